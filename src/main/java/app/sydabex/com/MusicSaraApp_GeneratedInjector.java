@@ -1,0 +1,7 @@
+package app.sydabex.com;
+
+/**
+ * Empty marker interface. It declares no injection methods.
+ */
+public interface MusicSaraApp_GeneratedInjector {
+}

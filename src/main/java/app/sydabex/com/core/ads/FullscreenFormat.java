@@ -1,0 +1,21 @@
+package app.sydabex.com.core.ads;
+
+import kotlin.UnsignedKt;
+import kotlin.enums.EnumEntries;
+
+/**
+ * The fullscreen ad formats.
+ */
+public enum FullscreenFormat {
+    Interstitial,
+    Rewarded;
+
+    private static final EnumEntries $ENTRIES = UnsignedKt.enumEntries(values());
+
+    /**
+     * Returns the entry list built once from values(), in declaration order.
+     */
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+}

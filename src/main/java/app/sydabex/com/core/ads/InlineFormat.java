@@ -1,0 +1,22 @@
+package app.sydabex.com.core.ads;
+
+import kotlin.UnsignedKt;
+import kotlin.enums.EnumEntries;
+
+/**
+ * The inline ad formats.
+ */
+public enum InlineFormat
+{
+    Banner,
+    Native;
+
+    private static final EnumEntries $ENTRIES = UnsignedKt.enumEntries(values());
+
+    /**
+     * Returns the entry list built once from values(), in declaration order.
+     */
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,8 @@
+package app.sydabex.com.core.database;
+
+/**
+ * Declares no methods.
+ */
+public interface DownloadedTrackDao
+{
+}

@@ -1,0 +1,35 @@
+package app.sydabex.com.core.player
+
+import androidx.media3.common.Player
+import app.sydabex.com.core.model.PlayerQueueEntry
+
+private suspend fun PlayerController.autoplayContinuation(seed: PlayerQueueEntry) {
+    try {
+        val queued = queueEntries.map { it.id }.toSet()
+        // Lookup failures fall back to empty results, so autoplay degrades to enqueuing nothing
+        // rather than throwing.
+        val recent = runCatching { recentlyPlayedRepository.recentTrackIds(30) }
+            .getOrDefault(emptySet())
+        val continuation = runCatching {
+            recommendationRepository.getContinuationTracks(
+                seed = seed,
+                exclude = queued + recent,
+                limit = 15,
+            )
+        }.getOrDefault(emptyList())
+        // If excluding recent tracks leaves nothing, retry excluding only queued ones, so recently
+        // played tracks may return.
+        val refreshed = if (continuation.isNotEmpty()) continuation else runCatching {
+            recommendationRepository.getContinuationTracks(seed, queued, 15)
+        }.getOrDefault(emptyList())
+        // Captured before enqueueing; only an already-ended player is advanced.
+        val shouldStart = player.playbackState == Player.STATE_ENDED
+        refreshed.forEach { track -> enqueue(track) }
+        if (refreshed.isNotEmpty() && shouldStart && player.hasNextMediaItem()) {
+            player.seekToNextMediaItem()
+        }
+    } finally {
+        // Cleared even on failure or cancellation so a later autoplay can start.
+        autoplayInFlight = false
+    }
+}

@@ -1,0 +1,11 @@
+package app.sydabex.com.core.player
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+private suspend fun PlayerController.reportPlayedView(uri: String) {
+    // Runs on the IO dispatcher so the caller's thread is not blocked.
+    withContext(Dispatchers.IO) {
+        mediaUrlResolver.reportView(uri)
+    }
+}

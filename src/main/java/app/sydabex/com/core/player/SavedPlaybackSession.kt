@@ -1,0 +1,6 @@
+package app.sydabex.com.core.player
+
+data class SavedPlaybackSession(
+    val queue: SavedPlaybackQueue,
+    val position: SavedPlaybackPosition,
+)

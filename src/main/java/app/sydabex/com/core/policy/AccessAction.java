@@ -1,0 +1,18 @@
+package app.sydabex.com.core.policy;
+
+import kotlin.UnsignedKt;
+import kotlin.enums.EnumEntries;
+
+/**
+ * Kind of access being checked. The entries list is built once from values().
+ */
+public enum AccessAction {
+    Stream,
+    Download;
+
+    private static final EnumEntries entries = UnsignedKt.enumEntries(values());
+
+    public static EnumEntries getEntries() {
+        return entries;
+    }
+}

@@ -1,0 +1,20 @@
+package app.sydabex.com.core.policy;
+
+import kotlin.UnsignedKt;
+import kotlin.enums.EnumEntries;
+
+/**
+ * Outcome of an access check. The entries list is built once from values().
+ */
+public enum AccessResolution {
+    Allowed,
+    Demo,
+    LoginRequired,
+    SubscriptionRequired;
+
+    private static final EnumEntries entries = UnsignedKt.enumEntries(values());
+
+    public static EnumEntries getEntries() {
+        return entries;
+    }
+}

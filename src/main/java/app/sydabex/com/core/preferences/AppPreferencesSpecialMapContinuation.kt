@@ -1,0 +1,1 @@
+package app.sydabex.com.core.preferences

@@ -1,0 +1,42 @@
+// SuspendLambda is internal to the standard library.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "UNCHECKED_CAST")
+
+package app.sydabex.com.core.preferences
+
+import androidx.datastore.preferences.core.MutablePreferences
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.SuspendLambda
+
+class ClearSessionLambda(
+    val appPreferences: AppPreferences,
+    completion: Continuation<Any?>?
+) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
+    private lateinit var mutablePreferences: MutablePreferences
+
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
+        val result = ClearSessionLambda(appPreferences, completion as Continuation<Any?>)
+        result.mutablePreferences = value as MutablePreferences
+        return result
+    }
+
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        return (create(p1, completion = p2 as Continuation<*>) as ClearSessionLambda).invokeSuspend(
+            Result.success(Unit)
+        )
+    }
+
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.mutablePreferences[appPreferences.userTokenKey] = ""
+        this.mutablePreferences.remove(appPreferences.userIdKey)
+        this.mutablePreferences[appPreferences.userNameKey] = ""
+        this.mutablePreferences[appPreferences.avatarKey] = ""
+        this.mutablePreferences[appPreferences.userEmailKey] = ""
+        this.mutablePreferences[appPreferences.isSubscriberKey] = false
+        this.mutablePreferences[appPreferences.subscriptionStateLabelKey] = ""
+        this.mutablePreferences[appPreferences.isSubscriptionExpiredKey] = false
+        this.mutablePreferences[appPreferences.subscriptionDaysRemainKey] = 0
+        this.mutablePreferences[appPreferences.subscriptionExpirationDateKey] = ""
+        this.mutablePreferences.remove(appPreferences.subscriptionExpirationTimestampKey)
+        return Unit
+    }
+}

@@ -1,0 +1,37 @@
+/*
+ * Measures a single child at a fraction of the available width. The report still claims the full
+ * width, and placing the child is left to a SkeletonKtExternalSyntheticLambda2 built from the slot
+ * width and the captured action.
+ */
+package app.sydabex.com.feature.archive
+
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.unit.Constraints
+
+import app.sydabex.com.ui.components.SkeletonKtExternalSyntheticLambda2
+
+import kotlin.math.roundToInt
+
+class ArchiveScreenKtExternalSyntheticLambda16(
+    val divisor: Int, 
+    val onAction: () -> Unit,
+) : Function3<MeasureScope, Measurable, Constraints, MeasureResult> {
+    override fun invoke(
+        scope: MeasureScope,
+        measurable: Measurable,
+        constraints: Constraints,
+    ): MeasureResult {
+        // The slot width is maxWidth over divisor. For example, 900 over 3 gives 300.0, and the
+        // child is then measured at 300 with a minimum width of 0.
+        val f = constraints.maxWidth / divisor.toFloat()
+        val roundToInt = f.roundToInt()
+        val placeable = measurable.measure(constraints.copy(minWidth = 0,maxWidth = roundToInt))
+        val maxWidth = constraints.maxWidth
+        val height = placeable.height
+        val lambda = SkeletonKtExternalSyntheticLambda2(f, 1, placeable, onAction)
+        // The layout reports the full maxWidth and the child's height.
+        return scope.layout(maxWidth, height, emptyMap(), lambda)
+    }
+}

@@ -1,0 +1,17 @@
+package app.sydabex.com.feature.archive
+
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.runtime.snapshotFlow
+
+suspend fun observePagerPage(
+    pagerState: PagerState,
+    uiState: BrowseArchiveTabsUiState,
+    viewModel: BrowseArchiveTabsViewModel
+) {
+    // currentPage changes during a swipe, so a tab can be selected before the page settles.
+    snapshotFlow { pagerState.currentPage }
+        .collect { pageIndex ->
+            val mediaType = uiState.tabs.getOrNull(pageIndex)?.mediaType ?: return@collect
+            viewModel.onTabSelected(mediaType)
+        }
+}

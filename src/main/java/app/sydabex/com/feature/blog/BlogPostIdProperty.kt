@@ -1,0 +1,20 @@
+package app.sydabex.com.feature.blog
+
+import kotlin.jvm.internal.PropertyReference1Impl
+
+class BlogPostIdProperty(owner: Class<*>, name: String, signature: String, flags: Int) :
+    PropertyReference1Impl(owner, name, signature, flags) {
+
+    /**
+     * Any receiver that is not a BlogPost throws ClassCastException.
+     */
+    override fun get(receiver: Any?): Any? = (receiver as BlogPost).id
+
+    companion object {
+        /**
+         * One shared instance. The signature names a getter that returns a Long.
+         */
+        @JvmField
+        val INSTANCE = BlogPostIdProperty(BlogPost::class.java, "id", "getId()J", 0)
+    }
+}

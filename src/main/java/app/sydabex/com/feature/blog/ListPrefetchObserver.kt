@@ -1,0 +1,29 @@
+/*
+ * Suspends while watching the blog list through ListScrollLambda with classId 0. Equal triggers in
+ * a row are dropped, and each new trigger goes to a collector built with the view model.
+ */
+package app.sydabex.com.feature.blog
+
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshotFlow
+
+import app.sydabex.com.core.ads.`AdsManager$1$1`
+
+import kotlinx.coroutines.flow.distinctUntilChanged
+
+internal suspend fun observeListPrefetch(
+    listState: LazyListState,
+    state: MutableState<BlogUiState>,
+    viewModel: BlogViewModel,
+) {
+    snapshotFlow(
+        ListScrollLambda(
+            listState,
+            state,
+            0,
+        ),
+    )
+        .distinctUntilChanged()
+        .collect(`AdsManager$1$1`(viewModel, 9))
+}

@@ -1,0 +1,23 @@
+/*
+ * Lists the notice kinds Success, Error and Info, with their entries built once at class load.
+ */
+package app.sydabex.com.feature.profile;
+
+import kotlin.UnsignedKt;
+import kotlin.enums.EnumEntries;
+
+public enum NoticeType {
+   Success,
+   Error,
+   Info;
+
+   private static final EnumEntries $ENTRIES;
+
+   static {
+      $ENTRIES = UnsignedKt.enumEntries(values());
+   }
+
+   public static EnumEntries getEntries() {
+      return $ENTRIES;
+   }
+}

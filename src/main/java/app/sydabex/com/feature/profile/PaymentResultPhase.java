@@ -1,0 +1,25 @@
+/*
+ * Lists the four phases of a payment result, Verifying, Active, PendingActivation and Failed, with
+ * entries cached at class load.
+ */
+package app.sydabex.com.feature.profile;
+
+import kotlin.UnsignedKt;
+import kotlin.enums.EnumEntries;
+
+public enum PaymentResultPhase {
+   Verifying,
+   Active,
+   PendingActivation,
+   Failed;
+
+   private static final EnumEntries $ENTRIES;
+
+   static {
+      $ENTRIES = UnsignedKt.enumEntries(values());
+   }
+
+   public static EnumEntries getEntries() {
+      return $ENTRIES;
+   }
+}

@@ -1,0 +1,11 @@
+/*
+ * Profile content list state; the defaults mean loading, with no error and no items.
+ */
+package app.sydabex.com.feature.profile
+
+data class ProfileContentListState(
+    val isLoading: Boolean = true,
+    val requiresLogin: Boolean = false,
+    val error: String? = null,
+    val items: List<Any> = emptyList()
+)

@@ -1,0 +1,23 @@
+package app.sydabex.com.feature.profile
+
+import androidx.compose.runtime.Composable
+
+import ir.tapsell.sdk.tpsle
+
+/**
+ * Forwards all footer state unchanged to TransactionsFooter; onAction is passed along and never
+ * called here.
+ */
+internal class ProfileTransactionsScreenFooterLambda(
+    private val loadedCount: Int,
+    private val totalCount: Int,
+    private val isLoading: Boolean,
+    private val hasMore: Boolean,
+    private val message: String?,
+    private val onAction: () -> Unit
+) {
+    @Composable
+    operator fun invoke() {
+        tpsle.TransactionsFooter(loadedCount, totalCount, isLoading, hasMore, message, onAction)
+    }
+}

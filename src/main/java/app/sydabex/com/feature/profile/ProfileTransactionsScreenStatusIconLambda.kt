@@ -1,0 +1,19 @@
+package app.sydabex.com.feature.profile
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.Dp
+
+import ir.tapsell.sdk.tpsle
+
+/**
+ * Holds meta and size so the status icon is drawn only when invoke runs in composition.
+ */
+internal class ProfileTransactionsScreenStatusIconLambda(
+    private val meta: TransactionStatusMeta,
+    private val size: Dp
+) {
+    @Composable
+    operator fun invoke() {
+        tpsle.StatusIconTile(meta, size)
+    }
+}

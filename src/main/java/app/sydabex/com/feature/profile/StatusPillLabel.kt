@@ -1,0 +1,24 @@
+package app.sydabex.com.feature.profile
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.sydabex.com.ui.theme.AppPrimary
+import app.sydabex.com.ui.theme.AppSuccess
+
+/**
+ * The pill is text only, with no background. Its padding sets the pill size, and a highlighted
+ * pill is drawn in the primary colour, otherwise in the success colour.
+ */
+@Composable
+internal fun StatusPill(text: String, highlighted: Boolean) {
+    Text(
+        text = text,
+        color = if (highlighted) AppPrimary else AppSuccess,
+        style = MaterialTheme.typography.labelMedium,
+        modifier = Modifier.padding(horizontal = 12.dp, vertical = 8.dp),
+    )
+}

@@ -1,0 +1,17 @@
+package app.sydabex.com.feature.profile
+
+/**
+ * Defaults describe the first frame: loading is already true and page 1 is current, so the screen
+ * shows a spinner before the init refresh has started.
+ */
+data class SubscriptionTransactionsUiState(
+    val isLoading: Boolean = true,
+    val isRefreshing: Boolean = false,
+    val isLoadingMore: Boolean = false,
+    val requiresLogin: Boolean = false,
+    val items: List<SubscriptionTransactionItem> = emptyList(),
+    val error: String? = null,
+    val currentPage: Int = 1,
+    val totalPages: Int = 1,
+    val hasNextPage: Boolean = false,
+)

@@ -1,0 +1,24 @@
+package app.sydabex.com.feature.search
+
+import app.sydabex.com.core.model.SearchResult
+
+/**
+ * Presentation state for search and browse: the raw query, in-flight indicators,
+ * recent searches, browse genre labels, the latest result, and an optional error string.
+ */
+data class SearchUiState(
+    /** The current search text box value. */
+    val query: String = "",
+    /** True while a search is in flight. */
+    val isSearching: Boolean = false,
+    /** True while browse genres are loading. */
+    val isLoadingBrowseGenres: Boolean = true,
+    /** Error message, or null when there is none. */
+    val error: String? = null,
+    /** Recent search queries. */
+    val history: List<String> = emptyList(),
+    /** Genre labels shown for browsing. */
+    val browseGenres: List<String> = emptyList(),
+    // Defaults to an empty SearchResult until a search has run.
+    val result: SearchResult = SearchResult()
+)

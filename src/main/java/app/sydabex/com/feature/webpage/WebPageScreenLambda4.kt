@@ -1,0 +1,53 @@
+package app.sydabex.com.feature.webpage
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.webkit.CookieManager
+import android.webkit.WebView
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+import ir.tapsell.mediation.billboard.internal.tpslkt
+import ir.tapsell.sdk.bannerads.tpsla
+
+internal class WebPageScreenLambda4(
+    private val backgroundColor: Int,
+    private val url: String,
+    private val progress: ParcelableSnapshotMutableIntState,
+    private val loading: MutableState<kotlin.Boolean>,
+    private val error: MutableState<kotlin.Boolean>,
+    private val retry: MutableState<kotlin.Boolean>,
+    private val webViewHolder: MutableState<WebView?>,
+) : (Context) -> WebView {
+
+    override operator fun invoke(context: Context): WebView {
+        val wvCtx = WebView(context)
+        wvCtx.layoutParams = ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT)
+        wvCtx.setBackgroundColor(backgroundColor)
+        wvCtx.visibility = View.INVISIBLE
+        wvCtx.settings.apply {
+            javaScriptEnabled = true
+            domStorageEnabled = true
+            loadWithOverviewMode = true
+            useWideViewPort = true
+            mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
+        }
+        CookieManager.getInstance().apply {
+            setAcceptCookie(true)
+            // Third-party cookies are set per view, so this must follow the WebView's creation.
+            setAcceptThirdPartyCookies(wvCtx, true)
+        }
+        // Both clients are attached before loadUrl, so the first page's progress, loading and
+        // error states reach the Compose state.
+        wvCtx.webChromeClient = tpsla.tpsla(progress, 1)
+        wvCtx.webViewClient = tpslkt(loading, 1, error, retry)
+        // Downloads are handed off to the browser
+        wvCtx.setDownloadListener(WebPageScreenLambda8(context))
+        wvCtx.loadUrl(url)
+        // The holder is filled only after loading starts. It always gets the same instance this
+        // factory returns.
+        webViewHolder.value = wvCtx
+        return wvCtx
+    }
+}

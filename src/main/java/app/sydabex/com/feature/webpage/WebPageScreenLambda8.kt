@@ -1,0 +1,21 @@
+package app.sydabex.com.feature.webpage
+
+import android.content.Context
+import android.webkit.DownloadListener
+import ir.tapsell.sdk.tpsly
+
+internal class WebPageScreenLambda8(
+    private val context: Context,
+) : DownloadListener {
+
+    override fun onDownloadStart(
+        url: String,
+        userAgent: String?,
+        contentDisposition: String?,
+        mimetype: String?,
+        contentLength: Long,
+    ) {
+        // Only the url is forwarded; MIME type, size and disposition do not change the handling.
+        tpsly.openInBrowser(context, url)
+    }
+}

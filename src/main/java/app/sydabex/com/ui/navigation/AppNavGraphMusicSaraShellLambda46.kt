@@ -1,0 +1,141 @@
+/*
+ * Renders the collection destination as a full-size box painted with the app background, with
+ * CollectionScreen inside it. Each invocation builds the screen's callbacks from factory
+ * functions. Each callback is memoized with remember, so the same handler instance survives
+ * recomposition until one of its keyed dependencies changes. Two values come from the shared
+ * accessState: the follow flag and whether a profile handler is offered. A change to that state
+ * therefore recomposes this destination and re-evaluates both.
+ */
+package app.sydabex.com.ui.navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import app.sydabex.com.core.player.PlayerController
+import app.sydabex.com.core.policy.AccessState
+import app.sydabex.com.feature.collection.CollectionScreen
+import app.sydabex.com.ui.components.GlobalBottomSheetAlertState
+import app.sydabex.com.ui.theme.getAppBackground
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Implements the composable (AnimatedContentScope, NavBackStackEntry) function type, so an
+ * instance can be passed where destination content is expected; the constructor values stay fixed
+ * for the instance's life.
+ */
+class AppNavGraphMusicSaraShellLambda46(
+   private val playerController: PlayerController,
+   private val navController: NavHostController,
+   private val accessViewModel: AccessPolicyViewModel,
+   private val alertState: GlobalBottomSheetAlertState,
+   private val coroutineScope: CoroutineScope,
+   private val playerViewModel: NavigationPlayerViewModel,
+   private val handleBack: () -> Unit,
+   private val pendingAuthTarget: MutableState<AppAuthTarget?>,
+   private val accessState: MutableState<AccessState>,
+   private val snackbarHostState: SnackbarHostState
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+   @Composable
+   override fun invoke(
+      scope: AnimatedContentScope,
+      it: NavBackStackEntry
+   ) {
+      Box(
+         modifier = Modifier.fillMaxSize().background(getAppBackground(), RectangleShape),
+         contentAlignment = Alignment.TopStart
+      ) {
+         // Rebuilt only when a listed key changes identity; otherwise the previous composition's
+         // instance is reused, so CollectionScreen does not receive a new lambda on every
+         // recomposition.
+         val onPlayCollection = remember(navController, playerController, accessViewModel, alertState, coroutineScope) {
+            createPlayCollectionHandler(
+               this@AppNavGraphMusicSaraShellLambda46.playerController,
+               this@AppNavGraphMusicSaraShellLambda46.navController,
+               this@AppNavGraphMusicSaraShellLambda46.accessViewModel,
+               this@AppNavGraphMusicSaraShellLambda46.alertState,
+               this@AppNavGraphMusicSaraShellLambda46.snackbarHostState,
+               this@AppNavGraphMusicSaraShellLambda46.coroutineScope
+            )
+         }
+         val onPlaylistFollowRequired = remember(playerController, accessViewModel, navController, alertState, coroutineScope) {
+            createPlaylistFollowRequiredHandler(
+               this@AppNavGraphMusicSaraShellLambda46.playerController,
+               this@AppNavGraphMusicSaraShellLambda46.accessViewModel,
+               this@AppNavGraphMusicSaraShellLambda46.navController,
+               this@AppNavGraphMusicSaraShellLambda46.alertState,
+               this@AppNavGraphMusicSaraShellLambda46.snackbarHostState,
+               this@AppNavGraphMusicSaraShellLambda46.coroutineScope
+            )
+         }
+         val onOpenFollowedPlaylists = remember(playerViewModel, accessViewModel, navController, alertState, coroutineScope) {
+            createOpenFollowedPlaylistsHandler(
+               this@AppNavGraphMusicSaraShellLambda46.playerViewModel,
+               this@AppNavGraphMusicSaraShellLambda46.accessViewModel,
+               this@AppNavGraphMusicSaraShellLambda46.navController,
+               this@AppNavGraphMusicSaraShellLambda46.alertState,
+               this@AppNavGraphMusicSaraShellLambda46.snackbarHostState,
+               this@AppNavGraphMusicSaraShellLambda46.coroutineScope
+            )
+         }
+         val onOpenSinger = remember(playerViewModel, accessViewModel, navController, alertState, coroutineScope) {
+            createOpenSingerHandler(
+               this@AppNavGraphMusicSaraShellLambda46.playerViewModel,
+               this@AppNavGraphMusicSaraShellLambda46.accessViewModel,
+               this@AppNavGraphMusicSaraShellLambda46.navController,
+               this@AppNavGraphMusicSaraShellLambda46.alertState,
+               this@AppNavGraphMusicSaraShellLambda46.snackbarHostState,
+               this@AppNavGraphMusicSaraShellLambda46.coroutineScope
+            )
+         }
+         // Reading accessState.value during composition subscribes this destination to it, so
+         // toggling followEnabled recomposes it and passes the new flag down.
+         val enableFollow: Boolean = this@AppNavGraphMusicSaraShellLambda46.accessState.value.config.playlists.followEnabled
+         // Profile navigation is only offered when the access policy enables playlist profiles.
+         val onOpenProfile = if (this@AppNavGraphMusicSaraShellLambda46.accessState.value.config.playlists.profilesEnabled) {
+            // This remember sits inside the branch, so disabling profiles drops the cached
+            // handler, and re-enabling them creates a new one.
+            remember(navController) {
+               createOpenProfileHandler(this@AppNavGraphMusicSaraShellLambda46.navController)
+            }
+         } else {
+            null
+         }
+
+         // Receives the MutableState holders rather than their current values, so anything it
+         // reads or writes goes through the live shared state, not a snapshot taken here.
+         val onRequireAuth = remember(pendingAuthTarget, accessState, navController) {
+            createRequireAuthHandler(
+               this@AppNavGraphMusicSaraShellLambda46.pendingAuthTarget,
+               this@AppNavGraphMusicSaraShellLambda46.accessState,
+               this@AppNavGraphMusicSaraShellLambda46.navController
+            )
+         }
+         // Arguments are positional and must follow CollectionScreen's parameter order; the two
+         // null literals fill slots left unset here, and onOpenProfile is also null when profiles
+         // are disabled.
+         CollectionScreen(
+            this@AppNavGraphMusicSaraShellLambda46.playerController,
+            onPlayCollection,
+            onPlaylistFollowRequired,
+            onOpenFollowedPlaylists,
+            onOpenSinger,
+            this@AppNavGraphMusicSaraShellLambda46.handleBack,
+            null,
+            onOpenProfile,
+            enableFollow,
+            onRequireAuth,
+            null
+         )
+      }
+   }
+}

@@ -1,0 +1,35 @@
+package app.sydabex.com.ui.navigation;
+
+import app.sydabex.com.core.text.AppTextsKt;
+
+import coil.network.HttpException;
+
+import kotlin.UnsignedKt;
+import kotlin.enums.EnumEntries;
+
+public enum DrawerMenuGroup {
+    Discover,
+    Library,
+    Account;
+
+    private static final EnumEntries $ENTRIES = UnsignedKt.enumEntries(values());
+
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+
+    public final String getTitle() {
+        switch (this) {
+            case Discover:
+                // Discover has no title, so callers must handle null.
+                return null;
+            case Library:
+                return AppTextsKt.tx("nav.8ece76", "کتابخانه من");
+            case Account:
+                return AppTextsKt.tx("nav.a802ae", "حساب کاربری");
+            default:
+                // Reached only if a constant is added without a case above.
+                throw new HttpException(14);
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package app.sydabex.com.ui.navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import app.sydabex.com.core.player.PlayerController
+import app.sydabex.com.ui.components.GlobalBottomSheetAlertState
+import app.sydabex.com.ui.theme.AppBackground
+import coil.size.Dimension
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Full-screen liked-posts page that builds its click, player and login callbacks once and keeps
+ * them across recompositions.
+ */
+internal class NavGraphLikedPostsLambda(
+    private val tabRoutes: Set<String>,
+    private val handleBack: () -> Unit,
+    private val navController: NavHostController,
+    private val playerController: PlayerController,
+    private val accessViewModel: AccessPolicyViewModel,
+    private val alertState: GlobalBottomSheetAlertState,
+    private val coroutineScope: CoroutineScope,
+    private val playerViewModel: NavigationPlayerViewModel,
+    private val isRootRoute: (Int) -> Boolean,
+    private val pendingAuthTarget: MutableState<AppRoute?>,
+    private val accessState: MutableState<AccessState>,
+    private val snackbarHostState: SnackbarHostState
+) {
+    @Composable
+    operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+        Box(modifier = Modifier.fillMaxSize().background(AppBackground, RectangleShape)) {
+            // Likes is only reachable as a nested page when it is not one of the bottom tabs.
+            val showBack = !tabRoutes.contains("profile/likes")
+            // The remember keys leave out snackbarHostState. A new host state alone does not
+            // rebuild this lambda, which keeps the one it first captured.
+            val onItemAction = remember(navController, playerController, accessViewModel, alertState, coroutineScope) {
+                // Content action class 2 and player action class 1 choose the branches used inside
+                // those classes.
+                NavGraphContentActionLambda(navController, playerController, accessViewModel, alertState, snackbarHostState, coroutineScope, 2)
+            }
+            val onPlayerAction = remember(playerViewModel, accessViewModel, navController, alertState, coroutineScope) {
+                NavGraphPlayerActionLambda(playerViewModel, accessViewModel, navController, alertState, snackbarHostState, coroutineScope, 1)
+            }
+            val onLoginRequired = remember(navController, isRootRoute, pendingAuthTarget, accessState) {
+                // Auth class 1 redirects to auth with "profile/likes" as the pending target.
+                NavGraphAuthLambda(navController, isRootRoute, pendingAuthTarget, accessState, 1)
+            }
+            // The arguments are positional, so their order must match this call's parameter order.
+            Dimension.LikedPostsScreen(handleBack, onItemAction, onPlayerAction, playerController, onLoginRequired, null, showBack, null)
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.sydabex.com.ui.navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.animation.EnterExitState
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.navigation.NavBackStackEntry
+import app.sydabex.com.feature.profile.ProfileEditScreen
+import app.sydabex.com.feature.profile.ProfileSettingsScreen
+import app.sydabex.com.ui.theme.AppBackground
+import ir.tapsell.sdk.tpslbl
+
+/** Destination content: profile settings (0), web page (1) or profile edit (any other [classId]). */
+internal class NavGraphScreenLambda(
+    private val classId: Int,
+    private val handleBack: () -> Unit
+) {
+    /**
+     * classId is fixed per instance, so each instance always renders the same one of the three
+     * destinations.
+     */
+    @Composable
+    operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+        when (classId) {
+            // Case 0 and the fallback draw a full-size AppBackground box behind their screen; case
+            // 1 draws no backdrop.
+            0 -> Box(modifier = Modifier.fillMaxSize().background(AppBackground, RectangleShape)) {
+                ProfileSettingsScreen(handleBack, null, null)
+            }
+            1 -> {
+                val arguments = entry.arguments
+                // A null arguments bundle or a missing key both give an empty string here, never
+                // null.
+                val url = arguments?.getString("url") ?: ""
+                val title = arguments?.getString("title") ?: ""
+                // shareToken is false when the bundle is null or has no such key.
+                val shareToken = arguments?.getBoolean("shareToken") ?: false
+                // True once the enter transition has settled on this page.
+                val isVisible = scope.transition.currentState == EnterExitState.Visible
+                // The state is read during composition, so isVisible is re-evaluated whenever this
+                // content recomposes.
+                tpslbl.WebPageScreen(url, title, shareToken, handleBack, null, isVisible, null)
+            }
+            else -> Box(modifier = Modifier.fillMaxSize().background(AppBackground, RectangleShape)) {
+                ProfileEditScreen(handleBack, null, null)
+            }
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.google.android.gms.time;
+
+import androidx.compose.animation.Scale$$ExternalSyntheticOutline0;
+
+import com.google.android.gms.internal.time.zzai;
+
+import java.util.Objects;
+
+public final class Ticks {
+    public final zzai zza;
+    public final long zzb;
+
+    public Ticks(zzai ticker, long j) {
+        // A null ticker fails here with NullPointerException.
+        Objects.requireNonNull(ticker);
+        this.zza = ticker;
+        this.zzb = j;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof Ticks)) {
+            return false;
+        }
+        Ticks ticks = (Ticks) obj;
+        // Equal values from different tickers are not equal; hashCode uses the same two fields to
+        // stay consistent with this.
+        return this.zzb == ticks.zzb && Objects.equals(this.zza, ticks.zza);
+    }
+
+    @Override
+    public final int hashCode() {
+        return Objects.hash(this.zza, Long.valueOf(this.zzb));
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder m = Scale$$ExternalSyntheticOutline0.m("Ticks{originalTicker=", String.valueOf(this.zza), ", value=");
+        m.append(this.zzb);
+        m.append("}");
+        return m.toString();
+    }
+}

@@ -1,0 +1,22 @@
+package ir.tapsell.mediation.adapter.billboard
+
+import ir.tapsell.mediation.ad.AdType
+import ir.tapsell.mediation.adapter.billboard.internal.BillboardAdComponentImpl
+import ir.tapsell.mediation.adnetwork.adapter.AdapterRegistry
+
+class BillboardAdapterInitializer :
+    AbstractBillboardInitializer() {
+
+    /**
+     * Maps each of the four ad types to its component-provided adapter; each cast throws if
+     * component is not a BillboardAdComponentImpl.
+     */
+    override fun createAdapterRegistry(): AdapterRegistry {
+        return AdapterRegistry(adNetwork).apply {
+            withType(AdType.REWARDED, (component as BillboardAdComponentImpl).emojiProcessor.get())
+            withType(AdType.INTERSTITIAL, (component as BillboardAdComponentImpl).requestService.get())
+            withType(AdType.BANNER, (component as BillboardAdComponentImpl).networkObserver.get())
+            withType(AdType.NATIVE, (component as BillboardAdComponentImpl).repoRequestService.get())
+        }
+    }
+}

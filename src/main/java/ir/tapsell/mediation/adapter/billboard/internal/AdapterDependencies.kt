@@ -1,0 +1,14 @@
+package ir.tapsell.mediation.adapter.billboard.internal
+
+import androidx.work.impl.AutoMigration_19_20
+import ir.tapsell.mediation.billboard.ad.load.AvailableAdsHolder
+import ir.tapsell.mediation.billboard.ad.state.AdStateNotifier
+import ir.tapsell.mediation.session.lifecycle.AppLifecycleNotifier
+
+internal class AdapterDependencies(
+    val availableAds: AvailableAdsHolder,
+    val onboardAdsHolder: OnboardAdsHolder,
+    val adStateNotifier: AdStateNotifier,
+    migration: AutoMigration_19_20,
+    val appLifecycleNotifier: AppLifecycleNotifier,
+)

@@ -1,0 +1,9 @@
+package ir.tapsell.mediation.adapter.legacy.internal
+
+/**
+ * Data class, so entries with equal zoneId and adId compare equal.
+ */
+internal data class FullScreenAdInfo(
+    val zoneId: String,
+    val adId: String,
+)

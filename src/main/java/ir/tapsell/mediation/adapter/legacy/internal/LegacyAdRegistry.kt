@@ -1,0 +1,25 @@
+package ir.tapsell.mediation.adapter.legacy.internal
+
+import android.app.Activity
+
+import ir.tapsell.mediation.ad.AdType
+import ir.tapsell.mediation.adnetwork.AdNetwork
+import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
+import ir.tapsell.mediation.adnetwork.adapter.ClosableAdReporter
+import ir.tapsell.mediation.core.internal.uiExecutor
+
+/**
+ * Holds full-screen ads of one AdType by id; insertion order is kept.
+ */
+internal class LegacyAdRegistry(val adType: AdType) {
+    val adsById: LinkedHashMap<String, FullScreenAdInfo> = LinkedHashMap()
+
+    @Throws(AdNotFoundException::class)
+    fun show(activity: Activity, id: String, listener: ClosableAdReporter) {
+        // The lookup runs before the UI hop, so an unknown id throws synchronously to the caller.
+        val fullScreenAdInfo = adsById[id] ?: throw AdNotFoundException(AdNetwork.Name.Legacy, adType, id)
+        uiExecutor {
+            activity.showAd(fullScreenAdInfo, listener, this)
+        }
+    }
+}

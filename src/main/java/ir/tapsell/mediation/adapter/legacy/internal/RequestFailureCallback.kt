@@ -1,0 +1,39 @@
+package ir.tapsell.mediation.adapter.legacy.internal
+
+import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
+import ir.tapsell.mediation.core.internal.TapsellUtils
+import ir.tapsell.mediation.internal.RequestListenerBase
+
+/**
+ * Reports a failed load against the first id found in adapter.zza, then schedules
+ * RequestCleanupTask on the CPU executor for that id.
+ */
+internal class RequestFailureCallback(
+    val adapter: NativeVideoAdapter,
+    val listener: AdNetworkRequestListener,
+    val error: Int
+) : () -> Unit {
+
+    override fun invoke() {
+        // 0 reports a missing ad, any other value a connection failure
+        when (error) {
+            0 -> {
+                // HashSet keeps no order, so with several ids pending, which one is failed is
+                // arbitrary. With an empty set nothing is reported or cleaned up.
+                val requestId = (adapter.zza as HashSet<String>).firstOrNull()
+                if (requestId != null) {
+                    (listener as RequestListenerBase).onFailure(requestId, "No ad available")
+                    TapsellUtils.cpuExecutor(RequestCleanupTask(adapter, requestId, 1))
+                }
+            }
+
+            else -> {
+                val requestId = (adapter.zza as HashSet<String>).firstOrNull()
+                if (requestId != null) {
+                    (listener as RequestListenerBase).onFailure(requestId, "No connection.")
+                    TapsellUtils.cpuExecutor(RequestCleanupTask(adapter, requestId, 1))
+                }
+            }
+        }
+    }
+}

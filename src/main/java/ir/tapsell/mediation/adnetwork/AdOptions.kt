@@ -1,0 +1,33 @@
+package ir.tapsell.mediation.adnetwork
+
+import com.squareup.moshi.JsonClass
+
+public sealed interface AdOptions {
+  public object Interstitial : AdOptions
+
+  public object Rewarded : AdOptions
+
+  /**
+   * This is a plain class, so INSTANCE and SECOND_INSTANCE are distinct objects that compare
+   * unequal.
+   */
+  public class AppOpen : AdOptions {
+    public companion object {
+      @JvmField
+      public val INSTANCE: AdOptions.AppOpen = AdOptions.AppOpen()
+
+      @JvmField
+      public val SECOND_INSTANCE: AdOptions.AppOpen = AdOptions.AppOpen()
+    }
+  }
+
+  public object Banner : AdOptions
+
+  /**
+   * A missing autoPlay decodes as false.
+   */
+  @JsonClass(generateAdapter = true)
+  public data class Native(
+    public val autoPlay: Boolean = false,
+  ) : AdOptions
+}

@@ -1,0 +1,15 @@
+package ir.tapsell.mediation.adnetwork.adapter;
+
+import androidx.room.SharedSQLiteStatement;
+
+import ir.tapsell.mediation.ad.AdType;
+import ir.tapsell.mediation.internal.AdRequestContext;
+
+public interface Adapter {
+    /**
+     * The typed adapters reject a request whose runtime type does not match their AdType.
+     */
+    void requestNewAd(SharedSQLiteStatement request, AdRequestContext context);
+
+    AdType getType();
+}

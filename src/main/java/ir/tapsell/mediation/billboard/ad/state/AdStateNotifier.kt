@@ -1,0 +1,151 @@
+package ir.tapsell.mediation.billboard.ad.state
+
+import ir.tapsell.mediation.core.internal.log.Tlog
+import ir.tapsell.mediation.core.utils.common.rx.PublishRelay
+import ir.tapsell.sdk.justDo
+
+/**
+ * Routes per-ad events by ad id. Most relays, in the init block, run the callbacks registered
+ * under that id in the matching map.
+ */
+internal class AdStateNotifier {
+
+    val showInitRelay = PublishRelay<String>()
+    val adReadyRelay = PublishRelay<String>()
+    val adShownRelay = PublishRelay<String>()
+    val adClosedRelay = PublishRelay<String>()
+
+    val adStartRelay = PublishRelay<String>()
+    val destroyRelay = PublishRelay<String>()
+    val pageLoadedRelay = PublishRelay<String>()
+    val pageDismissRelay = PublishRelay<String>()
+
+    val adCompletedRelay = PublishRelay<String>()
+
+    val adExpiredRelay = PublishRelay<String>()
+
+    val adClickedRelay = PublishRelay<String>()
+
+    val adRewardedRelay = PublishRelay<String>()
+
+    //Callbacks
+    val initCallbacks: MutableMap<String, MutableList<() -> Unit>> =
+        mutableMapOf()
+    val clickCallbacks: MutableMap<String, MutableList<() -> Unit>> =
+        mutableMapOf()
+    val rewardCallbacks: MutableMap<String, MutableList<() -> Unit>> =
+        mutableMapOf()
+    val completeCallbacks: MutableMap<String, MutableList<() -> Unit>> =
+        mutableMapOf()
+    val closeCallbacks: MutableMap<String, MutableList<() -> Unit>> =
+        mutableMapOf()
+    val expireCallbacks: MutableMap<String, MutableList<() -> Unit>> =
+        mutableMapOf()
+    val readyCallbacks: MutableMap<String, MutableList<() -> Unit>> =
+        mutableMapOf()
+    val showCallbacks: MutableMap<String, MutableList<() -> Unit>> =
+        mutableMapOf()
+    val pagePauseCallbacks: MutableMap<String, MutableList<() -> Unit>> =
+        mutableMapOf()
+    val pageResumeCallbacks: MutableMap<String, MutableList<() -> Unit>> =
+        mutableMapOf()
+    val dismissCallbacks: MutableMap<String, MutableList<() -> Unit>> =
+        mutableMapOf()
+
+    /**
+     * Maps are read when an event arrives, so callbacks added after construction still run. Ids
+     * with no entry are ignored. Callbacks run in the order they were added.
+     */
+    init {
+        // A destroy event removes the id's lists before any later event, so later events for that
+        // id find nothing in those maps.
+        destroyRelay.justDo {
+            cleanUpCallbacks(it)
+        }
+        adReadyRelay.justDo { adId ->
+            readyCallbacks[adId]?.forEach { callback ->
+                callback.invoke()
+            }
+        }
+        adClosedRelay.justDo { adId ->
+            closeCallbacks[adId]?.forEach { callback ->
+                callback.invoke()
+            }
+        }
+        adStartRelay.justDo { adId ->
+            showCallbacks[adId]?.forEach { callback ->
+                callback.invoke()
+            }
+        }
+        // A page-loaded event runs the same page-resume list that triggerPageResume runs.
+        pageLoadedRelay.justDo { adId ->
+            pageResumeCallbacks[adId]?.forEach { callback ->
+                callback.invoke()
+            }
+        }
+        pageDismissRelay.justDo { adId ->
+            dismissCallbacks[adId]?.forEach { callback ->
+                callback.invoke()
+            }
+        }
+        adClickedRelay.justDo { adId ->
+            clickCallbacks[adId]?.forEach { callback ->
+                callback.invoke()
+            }
+        }
+        adExpiredRelay.justDo { adId ->
+            expireCallbacks[adId]?.forEach { callback ->
+                callback.invoke()
+            }
+        }
+    }
+
+    fun triggerDestroy(adId: String) {
+        Tlog.trace("Billboard", "Show", "Triggering ad destroy")
+        destroyRelay.onNext(adId)
+    }
+
+    fun triggerShowInit(adId: String) {
+        Tlog.trace("Billboard", "Show", "Triggering ad show init")
+        showInitRelay.onNext(adId)
+    }
+
+    internal fun triggerPageDismiss(adId: String) {
+        Tlog.trace("Billboard", "Show", "Triggering page dismiss")
+        pageDismissRelay.onNext(adId)
+    }
+
+    /**
+     * Pause and resume run their callbacks directly rather than through a relay.
+     */
+    internal fun triggerPagePause(adId: String) {
+        Tlog.trace("Billboard", "Show", "Triggering page pause")
+        pagePauseCallbacks[adId]?.forEach {
+            it.invoke()
+        }
+    }
+
+    internal fun triggerPageResume(adId: String) {
+        Tlog.trace("Billboard", "Show", "Triggering page resume")
+        pageResumeCallbacks[adId]?.forEach {
+            it.invoke()
+        }
+    }
+
+    /**
+     * pagePauseCallbacks and pageResumeCallbacks keep their entries for the id.
+     */
+    private fun cleanUpCallbacks(adId: String) {
+        readyCallbacks.remove(adId)
+        initCallbacks.remove(adId)
+        clickCallbacks.remove(adId)
+        rewardCallbacks.remove(adId)
+        completeCallbacks.remove(adId)
+        closeCallbacks.remove(adId)
+        expireCallbacks.remove(adId)
+        showCallbacks.remove(adId)
+        dismissCallbacks.remove(adId)
+    }
+
+
+}

@@ -1,0 +1,30 @@
+package ir.tapsell.mediation.billboard.internal
+
+import ir.tapsell.mediation.billboard.ad.state.AdStateNotifier
+import ir.tapsell.mediation.core.utils.common.rx.PublishRelay
+import ir.tapsell.sdk.justDo
+
+internal class AdEventRelay(adStateNotifier: AdStateNotifier) {
+    /**
+     * One relay per ad id, created on the first subscribe. Completion of an ad with no subscriber
+     * is dropped.
+     */
+    private val relays: MutableMap<String, PublishRelay<Unit>> = mutableMapOf()
+
+    init {
+        // Destroying an ad drops its relay and so all its subscribers. A later subscribe starts a
+        // fresh relay.
+        adStateNotifier.destroyRelay.justDo {
+            relays.remove(it)
+        }
+        adStateNotifier.adCompletedRelay.justDo { adId ->
+            relays[adId]?.onNext(Unit)
+        }
+    }
+
+    fun subscribe(adId: String, function: (Unit) -> Unit) {
+        relays.getOrPut(adId) {
+            PublishRelay()
+        }.justDo(function)
+    }
+}

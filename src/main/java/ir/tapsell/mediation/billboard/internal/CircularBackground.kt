@@ -1,0 +1,8 @@
+package ir.tapsell.mediation.billboard.internal
+
+/**
+ * Each default instance builds its own drawable, whose animators start at once.
+ */
+internal data class CircularBackground(val drawable: CircularProgressDrawable2 = CircularProgressDrawable2()) : Background {
+    override fun toString() = "Circular(background=$drawable)"
+}

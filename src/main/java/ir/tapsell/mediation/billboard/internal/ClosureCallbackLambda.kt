@@ -1,0 +1,30 @@
+package ir.tapsell.mediation.billboard.internal
+
+import ir.tapsell.mediation.billboard.ad.Ad
+import ir.tapsell.mediation.billboard.ad.callback.Callback
+import ir.tapsell.mediation.internal.CallbackDispatcher
+import ir.tapsell.mediation.core.internal.TapsellUtils
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Type 0 dispatches the closure immediately. Any other type posts a type-0 copy to the CPU
+ * executor, so dispatch leaves the calling thread.
+ */
+class ClosureCallbackLambda(
+    val listener: CallbackDispatcher,
+    val ad: Ad,
+    val closure: Callback.Closure,
+    val type: Int
+): Lambda<Any?>(0), Function0<Any?> {
+    override fun invoke(): Any? {
+        when (type) {
+            0->{
+                CallbackDispatcher.dispatchClosure(listener,ad.type,closure)
+            }
+            else->{
+                TapsellUtils.cpuExecutor(ClosureCallbackLambda(listener,ad,closure,0))
+            }
+        }
+        return Unit
+    }
+}

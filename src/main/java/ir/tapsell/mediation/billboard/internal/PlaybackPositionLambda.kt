@@ -1,0 +1,63 @@
+package ir.tapsell.mediation.billboard.internal
+
+import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerCallback
+import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime.VideoRelative.PlaybackPosition
+import ir.tapsell.mediation.core.internal.TapsellUtils
+
+/**
+ * With [mode] 0 registers a start-position trigger on the player; otherwise dispatches the
+ * registration matching [position] to the UI thread.
+ */
+class PlaybackPositionLambda(
+    private val position: PlaybackPosition,
+    private val element: VideoElement,
+    private val callback: TriggerCallback,
+    private val mode: Int,
+) : () -> Unit {
+    override fun invoke() {
+        when (mode) {
+            0 -> {
+                element.findPlayer()?.let {
+                    // Mode 0 is only constructed by the Start branch below, so this cast holds
+                    // there; building mode 0 with any other position throws ClassCastException.
+                    val time = (position as PlaybackPosition.Start).time
+                    val trigger = PositionTrigger(time, callback)
+                    VideoPlayer.addPositionTrigger(it.exoPlayer, trigger)
+                }
+            }
+            else -> {
+                // Branches are tried in order, and each registration is posted to the UI thread
+                // rather than run inline. A position matching no branch registers nothing.
+                when {
+                    position is PlaybackPosition.Complete -> {
+                        TapsellUtils.uiExecutor(
+                            PlayerActionLambda(element, callback, 0)
+                        )
+                    }
+                    position == PlaybackPosition.Initial -> {
+                        TapsellUtils.uiExecutor(
+                            PlayerActionLambda(element, callback, 1)
+                        )
+                    }
+                    position == PlaybackPosition.Ready -> {
+                        TapsellUtils.uiExecutor(
+                            PlayerActionLambda(element, callback, 2)
+                        )
+                    }
+                    // Start re-enters this class with mode 0 instead of PlayerActionLambda, which
+                    // keeps the cast above valid.
+                    position is PlaybackPosition.Start -> {
+                        TapsellUtils.uiExecutor(
+                            PlaybackPositionLambda(position, element, callback, 0)
+                        )
+                    }
+                    position == PlaybackPosition.Ended -> {
+                        TapsellUtils.uiExecutor(
+                            PlayerActionLambda(element, callback, 3)
+                        )
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package ir.tapsell.mediation.billboard.internal
+
+import ir.tapsell.mediation.billboard.utils.media.Player.PlaybackException
+import ir.tapsell.mediation.core.internal.log.Tlog
+
+/**
+ * Handles player events such as progress updates, errors, and volume changes.
+ * @property videoElement The video element whose player and ad state are updated.
+ */
+internal class PlayerEventHandler(private val videoElement: VideoElement) : (Any) -> Unit {
+
+    override fun invoke(event: Any) {
+        with(videoElement) {
+            when (event) {
+                // Toggles mute, keeping the previous volume to restore it on the next toggle
+                is Unit -> mediaPlayer()?.run {
+                    // A saved volume means the player is muted now, so this branch unmutes.
+                    volume?.let { savedVolume ->
+                        exoPlayer.volume = if (isCommandAvailable(PlayerCommand.GET_DEVICE_VOLUME)) exoPlayer.deviceVolume.toFloat() else savedVolume.toFloat()
+                        volume = null
+                    } ?: run {
+                        // If the current volume can't be read, 0.5 is saved as the level to
+                        // restore.
+                        volume = if (isCommandAvailable(PlayerCommand.GET_VOLUME)) exoPlayer.volume else 0.5f
+                        exoPlayer.volume = 0f
+                    }
+                }
+
+                is ProgressPosition -> progressNotifier.stateNotifier.run {
+                    Tlog.trace("Billboard", "Show", "Triggering ad progress update")
+                    adRewardedRelay.onNext(ProgressInfo(adId, event))
+                }
+
+                is PlaybackException -> handlePlaybackError(event)
+            }
+        }
+    }
+}

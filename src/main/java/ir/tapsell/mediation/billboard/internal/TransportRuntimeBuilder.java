@@ -1,0 +1,99 @@
+package ir.tapsell.mediation.billboard.internal;
+
+import android.content.Context;
+
+import androidx.compose.runtime.Anchor$$ExternalSyntheticOutline0;
+
+import com.google.android.datatransport.runtime.DaggerTransportRuntimeComponent;
+import com.google.android.datatransport.runtime.ExecutionModule_ExecutorFactory;
+import com.google.android.datatransport.runtime.ExecutionModule_ExecutorFactory$InstanceHolder;
+import com.google.android.datatransport.runtime.TransportRuntime_Factory;
+import com.google.android.datatransport.runtime.backends.MetadataBackendRegistry_Factory;
+import com.google.android.datatransport.runtime.dagger.internal.DoubleCheck;
+import com.google.android.datatransport.runtime.dagger.internal.InstanceFactory;
+import com.google.android.datatransport.runtime.scheduling.DefaultScheduler_Factory;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader_Factory;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer_Factory;
+
+import ir.tapsell.mediation.core.internal.log.Tlog;
+
+import javax.inject.Provider;
+
+import kotlin.Result;
+import kotlin.Result$Failure;
+import kotlin.ResultKt;
+import kotlin.jvm.functions.Function0;
+
+public final class TransportRuntimeBuilder {
+  public Context context;
+
+  /**
+   * The context must be set before building, or this throws IllegalStateException.
+   */
+  public DaggerTransportRuntimeComponent build() {
+    Context context = this.context;
+    if (context == null) {
+      throw new IllegalStateException(Context.class.getCanonicalName() + " must be set");
+    }
+    DaggerTransportRuntimeComponent component = new DaggerTransportRuntimeComponent();
+    // DoubleCheck providers create their value once and then return the cached instance.
+    component.executorProvider = DoubleCheck.provider(ExecutionModule_ExecutorFactory$InstanceHolder.INSTANCE);
+    InstanceFactory contextFactory = new InstanceFactory(context, 0);
+    component.setApplicationContextProvider = contextFactory;
+    InstanceFactory wrappedContextFactory = new InstanceFactory(contextFactory, 1);
+    component.metadataBackendRegistryProvider = DoubleCheck.provider(
+        new MetadataBackendRegistry_Factory(contextFactory, wrappedContextFactory, 0));
+    // Reads back the provider set just above, so the assignment at 102 must stay first.
+    InstanceFactory applicationContextProvider = component.setApplicationContextProvider;
+    component.schemaManagerProvider = new InstanceFactory(applicationContextProvider, 3);
+    Provider storeInputProvider = DoubleCheck.provider(new InstanceFactory(applicationContextProvider, 2));
+    InstanceFactory schemaManagerProvider = component.schemaManagerProvider;
+    // This one cached event store is handed to the scheduler, uploader, work initializer and task
+    // factories, so they all share a single store.
+    Provider eventStoreProvider = DoubleCheck.provider(
+        new MetadataBackendRegistry_Factory(schemaManagerProvider, storeInputProvider, 1));
+    component.sQLiteEventStoreProvider = eventStoreProvider;
+    ExecutionModule_ExecutorFactory secondaryExecutorFactory = new ExecutionModule_ExecutorFactory(1);
+    TransportRuntime_Factory eventStoreTaskFactory = new TransportRuntime_Factory(applicationContextProvider,
+        eventStoreProvider, secondaryExecutorFactory, 1);
+    Provider executorProvider = component.executorProvider;
+    Provider metadataBackendRegistryProvider = component.metadataBackendRegistryProvider;
+    DefaultScheduler_Factory schedulerFactory = new DefaultScheduler_Factory(executorProvider,
+        metadataBackendRegistryProvider, eventStoreTaskFactory, eventStoreProvider, eventStoreProvider);
+    Uploader_Factory uploaderFactory = new Uploader_Factory(applicationContextProvider,
+        metadataBackendRegistryProvider, eventStoreProvider, eventStoreTaskFactory, executorProvider,
+        eventStoreProvider, eventStoreProvider);
+    WorkInitializer_Factory workInitializerFactory = new WorkInitializer_Factory(executorProvider,
+        eventStoreProvider, eventStoreTaskFactory, eventStoreProvider);
+    // The runtime provider is wired last because it needs the scheduler, uploader and work
+    // initializer factories built above.
+    component.transportRuntimeProvider = DoubleCheck.provider(new TransportRuntime_Factory(schedulerFactory,
+        uploaderFactory, workInitializerFactory, 0));
+    return component;
+  }
+
+  /**
+   * Runs the factory and catches any Throwable, so a failing image loader never propagates. It
+   * logs the outcome and returns null on failure, which callers must handle.
+   */
+  public static ImageLoader createImageLoader(String name, Function0<? extends ImageLoader> factory) {
+        Object result;
+        try {
+            result = factory.invoke();
+        } catch (Throwable e) {
+            result = ResultKt.createFailure(e);
+        }
+        // The "Start using" message is logged only when the factory returned normally.
+        boolean failed = result instanceof Result$Failure;
+        if (!failed) {
+            Tlog.INSTANCE.debug_2v_yJYw("Utils", Anchor$$ExternalSyntheticOutline0.m("Start using ", name, " for image loader"));
+        }
+        Throwable exception = Result.exceptionOrNull_impl(result);
+        if (exception != null) {
+            Tlog.INSTANCE.debug_2v_yJYw("Utils", Anchor$$ExternalSyntheticOutline0.m("Failed to initialize ", name, " image loader"));
+        }
+        // On failure the result is the failure wrapper, not a loader, so null is returned instead
+        // of casting it.
+        return (ImageLoader) (failed ? null : result);
+    }
+}

@@ -1,0 +1,15 @@
+package ir.tapsell.mediation.core.internal;
+
+import androidx.room.SharedSQLiteStatement;
+
+import ir.tapsell.mediation.core.moshi.TapsellMoshi;
+
+public final class CoreConfig extends SharedSQLiteStatement {
+
+    /**
+     * Passes all three arguments straight to the superclass; every behaviour is inherited.
+     */
+    public CoreConfig(String key, TapsellStorage storage, TapsellMoshi moshi) {
+        super(key, storage, moshi);
+    }
+}

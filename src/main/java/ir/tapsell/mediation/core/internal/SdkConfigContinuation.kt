@@ -1,0 +1,10 @@
+package ir.tapsell.mediation.core.internal
+
+import ir.tapsell.sdk.CoreRepository
+
+internal class SdkConfigContinuation(private val sdkCore: CoreRepository) {
+    /**
+     * Delegates every call to sdkCore; nothing is cached here.
+     */
+    suspend fun fetch() = sdkCore.fetchSdkConfig()
+}

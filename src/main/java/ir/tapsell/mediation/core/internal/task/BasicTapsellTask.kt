@@ -1,0 +1,35 @@
+package ir.tapsell.mediation.core.internal.task
+
+import android.content.Context
+import androidx.work.ListenableWorker
+import androidx.work.WorkerParameters
+import com.google.common.util.concurrent.ListenableFuture
+import ir.tapsell.mediation.core.internal.log.Tlog
+import ir.tapsell.sdk.LoadCallback
+import ir.tapsell.sdk.TaskFutures
+
+internal abstract class BasicTapsellTask(
+    val taskName: String,
+    context: Context,
+    params: WorkerParameters
+) : ListenableWorker(context, params) {
+
+    /**
+     * Final, so every subclass runs through perform, which reports its outcome through the
+     * callback that completes the returned future.
+     */
+    final override fun startWork(): ListenableFuture<Result> =
+        TaskFutures.getFuture { callback ->
+            perform(callback)
+        }
+
+    private fun logResult(result: String) {
+        Tlog.trace(
+            "Task",
+            "Task $taskName finished with result $result",
+            "Id" to id.toString()
+        )
+    }
+
+    abstract fun perform(loadCallback: LoadCallback)
+}

@@ -1,0 +1,104 @@
+package ir.tapsell.mediation.internal
+
+import android.content.Context
+import android.widget.ImageView
+import ir.tapsell.mediation.adapter.billboard.internal.ZoneErrorReporter
+import ir.tapsell.mediation.ad.waterfall.Waterfall
+import ir.tapsell.mediation.billboard.ad.element.image.ImageElement
+import ir.tapsell.mediation.billboard.internal.BillboardContainer
+import ir.tapsell.mediation.billboard.internal.BillboardUtils
+import ir.tapsell.mediation.billboard.internal.BillboardView
+import ir.tapsell.mediation.core.internal.TapsellException
+import ir.tapsell.mediation.core.internal.log.Tlog
+import ir.tapsell.mediation.network.model.WaterfallResponse
+import ir.tapsell.sdk.Callbacks.LoadCallback
+import kotlin.jvm.internal.Ref
+
+// One callback class shared by several call sites; kind selects the behaviour
+internal class CallbackDispatcher(
+    private val primary: Any,
+    val kind: Int,
+    private val secondary: Any,
+) : Function1<Any?, Unit> {
+
+    override fun invoke(value: Any?) {
+        when (kind) {
+            // Kind 0 converts the raw responses to Waterfalls, keeping the same keys, and hands
+            // them to another dispatcher.
+            0 -> {
+                val responses = value as Map<String, WaterfallResponse>
+                // LinkedHashMap keeps the zones in response order.
+                val resultMap = LinkedHashMap<String, Waterfall>(responses.size)
+                for ((key, response) in responses) {
+                    resultMap[key] = Waterfall(
+                        response.zoneId,
+                        key,
+                        response.adType,
+                        (secondary as AdNetworkConfigRepository).mapConfigs(response.waterfall)
+                    )
+                }
+                (primary as CallbackDispatcher).invoke(resultMap)
+            }
+
+            1 -> {
+                // Kind 1 handles a failed image download. The view is reset after the error is
+                // shown.
+                val error = TapsellException("Element image could not be downloaded.")
+                (primary as ImageElement).showError(error)
+                BillboardUtils.reset(secondary as ImageView)
+            }
+
+            2 -> {
+                (primary as BillboardView).handleClick(secondary as Context)
+            }
+
+            3 -> {
+                (primary as BillboardContainer).handleClick(secondary as Context)
+            }
+
+            // Kind 4 handles a failed batch fetch and reports one queued zone per expected ad.
+            4 -> {
+                val error = value as Throwable
+                Tlog.error("Billboard", "Error trying to fetch new ads", error)
+                // The count is read once, before the loop.
+                val receivedAdAmount = (primary as Ref.IntRef).element
+                repeat(receivedAdAmount) {
+                    with(secondary as LoadCallback) {
+                        // Once the queue is empty, poll returns null and the remaining iterations
+                        // report nothing.
+                        queue.poll()?.let { zoneId ->
+                            (reporter as ZoneErrorReporter).report(zoneId, "Error trying to fetch new ads: ${error.message}")
+                        }
+                    }
+                }
+            }
+
+            // Kind 5 merges the default waterfalls into the state.
+            5 -> {
+                val waterfallResponses = value as Map<String, Waterfall>
+                Tlog.debug(
+                    "Mediator", "Waterfall",
+                    "Default waterfall was captured for all zones",
+                    "ZoneCount" to waterfallResponses.size
+                )
+                val currentWaterfalls = (primary as MediatorState).waterfalls
+                for ((zone, response) in waterfallResponses) {
+                    // A waterfall already stored for a zone wins over the default. For example, if
+                    // zones A and B arrive and A already exists, only B is added.
+                    if (!currentWaterfalls.containsKey(zone)) {
+                        currentWaterfalls[zone] = response
+                    }
+                }
+                (secondary as LoadCallback).success()
+            }
+
+            else -> {
+                // Every kind above 5 lands here, and primary is then the zone id.
+                val error = value as Throwable
+                val zoneId = primary as String
+                Tlog.error("Mediator", "Waterfall", "Error trying to fetch zoneId waterfall", error, "zoneId" to zoneId)
+                ((secondary as LoadCallback).reporter as WaterfallErrorHandler).invoke()
+            }
+        }
+    }
+}

@@ -1,0 +1,563 @@
+package ir.tapsell.mediation.internal
+
+import android.app.Activity
+import android.view.View
+import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.InfiniteRepeatableSpec
+import androidx.compose.animation.core.InfiniteTransition
+import androidx.compose.animation.core.TargetBasedAnimation
+import androidx.compose.foundation.text.LegacyTextFieldState
+import androidx.compose.foundation.text.input.internal.AndroidLegacyPlatformTextInputServiceAdapter
+import androidx.compose.material3.ModalBottomSheetDialogWrapper
+import androidx.compose.material3.ModalBottomSheetProperties
+import androidx.compose.material3.SheetState
+import androidx.compose.material3.SheetValue
+import androidx.compose.material3.internal.MapDraggableAnchors
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.text.input.ImeOptions
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.window.DialogProperties
+import androidx.compose.ui.window.DialogWrapper
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
+import androidx.work.PeriodicWorkRequest
+import androidx.work.impl.WorkContinuationImpl
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.`WorkerUpdater$enqueueUniquelyNamedPeriodic$1`
+import coil.size.Dimension
+import coil.util._Bitmaps
+import com.google.android.gms.internal.time.zzbb
+import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
+import ir.tapsell.mediation.ad.request.WaterfallCallback
+import ir.tapsell.mediation.ad.views.banner.BannerContainer
+import ir.tapsell.mediation.ad.views.ntv.NativeAdView
+import ir.tapsell.mediation.ad.waterfall.Waterfall
+import ir.tapsell.mediation.adapter.legacy.adaptation.FullScreenAdProvider
+import ir.tapsell.mediation.adapter.legacy.internal.AdCallbackAction
+import ir.tapsell.mediation.adapter.legacy.internal.AdapterCallbackAction
+import ir.tapsell.mediation.adapter.legacy.internal.FullScreenAdInfo
+import ir.tapsell.mediation.adapter.legacy.internal.LegacyAdRegistry
+import ir.tapsell.mediation.adapter.legacy.internal.LegacyNativeViewIds
+import ir.tapsell.mediation.adapter.legacy.internal.NativeAdInfo
+import ir.tapsell.mediation.adapter.legacy.internal.NativeVideoAdapter
+import ir.tapsell.mediation.adapter.legacy.internal.TapsellBannerAdapter
+import ir.tapsell.mediation.adapter.legacy.internal.ValueStore
+import ir.tapsell.mediation.adnetwork.adapter.FullScreenShowListener
+import ir.tapsell.mediation.adnetwork.adapter.NativeShowListener
+import ir.tapsell.mediation.core.internal.cpuExecutor
+import ir.tapsell.mediation.core.internal.log.Tlog
+import ir.tapsell.mediation.core.internal.task.OneTimeTaskOptions
+import ir.tapsell.mediation.core.internal.task.TaskScheduler
+import ir.tapsell.mediation.core.utils.common.LifecycleState
+import ir.tapsell.mediation.di.MediatorComponent
+import ir.tapsell.sdk.AdListeners
+import ir.tapsell.sdk.BannerListener
+import ir.tapsell.sdk.Tapsell
+import ir.tapsell.sdk.TapsellShowOptions
+import ir.tapsell.sdk.bannerads.TapsellBannerView
+import ir.tapsell.sdk.nativeads.TapsellNativeVideoAd
+import java.util.Collections
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * A single zero-argument function that does one of several unrelated jobs, chosen by classId. The
+ * meaning and type of each of the four slots depends on classId, and invoke casts them to match,
+ * so a constructor that fills slots in the wrong order fails with a ClassCastException only when
+ * invoked.
+ */
+class DispatchLambda3 : Lambda<Any>, Function0<Any> {
+    val classId: Int
+    val primary: Any?
+    val secondary: Any?
+    val quaternary: Any?
+    val tertiary: Any?
+
+    constructor(
+        p1: Any?,
+        p2: Any?,
+        p3: Any?,
+        p4: Any?,
+        id: Int,
+    ) : super(0) {
+        this.classId = id
+        this.primary = p1
+        this.secondary = p2
+        this.tertiary = p3
+        this.quaternary = p4
+    }
+
+    constructor(
+        p1: Any?,
+        adId: String?,
+        p3: Any?,
+        p4: Any?,
+        id: Int,
+    ) : super(0) {
+        this.classId = id
+        // This constructor stores its first argument in secondary and adId in primary, unlike the
+        // first constructor, because the branches read the id from primary.
+        this.secondary = p1
+        this.primary = adId
+        this.tertiary = p3
+        this.quaternary = p4
+    }
+
+    constructor(
+        activity: Activity,
+        adInfo: FullScreenAdInfo,
+        listener: FullScreenShowListener,
+        registry: LegacyAdRegistry,
+    ) : super(0) {
+        this.classId = 11
+        this.tertiary = activity
+        this.primary = adInfo
+        this.secondary = listener
+        this.quaternary = registry
+    }
+
+    constructor(
+        err: AdNetworkRequestListener,
+        tag: String,
+        fallback: TapsellBannerAdapter,
+        p4: TapsellBannerView,
+    ) : super(0) {
+        this.classId = 9
+        this.secondary = fallback
+        this.primary = tag
+        this.tertiary = p4
+        this.quaternary = err
+    }
+
+    constructor(
+        p1: LegacyAdRegistry,
+        cb: AdNetworkRequestListener,
+        p3: String,
+        p4: String?,
+    ) : super(0) {
+        this.classId = 10
+        this.secondary = p1
+        this.tertiary = cb
+        this.primary = p3
+        this.quaternary = p4
+    }
+
+    override fun invoke(): Any {
+        when (this.classId) {
+            0 -> {
+                // If no mediator component or show courier is available, nothing is shown and the
+                // banner listener is not called.
+                val d: MediatorComponent? = mediatorComponentOrNull("Unable to show banner ad.")
+                d?.let {
+                    val comp = it as DaggerMediatorComponent
+                    val result = comp.showCourier()
+                    result?.let { courier ->
+                        val adId = this.primary as String
+                        val container = this.secondary as BannerContainer
+                        val activity = this.tertiary as Activity
+                        val listener = this.quaternary as BannerListener
+                        courier.show(
+                            adId,
+                            ShowAction(courier, container, adId, activity, listener, 0)
+                        )
+                    }
+                }
+                return Unit
+            }
+
+            1 -> {
+                val animation = this.secondary as InfiniteTransition.TransitionAnimationState<Any?, AnimationVector>
+                val currentVal = animation.initialValue
+                val private = this.primary as Number
+                val target = this.tertiary as Number
+
+                // The animation is rebuilt only when the initial or target value has changed,
+                // compared with equals. An unchanged pair leaves the running animation as it is.
+                if (private != currentVal || target != animation.targetValue) {
+                    animation.initialValue = private
+                    animation.targetValue = target
+                    animation.animation = TargetBasedAnimation(
+                        this.quaternary as InfiniteRepeatableSpec<Any?>,
+                        animation.typeConverter,
+                        private,
+                        target,
+                        null
+                    )
+                    val transition = animation.`this$0`
+                    // The parent transition is flagged so that it picks up the new child
+                    // animation. The child is then marked unfinished and restarts on the next
+                    // frame.
+                    transition.`refreshChildNeeded$delegate`.value = true
+                    animation.isFinished = false
+                    animation.startOnTheNextFrame = true
+                }
+                return Unit
+            }
+
+            2 -> {
+                if (!(this.primary as LegacyTextFieldState).hasFocus) {
+                    (this.secondary as FocusRequester).focus()
+                }
+
+                val kbType = (this.tertiary as ImeOptions).keyboardType
+                // The stylus handwriting trigger is not emitted for password or numeric password
+                // fields.
+                if (kbType != KeyboardType.Password && kbType != KeyboardType.NumberPassword) {
+                    (this.quaternary as AndroidLegacyPlatformTextInputServiceAdapter)
+                            .stylusHandwritingTrigger?.tryEmit(Unit)
+                }
+                // Returns true to report that the event was handled.
+                return true
+            }
+
+            3 -> {
+                val prim = this.primary as SheetState
+                val baseState = prim.anchoredDraggableState.currentValue
+                val scope = this.secondary as CoroutineScope
+                // Dismissing a fully expanded sheet that also has a partially expanded anchor only
+                // collapses it to that anchor. In that path onDismiss is not called.
+                if (baseState == SheetValue.Expanded) {
+                    val anchors = prim.anchoredDraggableState.anchors as MapDraggableAnchors<SheetValue>
+                    if (anchors.anchors.containsKey(SheetValue.PartiallyExpanded)) {
+                        val progress = this.tertiary as Animatable<Float, AnimationVector1D>
+                        scope.launch { progress.animateTo(0f) }
+                        scope.launch { prim.partialExpand() }
+                        return Unit
+                    }
+                }
+                val job = scope.launch { prim.hide() }
+                val onDismiss = this.quaternary as Function0<Unit>
+                // invokeOnCompletion fires whether hide finishes normally, fails or is cancelled.
+                // onDismiss therefore runs after any ending of the hide job.
+                job.invokeOnCompletion { onDismiss() }
+                return Unit
+            }
+
+            4 -> {
+                (this.primary as ModalBottomSheetDialogWrapper).updateParameters(
+                    this.secondary as Function0<Unit>,
+                    this.tertiary as ModalBottomSheetProperties,
+                    this.quaternary as LayoutDirection
+                )
+                return Unit
+            }
+
+            5 -> {
+                (this.primary as DialogWrapper).updateParameters(
+                    this.secondary as Function0<Unit>,
+                    this.tertiary as DialogProperties,
+                    this.quaternary as LayoutDirection
+                )
+                return Unit
+            }
+
+            6 -> {
+                val m = this.primary as zzbb
+
+                val nativeViewBinder = this.tertiary as NativeAdView
+                val iconView = nativeViewBinder.logoView
+                val userDefinedLayout = this.secondary as FrameLayout
+                var done = false
+                iconView?.let { img ->
+                    val adBreakViewGroup = userDefinedLayout.findViewById<ImageView>(LegacyNativeViewIds.logo)
+
+                    if (adBreakViewGroup != null) {
+                        zzbb.tpsla(adBreakViewGroup)
+                        val param = img.layoutParams
+                        if (param != null) {
+                            adBreakViewGroup.layoutParams = param
+                        }
+                        // The pair gives a parent and an index. The source logo is inserted there,
+                        // taking the place of the binder's logo view. Its layout params were
+                        // copied above so it gets the same size.
+                        val viewGroupIndex = zzbb.tpsla(img)
+                        if (viewGroupIndex != null) {
+                            viewGroupIndex.first.addView(adBreakViewGroup, viewGroupIndex.second)
+                            done = true
+                            // Clicks on the binder view are forwarded to the source view, so the
+                            // source view's own click handling runs.
+                            img.setOnClickListener { adBreakViewGroup.performClick() }
+                        }
+                    }
+                    // If the source logo or its slot cannot be found, the binder view is hidden
+                    // with INVISIBLE rather than GONE, so the layout keeps its space.
+                    if (!done) {
+                        img.visibility = View.INVISIBLE
+                    }
+
+                }
+
+                val titleView = nativeViewBinder.titleView
+                titleView?.let { img ->
+                    val adBreakViewGroup = userDefinedLayout.findViewById<TextView>(LegacyNativeViewIds.title)
+
+                    var done = false
+                    if (adBreakViewGroup != null) {
+                        titleView.text = adBreakViewGroup.text
+                        done = true
+                        img.setOnClickListener { adBreakViewGroup.performClick() }
+                    }
+
+                    if (!done) {
+                        img.visibility = View.INVISIBLE
+                    }
+                }
+
+                val descriptionView = nativeViewBinder.descriptionView
+                descriptionView?.let { img ->
+                    val adBreakViewGroup = userDefinedLayout.findViewById<TextView>(LegacyNativeViewIds.description)
+
+                    var done = false
+                    if (adBreakViewGroup != null) {
+                        descriptionView.text = adBreakViewGroup.text
+                        done = true
+                        img.setOnClickListener { adBreakViewGroup.performClick() }
+                    }
+
+                    if (!done) {
+                        img.visibility = View.INVISIBLE
+                    }
+                }
+
+                val ctaView = nativeViewBinder.ctaButtonView
+                // Unlike the other three views, the call-to-action uses a plain if/else. The
+                // outcome is the same: copy the text and forward the click, or hide the view.
+                ctaView?.let { img ->
+                    val adBreakViewGroup = userDefinedLayout.findViewById<Button>(LegacyNativeViewIds.ctaButton)
+
+                    if (adBreakViewGroup != null) {
+                        ctaView.text = adBreakViewGroup.text
+                        img.setOnClickListener { adBreakViewGroup.performClick() }
+                    } else {
+                        img.visibility = View.INVISIBLE
+                    }
+                }
+
+                m.tpslb(userDefinedLayout, nativeViewBinder)
+
+                val fallback = this.quaternary as NativeShowListener
+                // The show listener is notified after all four views are bound and tpslb has run.
+                cpuExecutor(AdCallbackAction(fallback, 0))
+                return Unit
+            }
+
+            7 -> {
+                val nativeVideoAdapter = this.secondary as NativeVideoAdapter
+                // Only the first zone id in the set is served. If the set is empty, nothing is
+                // stored and the listener is never called.
+                val zoneIdNoCase = (nativeVideoAdapter.zza as HashSet<String>).firstOrNull()
+
+                zoneIdNoCase?.let { img ->
+                    val zzb = nativeVideoAdapter.zzb as LinkedHashMap<String, Any>
+                    // The ad is stored before onSuccess so that a listener looking up the zone
+                    // already finds it.
+                    zzb[img] = NativeAdInfo(
+                        this.primary as String,
+                        this.tertiary as TapsellNativeVideoAd,
+                    )
+                    (this.quaternary as AdNetworkRequestListener).onSuccess(img)
+                    cpuExecutor(AdapterCallbackAction(nativeVideoAdapter, img, 1))
+                }
+                return Unit
+            }
+
+            // A null or blank value counts as a failure. The raw value is included in the failure
+            // message.
+            8 -> {
+                (this.primary as String?)
+                        ?.takeIf(String::isNotBlank)
+                        ?.let { img ->
+                            val nativeVideoAdapter3 = this.secondary as AdNetworkRequestListener
+                            val zoneIdNoCase3 = this.tertiary as String
+                            (this.quaternary as ValueStore)
+                                    .requestsByZone[zoneIdNoCase3] = img
+                            // The value is recorded under the zone before the listener is told it
+                            // succeeded.
+                            nativeVideoAdapter3.onSuccess(zoneIdNoCase3)
+                        }
+                        ?: (this.secondary as AdNetworkRequestListener).onFailure(
+                            this.tertiary as String,
+                            "Invalid value was received: ${this.primary}"
+                        )
+                return Unit
+            }
+
+            9 -> {
+                val bannerAdapter = this.secondary as TapsellBannerAdapter
+                val zoneIdNoCase2 = this.primary as String
+                // The view is registered before onSuccess. The zone's load state is then set to
+                // true.
+                bannerAdapter.bannerViews[zoneIdNoCase2] = this.tertiary as TapsellBannerView
+                (this.quaternary as AdNetworkRequestListener).onSuccess(zoneIdNoCase2)
+                _Bitmaps.fetchOrCreate(
+                    zoneIdNoCase2,
+                    bannerAdapter.loadStates
+                ).accept(true)
+                return Unit
+            }
+
+            10 -> {
+                // A null message is passed on as an empty string.
+                val message = this.quaternary as String? ?: ""
+                val zoneId = this.primary as String
+                (this.tertiary as AdNetworkRequestListener).onFailure(zoneId, message)
+                return Unit
+            }
+
+            11 -> {
+                val adInfo = this.primary as FullScreenAdInfo
+                // The ad is shown with default show options.
+                val showAdOptions: TapsellShowOptions = TapsellShowOptions()
+                val showAdCallback: FullScreenAdProvider.ShowAdCallback = FullScreenAdProvider.ShowAdCallback(
+                    this.secondary as FullScreenShowListener,
+                    this.quaternary as LegacyAdRegistry
+                )
+                val showAdContext: Activity = this.tertiary as Activity
+                Tapsell.showAd(showAdContext, adInfo.zoneId, adInfo.adId, showAdOptions, showAdCallback)
+                return Unit
+            }
+
+            12 -> {
+                val context = (this.secondary as TaskScheduler).context
+                val ref = WorkManagerImpl.getInstance(context)
+
+                val existingWorkPolicy = (this.tertiary as Ref.ObjectRef<*>).element as ExistingPeriodicWorkPolicy?
+
+                val build = (this.quaternary as PeriodicWorkRequest.Builder).build()
+                val workName = this.primary as String
+
+                // UPDATE goes through the updater on WorkManager's serial task executor. It is
+                // traced under the label "enqueueUniquePeriodic_" plus the work name, for example
+                // "enqueueUniquePeriodic_sync".
+                if (existingWorkPolicy == ExistingPeriodicWorkPolicy.UPDATE) {
+                    val tracer = ref.configuration.tracer
+
+                    val label = "enqueueUniquePeriodic_".plus(workName)
+
+                    val serialTaskExecutor = ref.workTaskExecutor.serialTaskExecutor
+                    Dimension.launchOperation(
+                        tracer,
+                        label,
+                        serialTaskExecutor,
+                        `WorkerUpdater$enqueueUniquelyNamedPeriodic$1`(
+                            ref,
+                            workName,
+                            build
+                        )
+                    )
+                } else {
+                    // Periodic policies other than UPDATE map onto the one-time KEEP or REPLACE policy
+                    val mapOrdinal =
+                        if (existingWorkPolicy == ExistingPeriodicWorkPolicy.KEEP) ExistingWorkPolicy.KEEP else ExistingWorkPolicy.REPLACE
+
+                    WorkContinuationImpl(
+                        ref,
+                        workName,
+                        mapOrdinal,
+                        Collections.singletonList(build),
+                    ).enqueue()
+                }
+                return Unit
+            }
+
+            13 -> {
+                val context = (this.secondary as TaskScheduler).context
+                val ref = WorkManagerImpl.getInstance(context)
+
+                val options = this.tertiary as OneTimeTaskOptions
+                var workName2 = options.existingWorkPolicy()
+                // With no policy given, one-time work defaults to KEEP, so an existing job with
+                // the same name is not replaced.
+                if (workName2 == null) {
+                    workName2 = ExistingWorkPolicy.KEEP
+                }
+                val bui = (this.quaternary as OneTimeWorkRequest.Builder).build()
+                val workName = this.primary as String
+                val units = _Bitmaps.listOf(bui)
+                if (units.isEmpty()) {
+                    throw IllegalArgumentException("beginUniqueWork needs at least one OneTimeWorkRequest.")
+                }
+                WorkContinuationImpl(
+                    ref,
+                    workName,
+                    workName2,
+                    units
+                ).enqueue()
+                return Unit
+            }
+
+            14 -> {
+                // If no mediator component or show courier is available, nothing is shown and the
+                // native listener is not called.
+                val dig = mediatorComponentOrNull("Unable to show native ad.")
+                dig?.let {
+                    val comp = dig as DaggerMediatorComponent
+
+                    val result = comp.showCourier()
+                    result?.let {
+                        val adId = this.primary as String
+                        result.show(
+                            adId,
+                            ShowAction(
+                                result,
+                                adId,
+                                this.secondary as NativeAdView,
+                                this.tertiary as Activity,
+                                this.quaternary as AdListeners.NativeListener
+                            )
+                        )
+                    }
+                }
+                return Unit
+            }
+
+            else -> {
+                val context = this.secondary as MediatorState
+                val map = context.waterfallCache
+                val primaryKey = this.primary as String
+                val zoneId = map.get(primaryKey) as Waterfall?
+                val err = this.quaternary as WaterfallCallback
+
+                // On a cache hit the callback is given the waterfall right away.
+                if (zoneId != null) {
+                    err.onWaterfallReady(zoneId)
+                }
+                val reqId = this.tertiary as String
+                if (zoneId == null) {
+                    val scope = "Waterfall"
+
+                    Tlog.warn(
+                        "Mediator",
+                        scope,
+                        "No waterfall was available in cache for requested zone id",
+                        "zoneId" to primaryKey,
+                        "requestId" to reqId
+                    )
+
+                    // On a miss, a relay waits on the zone's pending state, which is created if it
+                    // is absent, so the callback can run once a waterfall arrives.
+                    context.pendingStates
+                        .getOrPut(
+                            primaryKey,
+                            ::LifecycleState
+                        ).wait(WaterfallRelay(context, primaryKey, err, 0))
+                }
+
+                // A second relay waits on the config fetch state whether the cache hit or missed.
+                context.configManager.configFetchState
+                        .wait(WaterfallRelay(context, primaryKey, reqId, 1))
+                return Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package ir.tapsell.mediation.internal
+
+import ir.tapsell.mediation.ad.request.AdRequestProcessor
+import ir.tapsell.mediation.core.internal.CoreConfig
+import ir.tapsell.mediation.core.internal.log.Tlog
+import ir.tapsell.mediation.core.utils.common.millis
+import ir.tapsell.mediation.core.utils.common.rx.PublishRelay
+import ir.tapsell.mediation.core.utils.common.rx.Relay
+import ir.tapsell.sdk.CallbackUtils
+
+/**
+ * Debounces ad requests per zone with one relay each and runs the given
+ * callback once the debounced signal is emitted.
+ */
+class Mediator(
+    val requestHandler: AdRequestProcessor,
+    val tapsellConfig: CoreConfig,
+) {
+    val relays = LinkedHashMap<String, Relay<Boolean>>()
+
+    fun requestAd(zoneId: String, callback: (Any?) -> Unit) {
+        Tlog.trace(TAG, "Request", "Ad request was invoked.", "ZoneId" to zoneId)
+        // The relay and its callback are set up only on the first request for a zone; later calls
+        // reuse them.
+        if (!relays.containsKey(zoneId)) {
+            relays[zoneId] = PublishRelay()
+            // Debounce time comes from config and falls back to 300 ms.
+            relays[zoneId]?.let { relay ->
+                val debounce = tapsellConfig.getTime(
+                    "adRequestDebounceTime",
+                    millis(300L)
+                )
+                relay.debounce(debounce)
+                CallbackUtils.justDo(relay, MediationCallbackLambda(this, zoneId, callback))
+            }
+        }
+        // Every call emits, including the first one for a zone.
+        relays[zoneId]?.onNext(true)
+    }
+
+    companion object {
+        private const val TAG = "Mediator"
+    }
+}

@@ -1,0 +1,670 @@
+package ir.tapsell.mediation.internal
+
+import android.app.Activity
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.Uri
+import android.view.Gravity
+import android.view.View
+import android.webkit.WebSettings
+import android.widget.FrameLayout
+import androidx.compose.foundation.BackgroundNode
+import androidx.compose.foundation.gestures.BringIntoViewSpec
+import androidx.compose.foundation.gestures.ContentInViewNode
+import androidx.compose.foundation.gestures.UpdatableAnimationState
+import androidx.compose.foundation.lazy.LazyItemScopeImpl
+import androidx.compose.foundation.lazy.LazyListIntervalContent
+import androidx.compose.foundation.lazy.LazyListItemProviderImpl
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.pager.PagerLayoutIntervalContent
+import androidx.compose.foundation.pager.PagerScope
+import androidx.compose.foundation.relocation.BringIntoViewResponderNode
+import androidx.compose.material3.SheetState
+import androidx.compose.material3.SheetValue
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DerivedSnapshotState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collection.MutableVector
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.graphics.Canvas
+import androidx.compose.ui.graphics.Outline
+import androidx.compose.ui.graphics.layer.GraphicsLayer
+import androidx.compose.ui.node.InnerNodeCoordinator
+import androidx.compose.ui.node.LayoutNode
+import androidx.compose.ui.node.LayoutNodeDrawScope
+import androidx.compose.ui.node.LayoutNodeLayoutDelegate
+import androidx.compose.ui.node.NodeCoordinator
+import androidx.compose.ui.platform.AbstractComposeView
+import androidx.compose.ui.platform.AndroidUriHandler
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.LinkAnnotation
+import androidx.compose.ui.unit.IntSize
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.customview.poolingcontainer.PoolingContainerListener
+import androidx.customview.poolingcontainer.poolingContainerListenerHolder
+import androidx.room.`SharedSQLiteStatement$stmt$2`
+import androidx.work.ListenableWorker
+import androidx.work.Logger
+import androidx.work.impl.constraints.SharedNetworkCallback
+import androidx.work.impl.constraints.WorkConstraintsTrackerKt
+import com.google.android.gms.internal.time.zzbb
+import com.squareup.moshi.JsonAdapter
+import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
+import ir.tapsell.mediation.ad.request.AdapterRequest
+import ir.tapsell.mediation.ad.request.BannerSize
+import ir.tapsell.mediation.ad.show.AdShowCompletionState
+import ir.tapsell.mediation.ad.views.banner.BannerContainer
+import ir.tapsell.mediation.ad.views.ntv.NativeAdView
+import ir.tapsell.mediation.adapter.billboard.internal.tpslav
+import ir.tapsell.mediation.adapter.billboard.internal.tpslbc
+import ir.tapsell.mediation.adapter.legacy.internal.tpslbo
+import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener.ClosableAdStateListener
+import ir.tapsell.mediation.adnetwork.adapter.init.AdapterInitializer
+import ir.tapsell.mediation.billboard.ad.Ad
+import ir.tapsell.mediation.billboard.ad.callback.Callback
+import ir.tapsell.mediation.billboard.ad.element.OnClick
+import ir.tapsell.mediation.billboard.internal.tpslbr
+import ir.tapsell.mediation.billboard.internal.tpslcc
+import ir.tapsell.mediation.billboard.internal.tpslks
+import ir.tapsell.mediation.billboard.internal.tpslkt
+import ir.tapsell.mediation.billboard.internal.tpslkw
+import ir.tapsell.mediation.billboard.internal.tpslmv
+import ir.tapsell.mediation.core.internal.PlatformKt
+import ir.tapsell.mediation.core.internal.TapsellException
+import ir.tapsell.mediation.core.internal.log.Tlog
+import ir.tapsell.mediation.core.internal.task.BasicTapsellTask
+import ir.tapsell.mediation.di.MediatorComponent
+import ir.tapsell.sdk.bannerads.TapsellBannerView
+import ir.tapsell.sdk.models.SdkPlatformEnum
+import ir.tapsell.sdk.tpslak
+import kotlin.UnsignedKt
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.internal.ContextScope
+import kotlinx.coroutines.launch
+
+// Holds up to three captured values and runs the action selected by `$r8$classId`.
+@Suppress("ClassName", "UNCHECKED_CAST")
+class tpslab(
+		@JvmField val tpsla: Any?,
+		@JvmField val `$r8$classId`: Int,
+		@JvmField val tpslb: Any?,
+		@JvmField val tpslc: Any?,
+) : Lambda<Any?>(0), Function0<Any?> {
+
+	/**
+	 * This maps to case 5, where the bounds function is stored in tpslc.
+	 */
+	constructor(
+		node: BringIntoViewResponderNode?,
+		coordinator: NodeCoordinator?,
+		function: Function0<*>?,
+	) : this(node, 5, coordinator, function as Lambda<*>?)
+
+	/**
+	 * The request argument is not stored. This maps to case 21.
+	 */
+	constructor(
+		request: AdapterRequest.PreRoll.Default?,
+		source: tpslec?,
+		text: String?,
+		handler: ir.tapsell.mediation.adapter.legacy.internal.tpslck?,
+	) : this(source, 21, text, handler)
+
+	/**
+	 * This maps to case 25. The URL goes into tpslb and the context into tpslc, which is the
+	 * reverse of the parameter order.
+	 */
+	constructor(
+		controller: tpslmv?,
+		context: Context?,
+		url: String?,
+	) : this(controller, 25, url, context)
+
+	override fun invoke(): Any? {
+		return when (`$r8$classId`) {
+			0 -> {
+				val appComponent = tpsla as MediatorComponent
+				val gate = (appComponent as tpslaz).tpslb.get() as tpslbp
+				// The initialization task waits on the gate held by the component rather than
+				// running immediately.
+				gate.tpsla.wait(tpslaa(appComponent, tpslb as AdapterInitializer, tpslc as Context))
+				Unit
+			}
+			1 -> {
+				val shape = (tpslb as BackgroundNode).shape
+				val drawScope = tpslc as LayoutNodeDrawScope
+				val outline = shape.createOutline(drawScope.canvasDrawScope.size, drawScope.layoutDirection, drawScope)
+				(tpsla as Ref.ObjectRef<Outline?>).element = outline
+				Unit
+			}
+			2 -> {
+				val node = tpsla as ContentInViewNode
+				val bringIntoViewRequests = node.bringIntoViewRequests
+				while (bringIntoViewRequests.beyondBoundsItems.isNotEmpty()) {
+					val beyondBoundsItems = bringIntoViewRequests.beyondBoundsItems
+					if (beyondBoundsItems.isEmpty()) {
+						throw NoSuchElementException("MutableVector is empty.")
+					}
+					val lastRequest = beyondBoundsItems.content[beyondBoundsItems.size - 1] as ContentInViewNode.Request
+					val currentBounds = lastRequest.currentBounds.invoke() as Rect?
+
+					if (currentBounds != null && !node.isMaxVisible(currentBounds, node.viewportSize)) {
+						break
+					}
+
+					// remove recently added request
+					(beyondBoundsItems.removeAt(beyondBoundsItems.size - 1) as ContentInViewNode.Request)
+						.continuation.resumeWith(Result.success(Unit))
+				}
+
+				if (node.trackingFocusedChild) {
+					val bounds = node.getFocusedChildBounds()
+					if (bounds != null && node.isMaxVisible(bounds, node.viewportSize)) {
+						node.trackingFocusedChild = false
+					}
+				}
+
+				// The scroll delta is computed only after the satisfied requests have been
+				// removed, so it aims at the requests still waiting.
+				val calculateScrollDelta = node.calculateScrollDelta(tpslc as BringIntoViewSpec)
+
+				(tpslb as UpdatableAnimationState).value = calculateScrollDelta
+				Unit
+			}
+			3 -> {
+				val intervalContent = (tpsla as DerivedSnapshotState<*>).value as LazyListIntervalContent
+				val state = tpslb as LazyListState
+				val range = state.scrollPosition.nearestRangeState.value as IntRange
+				// The key-to-index map covers only the nearest range around the current scroll
+				// position.
+				val keyIndexMap = ir.tapsell.mediation.core.internal.tpslbw(range, intervalContent)
+				LazyListItemProviderImpl(
+					state,
+					intervalContent,
+					tpslc as LazyItemScopeImpl,
+					keyIndexMap,
+				)
+			}
+			4 -> {
+				val pageContent = (tpsla as MutableState<*>).value as @Composable PagerScope.(Int) -> Unit
+				val key = (tpslb as MutableState<*>).value as ((Int) -> Any)?
+				val pageCount = ((tpslc as Function0<*>).invoke() as Number).toInt()
+				PagerLayoutIntervalContent(
+					pageContent,
+					key,
+					pageCount,
+				)
+			}
+			5 -> {
+				val coordinator = tpslb as NodeCoordinator
+				val boundsProvider = tpslc as Lambda<*>
+				val node = tpsla as BringIntoViewResponderNode
+
+				val localRect = node.localRect(coordinator, boundsProvider as () -> Rect?)
+
+				if (localRect != null) {
+					val responder = node.responder
+
+					// A zero viewport means the parents have not been placed yet, so there is no
+					// space to take a relocation offset from.
+					if (responder.viewportSize == IntSize.Zero) {
+						throw IllegalStateException(
+							"Expected BringIntoViewRequester to not be used before parents are placed."
+						)
+					}
+					localRect.translate(
+						-responder.relocationOffset(localRect, responder.viewportSize)
+					)
+				} else {
+					null
+				}
+			}
+			6 -> {
+				val zoom = (tpslb as AnnotatedString.Range<*>).item as LinkAnnotation
+				val uriHandler = tpslc as AndroidUriHandler
+				// A link's own interaction listener takes precedence. Without one, the URL is
+				// opened with ACTION_VIEW, and a missing handling activity is silently ignored.
+				if (zoom is LinkAnnotation.Url) {
+					val linkInteractionListener = zoom.linkInteractionListener
+					if (linkInteractionListener != null) {
+						linkInteractionListener.onClick(zoom)
+					} else {
+						try {
+							val url = zoom.url
+							try {
+								val context = uriHandler.context
+								context.startActivity(Intent("android.intent.action.VIEW", Uri.parse(url)))
+							} catch (e: ActivityNotFoundException) {
+								throw IllegalArgumentException("Can't open $url.", e)
+							}
+						} catch (e: IllegalArgumentException) {
+							// ignore
+						}
+					}
+				} else if (zoom is LinkAnnotation.Clickable) {
+				}
+				Unit
+			}
+			7 -> {
+				val sheetState = tpsla as SheetState
+				// The sheet hides only if its state accepts Hidden. onDismiss runs when the hide
+				// job ends, which includes cancellation.
+				if (sheetState.anchoredDraggableState.confirmValueChange(SheetValue.Hidden)) {
+					val job = (tpslb as ContextScope).launch {
+						sheetState.hide()
+					}
+					val onDismiss = tpslc as () -> Unit
+					job.invokeOnCompletion { onDismiss() }
+				}
+				Unit
+			}
+			8 -> {
+				if ((tpsla as SheetState).anchoredDraggableState.confirmValueChange(SheetValue.Expanded)) {
+					val sheetState = tpslc as SheetState
+					(tpslb as ContextScope).launch { sheetState.expand() }
+				}
+				// This always returns true, whether or not the expand was allowed.
+				true
+			}
+			9 -> {
+				val passDelegate = tpsla as LayoutNodeLayoutDelegate.LookaheadPassDelegate
+				val delegate = passDelegate.`this$0`
+				delegate.nextChildLookaheadPlaceOrder = 0
+				val vector = delegate.layoutNode._children
+				val size = vector.size
+				if (size > 0) {
+					val content = vector.content
+					var index = 0
+					do {
+						val lookaheadPassDelegate = (content[index] as LayoutNode).layoutDelegate.lookaheadPassDelegate!!
+						lookaheadPassDelegate.previousPlaceOrder = lookaheadPassDelegate.placeOrder
+						lookaheadPassDelegate.placeOrder = Int.MAX_VALUE
+						if (lookaheadPassDelegate.measuredByParent == LayoutNode.UsageByParent.InLayoutBlock) {
+							lookaheadPassDelegate.measuredByParent = LayoutNode.UsageByParent.NotUsed
+						}
+					} while (++index < size)
+				}
+				// usedDuringParentLayout is cleared before placing so that placeChildren can set
+				// it again for the lines it reads. It is copied into
+				// previousUsedDuringParentLayout afterwards.
+				val delegate1 = passDelegate.`this$0`
+				val vector1 = delegate1.layoutNode._children
+				val size1 = vector1.size
+				if (size1 > 0) {
+					val content = vector1.content
+					var index = 0
+					do {
+						val lookaheadPassDelegate = (content[index] as LayoutNode).layoutDelegate.lookaheadPassDelegate!!
+						lookaheadPassDelegate.alignmentLines.usedDuringParentLayout = false
+					} while (++index < size1)
+				}
+				// Children copy the parent's isPlacingForAlignment only while placeChildren runs;
+				// the block after placeChildren sets it back to false.
+				val lookaheadDelegate = passDelegate.innerCoordinator.lookaheadDelegate
+				val layoutDelegate = tpslc as LayoutNodeLayoutDelegate
+				if (lookaheadDelegate != null) {
+					val isPlacingForAlignment = lookaheadDelegate.isPlacingForAlignment
+					val list = layoutDelegate.layoutNode.children as MutableVector.MutableVectorList<*>
+					val listSize = list.size
+					for (i in 0 until listSize) {
+						(list[i] as LayoutNode).nodes.outerCoordinator.lookaheadDelegate
+							?.isPlacingForAlignment = isPlacingForAlignment
+					}
+				}
+				(tpslb as InnerNodeCoordinator.LookaheadDelegateImpl).measureResult.placeChildren()
+				if (passDelegate.innerCoordinator.lookaheadDelegate != null) {
+					val list = layoutDelegate.layoutNode.children as MutableVector.MutableVectorList<*>
+					val listSize = list.size
+					for (i in 0 until listSize) {
+						(list[i] as LayoutNode).nodes.outerCoordinator.lookaheadDelegate
+							?.isPlacingForAlignment = false
+					}
+				}
+				val layoutNode = delegate1.layoutNode
+				val vector2 = layoutNode._children
+				val size2 = vector2.size
+				if (size2 > 0) {
+					val content = vector2.content
+					var index = 0
+					do {
+						val lookaheadPassDelegate = (content[index] as LayoutNode).layoutDelegate.lookaheadPassDelegate!!
+						val previousPlaceOrder = lookaheadPassDelegate.previousPlaceOrder
+						val placeOrder = lookaheadPassDelegate.placeOrder
+						// A child is marked not placed only if it was placed last pass and not in
+						// this one. For example, previousPlaceOrder 2 and placeOrder Int.MAX_VALUE
+						// qualifies. A child at Int.MAX_VALUE both times is already marked and is
+						// skipped.
+						if (previousPlaceOrder != placeOrder && placeOrder == Int.MAX_VALUE) {
+							lookaheadPassDelegate.markSubtreeAsNotPlaced()
+						}
+					} while (++index < size2)
+				}
+				val vector3 = layoutNode._children
+				val size3 = vector3.size
+				if (size3 > 0) {
+					val content = vector3.content
+					var index = 0
+					do {
+						val lookaheadPassDelegate = (content[index] as LayoutNode).layoutDelegate.lookaheadPassDelegate!!
+						val alignmentLines = lookaheadPassDelegate.alignmentLines
+						alignmentLines.previousUsedDuringParentLayout = alignmentLines.usedDuringParentLayout
+					} while (++index < size3)
+				}
+				Unit
+			}
+			10 -> {
+				(tpsla as NodeCoordinator).drawContainedDrawModifiers(tpslb as Canvas, tpslc as GraphicsLayer?)
+				Unit
+			}
+			11 -> {
+				val view: View = tpsla as AbstractComposeView
+				// Both the attach-state listener and the pooling-container listener are removed,
+				// so neither can fire after this disposal.
+				view.removeOnAttachStateChangeListener(tpslb as View.OnAttachStateChangeListener)
+				val listener = tpslc as PoolingContainerListener
+				view.poolingContainerListenerHolder.listeners.remove(listener)
+				Unit
+			}
+			12 -> {
+				// Unregistering happens only when the flag records that registration took place;
+				// ConnectivityManager throws for a callback it never registered.
+				if ((tpsla as Ref.BooleanRef).element) {
+					Logger.LogcatLogger.get().debug(
+						WorkConstraintsTrackerKt.TAG,
+						"NetworkRequestConstraintController unregister callback",
+					)
+					(tpslb as ConnectivityManager).unregisterNetworkCallback(tpslc as ConnectivityManager.NetworkCallback)
+				}
+				Unit
+			}
+			13 -> {
+				val requestsLock = SharedNetworkCallback.requestsLock
+				val callback = tpsla as tpslbr
+				val cm = tpslb as ConnectivityManager
+				val sharedMonitor = tpslc as SharedNetworkCallback
+				synchronized(requestsLock) {
+					val monitor = SharedNetworkCallback.requests
+
+					monitor.remove(callback)
+
+					if (monitor.isEmpty()) {
+						Logger.LogcatLogger.get().debug(
+							WorkConstraintsTrackerKt.TAG,
+							"NetworkRequestConstraintController unregister shared callback",
+						)
+
+						cm.unregisterNetworkCallback(sharedMonitor)
+
+						// The cached capabilities are cleared so that the next registration does
+						// not report stale network state.
+						SharedNetworkCallback.cachedCapabilities = null
+						SharedNetworkCallback.capabilitiesInitialized = false
+					}
+				}
+				Unit
+			}
+			14 -> {
+				val onboardAd = (tpsla as ir.tapsell.mediation.adapter.billboard.internal.tpslaj).tpslb
+					.getOnboardAd(tpslb as String)
+				val showCompletionState =
+					onboardAd?.tpsla?.let { ad ->
+						if (ad.tpsld.isNotEmpty()) {
+							if (ad.areRewardPagesCompleted()) {
+								AdShowCompletionState.COMPLETED
+							} else {
+								AdShowCompletionState.SKIPPED
+							}
+						} else {
+							AdShowCompletionState.UNKNOWN
+						}
+					} ?: AdShowCompletionState.UNKNOWN
+				val listener = tpslc as ClosableAdStateListener
+				ir.tapsell.mediation.core.internal.tpslz.cpuExecutor(tpslbf(listener, 6, showCompletionState))
+				Unit
+			}
+			15 -> {
+				val zoneContainers = (tpsla as tpslav).tpsle
+				val container = (tpslc as NativeAdView).container
+				zoneContainers[tpslb as String] = container
+				Unit
+			}
+			16 -> {
+				val adapter = tpsla as tpslbc
+				val courier = adapter.tpslb
+				val zoneId = tpslb as String
+				// The loaded ad is removed from the map, so each ad can be shown once only. A
+				// second show for the same zone takes the failure branch.
+				val ad = courier.tpslb.tpslb.remove(zoneId) as Ad?
+				val listener = tpslc as ir.tapsell.mediation.adnetwork.adapter.tpslg
+				if (ad != null) {
+					val layout = FrameLayout(courier.tpsla)
+					layout.layoutParams = FrameLayout.LayoutParams(
+						FrameLayout.LayoutParams.MATCH_PARENT,
+						FrameLayout.LayoutParams.MATCH_PARENT,
+					)
+					courier.tpslc.registerOnboardAd(zoneId, ad, layout)
+					courier.tpsld.triggerShowInit(zoneId)
+					val notifier = adapter.tpslc
+					notifier.tpsla(zoneId, listener)
+					// Case 14 runs when the ad closes and reports the completion state to this
+					// listener. Unlike case 18, this path also registers a reward action.
+					val closedAction = tpslab(notifier, 14, zoneId, listener)
+					val stateNotifier = notifier.tpsla
+					ir.tapsell.mediation.billboard.internal.tpslaf.tpsla(stateNotifier.tpslt, zoneId, closedAction)
+					val rewardAction = ir.tapsell.mediation.adapter.billboard.internal.tpslab(listener, 1)
+					ir.tapsell.mediation.billboard.internal.tpslaf.tpsla(stateNotifier.tpslq, zoneId, rewardAction)
+				} else {
+					ir.tapsell.mediation.core.internal.tpslz.cpuExecutor(
+						ir.tapsell.mediation.adapter.billboard.internal.tpslab(listener, 2)
+					)
+				}
+				Unit
+			}
+			17 -> {
+				(tpsla as ir.tapsell.mediation.adapter.billboard.internal.tpslh).tpsle[tpslb as String] =
+					tpslc as BannerContainer
+				Unit
+			}
+			18 -> {
+				val adapter = tpsla as ir.tapsell.mediation.adapter.billboard.internal.tpslu
+				val courier = adapter.tpslb
+				val zoneId = tpslb as String
+				// This path registers only the close action, with no reward action.
+				val ad = courier.tpslb.tpslb.remove(zoneId) as Ad?
+				val listener = tpslc as ir.tapsell.mediation.adnetwork.adapter.tpsld
+				if (ad != null) {
+					val layout = FrameLayout(courier.tpsla)
+					layout.layoutParams = FrameLayout.LayoutParams(
+						FrameLayout.LayoutParams.MATCH_PARENT,
+						FrameLayout.LayoutParams.MATCH_PARENT,
+					)
+					courier.tpslc.registerOnboardAd(zoneId, ad, layout)
+					courier.tpsld.triggerShowInit(zoneId)
+					val notifier = adapter.tpslc
+					notifier.tpsla(zoneId, listener)
+					val closedAction = tpslab(notifier, 14, zoneId, listener)
+					ir.tapsell.mediation.billboard.internal.tpslaf.tpsla(notifier.tpsla.tpslt, zoneId, closedAction)
+				} else {
+					ir.tapsell.mediation.core.internal.tpslz.cpuExecutor(`SharedSQLiteStatement$stmt$2`(listener, 26))
+				}
+				Unit
+			}
+			19 -> {
+				val holder: zzbb = tpsla as ir.tapsell.mediation.adapter.legacy.internal.tpslan
+				// Only the first zone id in the set is reported, and an empty set reports nothing.
+				// In case 19 a null message becomes "", whereas case 20 passes it unchanged. The
+				// two cases also read the message and the listener from swapped fields.
+				val zoneId = (holder.zza as HashSet<*>).firstOrNull() as String?
+				if (zoneId != null) {
+					val nonNullMessage = tpslc as String? ?: ""
+					(tpslb as AdNetworkRequestListener as tpsleb).onFailure(zoneId, nonNullMessage)
+					ir.tapsell.mediation.core.internal.tpslz.cpuExecutor(
+						ir.tapsell.mediation.adapter.legacy.internal.tpslar(holder, zoneId, 1)
+					)
+				}
+				Unit
+			}
+			20 -> {
+				val holder: zzbb = tpsla as tpslbo
+				val zoneId = (holder.zza as HashSet<*>).firstOrNull() as String?
+				if (zoneId != null) {
+					(tpslc as AdNetworkRequestListener as tpsleb).onFailure(zoneId, tpslb as String?)
+					ir.tapsell.mediation.core.internal.tpslz.cpuExecutor(
+						ir.tapsell.mediation.adapter.legacy.internal.tpslar(holder, zoneId, 1)
+					)
+				}
+				Unit
+			}
+			21 -> {
+				val platform = SdkPlatformEnum.MEDIATION
+				UnsignedKt.tpsla(PlatformKt.tpsla)
+				throw NullPointerException()
+			}
+			22 -> {
+				val banner: View = tpslb as TapsellBannerView
+				// The banner's existing width and height are kept when it already has layout
+				// params. Otherwise it fills the width and wraps the height. Either way, gravity
+				// becomes CENTER.
+				banner.layoutParams =
+					FrameLayout.LayoutParams(
+						banner.layoutParams?.width ?: FrameLayout.LayoutParams.MATCH_PARENT,
+						banner.layoutParams?.height ?: FrameLayout.LayoutParams.WRAP_CONTENT,
+						/*gravity =*/ Gravity.CENTER,
+					)
+				val viewGroup = tpslc as BannerContainer
+				viewGroup.addView(banner)
+				Unit
+			}
+			23 -> {
+				val text = tpslc as String?
+				val clickInfo = tpslb as String
+				// The click is logged before parsing, so the log is posted even when the parse
+				// below throws.
+				ir.tapsell.mediation.core.internal.tpslz.cpuExecutor(tpslbf(text, 12, clickInfo))
+				val jsInterface = tpsla as tpslcc
+				val clickHandler = jsInterface.tpsla
+				// fromJson returns null for a JSON null literal; that is treated like malformed
+				// input and raises TapsellException.
+				val click = (jsInterface.tpslc.value as JsonAdapter<*>).fromJson(clickInfo) as OnClick?
+					?: throw TapsellException("Invalid value was received in webview ad on click info: $clickInfo")
+				clickHandler.invoke(click)
+				Unit
+			}
+			24 -> {
+				val ad = tpslb as Ad
+				val callback = tpslc as Callback.Custom
+				ir.tapsell.mediation.billboard.ad.callback.tpsla.tpsla(
+					tpsla as ir.tapsell.mediation.billboard.ad.callback.tpsla,
+					ad.tpsla,
+					callback,
+				)
+				Unit
+			}
+			25 -> {
+				val bannerWebView = tpslkw(tpslc as Context).apply {
+					layoutParams = FrameLayout.LayoutParams(
+						FrameLayout.LayoutParams.MATCH_PARENT,
+						FrameLayout.LayoutParams.MATCH_PARENT,
+						/*gravity =*/ Gravity.CENTER,
+					)
+					settings.apply {
+						javaScriptEnabled = true
+					}
+					webChromeClient = tpslks()
+					// Passing true also deletes the cache files on disk, not only the in-memory
+					// cache.
+					clearCache(true)
+					settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
+					// disable all user interactions with web view content
+					isClickable = false
+					isEnabled = false
+					isLongClickable = false
+					setOnLongClickListener { true }
+					setOnClickListener { }
+					setOnTouchListener { _, _ -> true }
+					isVerticalScrollBarEnabled = false
+					isHorizontalScrollBarEnabled = false
+				}
+				val controller = tpsla as tpslmv
+				val javascriptInterface = controller.tpslb
+				// The JavaScript interface is added before loadUrl because an injected object only
+				// becomes visible to pages loaded after the call.
+				if (javascriptInterface != null) {
+					bannerWebView.addJavascriptInterface(
+						javascriptInterface,
+						javascriptInterface.name,
+					)
+				}
+				val onLoad = controller.tpsli
+				val onError = controller.tpslj
+				val url = tpslb as String
+				bannerWebView.apply {
+					webViewClient = tpslkt(this, 0, onError, onLoad)
+					visibility = controller.tpslf.toViewVisibility()
+					loadUrl(url)
+				}
+				Unit
+			}
+			26 -> {
+				val task = tpsla as BasicTapsellTask<*>
+				if (task.inputData.getInt() != -1
+					&& task.runAttemptCount + 1 >= task.inputData.getInt()
+				) {
+					Tlog.warn("Task", "Maximum number of attempts reached for task ${task.taskName}, the task will be aborted")
+					(tpslb as ir.tapsell.mediation.core.internal.tpsll).invoke()
+				} else {
+					task.logResult("Retry")
+					val retry = ListenableWorker.Result.Retry()
+					(tpslc as CallbackToFutureAdapter.Completer<Any?>).set(retry)
+				}
+				Unit
+			}
+			27 -> {
+				// When no component is available, the given message is passed on and the request
+				// is dropped. A null requester drops it the same way.
+				val component = ir.tapsell.mediation.internal.tpsla.tpsla("Unable to request for banner ad.")
+				if (component != null) {
+					val bannerRequester = (component as tpslaz).tpslq.get() as tpsldu?
+					if (bannerRequester != null) {
+						val zoneId = tpsla as String
+						val bannerSize = tpslb as BannerSize
+						val listener = tpslc
+						bannerRequester.tpsla(zoneId, tpsldp(bannerRequester, zoneId, bannerSize, listener, 0))
+					}
+				}
+				Unit
+			}
+			28 -> {
+				// When there is no component or no show courier, the show is dropped without
+				// calling the listener.
+				val component = ir.tapsell.mediation.internal.tpsla.tpsla("Unable to show interstitial ad.")
+				if (component != null) {
+					val courier = (component as tpslaz).showCourier()
+					if (courier != null) {
+						val zoneId = tpsla as String
+						val activity = tpslb as Activity
+						val listener = tpslc as ir.tapsell.sdk.tpslab.tpsla
+						courier.tpsla(zoneId, tpsldp(courier, zoneId, activity, listener, 8))
+					}
+				}
+				Unit
+			}
+			else -> {
+				val component = ir.tapsell.mediation.internal.tpsla.tpsla("Unable to show rewarded ad.")
+				if (component != null) {
+					val courier = (component as tpslaz).showCourier()
+					if (courier != null) {
+						val zoneId = tpsla as String
+						val activity = tpslb as Activity
+						val listener = tpslc as tpslak
+						courier.tpsla(zoneId, tpsldp(courier, zoneId, activity, listener, 9))
+					}
+				}
+				Unit
+			}
+		}
+	}
+}

@@ -1,0 +1,108 @@
+package ir.tapsell.mediation.network.model
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
+
+import ir.tapsell.mediation.internal.StringUtils
+import ir.tapsell.sdk.JsonSupport
+
+/**
+ * Reads and writes WaterfallResponse.Rewarded as an object whose waterfallId and waterfall keys
+ * are both required and non-null.
+ */
+class WaterfallResponse_RewardedJsonAdapter(moshi: Moshi) :
+    JsonAdapter<WaterfallResponse.Rewarded>() {
+    /**
+     * fromJson branches on each name's index in this list, so reordering these names means
+     * renumbering those branches.
+     */
+    val options: JsonSupport.Options = JsonSupport.Options.of(
+        "waterfallId",
+        "waterfall"
+    )
+
+    val stringAdapter: JsonAdapter<String> = moshi.adapter(
+        String::class.java,
+        emptySet(),
+        "waterfallId"
+    )
+
+    /**
+     * MutableList and List both map to java.util.List, so this lookup serves the declared List
+     * type.
+     */
+    val waterfallAdapter: JsonAdapter<List<RawAdNetworkAdConfig.Rewarded>> =
+        moshi.adapter(
+            Types.newParameterizedType(
+                MutableList::class.java,
+                RawAdNetworkAdConfig.Rewarded::class.java
+            ),
+            emptySet(),
+            "waterfall"
+        )
+
+    override fun toString(): String = StringUtils.build(48, "GeneratedJsonAdapter(WaterfallResponse.Rewarded)")
+
+    override fun fromJson(reader: JsonReader): WaterfallResponse.Rewarded {
+        var waterfallId: String? = null
+        var waterfall: List<RawAdNetworkAdConfig.Rewarded>? = null
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
+                // An explicit JSON null fails at once, and a repeated key overwrites the earlier
+                // value.
+                0 -> waterfallId = stringAdapter.fromJson(reader)
+                    ?: throw Util.unexpectedNull(
+                        "waterfallId",
+                        "waterfallId",
+                        reader
+                    )
+                1 -> waterfall = waterfallAdapter.fromJson(reader)
+                    ?: throw Util.unexpectedNull(
+                        "waterfall",
+                        "waterfall",
+                        reader
+                    )
+                -1 -> {
+                    // Unknown name, skip it.
+                    reader.skipName()
+                    // The value must be skipped as well so the reader stays positioned on the next
+                    // name.
+                    reader.skipValue()
+                }
+            }
+        }
+        reader.endObject()
+        // A key that never appeared fails here, after the whole object is read. An empty waterfall
+        // array is accepted.
+        return WaterfallResponse.Rewarded(
+            waterfallId = waterfallId
+                ?: throw Util.missingProperty(
+                    "waterfallId",
+                    "waterfallId",
+                    reader
+                ),
+            waterfall = waterfall ?: throw Util.missingProperty(
+                "waterfall",
+                "waterfall",
+                reader
+            )
+        )
+    }
+
+    override fun toJson(writer: JsonWriter, value: WaterfallResponse.Rewarded?) {
+        if (value == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        writer.beginObject()
+        writer.name("waterfallId")
+        stringAdapter.toJson(writer, value.waterfallId)
+        writer.name("waterfall")
+        waterfallAdapter.toJson(writer, value.waterfall)
+        writer.endObject()
+    }
+}

@@ -1,0 +1,10 @@
+package ir.tapsell.mediation.sentry.data;
+
+import java.util.Map;
+
+/**
+ * Returns a raw Map, so callers cast keys and values themselves.
+ */
+public interface SentryDataProvider {
+    Map provideData();
+}

@@ -1,0 +1,29 @@
+package ir.tapsell.mediation.session.internal
+
+import ir.tapsell.mediation.core.internal.CoreConfig
+import ir.tapsell.mediation.core.internal.TapsellStorage
+import ir.tapsell.mediation.core.internal.task.TaskScheduler
+import ir.tapsell.mediation.core.utils.common.rx.BehaviorRelay
+import ir.tapsell.mediation.session.SessionActivity
+import ir.tapsell.mediation.session.lifecycle.AppLifecycleNotifier
+
+internal class SessionCoordinator(
+    val appLifecycleNotifier: AppLifecycleNotifier,
+    val sessionIdProvider: SessionIdProvider,
+    val taskScheduler: TaskScheduler, val config: CoreConfig,
+    tapsellStorage: TapsellStorage
+) {
+    /**
+     * Persisted list of SessionActivity entries under the "user_session_flow" storage key.
+     */
+    val sessionFlow = tapsellStorage.createStoredList(
+        "user_session_flow",
+        SessionActivity::class.java
+    )
+    /**
+     * Start, stop and activity-flow events are kept on separate relays, each carrying a string.
+     */
+    val sessionStartRelay = BehaviorRelay<String>()
+    val sessionStopRelay = BehaviorRelay<String>()
+    val activityFlowRelay = BehaviorRelay<String>()
+}
