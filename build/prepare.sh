@@ -27,6 +27,17 @@ find "${dirs[@]}" -type f \( -name '*.kt' -o -name '*.java' \) | sort |
   done
 echo "prepare: $(printf '%s\n' "$listed" | grep -c . || true) files on build/not-built.txt"
 
+# Classes compiled from the sources of an earlier build go, so that a file taken out of the build
+# leaves no class behind (the R classes stay: step 3 makes them).
+[ -d "$target/classes" ] && find "$target/classes/app" "$target/classes/ir" -name '*.class' \
+  ! -name 'R.class' ! -name 'R$*.class' -delete 2>/dev/null || true
+
+# Steps 2 and 3 run again only when their inputs changed.
+stamp=$target/prepared.stamp
+if [ -f "$stamp" ] && [ -z "$(find pom.xml build/prepare.sh src/main/AndroidManifest.xml src/main/res -newer "$stamp" | head -1)" ]; then
+  exit 0
+fi
+
 # 2. AARs
 unpack() { # aar, dir for classes
   local aar=$1 out=$2 x
@@ -72,3 +83,4 @@ aapt package -f -m --auto-add-overlay --non-constant-id \
   -J "$target/generated-sources/r" -F "$target/resources.ap_"
 # The R classes are compiled here, once: the compilers then see them as classes, not as 270 MB of source.
 find "$target/generated-sources/r" -name R.java -print0 | xargs -0 javac -nowarn -encoding UTF-8 -d "$target/classes"
+touch "$stamp"
