@@ -18,7 +18,7 @@ public abstract class AppTextsKt {
 
     /** متن کلید را از overrideها برمی‌گرداند؛ اگر خالی بود fallback استفاده می‌شود. */
     public static final String tx(String key, String fallback) {
-        String override = (String) ((Map) AppTexts.overrides$delegate.getValue()).get(key);
+        String override = AppTexts.INSTANCE.getOverrides().get(key);
         // A blank override is treated the same as a missing one, so whitespace never hides the
         // fallback.
         if (override == null || StringsKt.isBlank(override)) {
@@ -30,7 +30,7 @@ public abstract class AppTextsKt {
     }
 
     public static final String tx(String key, String fallback, Pair... args) {
-        String override = (String) ((Map) AppTexts.overrides$delegate.getValue()).get(key);
+        String override = AppTexts.INSTANCE.getOverrides().get(key);
         if (override == null || StringsKt.isBlank(override)) {
             override = null;
         }
@@ -45,7 +45,7 @@ public abstract class AppTextsKt {
     public static final String txPanel(String key,
             String fallback,
             String panelFallback) {
-        String override = (String) ((Map) AppTexts.overrides$delegate.getValue()).get(key);
+        String override = AppTexts.INSTANCE.getOverrides().get(key);
         // Only a non-null blank value needs clearing, since null already falls through.
         if (override != null && StringsKt.isBlank(override)) {
             override = null;
