@@ -27,6 +27,16 @@ class AppHaptics(
     /** Plain single tap. */
     fun tap() = fire(Effect.CLICK, HapticFeedbackConstants.KEYBOARD_TAP)
 
+    fun click() = fire(Effect.CLICK, HapticFeedbackConstants.CONTEXT_CLICK)
+
+    fun tick() = fire(Effect.TICK, HapticFeedbackConstants.CLOCK_TICK)
+
+    fun perform(style: AppHapticStyle = AppHapticStyle.Click) = fire(style.effect, style.fallbackConstant)
+
+    fun success() = perform(AppHapticStyle.Success)
+
+    fun warning() = perform(AppHapticStyle.Warning)
+
     fun fire(effect: Effect, fallbackConstant: Int) {
         val ownerView = view
         if (!isSupported) return

@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Build
 import android.os.Vibrator
 import android.os.VibratorManager
+import android.view.HapticFeedbackConstants
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.staticCompositionLocalOf
@@ -38,3 +39,7 @@ fun rememberAppHaptics(): AppHaptics {
         )
     }
 }
+
+fun performLightClick(haptics: AppHaptics) = haptics.tick()
+
+fun performLongPress(haptics: AppHaptics) = haptics.fire(AppHaptics.Effect.HEAVY, HapticFeedbackConstants.LONG_PRESS)

@@ -9,12 +9,12 @@ import app.sydabex.com.core.config.AppConfig
 /**
  * Brand primary and intro gradient come from AppConfig; the status colors are fixed.
  */
-val DefaultBrandPrimary = AppConfig.colorPrimary
+val DefaultBrandPrimary = Color(AppConfig.colorPrimary.toULong())
 val DefaultBrandSuccess = Color(0xFF22C55E)
 val DefaultBrandWarning = Color(0xFFF59E0B)
 val DefaultBrandDanger = Color(0xFFEF4444)
-val DefaultIntroBackgroundStart = AppConfig.introBackgroundColorStart
-val DefaultIntroBackgroundEnd = AppConfig.introBackgroundColorEnd
+val DefaultIntroBackgroundStart = Color(AppConfig.introBackgroundColorStart.toULong())
+val DefaultIntroBackgroundEnd = Color(AppConfig.introBackgroundColorEnd.toULong())
 
 /**
  * Both sets share brand primary, success and warning; primarySoft is 20% alpha here and 12% in the
@@ -56,30 +56,30 @@ val LocalMusicSaraExtendedColors = compositionLocalOf { DarkExtendedColors }
 /**
  * These getters follow the nearest provided set, so a subtree can override them.
  */
-@Composable
-fun getAppBackground() = LocalMusicSaraExtendedColors.current.background
-@Composable
-fun getAppSurface() = LocalMusicSaraExtendedColors.current.surface
-@Composable
-fun getAppSurfaceAlt() = LocalMusicSaraExtendedColors.current.surfaceAlt
-@Composable
-fun getAppBorder() = LocalMusicSaraExtendedColors.current.border
-@Composable
-fun getAppText() = LocalMusicSaraExtendedColors.current.text
-@Composable
-fun getAppMuted() = LocalMusicSaraExtendedColors.current.muted
-@Composable
-fun getAppPrimary() = LocalMusicSaraExtendedColors.current.primary
-@Composable
-fun getAppPrimarySoft() = LocalMusicSaraExtendedColors.current.primarySoft
-@Composable
-fun getAppSuccess() = LocalMusicSaraExtendedColors.current.success
-@Composable
-fun getAppWarning() = LocalMusicSaraExtendedColors.current.warning
+val appBackground: Color
+    @Composable get() = LocalMusicSaraExtendedColors.current.background
+val appSurface: Color
+    @Composable get() = LocalMusicSaraExtendedColors.current.surface
+val appSurfaceAlt: Color
+    @Composable get() = LocalMusicSaraExtendedColors.current.surfaceAlt
+val appBorder: Color
+    @Composable get() = LocalMusicSaraExtendedColors.current.border
+val appText: Color
+    @Composable get() = LocalMusicSaraExtendedColors.current.text
+val appMuted: Color
+    @Composable get() = LocalMusicSaraExtendedColors.current.muted
+val appPrimary: Color
+    @Composable get() = LocalMusicSaraExtendedColors.current.primary
+val appPrimarySoft: Color
+    @Composable get() = LocalMusicSaraExtendedColors.current.primarySoft
+val appSuccess: Color
+    @Composable get() = LocalMusicSaraExtendedColors.current.success
+val appWarning: Color
+    @Composable get() = LocalMusicSaraExtendedColors.current.warning
 
 /**
  * Not composable: always reads the dark palette from AppPalettes, ignoring any provided extended
  * colors.
  */
-fun getBrandPrimary() = AppPalettes.current.dark.primary
-fun getBrandDanger() = AppPalettes.current.danger
+val brandPrimary: Color get() = AppPalettes.current.dark.primary
+val brandDanger: Color get() = AppPalettes.current.danger

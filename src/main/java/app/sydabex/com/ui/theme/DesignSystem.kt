@@ -55,8 +55,8 @@ fun blend(first: Color, second: Color, amount: Float): Color {
     )
 }
 
-@Composable
-fun getAppTokens(): MusicSaraTokens = LocalMusicSaraTokens.current
+val appTokens: MusicSaraTokens
+    @Composable get() = LocalMusicSaraTokens.current
 
 /**
  * This is the WCAG contrast ratio and does not depend on argument order. White against black gives

@@ -1,6 +1,8 @@
 package app.sydabex.com.ui.theme
 
 import androidx.compose.runtime.Immutable
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 
 /**
  * Every field has a default, so MusicSaraTokens() is the complete standard token set.
@@ -11,3 +13,19 @@ data class MusicSaraTokens(
     val radii: MusicSaraRadii = MusicSaraRadii(),
     val sizes: MusicSaraSizes = MusicSaraSizes(),
 )
+
+@Immutable
+data class MusicSaraSpacing(
+    val xxs: Dp = 4.dp,
+    val xxl: Dp = 32.dp,
+    val huge: Dp = 40.dp,
+)
+
+@Immutable
+data class MusicSaraRadii(
+    val dialog: Dp = 28.dp,
+    val pill: Dp = 999.dp,
+)
+
+@Immutable
+class MusicSaraSizes
