@@ -1,11 +1,10 @@
 package app.sydabex.com.ui.components;
 
-import androidx.compose.runtime.AnchoredGroupPath;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.ContentScale;
 
-import kotlin.ExceptionsKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -33,7 +32,7 @@ public final class ArtworkLambda implements Function2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
         ((Number) changedArg).intValue();
-        ExceptionsKt.Artwork(this.$url, this.$modifier, this.$size, this.$scale, composer, AnchoredGroupPath.updateChangedFlags(this.$$changed | 1), this.$$default);
+        ArtworkKt.Artwork(this.$url, this.$modifier, this.$size, this.$scale, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
         return Unit.INSTANCE;
     }
 }

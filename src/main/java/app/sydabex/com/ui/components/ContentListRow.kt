@@ -86,7 +86,7 @@ fun ContentListRow(
             Artwork(
                 url = imageUrl,
                 modifier = Modifier.fillMaxSize(),
-                cornerRadius = 10
+                cornerRadius = 10.dp
             )
             if (isActive) {
                 // A 45% black overlay keeps the white bars readable over any artwork.

@@ -1,15 +1,16 @@
 package app.sydabex.com.ui.components
 
+import android.app.Activity
 import android.content.Context
-
-import ir.tapsell.sdk.tpsly
+import android.content.Intent
+import android.net.Uri
 
 fun Context.openExternalLink(url: String) {
     val externalUrl = url.toExternalUrl()
     if (externalUrl.isEmpty()) return
     // Failures to start the browser activity are swallowed, so the caller never sees them.
     runCatching {
-        startActivity(tpsly.browserIntent(this@openExternalLink, externalUrl))
+        startActivity(browserIntent(this@openExternalLink, externalUrl))
     }
 }
 
@@ -29,3 +30,9 @@ fun String.toExternalUrl(): String {
         else -> "$base/$value"
     }
 }
+
+/** A VIEW intent for [url]; started from a non-activity context it opens in a new task. */
+fun browserIntent(context: Context, url: String): Intent =
+    Intent(Intent.ACTION_VIEW, Uri.parse(url)).apply {
+        if (context !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+    }

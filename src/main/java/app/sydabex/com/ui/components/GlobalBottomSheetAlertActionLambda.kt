@@ -1,6 +1,6 @@
 package app.sydabex.com.ui.components
 
-private class GlobalBottomSheetAlertActionLambda(
+internal class GlobalBottomSheetAlertActionLambda(
     private val function: () -> Unit,
     private val item: SheetActionItem,
 ) : () -> Unit {

@@ -1,6 +1,6 @@
 package app.sydabex.com.ui.components;
 
-import kotlin.UnsignedKt;
+import kotlin.enums.EnumEntriesKt;
 import kotlin.enums.EnumEntries;
 
 public enum GlobalBottomSheetAlertActionStyle {
@@ -12,7 +12,7 @@ public enum GlobalBottomSheetAlertActionStyle {
      * Built once from values(), so getEntries keeps the declaration order Primary, Secondary,
      * Dismiss.
      */
-    private static final EnumEntries $ENTRIES = UnsignedKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

@@ -14,10 +14,11 @@ import androidx.compose.ui.text.style.TextAlign
 
 import app.sydabex.com.ui.theme.appMuted
 
-import ir.tapsell.sdk.tpslbi
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.WorkspacePremium
 
 // classId 0 renders the filled button label, any other value the outlined button content.
-private class GlobalBottomSheetAlertButtonContent(
+internal class GlobalBottomSheetAlertButtonContent(
     private val action: SheetActionItem,
     private val classId: Int,
 ) : @Composable (RowScope) -> Unit {
@@ -38,7 +39,7 @@ private class GlobalBottomSheetAlertButtonContent(
                     // Secondary style leads with an 18dp icon tinted onSurface, with a null
                     // contentDescription because the label beside it names the action.
                     Icon(
-                        imageVector = tpslbi.getWorkspacePremium(),
+                        imageVector = Icons.Rounded.WorkspacePremium,
                         contentDescription = null,
                         modifier = Modifier.size(18.dp),
                         tint = MaterialTheme.colorScheme.onSurface,

@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.Color
  * Composable wrapper drawing SheetActionButton with the captured item, accent, click handler and
  * modifier.
  */
-private class GlobalBottomSheetAlertButtonLambda(
+internal class GlobalBottomSheetAlertButtonLambda(
     private val item: SheetActionItem,
     private val accent: Color,
     private val function: () -> Unit,

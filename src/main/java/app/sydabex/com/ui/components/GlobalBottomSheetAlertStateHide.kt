@@ -3,7 +3,7 @@ package app.sydabex.com.ui.components
 import kotlinx.coroutines.CoroutineScope
 
 // Coroutine body that clears the currently shown alert.
-private class GlobalBottomSheetAlertStateHide(
+internal class GlobalBottomSheetAlertStateHide(
     private val state: GlobalBottomSheetAlertState,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

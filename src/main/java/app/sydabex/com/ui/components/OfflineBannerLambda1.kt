@@ -16,17 +16,17 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.CloudOff
+import androidx.compose.material.icons.rounded.Pause
+import androidx.compose.material.icons.rounded.PlayArrow
+import androidx.compose.material.icons.rounded.Refresh
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.sydabex.com.core.text.tx
-import app.sydabex.com.feature.blog.ComposableSingletonsBlogScreenKt
-import app.sydabex.com.feature.video.VideoControls112
 import app.sydabex.com.ui.theme.appMuted
 import app.sydabex.com.ui.theme.appText
 import app.sydabex.com.ui.theme.appWarning
@@ -84,20 +84,18 @@ class OfflineBannerLambda1(private val classId: Int, private val onRetry: () -> 
                         onClick = (onRetry),
                         enabled = (!isRetrying),
                         colors = (ButtonDefaults.textButtonColors(contentColor = (appWarning))),
-                        content = (ComposableSingletonsOfflineBannerKt.lambda_1),
+                        content = (OfflineBannerButtonLambda),
                     )
                 }
-                // Case 1 reuses the blog screen's composable as its icon content.
+                // Case 1 is a refresh icon button, enabled by the flag.
                 1 -> IconButton(
                     onClick = (onRetry),
                     enabled = (isRetrying),
-                    content = (ComposableSingletonsBlogScreenKt.lambda_9),
-                )
+                ) { Icon(Icons.Rounded.Refresh, contentDescription = tx("common.047b2c", "تلاش مجدد")) }
+                // Case 2 toggles between pause (flag set) and play.
                 else -> IconButton(
                     onClick = (onRetry),
-                    @Suppress("UNCHECKED_CAST")
-                    content = (rememberComposableLambda(2088782660, true, VideoControls112(isRetrying, 2)) as @Composable () -> Unit),
-                )
+                ) { Icon(if (isRetrying) Icons.Rounded.Pause else Icons.Rounded.PlayArrow, contentDescription = null) }
             }
         }
         // A composable lambda runs as (Composer, Int); passing changed keeps its skip check.

@@ -12,13 +12,14 @@ import androidx.compose.ui.unit.dp
 
 import app.sydabex.com.core.text.tx
 
-import ir.tapsell.sdk.tpslbi
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Refresh
 
 /**
  * Icon has no content description because the adjacent text already labels the action; the text
  * key matches OfflineBannerButtonLambda's.
  */
 val OfflineBannerRefreshLambda: @Composable RowScope.() -> Unit = {
-    Icon(imageVector = tpslbi.getRefresh(), contentDescription = null, modifier = Modifier.size(18.dp))
+    Icon(imageVector = Icons.Rounded.Refresh, contentDescription = null, modifier = Modifier.size(18.dp))
     Text(tx("common.047b2c", "تلاش مجدد"), modifier = Modifier.padding(start = 4.dp), style = MaterialTheme.typography.labelLarge)
 }

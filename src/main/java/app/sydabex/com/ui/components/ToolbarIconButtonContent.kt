@@ -1,6 +1,8 @@
 package app.sydabex.com.ui.components
 
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.Surface
 import androidx.compose.material3.Badge
 import androidx.compose.material3.BadgedBox
 import androidx.compose.material3.Icon
@@ -11,6 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
+import app.sydabex.com.ui.theme.appText
 
 @Composable
 private fun ToolbarIconButtonContent(
@@ -30,6 +33,33 @@ private fun ToolbarIconButtonContent(
             // Fixed at 20.dp, below the usual 24.dp icon size.
             Icon(imageVector = icon, contentDescription = contentDescription,
                 modifier = Modifier.size(size = 20.dp), tint = tint)
+        }
+    }
+}
+
+/**
+ * A toolbar icon button on a circle of [containerColor]; a positive [badgeCount] shows the count
+ * as a badge on the icon.
+ */
+@Composable
+fun ToolbarIconButton(
+    icon: ImageVector,
+    contentDescription: String?,
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier,
+    enabled: Boolean = true,
+    tint: Color = appText,
+    containerColor: Color = Color.Transparent,
+    badgeCount: Int = 0,
+) {
+    Surface(modifier = modifier, shape = CircleShape, color = containerColor) {
+        if (badgeCount > 0) {
+            ToolbarIconButtonContent(onClick, enabled, badgeCount, icon, contentDescription, tint)
+        } else {
+            IconButton(onClick = onClick, enabled = enabled) {
+                Icon(imageVector = icon, contentDescription = contentDescription,
+                    modifier = Modifier.size(size = 20.dp), tint = tint)
+            }
         }
     }
 }
