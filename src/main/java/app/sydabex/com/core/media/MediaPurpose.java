@@ -4,8 +4,8 @@
  */
 package app.sydabex.com.core.media;
 
-import kotlin.UnsignedKt;
 import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum MediaPurpose {
     Stream("stream"),
@@ -14,7 +14,7 @@ public enum MediaPurpose {
     /**
      * Entries list built once from values() and shared by every getEntries call.
      */
-    private static final EnumEntries $ENTRIES = UnsignedKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String value;
 
     MediaPurpose(String value) {

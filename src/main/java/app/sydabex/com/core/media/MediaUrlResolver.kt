@@ -12,13 +12,6 @@ import app.sydabex.com.core.text.tx
 import java.io.IOException
 import java.util.concurrent.CancellationException
 import java.util.concurrent.ConcurrentHashMap
-import kotlin.bool
-import kotlin.int
-import kotlin.jsonObjectOrNull
-import kotlin.long
-import kotlin.optArray
-import kotlin.optObject
-import kotlin.string
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -37,6 +30,12 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 
+/** HTTP codes with which a media host refuses an expired or revoked link. */
+val REFUSED_LINK_CODES = setOf(403, 410)
+
+/** URI schemes read over the network, and so through the cache. */
+val REMOTE_SCHEMES = setOf("http", "https")
+
 /**
  * Resolves gated media links into short-lived stream grants. Results are cached
  * per (url, purpose, session) until shortly before the server-reported expiry.
@@ -49,9 +48,9 @@ class MediaUrlResolver(
     private val json: Json,
     private val preferences: AppPreferences,
 ) {
-    private data class CacheEntry(val media: ResolvedMedia, val expiresAtElapsedMs: Long)
+    internal data class CacheEntry(val media: ResolvedMedia, val expiresAtElapsedMs: Long)
 
-    private val cache = ConcurrentHashMap<String, CacheEntry>()
+    internal val cache = ConcurrentHashMap<String, CacheEntry>()
     private val prefetching: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
     // Cache keys of links the prefetch endpoint did not resolve, with the elapsed
@@ -90,7 +89,7 @@ class MediaUrlResolver(
      * served after a login change. Purpose is part of it too, so a stream grant and a grant for
      * another purpose are cached apart.
      */
-    private fun cacheKey(url: String, purpose: MediaPurpose): String =
+    internal fun cacheKey(url: String, purpose: MediaPurpose): String =
         "${purpose.value}|$url|${preferences.peekSession().userToken.hashCode()}"
 
     /**
@@ -155,7 +154,7 @@ class MediaUrlResolver(
             if (response.code == 403 && body != null) {
                 throw MediaAccessDeniedException(
                     code = string(body, "code"),
-                    details = string(body, "message").ifBlank {
+                    message = string(body, "message").ifBlank {
                         tx(
                             "vip.468a71",
                             "\u0628\u0631\u0627\u06cc \u0627\u062f\u0627\u0645\u0647 \u067e\u062e\u0634\u060c \u0627\u0634\u062a\u0631\u0627\u06a9 \u0648\u06cc\u0698\u0647 \u062a\u0647\u06cc\u0647 \u06a9\u0646\u06cc\u062f.",
@@ -427,14 +426,14 @@ class MediaUrlResolver(
             // A blank URL yields null. resolveBlocking then throws, and prefetch defers the link.
             val streamUrl = string(this, "url").takeIf { it.isNotBlank() } ?: return null
             return ResolvedMedia(
-                originalUrl = originalUrl,
-                streamUrl = streamUrl,
+                gatedUrl = originalUrl,
+                url = streamUrl,
                 grant = string(this, "grant"),
                 demoSeconds = (int(this, "demo_seconds") ?: 0).coerceAtLeast(0),
                 freePlays = optObject(this, "free_plays")?.toFreePlayStatus(),
             )
         }
 
-        private val JSON_MEDIA_TYPE = "application/json".toMediaType()
+        val JSON_MEDIA_TYPE = "application/json".toMediaType()
     }
 }
