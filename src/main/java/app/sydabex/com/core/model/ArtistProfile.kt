@@ -12,5 +12,5 @@ data class ArtistProfile(
     val followers: Int,
     val isFollowed: Boolean,
     val socialLinks: Map<String, String>,
-    val sections: List<ArtistProfileSectionModel>,
+    val sections: List<ContentSection>,
 )

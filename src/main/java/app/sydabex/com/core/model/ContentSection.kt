@@ -8,9 +8,9 @@ data class ContentSection(
     val title: String,
     val subtitle: String = "",
     val sectionType: String = "content",
-    val items: List<Any> = emptyList(),
+    val items: List<ContentSummary> = emptyList(),
     val bannerImageUrl: String = "",
     val bannerLinkUrl: String = "",
     val message: String = "",
-    val filters: Map<String, Any> = emptyMap()
+    val filters: Map<String, String> = emptyMap()
 )

@@ -17,5 +17,5 @@ data class MyPlaylist(
     val imageUrl: String,
     val coverImage: String,
     val approval: PlaylistApproval,
-    val tracks: List<FeaturedTrack>
+    val tracks: List<CollectionTrack>
 )

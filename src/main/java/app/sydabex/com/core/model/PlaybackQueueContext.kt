@@ -5,5 +5,5 @@ package app.sydabex.com.core.model
  */
 data class PlaybackQueueContext(
     val title: String = "",
-    val items: List<Song> = emptyList()
+    val items: List<ContentSummary> = emptyList()
 )

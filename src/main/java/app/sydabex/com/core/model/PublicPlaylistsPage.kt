@@ -4,11 +4,11 @@ package app.sydabex.com.core.model
  * hasNextPage is stored on its own, not derived from whether nextPage is null.
  */
 data class PublicPlaylistsPage(
-    val items: ArrayList<Playlist>,
+    val items: List<ContentSummary>,
     val currentPage: Int,
     val nextPage: Int?,
     val hasNextPage: Boolean,
     val filter: String,
     val search: String,
-    val availableFilters: ArrayList<PlaylistFilterOption>,
+    val availableFilters: List<PlaylistFilterOption>,
 )

@@ -6,5 +6,5 @@ package app.sydabex.com.core.model
 data class SearchGroup(
     val key: String,
     val label: String,
-    val items: ArrayList<Song>,
+    val items: List<ContentSummary>,
 )
