@@ -14,6 +14,7 @@ import androidx.room.RoomDatabase
 import androidx.work.Data
 import androidx.work.Logger
 import androidx.work.WorkInfo
+import app.sydabex.com.core.downloader.WorkProgressWriter
 import androidx.work.impl.WorkDatabase_Impl
 import androidx.work.impl.model.WorkProgress
 import androidx.work.impl.model.`WorkTagDao_Impl$1`
@@ -50,14 +51,14 @@ import kotlinx.coroutines.launch
  * null to satisfy the Void result.
  */
 class UpdateProgressLambda(
-    private val updater: WorkProgressUpdater,
+    private val updater: WorkProgressWriter,
     private val uuid: UUID,
     private val data: Data
 ) : () -> Void? {
     override fun invoke(): Void? {
         val id = uuid.toString()
         Logger.LogcatLogger.get().debug(
-            WorkProgressUpdater.TAG,
+            WorkProgressWriter.TAG,
             "Updating progress for $uuid ($data)"
         )
         val workDatabase = updater.mWorkDatabase
@@ -94,7 +95,7 @@ class UpdateProgressLambda(
                 }
             } else {
                 Logger.LogcatLogger.get().warning(
-                    WorkProgressUpdater.TAG,
+                    WorkProgressWriter.TAG,
                     "Ignoring setProgressAsync(...). " +
                         "WorkSpec ($id) is not in a RUNNING state."
                 )
@@ -103,7 +104,7 @@ class UpdateProgressLambda(
         } catch (throwable: Throwable) {
             // Every failure is logged and rethrown. setTransactionSuccessful was skipped, so the
             // finally block ends the outer transaction unsuccessfully.
-            Logger.LogcatLogger.get().error(WorkProgressUpdater.TAG, "Error updating Worker progress", throwable)
+            Logger.LogcatLogger.get().error(WorkProgressWriter.TAG, "Error updating Worker progress", throwable)
             throw throwable
         } finally {
             workDatabase.internalEndTransaction()

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.internal
 
-import androidx.room.SharedSQLiteStatement
+import ir.tapsell.mediation.ad.SharedAdState
 import ir.tapsell.mediation.ad.request.AdRequestProcessor
 import ir.tapsell.mediation.ad.request.state.InvalidRequestStateError
 import ir.tapsell.mediation.adnetwork.AdNetworkAdConfig
@@ -12,7 +12,7 @@ class NetworkRequestListener(
     val requestManager: AdRequestProcessor,
     val adNetworkHolder: AdNetworkRequestConfig,
     val config: AdNetworkAdConfig,
-    val requestIdHolder: SharedSQLiteStatement,
+    val requestIdHolder: SharedAdState,
     requestIds: List<String>,
     timeout: Time
 ) : RequestListenerBase(requestIds, timeout) {

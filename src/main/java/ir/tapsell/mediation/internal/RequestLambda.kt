@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.internal
 
-import androidx.room.SharedSQLiteStatement
+import ir.tapsell.mediation.ad.SharedAdState
 import ir.tapsell.mediation.ad.request.AdRequestProcessor
 
 class RequestLambda(
@@ -16,6 +16,6 @@ class RequestLambda(
                 val zoneId = primary as String
                 requester.request(zoneId, NativeAdRequestCallback(requester, zoneId, secondary, 3))
             }
-        else (primary as AdRequestProcessor).processRequest(secondary as SharedSQLiteStatement)
+        else (primary as AdRequestProcessor).processRequest(secondary as SharedAdState)
     }
 }

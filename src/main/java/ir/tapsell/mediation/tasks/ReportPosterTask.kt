@@ -1,5 +1,6 @@
 package ir.tapsell.mediation.tasks
 
+import ir.tapsell.mediation.adapter.legacy.internal.callBy
 import android.content.Context
 import androidx.work.WorkerParameters
 import ir.tapsell.mediation.core.internal.TapsellException

@@ -17,7 +17,6 @@ import app.sydabex.com.feature.profile.ProfileViewModel$logout$1;
 import java.util.TreeMap;
 
 import kotlin.ExceptionsKt;
-import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
@@ -78,7 +77,7 @@ public final class ApiCacheDao_Impl {
         queryPool.bindString(1, str);
         RoomDatabase roomDatabase = this.__db;
         roomDatabase.assertNotSuspendingTransaction();
-        Cursor query = ResultKt.query(roomDatabase, queryPool);
+        Cursor query = DatabaseHelpersKt.query(roomDatabase, queryPool);
         try {
             // Columns are looked up by name, so their order in the table does not matter. A
             // missing column throws.

@@ -11,7 +11,6 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import kotlin.ExceptionsKt;
-import kotlin.ResultKt;
 
 /**
  * Runs a prepared query on the DAO's database and returns a list. Modes 0 and the default release
@@ -37,7 +36,7 @@ public final class RecentlyPlayedDao_Impl$getAll$2 implements Callable {
                 {
                     RoomDatabase database = this.dao.__db;
                     RoomSQLiteQuery query = this.statement;
-                    Cursor cursor = ResultKt.query(database, query);
+                    Cursor cursor = DatabaseHelpersKt.query(database, query);
                     try {
                         // Column positions are looked up by name once, before the row loop. The
                         // order of columns in the SELECT does not matter here, unlike in the
@@ -96,7 +95,7 @@ public final class RecentlyPlayedDao_Impl$getAll$2 implements Callable {
                 {
                     // Uses the same mapping as case 0, but the statement is not released here, so
                     // the same instance can run again on each call. Release is left to finalize.
-                    Cursor cursor = ResultKt.query(this.dao.__db, this.statement);
+                    Cursor cursor = DatabaseHelpersKt.query(this.dao.__db, this.statement);
                     ArrayList<RecentlyPlayedEntity> list;
                     try {
                         int trackIdIndex = ExceptionsKt.getColumnIndexOrThrow(cursor, "trackId");
@@ -142,7 +141,7 @@ public final class RecentlyPlayedDao_Impl$getAll$2 implements Callable {
                 {
                     // Identical to case 1. Keep the column list and the constructor call in step
                     // with the other entity branches whenever the table changes.
-                    Cursor cursor = ResultKt.query(this.dao.__db, this.statement);
+                    Cursor cursor = DatabaseHelpersKt.query(this.dao.__db, this.statement);
                     ArrayList<RecentlyPlayedEntity> list;
                     try {
                         int trackIdIndex = ExceptionsKt.getColumnIndexOrThrow(cursor, "trackId");
@@ -189,7 +188,7 @@ public final class RecentlyPlayedDao_Impl$getAll$2 implements Callable {
                     // first, and any extra columns are ignored.
                     RoomDatabase database = this.dao.__db;
                     RoomSQLiteQuery query = this.statement;
-                    Cursor cursor = ResultKt.query(database, query);
+                    Cursor cursor = DatabaseHelpersKt.query(database, query);
                     ArrayList<String> list;
                     try {
                         list = new ArrayList<>(cursor.getCount());

@@ -1,5 +1,6 @@
 package app.sydabex.com.feature.artist
 
+import app.sydabex.com.ui.components.ContentCard
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyRow

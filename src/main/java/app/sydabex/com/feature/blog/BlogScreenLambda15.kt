@@ -1,5 +1,6 @@
 package app.sydabex.com.feature.blog
 
+import app.sydabex.com.ui.components.PlaylistCollage
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.runtime.updateChangedFlags

@@ -1,5 +1,6 @@
 package app.sydabex.com.feature.blog
 
+import app.sydabex.com.ui.components.toArtistSummary
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.layout.findRootCoordinates
 import app.sydabex.com.core.model.ArtistCredit

@@ -1,5 +1,6 @@
 package app.sydabex.com.feature.collection
 
+import app.sydabex.com.ui.components.artistCreditsFrom
 import android.content.Intent
 import android.text.Html
 import androidx.activity.compose.BackHandler

@@ -1,8 +1,8 @@
 package app.sydabex.com.feature.collection
 
+import app.sydabex.com.ui.components.StatusPill
 import androidx.compose.runtime.AnchoredGroupPath
 import androidx.compose.runtime.Composer
-import kotlin.ResultKt
 
 class PlayerScreenLambda43 : Function2<Composer?, Int, Unit> {
     // Selects which composable is rendered; set by the constructor used.
@@ -32,7 +32,7 @@ class PlayerScreenLambda43 : Function2<Composer?, Int, Unit> {
     override fun invoke(composer: Composer?, changed: Int) {
         when (classId) {
             0 -> PlayerScreenKt.QueueSectionHeader(AnchoredGroupPath.updateChangedFlags(1), composer, text, flag)
-            else -> ResultKt.StatusPill(AnchoredGroupPath.updateChangedFlags(1), composer, text, flag)
+            else -> StatusPill(AnchoredGroupPath.updateChangedFlags(1), composer, text, flag)
         }
     }
 }

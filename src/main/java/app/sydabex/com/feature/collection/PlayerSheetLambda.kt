@@ -1,5 +1,7 @@
 package app.sydabex.com.feature.collection
 
+import app.sydabex.com.ui.components.NotificationsList
+import app.sydabex.com.ui.components.ProfileNotificationsScreen
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier

@@ -1,5 +1,6 @@
 package app.sydabex.com.feature.explore
 
+import app.sydabex.com.ui.components.ContentCard
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState

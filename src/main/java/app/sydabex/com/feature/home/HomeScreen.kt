@@ -1,5 +1,6 @@
 package app.sydabex.com.feature.home
 
+import app.sydabex.com.ui.components.SectionHeader
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri

@@ -1,9 +1,9 @@
 package app.sydabex.com.feature.intro
 
+import app.sydabex.com.ui.components.NotificationsInfoState
 import androidx.compose.runtime.AnchoredGroupPath
 import androidx.compose.runtime.Composer
 import ir.tapsell.sdk.tpsle
-import kotlin.ResultKt
 import kotlin.uuid.UuidKt
 
 class UpdateNotesSection(
@@ -17,7 +17,7 @@ class UpdateNotesSection(
         // separate info states.
         when (kind) {
             0, 1 -> UuidKt.UpdateNotes(first, second, composer, AnchoredGroupPath.updateChangedFlags(1))
-            2 -> ResultKt.NotificationsInfoState(first, second, composer, AnchoredGroupPath.updateChangedFlags(1))
+            2 -> NotificationsInfoState(first, second, composer, AnchoredGroupPath.updateChangedFlags(1))
             else -> tpsle.TransactionsInfoState(first, second, composer, AnchoredGroupPath.updateChangedFlags(1))
         }
     }

@@ -1,5 +1,6 @@
 package app.sydabex.com.feature.profile
 
+import app.sydabex.com.ui.components.isNotificationRead
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.ui.Modifier

@@ -1,5 +1,7 @@
 package app.sydabex.com.feature.profile
 
+import app.sydabex.com.ui.components.NotificationsInfoState
+import app.sydabex.com.ui.components.NotificationsLoader
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues

@@ -1,5 +1,7 @@
 package app.sydabex.com.feature.search
 
+import app.sydabex.com.ui.components.PlaylistCollage
+import app.sydabex.com.ui.components.rememberPlaylistCollage
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box

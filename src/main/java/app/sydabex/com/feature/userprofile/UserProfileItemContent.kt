@@ -1,5 +1,6 @@
 package app.sydabex.com.feature.userprofile
 
+import app.sydabex.com.ui.components.ContentCard
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember

@@ -12,7 +12,6 @@ import app.sydabex.com.core.model.ContentSummary;
 import coil.util._Bitmaps;
 
 import kotlin.Function;
-import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -72,7 +71,7 @@ public final class ContentCardLambda implements Function2 {
                 Composer composer = (Composer) composerArg;
                 ((Number) changedArg).intValue();
                 // Kind 0 needs a ContentSummary in $first and a Function0 in $slot.
-                ResultKt.ContentCard((ContentSummary) this.$first, (Modifier) this.$second, (Integer) this.$third, this.$flag, this.$action, (Function0) this.$slot, composer, AnchoredGroupPath.updateChangedFlags(this.$$changed | 1), this.$$default);
+                ContentCardsKt.ContentCard((ContentSummary) this.$first, (Modifier) this.$second, (Integer) this.$third, this.$flag, this.$action, (Function0) this.$slot, composer, AnchoredGroupPath.updateChangedFlags(this.$$changed | 1), this.$$default);
                 return Unit.INSTANCE;
             }
             case 1: {

@@ -6,7 +6,6 @@ import androidx.compose.ui.Modifier;
 
 import app.sydabex.com.feature.search.SearchScreenKt;
 
-import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -34,7 +33,7 @@ public final class ContentCardSlotLambda implements Function2 {
         // and modifier.
         switch (i) {
             case 0:
-                ResultKt.CollageCell(this.$text, this.$modifier, composer, AnchoredGroupPath.updateChangedFlags(1));
+                ContentCardsKt.CollageCell(this.$text, this.$modifier, composer, AnchoredGroupPath.updateChangedFlags(1));
                 return Unit.INSTANCE;
             default:
                 SearchScreenKt.EmptyStateText(this.$text, this.$modifier, composer, AnchoredGroupPath.updateChangedFlags(49));

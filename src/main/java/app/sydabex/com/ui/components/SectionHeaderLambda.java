@@ -4,7 +4,6 @@ import androidx.compose.runtime.AnchoredGroupPath;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
-import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -35,7 +34,7 @@ public final class SectionHeaderLambda implements Function2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
         ((Number) changedArg).intValue();
-        ResultKt.SectionHeader(this.$title, this.$subtitle, this.$actionLabel, this.$onAction, this.$modifier, composer, AnchoredGroupPath.updateChangedFlags(this.$$changed | 1), this.$$default);
+        ContentCardsKt.SectionHeader(this.$title, this.$subtitle, this.$actionLabel, this.$onAction, this.$modifier, composer, AnchoredGroupPath.updateChangedFlags(this.$$changed | 1), this.$$default);
         return Unit.INSTANCE;
     }
 }

@@ -10,7 +10,7 @@ import app.sydabex.com.feature.profile.SettingIcon
 import app.sydabex.com.feature.profile.ThemePreviewSwatch
 import coil.util.MusicSaraSnackbar
 import ir.tapsell.sdk.BlogMeta
-import kotlin.CardArtwork
+import app.sydabex.com.ui.components.CardArtwork
 
 /** Adapter lambda that draws one single-argument composable, chosen by [kind], for [argument]. */
 internal class DrawerItemLambda(

@@ -1,5 +1,6 @@
 package app.sydabex.com.ui.navigation
 
+import app.sydabex.com.ui.components.ProfileNotificationsScreen
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box

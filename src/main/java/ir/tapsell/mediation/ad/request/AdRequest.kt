@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.ad.request
 
-import androidx.room.SharedSQLiteStatement
+import ir.tapsell.mediation.ad.SharedAdState
 import ir.tapsell.mediation.ad.AdType
 
 /**
@@ -11,20 +11,20 @@ internal sealed class AdRequest {
     class Banner(
         zoneId: String,
         val bannerSize: BannerSize?
-    ) : SharedSQLiteStatement(AdType.BANNER, zoneId)
+    ) : SharedAdState(AdType.BANNER, zoneId)
 
     class Interstitial(
         adType: AdType?,
         zoneId: String?
-    ) : SharedSQLiteStatement(adType, zoneId)
+    ) : SharedAdState(adType, zoneId)
 
     class Native(
         adType: AdType?,
         zoneId: String?
-    ) : SharedSQLiteStatement(adType, zoneId)
+    ) : SharedAdState(adType, zoneId)
 
     class Rewarded(
         adType: AdType?,
         zoneId: String?
-    ) : SharedSQLiteStatement(adType, zoneId)
+    ) : SharedAdState(adType, zoneId)
 }

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.ad.request
 
-import androidx.room.SharedSQLiteStatement
+import ir.tapsell.mediation.ad.SharedAdState
 import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.adnetwork.AdOptions
 
@@ -11,20 +11,20 @@ import ir.tapsell.mediation.adnetwork.AdOptions
 internal sealed class AdapterRequest {
 
     abstract class PreRoll {
-        abstract class Default protected constructor() : SharedSQLiteStatement(null)
+        abstract class Default protected constructor() : SharedAdState(null)
     }
 
     class Banner<T>(
         adapters: List<T>?,
         zoneId: String,
         val bannerSize: BannerSize
-    ) : SharedSQLiteStatement(adapters, AdType.BANNER, zoneId)
+    ) : SharedAdState(adapters, AdType.BANNER, zoneId)
 
     class Interstitial<T>(
         adapters: List<T>?,
         adType: AdType?,
         zoneId: String?
-    ) : SharedSQLiteStatement(
+    ) : SharedAdState(
         adapters, adType, zoneId
     )
 
@@ -36,11 +36,11 @@ internal sealed class AdapterRequest {
         zoneId: String,
         val videoOnly: Boolean,
         val options: AdOptions.Native
-    ) : SharedSQLiteStatement(adapters, AdType.NATIVE, zoneId)
+    ) : SharedAdState(adapters, AdType.NATIVE, zoneId)
 
     class Rewarded<T>(
         adapters: List<T>?,
         adType: AdType?,
         zoneId: String?
-    ) : SharedSQLiteStatement(adapters, adType, zoneId)
+    ) : SharedAdState(adapters, adType, zoneId)
 }

@@ -18,7 +18,7 @@ import ir.tapsell.sdk.CallbackUtils
 import ir.tapsell.sdk.LegacyComponents
 
 import kotlin.ExceptionsKt
-import kotlin.ResultKt
+import ir.tapsell.mediation.adapter.legacy.internal.tpsla
 import kotlin.TuplesKt
 import kotlin.uuid.UuidKt
 
@@ -59,10 +59,10 @@ internal class LegacyInitializer : AbstractLegacyInitializer() {
             // Builds the native adapter from two parts, each cached in its own static field. A
             // helper or video adapter created earlier is reused here.
             if (ExceptionsKt.tpsla == null) {
-                if (ResultKt.tpsla == null) {
-                    ResultKt.tpsla = NativeAdHelper(1)
+                if (tpsla == null) {
+                    tpsla = NativeAdHelper(1)
                 }
-                val nativeAdHelper = ResultKt.tpsla
+                val nativeAdHelper = tpsla
                 if (TuplesKt.tpsla == null) {
                     // Takes the lifecycle notifier from the session component, which
                     // buildComponent must already have stored.

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.adnetwork.adapter;
 
-import androidx.room.SharedSQLiteStatement;
+import ir.tapsell.mediation.ad.SharedAdState;
 
 import ir.tapsell.mediation.ad.AdType;
 import ir.tapsell.mediation.internal.AdRequestContext;
@@ -9,7 +9,7 @@ public interface Adapter {
     /**
      * The typed adapters reject a request whose runtime type does not match their AdType.
      */
-    void requestNewAd(SharedSQLiteStatement request, AdRequestContext context);
+    void requestNewAd(SharedAdState request, AdRequestContext context);
 
     AdType getType();
 }

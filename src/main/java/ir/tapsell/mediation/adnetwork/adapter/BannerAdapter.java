@@ -2,7 +2,7 @@ package ir.tapsell.mediation.adnetwork.adapter;
 
 import android.app.Activity;
 
-import androidx.room.SharedSQLiteStatement;
+import ir.tapsell.mediation.ad.SharedAdState;
 
 import ir.tapsell.mediation.ad.AdType;
 import ir.tapsell.mediation.ad.request.AdapterRequest$Banner;
@@ -19,7 +19,7 @@ public abstract class BannerAdapter implements Adapter {
     public final AdType type = AdType.BANNER;
 
     @Override
-    public final void requestNewAd(SharedSQLiteStatement request, AdRequestContext context) {
+    public final void requestNewAd(SharedAdState request, AdRequestContext context) {
         // Stays null unless the request is a Banner request, so null after the check marks a type
         // mismatch.
         Unit ignore = null;

@@ -2,7 +2,7 @@ package ir.tapsell.mediation.adnetwork.adapter;
 
 import android.app.Activity;
 
-import androidx.room.SharedSQLiteStatement;
+import ir.tapsell.mediation.ad.SharedAdState;
 
 import ir.tapsell.mediation.ad.AdType;
 import ir.tapsell.mediation.ad.request.AdapterRequest$Interstitial;
@@ -18,7 +18,7 @@ public abstract class InterstitialAdapter implements Adapter {
     public final AdType type = AdType.INTERSTITIAL;
 
     @Override
-    public final void requestNewAd(SharedSQLiteStatement request, AdRequestContext context) {
+    public final void requestNewAd(SharedAdState request, AdRequestContext context) {
         // Still null after the check means the request was not an Interstitial request.
         Unit ignore = null;
         if (request instanceof AdapterRequest$Interstitial) {

@@ -2,7 +2,7 @@ package ir.tapsell.mediation.adnetwork.adapter;
 
 import android.app.Activity;
 
-import androidx.room.SharedSQLiteStatement;
+import ir.tapsell.mediation.ad.SharedAdState;
 
 import ir.tapsell.mediation.ad.AdType;
 import ir.tapsell.mediation.ad.request.AdapterRequest$Native;
@@ -19,7 +19,7 @@ public abstract class NativeAdapter implements Adapter {
     public final AdType type = AdType.NATIVE;
 
     @Override
-    public final void requestNewAd(SharedSQLiteStatement request, AdRequestContext context) {
+    public final void requestNewAd(SharedAdState request, AdRequestContext context) {
         // Set only when the request is a Native request, so null means the wrong type was passed.
         Unit ignore = null;
         if (request instanceof AdapterRequest$Native) {

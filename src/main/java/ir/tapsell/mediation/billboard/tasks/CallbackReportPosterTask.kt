@@ -1,5 +1,6 @@
 package ir.tapsell.mediation.billboard.tasks
 
+import ir.tapsell.mediation.adapter.legacy.internal.callBy
 import android.content.Context
 
 import androidx.fragment.app.BackStackRecord

@@ -1,10 +1,10 @@
 package ir.tapsell.mediation.core.internal;
 
-import androidx.room.SharedSQLiteStatement;
+import ir.tapsell.mediation.ad.SharedAdState;
 
 import ir.tapsell.mediation.core.moshi.TapsellMoshi;
 
-public final class CoreConfig extends SharedSQLiteStatement {
+public final class CoreConfig extends SharedAdState {
 
     /**
      * Passes all three arguments straight to the superclass; every behaviour is inherited.

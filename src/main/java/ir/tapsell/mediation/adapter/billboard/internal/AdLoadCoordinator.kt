@@ -1,5 +1,6 @@
 package ir.tapsell.mediation.adapter.billboard.internal
 
+import ir.tapsell.mediation.adapter.legacy.internal.callBy
 import ir.tapsell.mediation.billboard.ad.load.AdLoader
 import ir.tapsell.mediation.billboard.ad.load.AdRequest
 import ir.tapsell.mediation.billboard.internal.BillboardUtils
@@ -13,7 +14,6 @@ import ir.tapsell.sdk.LoadCallbacks
 
 import java.util.LinkedList
 
-import kotlin.ResultKt
 import kotlin.jvm.internal.Ref
 
 /**
@@ -50,7 +50,7 @@ internal class AdLoadCoordinator(
                 BillboardUtils.applicationId,
                 networkCourier.deviceInfoProvider.getDeviceInfo(),
             )
-            ResultKt.callBy(
+            callBy(
                 networkCourier.adApi.requestAd(model),
                 AdResponseCallback(onAdLoaded, 27, networkCourier, adRequest),
                 onLoadFailed,
@@ -62,7 +62,7 @@ internal class AdLoadCoordinator(
                 networkCourier.deviceInfoProvider.getDeviceInfo(),
             )
             // Asks for all ads in one call. For example, three ids request three ads at once.
-            ResultKt.callBy(
+            callBy(
                 networkCourier.adApi.requestAds(adCount, model),
                 AdResponseCallback(onAdsLoaded, 26, networkCourier, adRequest),
                 onLoadFailed,

@@ -48,7 +48,6 @@ import ir.tapsell.sdk.models.SdkPlatformEnum
 import ir.tapsell.sdk.nativeads.TapsellNativeBannerManager
 import ir.tapsell.sdk.nativeads.TapsellNativeVideoAd
 import ir.tapsell.sdk.preroll.ima.ImaAdsLoader
-import kotlin.tpsla
 
 // Deferred task; [kind] selects which work invoke() performs with the carried inputs.
 class AdTaskLambda(

@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.adapter.legacy.internal
 
 import android.content.Context
-import androidx.room.SharedSQLiteStatement
+import ir.tapsell.mediation.ad.SharedAdState
 import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.ad.request.AdapterRequest
 import ir.tapsell.mediation.adnetwork.adapter.Adapter
@@ -43,7 +43,7 @@ internal class PreRollAdapter(
     /**
      * Accepts only AdapterRequest.PreRoll.Default; other request types go to unsupportedRequest.
      */
-    override fun requestNewAd(request: SharedSQLiteStatement, listener: AdapterRequestListener) {
+    override fun requestNewAd(request: SharedAdState, listener: AdapterRequestListener) {
         if (request !is AdapterRequest.PreRoll.Default) {
             unsupportedRequest(this)
         }

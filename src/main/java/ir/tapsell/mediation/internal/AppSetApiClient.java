@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.appset;
+package ir.tapsell.mediation.internal;
 
 import android.content.Context;
 
@@ -11,7 +11,7 @@ import com.google.android.gms.signin.zaa;
 
 import ir.tapsell.sdk.tpsla$tpsla;
 
-public final class zzp extends GoogleApi {
+public final class AppSetApiClient extends GoogleApi {
     public static final tpsla$tpsla zzc;
     public final Context zzd;
     public final GoogleApiAvailabilityLight zze;
@@ -23,7 +23,7 @@ public final class zzp extends GoogleApi {
         zzc = new tpsla$tpsla("AppSet.API", new zaa(3), api$ClientKey);
     }
 
-    public zzp(Context context, GoogleApiAvailabilityLight googleApiAvailabilityLight) {
+    public AppSetApiClient(Context context, GoogleApiAvailabilityLight googleApiAvailabilityLight) {
         // The API takes no options; the context is also kept in a field.
         super(context, zzc, Api$ApiOptions.NO_OPTIONS, GoogleApi$Settings.DEFAULT_SETTINGS);
         this.zzd = context;

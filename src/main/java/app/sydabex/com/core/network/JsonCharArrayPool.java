@@ -1,15 +1,15 @@
-package kotlinx.serialization.json.internal;
+package app.sydabex.com.core.network;
 
 import com.google.android.gms.internal.time.zzgv;
 
 import kotlin.collections.ArrayDeque;
 
-public final class CharArrayPool extends zzgv {
-    public static final CharArrayPool INSTANCE;
+public final class JsonCharArrayPool extends zzgv {
+    public static final JsonCharArrayPool INSTANCE;
 
     static {
         // Shared instance, starting with an empty backing deque
-        CharArrayPool pool = new CharArrayPool();
+        JsonCharArrayPool pool = new JsonCharArrayPool();
         pool.zzb = new ArrayDeque();
         // Published only after zzb is set, so INSTANCE never exposes a null deque.
         INSTANCE = pool;

@@ -1,4 +1,4 @@
-package androidx.work.impl.utils
+package app.sydabex.com.core.downloader
 
 import androidx.emoji2.text.MetadataRepo
 import androidx.work.Logger
@@ -8,7 +8,7 @@ import androidx.work.impl.WorkDatabase
  * Holds the database that progress rows are written to. UpdateProgressLambda reads mWorkDatabase
  * directly.
  */
-class WorkProgressUpdater(
+class WorkProgressWriter(
     mWorkDatabase: WorkDatabase,
     mTaskExecutor: MetadataRepo
 ) {

@@ -1,5 +1,6 @@
-package androidx.room
+package ir.tapsell.mediation.ad
 
+import androidx.room.RoomDatabase
 import androidx.sqlite.db.framework.FrameworkSQLiteStatement
 
 import ir.tapsell.mediation.ad.AdFillInfo
@@ -34,7 +35,7 @@ import kotlin.uuid.getConfigId
  * When built from a [RoomDatabase], it hands out a compiled statement and uses an [AtomicBoolean]
  * so that the cached statement is given to only one caller at a time.
  */
-abstract class SharedSQLiteStatement : UpdatableConfig, AdapterAdStateListener {
+abstract class SharedAdState : UpdatableConfig, AdapterAdStateListener {
     @JvmField
     val database: Any?
 

@@ -1,4 +1,4 @@
-package androidx.compose.ui.graphics.drawscope
+package app.sydabex.com.ui.components
 
 import androidx.collection.`ObjectList$toString$1`
 import androidx.compose.ui.geometry.Offset
@@ -19,7 +19,7 @@ import androidx.datastore.core.`SimpleActor$1`
 import coil.network.RealNetworkObserver
 
 @Suppress("INVISIBLE_MEMBER")
-interface DrawScope : Density {
+interface AppDrawScope : Density {
     fun getSize(): Long {
         // Width and height are packed into a single Long, not stored as a Size object.
         return drawContext.size

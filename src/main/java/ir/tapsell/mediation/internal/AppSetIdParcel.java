@@ -1,4 +1,4 @@
-package com.google.android.gms.appset;
+package ir.tapsell.mediation.internal;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -7,14 +7,14 @@ import coil.util._Bitmaps;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
-public final class zzc extends AbstractSafeParcelable {
+public final class AppSetIdParcel extends AbstractSafeParcelable {
 
-    public static final Parcelable.Creator<zzc> CREATOR = new zzd(0);
+    public static final Parcelable.Creator<AppSetIdParcel> CREATOR = new zzd(0);
 
     public final String zza;
     public final int zzb;
 
-    public zzc(String str, int i) {
+    public AppSetIdParcel(String str, int i) {
         this.zza = str;
         this.zzb = i;
     }

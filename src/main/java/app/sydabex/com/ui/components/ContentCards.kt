@@ -1,0 +1,753 @@
+package app.sydabex.com.ui.components
+
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.content.SharedPreferences
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageManager
+import android.content.pm.ProviderInfo
+import android.database.Cursor
+import android.os.Build
+import android.util.Log
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.combinedClickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
+import androidx.compose.material.icons.filled.Done
+import androidx.compose.material.icons.filled.DoneAll
+import androidx.compose.material.icons.filled.MusicNote
+import androidx.compose.material.icons.filled.NotificationsNone
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.core.provider.FontRequest
+import androidx.core.util.Preconditions
+import androidx.emoji2.text.DefaultEmojiCompatConfig
+import androidx.emoji2.text.FontRequestEmojiCompatConfig
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteQuery
+import app.sydabex.com.core.data.AuthResult
+import app.sydabex.com.core.data.PlaylistEdits
+import app.sydabex.com.core.model.AppNotification
+import app.sydabex.com.core.model.ArtistCredit
+import app.sydabex.com.core.model.ContentSummary
+import app.sydabex.com.core.model.UserSession
+import app.sydabex.com.core.text.tx
+import app.sydabex.com.feature.profile.NotificationFilter
+import app.sydabex.com.feature.profile.NotificationsViewModel
+import app.sydabex.com.ui.navigation.LocalBottomChromeInset
+import app.sydabex.com.ui.theme.appBackground
+import app.sydabex.com.ui.theme.appBorder
+import app.sydabex.com.ui.theme.appMuted
+import app.sydabex.com.ui.theme.appPrimary
+import app.sydabex.com.ui.theme.appPrimarySoft
+import app.sydabex.com.ui.theme.appSurface
+import app.sydabex.com.ui.theme.appSurfaceAlt
+import app.sydabex.com.ui.theme.appText
+import coil.util.AppEmptyState
+import com.google.android.material.shape.ShapePath
+import com.google.gson.Gson
+import ir.tapsell.mediation.adapter.legacy.internal.tpslan
+import ir.tapsell.sdk.models.SdkPlatformEnum
+import ir.tapsell.sdk.models.platform.PlatformHelper
+import ir.tapsell.sdk.models.requestModels.userExtraInfo.UserExtraInfo
+import ir.tapsell.sdk.tpslbl
+import ir.tapsell.sdk.tpslp
+import ir.tapsell.sdk.tpslt
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+import java.util.concurrent.ThreadFactory
+import java.util.concurrent.atomic.AtomicInteger
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.sequences.SequenceBuilderIterator
+import kotlin.sequences.SequenceScope
+import kotlinx.coroutines.COMPLETING_WAITING_CHILDREN
+import kotlinx.coroutines.CompletedExceptionally
+import kotlinx.coroutines.DispatchException
+import kotlinx.coroutines.TimeoutCancellationException
+import kotlinx.coroutines.internal.ScopeCoroutine
+import kotlinx.coroutines.unboxState
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonObjectBuilder
+import kotlinx.serialization.json.JsonPrimitive
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+// Looks for session fields in the root object and in the usual nested user containers.
+internal fun extractSession(obj: JsonObject): UserSession? {
+    val containers = buildList {
+        add(obj)
+        obj.optObject("data")?.let(::add)
+        obj.optObject("user")?.let(::add)
+        obj.optObject("current_user")?.let(::add)
+        obj.optObject("user_data")?.let(::add)
+    }
+    val token = containers.firstNotNullOfOrNull { it.string("token", "user_token", "access_token", "").takeIf(String::isNotBlank) }.orEmpty()
+    if (token.isBlank()) return null
+    return UserSession(
+        userId = containers.firstNotNullOfOrNull { it.long("user_id", "", "") },
+        token = token,
+        displayName = containers.firstNotNullOfOrNull { it.string("user_display_name", "display_name", "name", "user_nicename", "user_login", "username", "nickname").takeIf(String::isNotBlank) }.orEmpty(),
+        avatarUrl = containers.firstNotNullOfOrNull { it.string("avatar", "avatar_url", "image", "profile").takeIf(String::isNotBlank) }.orEmpty(),
+        email = containers.firstNotNullOfOrNull { it.string("user_email", "email").takeIf(String::isNotBlank) }.orEmpty(),
+        activeSubscription = containers.any { it.bool("activeSubscribe", "has_active_sub", "sub_state") },
+        subscriptionStateFa = containers.firstNotNullOfOrNull { it.string("sub_state_fa").takeIf(String::isNotBlank) }.orEmpty(),
+        subscriptionExpired = containers.any { it.bool("is_expired") },
+        subscriptionDaysRemaining = containers.firstNotNullOfOrNull { it.int("sub_daysRemain") } ?: 0,
+        subscriptionExpirationDate = containers.firstNotNullOfOrNull { it.string("expiration_date").takeIf(String::isNotBlank) }.orEmpty(),
+        subscriptionExpirationTimestamp = containers.firstNotNullOfOrNull { it.long("expiration_timestamp") },
+    )
+}
+
+internal fun extractCode(obj: JsonObject): String = listOf(
+    obj.opt("code"),
+    obj.optObject("data")?.opt("code"),
+    obj.optArray("errors").firstOrNull()?.jsonObjectOrNull()?.opt("code"),
+).firstNotNullOfOrNull { it.primitiveContent()?.trim()?.takeIf(String::isNotEmpty) }.orEmpty()
+
+internal fun extractMessage(obj: JsonObject): String {
+    val message = obj.string("message", "msg", "error")
+    if (message.isNotBlank()) return message
+    val dataMessage = obj.optObject("data")?.string("message", "msg", "error").orEmpty()
+    if (dataMessage.isNotBlank()) return dataMessage
+    return obj.optArray("errors").firstOrNull()?.jsonObjectOrNull()?.string("message", "msg", "error").orEmpty()
+}
+
+internal fun toAuthResult(obj: JsonObject, successCodes: Set<String>, defaultMessage: String): AuthResult {
+    val session = extractSession(obj)
+    val code = extractCode(obj)
+    val success = session != null || code in setOf("200", "201", "202", "success", "true") || code in successCodes
+    val message = extractMessage(obj).ifBlank {
+        if (success) tx("", "\u0639\u0645\u0644\u06cc\u0627\u062a \u0628\u0627 \u0645\u0648\u0641\u0642\u06cc\u062a \u0627\u0646\u062c\u0627\u0645 \u0634\u062f.") else defaultMessage
+    }
+    return AuthResult(success = success, session = session, message = message, code = code)
+}
+
+internal fun isOtpDispatchSuccess(obj: JsonObject): Boolean {
+    val code = extractCode(obj)
+    if (code == "-1") return false
+    return code in setOf("200", "201", "202", "success", "true") || extractMessage(obj).isNotBlank()
+}
+
+internal fun isNotificationRead(notification: AppNotification, readKeys: Set<String>): Boolean {
+    notification.isRead?.let { return it }
+    val keys = notificationKeys(notification)
+    if (keys.isEmpty()) return false
+    return keys.any { readKeys.contains(it) }
+}
+
+internal fun notificationKeys(notification: AppNotification): List<String> {
+    val values = ArrayList<String>()
+    if (notification.uuid.isNotBlank()) values.add(notification.uuid)
+    if (notification.id.isNotBlank()) values.add(notification.id)
+    return values
+}
+
+internal fun ArtistCredit.isOpenable(): Boolean = (id ?: 0L) > 0L || slug.isNotBlank()
+
+// Pairs the split artist names with their ids; only used when there are several ids and the counts match.
+fun artistCreditsFrom(names: String, ids: List<Long>): List<ArtistCredit> {
+    if (ids.size >= 2) {
+        val parts = names.split(*charArrayOf())
+            .map { it.trim() }
+            .filter { it.isNotEmpty() }
+        if (parts.size == ids.size) {
+            return parts.zip(ids) { name, artistId -> ArtistCredit(artistId, name, "", "") }
+        }
+    }
+    return emptyList()
+}
+
+internal fun ArtistCredit.toArtistSummary(): ContentSummary = ContentSummary(id = id ?: 0L, title = name, imageUrl = imageUrl, slug = slug, type = "artist")
+
+@Composable
+fun CardArtwork(item: ContentSummary) {
+    val modifier = Modifier.fillMaxSize()
+    if (item.type == "playlist" && item.playlistCoverImage.isBlank()) {
+        PlaylistCollage(rememberPlaylistCollage(item), modifier)
+    } else {
+        Artwork(item.playlistCoverImage.ifBlank { item.imageUrl }, modifier, 14)
+    }
+}
+
+@Composable
+fun CollageCell(url: String?, modifier: Modifier) {
+    if (!url.isNullOrBlank()) {
+        Artwork(url, modifier, 0)
+    } else {
+        Box(
+            modifier = modifier.background(appSurfaceAlt, RectangleShape),
+            contentAlignment = Alignment.Center,
+        ) {
+            Icon(
+                imageVector = Icons.Default.MusicNote,
+                contentDescription = null,
+                modifier = Modifier.size(22.dp),
+                tint = appMuted.copy(alpha = 0.6f),
+            )
+        }
+    }
+}
+
+@Composable
+fun ContentCard(
+    item: ContentSummary,
+    modifier: Modifier = Modifier,
+    cardWidth: Int? = null,
+    fullWidth: Boolean = false,
+    onLongClick: (() -> Unit)?,
+    onClick: () -> Unit,
+) {
+    val resolvedWidth = cardWidth ?: 148
+    Column(
+        modifier = (if (fullWidth) modifier.fillMaxWidth() else modifier.width(resolvedWidth.dp))
+            .combinedClickable(
+                onClickLabel = tx("content.4f3f0a", ""),
+                onLongClick = onLongClick,
+                onClick = onClick,
+            ),
+    ) {
+        Box(
+            modifier = Modifier
+                .fillMaxWidth()
+                .aspectRatio(1f)
+                .clip(RoundedCornerShape(14.dp)),
+        ) {
+            CardArtwork(item)
+            if (item.requiresVip) {
+                Surface(
+                    modifier = Modifier.align(Alignment.TopEnd).padding(10.dp),
+                    shape = RoundedCornerShape(999.dp),
+                    color = Color.Black.copy(alpha = 0.58f),
+                ) {
+                    Text(
+                        text = "VIP",
+                        modifier = Modifier.padding(horizontal = 8.dp, vertical = 3.dp),
+                        color = Color.White,
+                        style = MaterialTheme.typography.labelSmall,
+                    )
+                }
+            }
+        }
+        Column(
+            modifier = Modifier.padding(top = 8.dp),
+            verticalArrangement = Arrangement.spacedBy(4.dp),
+        ) {
+            Text(
+                text = item.title,
+                color = MaterialTheme.colorScheme.onBackground,
+                fontWeight = FontWeight.SemiBold,
+                overflow = TextOverflow.Ellipsis,
+                maxLines = 2,
+                style = MaterialTheme.typography.titleSmall,
+            )
+            val subtitle = item.subtitle.ifBlank {
+                when {
+                    item.type == "artist" -> tx("content.fa7d27", "")
+                    item.type == "playlist" -> tx("content.42c80e", "")
+                    item.isCollection -> tx("content.0822da", "\u0622\u0644\u0628\u0648\u0645 \u0648 \u0645\u062c\u0645\u0648\u0639\u0647")
+                    else -> tx("content.8cba64", "")
+                }
+            }
+            Text(
+                text = subtitle,
+                color = appMuted,
+                overflow = TextOverflow.Ellipsis,
+                maxLines = 1,
+                style = MaterialTheme.typography.bodySmall,
+            )
+        }
+    }
+}
+
+@Composable
+fun NotificationCard(
+    notification: AppNotification,
+    isRead: Boolean,
+    isBusy: Boolean,
+    canMarkRead: Boolean,
+    onMarkRead: (AppNotification) -> Unit,
+    modifier: Modifier,
+) {
+    Surface(
+        modifier = modifier.fillMaxWidth(),
+        shape = RoundedCornerShape(24.dp),
+        color = appSurface,
+        tonalElevation = 0.dp,
+    ) {
+        Column(
+            modifier = Modifier.padding(16.dp),
+            verticalArrangement = Arrangement.spacedBy(8.dp),
+        ) {
+            Text(
+                text = notification.title,
+                color = appText,
+                fontWeight = if (isRead) FontWeight.Normal else FontWeight.SemiBold,
+                style = MaterialTheme.typography.titleSmall,
+            )
+            Text(
+                text = notification.body,
+                color = appMuted,
+                style = MaterialTheme.typography.bodySmall,
+            )
+            if (canMarkRead && !isRead) {
+                IconButton(onClick = { onMarkRead(notification) }, enabled = !isBusy) {
+                    Icon(Icons.Default.Done, contentDescription = null, tint = appPrimary)
+                }
+            }
+        }
+    }
+}
+
+@Composable
+fun NotificationFilterTabs(
+    selected: NotificationFilter,
+    unreadCount: Int,
+    readCount: Int,
+    onSelect: (NotificationFilter) -> Unit,
+) {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(horizontal = 20.dp, vertical = 8.dp),
+        horizontalArrangement = Arrangement.spacedBy(8.dp),
+    ) {
+        NotificationFilter.entries.forEach { filter ->
+            val isSelected = filter == selected
+            val count = if (filter == NotificationFilter.Unread) unreadCount else readCount
+            Surface(
+                onClick = { onSelect(filter) },
+                shape = RoundedCornerShape(999.dp),
+                color = if (isSelected) appText else appSurface,
+                border = BorderStroke(1.dp, if (isSelected) appText else appBorder),
+            ) {
+                Text(
+                    text = "${filter.label} ($count)",
+                    modifier = Modifier.padding(horizontal = 14.dp, vertical = 8.dp),
+                    color = if (isSelected) appSurface else appText,
+                    style = MaterialTheme.typography.labelLarge,
+                )
+            }
+        }
+    }
+}
+
+@Composable
+fun NotificationsInfoState(title: String, message: String) {
+    AppEmptyState(Icons.Default.NotificationsNone, title, Modifier.fillMaxSize(), message)
+}
+
+@Composable
+fun NotificationsList(
+    items: List<AppNotification>,
+    readKeys: Set<String>,
+    busyKeys: Set<String>,
+    canMarkRead: Boolean,
+    onMarkRead: (AppNotification) -> Unit,
+) {
+    LazyColumn(
+        modifier = Modifier.fillMaxSize(),
+        contentPadding = PaddingValues(
+            start = 20.dp,
+            top = 8.dp,
+            end = 20.dp,
+            bottom = 24.dp + LocalBottomChromeInset.current,
+        ),
+        verticalArrangement = Arrangement.spacedBy(12.dp),
+    ) {
+        items(items) { notification ->
+            NotificationCard(
+                notification = notification,
+                isRead = isNotificationRead(notification, readKeys),
+                isBusy = notificationKeys(notification).any { it in busyKeys },
+                canMarkRead = canMarkRead,
+                onMarkRead = onMarkRead,
+                modifier = Modifier,
+            )
+        }
+    }
+}
+
+@Composable
+fun NotificationsLoader() {
+    Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+        Column(
+            horizontalAlignment = Alignment.CenterHorizontally,
+            verticalArrangement = Arrangement.spacedBy(12.dp),
+        ) {
+            CircularProgressIndicator(color = appPrimary)
+            Text(
+                text = tx("profile.84e1cd", "\u062f\u0631 \u062d\u0627\u0644 \u062f\u0631\u06cc\u0627\u0641\u062a \u0627\u0639\u0644\u0627\u0646\u200c\u0647\u0627\u2026"),
+                color = appMuted,
+                style = MaterialTheme.typography.bodyMedium,
+            )
+        }
+    }
+}
+
+@Composable
+fun NotificationsScreenScaffold(
+    title: String,
+    onBack: () -> Unit,
+    onRefresh: () -> Unit,
+    unreadCount: Int,
+    canMarkAllRead: Boolean,
+    isMarkingAllRead: Boolean,
+    onMarkAllRead: () -> Unit,
+    modifier: Modifier,
+    showBackButton: Boolean,
+    content: @Composable (PaddingValues) -> Unit,
+) {
+    Scaffold(
+        modifier = modifier.then(Modifier.fillMaxSize()),
+        topBar = {
+            Row(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .statusBarsPadding()
+                    .padding(horizontal = 8.dp, vertical = 8.dp),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                if (showBackButton) {
+                    IconButton(onClick = onBack) {
+                        Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null, tint = appText)
+                    }
+                }
+                Text(
+                    text = title,
+                    modifier = Modifier.weight(1f).padding(horizontal = 8.dp),
+                    color = appText,
+                    fontWeight = FontWeight.Bold,
+                    style = MaterialTheme.typography.titleLarge,
+                )
+                if (canMarkAllRead && unreadCount > 0) {
+                    if (isMarkingAllRead) {
+                        CircularProgressIndicator(modifier = Modifier.size(20.dp), color = appPrimary, strokeWidth = 2.dp)
+                    } else {
+                        IconButton(onClick = onMarkAllRead) {
+                            Icon(Icons.Default.DoneAll, contentDescription = null, tint = appPrimary)
+                        }
+                    }
+                }
+            }
+        },
+        containerColor = appBackground,
+        contentWindowInsets = WindowInsets(0, 0, 0, 0),
+    ) { padding ->
+        content(padding)
+    }
+}
+
+@Composable
+fun PlaylistCollage(images: List<String>, modifier: Modifier) {
+    Box(modifier = modifier.clip(RoundedCornerShape(14.dp))) {
+        Column(
+            modifier = Modifier.fillMaxSize(),
+            verticalArrangement = Arrangement.spacedBy(2.dp),
+        ) {
+            Row(
+                modifier = Modifier.fillMaxWidth().weight(1f),
+                horizontalArrangement = Arrangement.spacedBy(2.dp),
+            ) {
+                CollageCell(images.getOrNull(0), Modifier.weight(1f).fillMaxHeight())
+                CollageCell(images.getOrNull(1), Modifier.weight(1f).fillMaxHeight())
+            }
+            Row(
+                modifier = Modifier.fillMaxWidth().weight(1f),
+                horizontalArrangement = Arrangement.spacedBy(2.dp),
+            ) {
+                CollageCell(images.getOrNull(2), Modifier.weight(1f).fillMaxHeight())
+                CollageCell(images.getOrNull(3), Modifier.weight(1f).fillMaxHeight())
+            }
+        }
+    }
+}
+
+@Composable
+fun ProfileNotificationsScreen(
+    onBack: () -> Unit,
+    modifier: Modifier = Modifier,
+    showBackButton: Boolean,
+    snackbarHostState: SnackbarHostState,
+    viewModel: NotificationsViewModel = hiltViewModel(),
+) {
+    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+    LaunchedEffect(uiState.messageId) {
+        val message = uiState.message
+        if (!message.isNullOrBlank()) {
+            snackbarHostState.showSnackbar(message)
+        }
+    }
+    val selectedFilter = rememberSaveable { mutableStateOf(NotificationFilter.Unread) }
+    // Unread notifications first, already-read ones second.
+    val (unread, read) = remember(uiState.items, uiState.readKeys) {
+        uiState.items.partition { !isNotificationRead(it, uiState.readKeys) }
+    }
+    NotificationsScreenScaffold(
+        title = tx("profile.0d822d", ""),
+        onBack = onBack,
+        onRefresh = viewModel::refresh,
+        unreadCount = unread.size,
+        canMarkAllRead = !uiState.isGuest,
+        isMarkingAllRead = "read_all" in uiState.busyKeys,
+        onMarkAllRead = viewModel::markAllAsRead,
+        modifier = modifier,
+        showBackButton = showBackButton,
+    ) { padding ->
+        Column(modifier = Modifier.fillMaxSize().padding(padding)) {
+            NotificationFilterTabs(
+                selected = selectedFilter.value,
+                unreadCount = unread.size,
+                readCount = read.size,
+                onSelect = { selectedFilter.value = it },
+            )
+            if (uiState.isLoading && uiState.items.isEmpty()) {
+                NotificationsLoader()
+            } else {
+                NotificationsList(
+                    items = if (selectedFilter.value == NotificationFilter.Unread) unread else read,
+                    readKeys = uiState.readKeys,
+                    busyKeys = uiState.busyKeys,
+                    canMarkRead = !uiState.isGuest,
+                    onMarkRead = viewModel::markAsRead,
+                )
+            }
+        }
+    }
+}
+
+@Composable
+fun SectionHeader(
+    title: String,
+    subtitle: String = "",
+    actionLabel: String,
+    onAction: (() -> Unit)?,
+    modifier: Modifier,
+) {
+    Row(
+        modifier = modifier.fillMaxWidth(),
+        horizontalArrangement = Arrangement.spacedBy(12.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Column(
+            modifier = Modifier.weight(1f),
+            verticalArrangement = Arrangement.spacedBy(4.dp),
+        ) {
+            Text(
+                text = title,
+                color = MaterialTheme.colorScheme.onBackground,
+                fontWeight = FontWeight.Bold,
+                overflow = TextOverflow.Ellipsis,
+                maxLines = 1,
+                style = MaterialTheme.typography.titleLarge,
+            )
+            if (subtitle.isNotBlank()) {
+                Text(
+                    text = subtitle,
+                    color = appMuted,
+                    overflow = TextOverflow.Ellipsis,
+                    maxLines = 2,
+                    style = MaterialTheme.typography.bodySmall,
+                )
+            }
+        }
+        if (actionLabel.isNotBlank() && onAction != null) {
+            val tint = appMuted
+            Row(
+                modifier = Modifier
+                    .clip(CircleShape)
+                    .clickable(onClick = onAction)
+                    .padding(start = 8.dp, top = 6.dp, end = 4.dp, bottom = 6.dp),
+                horizontalArrangement = Arrangement.spacedBy(2.dp),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                Text(
+                    text = actionLabel,
+                    color = tint,
+                    maxLines = 1,
+                    style = MaterialTheme.typography.labelLarge,
+                )
+                Icon(
+                    imageVector = Icons.AutoMirrored.Filled.KeyboardArrowRight,
+                    contentDescription = null,
+                    modifier = Modifier.size(18.dp),
+                    tint = tint,
+                )
+            }
+        }
+    }
+}
+
+@Composable
+fun StatusPill(text: String, isActive: Boolean) {
+    Surface(
+        shape = RoundedCornerShape(999.dp),
+        color = if (isActive) appPrimarySoft else appBorder,
+    ) {
+        Text(
+            text = text,
+            modifier = Modifier.padding(horizontal = 10.dp, vertical = 4.dp),
+            color = if (isActive) appPrimary else appMuted,
+            style = MaterialTheme.typography.labelSmall,
+        )
+    }
+}
+
+internal fun createDefaultExecutor(isTaskExecutor: Boolean): ExecutorService {
+    val factory = object : ThreadFactory {
+        private val threadCount = AtomicInteger(0)
+
+        override fun newThread(runnable: Runnable): Thread {
+            val prefix = if (isTaskExecutor) "task-" else "worker-"
+            return Thread(runnable, prefix + threadCount.incrementAndGet())
+        }
+    }
+    return Executors.newFixedThreadPool(
+        maxOf(2, minOf(Runtime.getRuntime().availableProcessors() - 1, 4)),
+        factory,
+    )
+}
+
+// Builds an emoji font config from the first system-installed emoji font provider, if any.
+fun create(context: Context): FontRequestEmojiCompatConfig? {
+    val helper = if (Build.VERSION.SDK_INT >= 28) {
+        DefaultEmojiCompatConfig.DefaultEmojiCompatConfigHelper_API28()
+    } else {
+        DefaultEmojiCompatConfig.DefaultEmojiCompatConfigHelper()
+    }
+    val packageManager = context.packageManager
+    Preconditions.checkNotNull(packageManager, "Package manager required to locate emoji font provider")
+    var providerInfo: ProviderInfo? = null
+    for (resolveInfo in packageManager.queryIntentContentProviders(Intent("androidx.content.action.LOAD_EMOJI_FONT"), 0)) {
+        val info = resolveInfo.providerInfo ?: continue
+        val applicationInfo = info.applicationInfo
+        if (applicationInfo != null && (applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM) {
+            providerInfo = info
+            break
+        }
+    }
+    val request = if (providerInfo != null) {
+        try {
+            val signatures = helper.getSigningSignatures(packageManager, providerInfo.packageName)
+            val certificates = ArrayList<ByteArray>()
+            for (signature in signatures) {
+                certificates.add(signature.toByteArray())
+            }
+            FontRequest(providerInfo.authority, providerInfo.packageName, "emojicompat-emoji-font", listOf(certificates))
+        } catch (e: PackageManager.NameNotFoundException) {
+            Log.wtf("emoji2.text.DefaultEmojiConfig", e)
+            null
+        }
+    } else {
+        null
+    }
+    return request?.let { FontRequestEmojiCompatConfig(context, it) }
+}
+
+fun <T : ViewModel> createViewModel(modelClass: Class<T>): T = try {
+    modelClass.getDeclaredConstructor().newInstance()
+} catch (e: NoSuchMethodException) {
+    throw RuntimeException("Cannot create an instance of $modelClass", e)
+} catch (e: InstantiationException) {
+    throw RuntimeException("Cannot create an instance of $modelClass", e)
+} catch (e: IllegalAccessException) {
+    throw RuntimeException("Cannot create an instance of $modelClass", e)
+}
+
+fun get(element: CoroutineContext.Element, key: CoroutineContext.Key<*>): CoroutineContext.Element? =
+    if (element.key == key) element else null
+
+fun getPreference(context: Context): SharedPreferences {
+    val applicationContext = context.applicationContext
+    return (applicationContext ?: context).getSharedPreferences("com.google.firebase.messaging", Context.MODE_PRIVATE)
+}
+
+// Interleaves the characters of both strings; the first may be at most one character longer.
+fun mergeStrings(first: String, second: String): String {
+    val difference = first.length - second.length
+    if (difference < 0 || difference > 1) {
+        throw IllegalArgumentException("Invalid input received")
+    }
+    val builder = StringBuilder(first.length + second.length)
+    for (index in first.indices) {
+        builder.append(first[index])
+        if (second.length > index) {
+            builder.append(second[index])
+        }
+    }
+    return builder.toString()
+}
+
+fun minusKey(element: CoroutineContext.Element, key: CoroutineContext.Key<*>): CoroutineContext =
+    if (element.key == key) EmptyCoroutineContext else element
+
+fun plus(element: CoroutineContext.Element, context: CoroutineContext): CoroutineContext {
+    if (context === EmptyCoroutineContext) return element
+    return context.fold(element as CoroutineContext) { acc, item -> acc.minusKey(item.key) + item }
+}
+
+fun JsonObjectBuilder.put(key: String, value: Number) {
+    put(key, JsonPrimitive(value))
+}
+
+@Composable
+fun rememberPlaylistCollage(item: ContentSummary): List<String> {
+    val edits by PlaylistEdits.tracks.collectAsStateWithLifecycle()
+    return remember(item, edits) {
+        tpslbl.withPlaylistEdits(item, edits).playlistCollage
+    }
+}
+
+abstract class CornerPathTreatment {
+    abstract fun getCornerPath(shapePath: ShapePath, angle: Float, interpolation: Float)
+}
