@@ -3,13 +3,40 @@ package ir.tapsell.mediation.internal;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import coil.util._Bitmaps;
-
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public final class AppSetIdParcel extends AbstractSafeParcelable {
 
-    public static final Parcelable.Creator<AppSetIdParcel> CREATOR = new zzd(0);
+    public static final Parcelable.Creator<AppSetIdParcel> CREATOR = new Parcelable.Creator<AppSetIdParcel>() {
+        @Override
+        public AppSetIdParcel createFromParcel(Parcel parcel) {
+            int end = SafeParcelReader.validateObjectHeader(parcel);
+            String id = null;
+            int scope = 0;
+            while (parcel.dataPosition() < end) {
+                int header = SafeParcelReader.readHeader(parcel);
+                switch (SafeParcelReader.getFieldId(header)) {
+                    case 1:
+                        id = SafeParcelReader.createString(parcel, header);
+                        break;
+                    case 2:
+                        scope = SafeParcelReader.readInt(parcel, header);
+                        break;
+                    default:
+                        SafeParcelReader.skipUnknownField(parcel, header);
+                }
+            }
+            SafeParcelReader.ensureAtEnd(parcel, end);
+            return new AppSetIdParcel(id, scope);
+        }
+
+        @Override
+        public AppSetIdParcel[] newArray(int size) {
+            return new AppSetIdParcel[size];
+        }
+    };
 
     public final String zza;
     public final int zzb;
@@ -23,12 +50,10 @@ public final class AppSetIdParcel extends AbstractSafeParcelable {
     public final void writeToParcel(Parcel parcel, int i) {
         // Every field write below must sit between this call and the closing call that takes start
         // back.
-        int start = _Bitmaps.zza(parcel, 20293);
-        _Bitmaps.writeString(parcel, 1, this.zza);
-        // The 4 is the byte size of the int written next; change both together.
-        _Bitmaps.zzc(parcel, 2, 4);
-        parcel.writeInt(this.zzb);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 1, this.zza, false);
+        SafeParcelWriter.writeInt(parcel, 2, this.zzb);
         // Closes the block opened at start.
-        _Bitmaps.zzb(parcel, start);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }

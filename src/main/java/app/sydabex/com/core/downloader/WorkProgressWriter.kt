@@ -1,8 +1,8 @@
 package app.sydabex.com.core.downloader
 
-import androidx.emoji2.text.MetadataRepo
 import androidx.work.Logger
 import androidx.work.impl.WorkDatabase
+import androidx.work.impl.utils.taskexecutor.TaskExecutor
 
 /**
  * Holds the database that progress rows are written to. UpdateProgressLambda reads mWorkDatabase
@@ -10,13 +10,13 @@ import androidx.work.impl.WorkDatabase
  */
 class WorkProgressWriter(
     mWorkDatabase: WorkDatabase,
-    mTaskExecutor: MetadataRepo
+    mTaskExecutor: TaskExecutor
 ) {
     @JvmField
     val mWorkDatabase: WorkDatabase
 
     @JvmField
-    val mTaskExecutor: MetadataRepo
+    val mTaskExecutor: TaskExecutor
 
     companion object {
         @JvmField
