@@ -1,0 +1,6 @@
+package ir.tapsell.mediation.core.internal.log
+
+/**
+ * The SDK's shared logger.
+ */
+object Tlog : TapsellLogger()
