@@ -21,7 +21,7 @@ internal class MiniPlayerBarAnimatedContent(
     private val captured: Any?,
     private val textPrimary: Color,
     private val variant: Int,
-) : @Composable Any.() -> Unit {
+) : @Composable (Any) -> Unit {
 
     @Suppress("UNCHECKED_CAST")
     @Composable
@@ -34,7 +34,7 @@ internal class MiniPlayerBarAnimatedContent(
                 MiniPlayerIconButton(
                     onClick = { onSkipAd?.invoke() },
                     modifier = Modifier.size(46.dp),
-                    content = MiniPlayerBarIconContent(textPrimary, 0),
+                    content = { MiniPlayerBarIconContent(textPrimary, 0)(this) },
                 )
             }
 
@@ -43,7 +43,7 @@ internal class MiniPlayerBarAnimatedContent(
                 MiniPlayerIconButton(
                     onClick = { onSkipNext?.invoke() },
                     modifier = Modifier.size(46.dp),
-                    content = MiniPlayerBarIconContent(textPrimary, 1),
+                    content = { MiniPlayerBarIconContent(textPrimary, 1)(this) },
                 )
             }
 
@@ -56,7 +56,7 @@ internal class MiniPlayerBarAnimatedContent(
                     targetState = snapshot.isPlaying,
                     transitionSpec = { fadeIn(tween(180)) togetherWith fadeOut(tween(140)) },
                     label = "mini-player-play-pause",
-                    content = MiniPlayerBarPlayPauseIcon(textPrimary),
+                    content = { playing -> MiniPlayerBarPlayPauseIcon(textPrimary)(this, playing) },
                 )
             }
         }

@@ -133,7 +133,7 @@ internal class MiniPlayerBarContent(
                                     scaleIn(animationSpec = tween(180), initialScale = 0.6f),
                             exit = fadeOut(animationSpec = tween(140)) +
                                     scaleOut(animationSpec = tween(140), targetScale = 0.6f),
-                            content = MiniPlayerBarAnimatedContent(onSkipAd, textPrimary, 0),
+                            content = { MiniPlayerBarAnimatedContent(onSkipAd, textPrimary, 0)(this) },
                         )
                     } else {
                         // Enter and exit both fade and scale between 60% and full size; the exit
@@ -142,7 +142,7 @@ internal class MiniPlayerBarContent(
                             visible = onSkipNext != null && canSkip,
                             enter = fadeIn(animationSpec = tween(180)) + scaleIn(animationSpec = tween(180), initialScale = 0.6f),
                             exit = fadeOut(animationSpec = tween(140)) + scaleOut(animationSpec = tween(140), targetScale = 0.6f),
-                            content = MiniPlayerBarAnimatedContent(onSkipNext, textPrimary, 1),
+                            content = { MiniPlayerBarAnimatedContent(onSkipNext, textPrimary, 1)(this) },
                         )
 
                         // Play/Pause
@@ -152,7 +152,7 @@ internal class MiniPlayerBarContent(
                                 onToggle()
                             },
                             modifier = Modifier.size(46.dp),
-                            content = MiniPlayerBarAnimatedContent(snapshot, textPrimary, 2),
+                            content = { MiniPlayerBarAnimatedContent(snapshot, textPrimary, 2)(this) },
                         )
                     }
                 }

@@ -7,7 +7,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import androidx.core.os.BundleCompat
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.SkipNext
 import app.sydabex.com.core.text.tx
 
 /**
@@ -17,19 +18,19 @@ import app.sydabex.com.core.text.tx
 internal class MiniPlayerBarIconContent(
     private val textPrimary: Color,
     private val variant: Int,
-) : @Composable BoxScope.() -> Unit {
+) : @Composable (BoxScope) -> Unit {
 
     @Composable
     override fun invoke(scope: BoxScope) {
         when (variant) {
             0 -> Icon(
-                BundleCompat.getSkipNext(),
+                Icons.Rounded.SkipNext,
                 contentDescription = tx("player.fa4a3e", "رد کردن تبلیغ"),
                 tint = textPrimary,
                 modifier = Modifier.size(28.dp),
             )
             else -> Icon(
-                BundleCompat.getSkipNext(),
+                Icons.Rounded.SkipNext,
                 contentDescription = tx("player.a31b1e", "بعدی"),
                 tint = textPrimary,
                 modifier = Modifier.size(28.dp),

@@ -7,12 +7,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import androidx.core.app.NavUtils
-import kotlin.math.MathKt
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Pause
+import androidx.compose.material.icons.rounded.PlayArrow
 
 internal class MiniPlayerBarPlayPauseIcon(
     private val textPrimary: Color,
-) : @Composable AnimatedContentScope.(Boolean) -> Unit {
+) : @Composable (AnimatedContentScope, Boolean) -> Unit {
     @Composable
     override fun invoke(
         scope: AnimatedContentScope,
@@ -21,7 +22,7 @@ internal class MiniPlayerBarPlayPauseIcon(
         // Shows pause while playing and play otherwise. contentDescription is null, so this icon
         // gives screen readers no label.
         Icon(
-            if (playing) MathKt.getPause() else NavUtils.getPlayArrow(),
+            if (playing) Icons.Rounded.Pause else Icons.Rounded.PlayArrow,
             contentDescription = null,
             tint = textPrimary,
             modifier = Modifier.size(28.dp),
