@@ -6,8 +6,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
-import ir.tapsell.mediation.internal.StringUtils
-import ir.tapsell.sdk.JsonSupport
 
 /**
  * Maps ProxyData to an object with host and port keys. Both keys are required and neither may be
@@ -17,7 +15,7 @@ class ProxyDataJsonAdapter(moshi: Moshi) : JsonAdapter<ProxyData>() {
     /**
      * The host and port branches in fromJson rely on this name order.
      */
-    val options: JsonSupport.Options = JsonSupport.Options.of("host", "port")
+    val options: JsonReader.Options = JsonReader.Options.of("host", "port")
 
     val stringAdapter: JsonAdapter<String> = moshi.adapter(
         String::class.java,
@@ -31,7 +29,7 @@ class ProxyDataJsonAdapter(moshi: Moshi) : JsonAdapter<ProxyData>() {
         "port"
     )
 
-    override fun toString(): String = StringUtils.build(31, "GeneratedJsonAdapter(ProxyData)")
+    override fun toString(): String = buildString(31) { append("GeneratedJsonAdapter(ProxyData)") }
 
     override fun fromJson(reader: JsonReader): ProxyData {
         var host: String? = null

@@ -9,7 +9,6 @@ import ir.tapsell.mediation.ad.show.AdShowCompletionState
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.core.utils.common.Time
 import ir.tapsell.mediation.internal.ConnectionType
-import ir.tapsell.mediation.internal.StringBuilders
 import ir.tapsell.mediation.network.model.PrivacySettings
 import ir.tapsell.mediation.time.DeviceTimeInfo
 import java.lang.reflect.Constructor
@@ -245,5 +244,5 @@ internal class Report_Impression_ClosedJsonAdapter(moshi: Moshi) : JsonAdapter<R
   }
 
   override fun toString(): String =
-      StringBuilders.build(46, "GeneratedJsonAdapter(Report.Impression.Closed)")
+      buildString(46) { append("GeneratedJsonAdapter(Report.Impression.Closed)") }
 }

@@ -8,7 +8,6 @@ import com.squareup.moshi.internal.Util
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.core.utils.common.Time
 import ir.tapsell.mediation.internal.ConnectionType
-import ir.tapsell.mediation.internal.StringBuilders
 import ir.tapsell.mediation.network.model.PrivacySettings
 import ir.tapsell.mediation.time.DeviceTimeInfo
 import java.lang.reflect.Constructor
@@ -237,5 +236,5 @@ internal class Report_Impression_FailedJsonAdapter(moshi: Moshi) : JsonAdapter<R
   }
 
   override fun toString(): String =
-      StringBuilders.build(46, "GeneratedJsonAdapter(Report.Impression.Failed)")
+      buildString(46) { append("GeneratedJsonAdapter(Report.Impression.Failed)") }
 }

@@ -8,7 +8,6 @@ import com.squareup.moshi.internal.Util
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.core.utils.common.Time
 import ir.tapsell.mediation.internal.ConnectionType
-import ir.tapsell.mediation.internal.StringBuilders
 import ir.tapsell.mediation.network.model.PrivacySettings
 import ir.tapsell.mediation.time.DeviceTimeInfo
 import java.lang.reflect.Constructor
@@ -266,6 +265,6 @@ class Report_Impression_InitialJsonAdapter(
 
     override fun toString(): String {
         // The capacity is the length of the description.
-        return StringBuilders.build(47, "GeneratedJsonAdapter(Report.Impression.Initial)")
+        return buildString(47) { append("GeneratedJsonAdapter(Report.Impression.Initial)") }
     }
 }

@@ -8,7 +8,6 @@ import com.squareup.moshi.internal.Util
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.core.utils.common.Time
 import ir.tapsell.mediation.internal.ConnectionType
-import ir.tapsell.mediation.internal.StringBuilders
 import ir.tapsell.mediation.network.model.PrivacySettings
 import ir.tapsell.mediation.time.DeviceTimeInfo
 import java.lang.reflect.Constructor
@@ -267,6 +266,6 @@ class Report_Impression_RewardedJsonAdapter(
 
     override fun toString(): String {
         // The capacity is the length of the description.
-        return StringBuilders.build(48, "GeneratedJsonAdapter(Report.Impression.Rewarded)")
+        return buildString(48) { append("GeneratedJsonAdapter(Report.Impression.Rewarded)") }
     }
 }

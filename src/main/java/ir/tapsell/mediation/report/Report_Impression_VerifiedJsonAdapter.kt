@@ -8,10 +8,8 @@ import com.squareup.moshi.internal.Util
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.core.utils.common.Time
 import ir.tapsell.mediation.internal.ConnectionType
-import ir.tapsell.mediation.internal.StringUtils
 import ir.tapsell.mediation.network.model.PrivacySettings
 import ir.tapsell.mediation.time.DeviceTimeInfo
-import ir.tapsell.sdk.JsonNames
 import java.io.IOException
 import java.lang.reflect.Constructor
 
@@ -25,7 +23,7 @@ class Report_Impression_VerifiedJsonAdapter(moshi: Moshi) : JsonAdapter<Report.I
      * selectName returns a position in this list, so any reordering here must be matched by the
      * numbered branches in fromJson.
      */
-    private val options: JsonNames.Options = JsonNames.Options.of(
+    private val options: JsonReader.Options = JsonReader.Options.of(
             "requestId", "waterfallId", "zoneId", "configId", "connection", "adNetwork", "subNetwork", "requestResponseLatency", "deviceTimeInfo", "privacySettings", "time", "id")
 
     /**
@@ -241,6 +239,6 @@ class Report_Impression_VerifiedJsonAdapter(moshi: Moshi) : JsonAdapter<Report.I
 
     override fun toString(): String {
         // 48 is the length of the text passed here.
-        return StringUtils.build(48, "GeneratedJsonAdapter(Report.Impression.Verified)")
+        return buildString(48) { append("GeneratedJsonAdapter(Report.Impression.Verified)") }
     }
 }

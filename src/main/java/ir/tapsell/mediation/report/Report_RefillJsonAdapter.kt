@@ -11,10 +11,8 @@ import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.core.utils.common.Time
 import ir.tapsell.mediation.internal.ConnectionType
 import ir.tapsell.mediation.internal.FillResult
-import ir.tapsell.mediation.internal.StringUtils
 import ir.tapsell.mediation.network.model.PrivacySettings
 import ir.tapsell.mediation.time.DeviceTimeInfo
-import ir.tapsell.sdk.JsonNames
 import java.io.IOException
 import java.lang.reflect.Constructor
 
@@ -28,7 +26,7 @@ internal class Report_RefillJsonAdapter(moshi: Moshi) : JsonAdapter<Report.Refil
      * selectName returns a position in this list, so the branches in fromJson must follow this
      * order. The JSON key "response", at index 7, feeds fillResponse.
      */
-    private val options: JsonNames.Options = JsonNames.Options.of(
+    private val options: JsonReader.Options = JsonReader.Options.of(
             "requestId", "zoneId", "configId", "connection", "adNetwork", "subNetwork", "requestResponseLatency", "response", "result", "deviceTimeInfo", "privacySettings", "time", "id")
 
     /**
@@ -265,6 +263,6 @@ internal class Report_RefillJsonAdapter(moshi: Moshi) : JsonAdapter<Report.Refil
 
     override fun toString(): String {
         // 35 is the length of the text passed here.
-        return StringUtils.build(35, "GeneratedJsonAdapter(Report.Refill)")
+        return buildString(35) { append("GeneratedJsonAdapter(Report.Refill)") }
     }
 }

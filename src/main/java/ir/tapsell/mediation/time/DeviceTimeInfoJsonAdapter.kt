@@ -5,14 +5,13 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import ir.tapsell.sdk.SdkTypes
 
 class DeviceTimeInfoJsonAdapter(moshi: Moshi) : JsonAdapter<DeviceTimeInfo>() {
 
     /**
      * The order of these names must match the indexes handled in fromJson.
      */
-    val options = SdkTypes.NameOptions.of(
+    val options = JsonReader.Options.of(
         "trustedTime",
         "ntpTime",
         "timezone",

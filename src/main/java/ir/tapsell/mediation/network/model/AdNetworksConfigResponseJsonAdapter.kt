@@ -6,7 +6,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import ir.tapsell.mediation.internal.StringDecoder
 
 internal class AdNetworksConfigResponseJsonAdapter(
   moshi: Moshi
@@ -55,6 +54,5 @@ internal class AdNetworksConfigResponseJsonAdapter(
     writer.endObject()
   }
 
-  public override fun toString(): String = StringDecoder.decode(46,
-      "GeneratedJsonAdapter(AdNetworksConfigResponse)")
+  public override fun toString(): String = buildString(46) { append("GeneratedJsonAdapter(AdNetworksConfigResponse)") }
 }

@@ -6,7 +6,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import ir.tapsell.mediation.internal.StringDecoder
 import java.lang.reflect.Constructor
 
 internal class ExtraParamsJsonAdapter(
@@ -95,6 +94,5 @@ internal class ExtraParamsJsonAdapter(
     writer.endObject()
   }
 
-  public override fun toString(): String = StringDecoder.decode(33,
-      "GeneratedJsonAdapter(ExtraParams)")
+  public override fun toString(): String = buildString(33) { append("GeneratedJsonAdapter(ExtraParams)") }
 }

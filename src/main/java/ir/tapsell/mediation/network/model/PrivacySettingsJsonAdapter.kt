@@ -6,7 +6,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import ir.tapsell.mediation.core.gdpr.UserConsentStatus
-import ir.tapsell.mediation.internal.StringDecoder
 
 public class PrivacySettingsJsonAdapter(
   moshi: Moshi
@@ -73,6 +72,5 @@ public class PrivacySettingsJsonAdapter(
     writer.endObject()
   }
 
-  public override fun toString(): String = StringDecoder.decode(37,
-      "GeneratedJsonAdapter(PrivacySettings)")
+  public override fun toString(): String = buildString(37) { append("GeneratedJsonAdapter(PrivacySettings)") }
 }

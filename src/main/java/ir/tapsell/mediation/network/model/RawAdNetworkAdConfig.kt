@@ -9,7 +9,7 @@ import ir.tapsell.mediation.core.utils.common.Time
  * This class carries no generated adapter itself. The data is read as one of the annotated
  * subclasses, whose constructors pass these four fields up.
  */
-internal sealed class RawAdNetworkAdConfig(
+sealed class RawAdNetworkAdConfig(
     @Json(name = "adNetwork") val adNetwork: String,
     @Json(name = "zoneId") val zoneId: String,
     @Json(name = "gapTime") val gapTime: Time,

@@ -6,8 +6,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import ir.tapsell.mediation.core.utils.common.Time
-import ir.tapsell.mediation.internal.StringUtils
-import ir.tapsell.sdk.JsonReaderSupport
 import java.lang.reflect.Constructor
 
 /**
@@ -20,7 +18,7 @@ class RawAdNetworkConfigJsonAdapter(
      * The order of these names fixes the indices matched in fromJson: 0 name, 1 appKey, 2 appId, 3
      * timeout.
      */
-    private val options: JsonReaderSupport.Options = JsonReaderSupport.Options.of("name", "appKey", "appId", "timeout")
+    private val options: JsonReader.Options = JsonReader.Options.of("name", "appKey", "appId", "timeout")
     private val nameAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "name")
     private val appIdAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "id")
     private val timeoutAdapter: JsonAdapter<Time> = moshi.adapter(Time::class.java, emptySet(), "timeout")
@@ -31,7 +29,7 @@ class RawAdNetworkConfigJsonAdapter(
     @Volatile
     private var constructorRef: Constructor<RawAdNetworkConfig>? = null
 
-    override fun toString(): String = StringUtils.withCapacity(40, "GeneratedJsonAdapter(RawAdNetworkConfig)")
+    override fun toString(): String = buildString(40) { append("GeneratedJsonAdapter(RawAdNetworkConfig)") }
 
     override fun fromJson(reader: JsonReader): RawAdNetworkConfig {
         reader.beginObject()

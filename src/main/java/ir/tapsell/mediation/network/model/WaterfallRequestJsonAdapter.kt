@@ -5,8 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import ir.tapsell.mediation.internal.StringUtils
-import ir.tapsell.sdk.JsonReaderSupport
 import java.lang.reflect.Constructor
 
 class WaterfallRequestJsonAdapter(
@@ -15,7 +13,7 @@ class WaterfallRequestJsonAdapter(
     /**
      * Indices 0 to 3 in fromJson follow this order.
      */
-    private val options: JsonReaderSupport.Options = JsonReaderSupport.Options.of("connectionType", "carrier",
+    private val options: JsonReader.Options = JsonReader.Options.of("connectionType", "carrier",
         "privacySettings", "extraParams")
     private val connectionTypeAdapter: JsonAdapter<String> = moshi.adapter(String::class.java,
         emptySet(), "connectionType")
@@ -28,7 +26,7 @@ class WaterfallRequestJsonAdapter(
     @Volatile
     private var constructorRef: Constructor<WaterfallRequest>? = null
 
-    override fun toString(): String = StringUtils.withCapacity(38, "GeneratedJsonAdapter(WaterfallRequest)")
+    override fun toString(): String = buildString(38) { append("GeneratedJsonAdapter(WaterfallRequest)") }
 
     override fun fromJson(reader: JsonReader): WaterfallRequest {
         reader.beginObject()

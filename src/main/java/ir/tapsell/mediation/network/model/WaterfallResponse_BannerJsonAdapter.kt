@@ -6,8 +6,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import ir.tapsell.mediation.internal.StringUtils
-import ir.tapsell.sdk.JsonReaderSupport
 
 /**
  * Both keys are required. A JSON null throws while reading, and a missing key throws when the
@@ -19,7 +17,7 @@ class WaterfallResponse_BannerJsonAdapter(
     /**
      * Index 0 is waterfallId and index 1 is waterfall in fromJson.
      */
-    private val options: JsonReaderSupport.Options = JsonReaderSupport.Options.of("waterfallId", "waterfall")
+    private val options: JsonReader.Options = JsonReader.Options.of("waterfallId", "waterfall")
     private val waterfallIdAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "waterfallId")
     /**
      * The parameterized List type lets Moshi choose an element adapter for
@@ -31,7 +29,7 @@ class WaterfallResponse_BannerJsonAdapter(
     /**
      * 46 is the length of the string passed.
      */
-    override fun toString(): String = StringUtils.withCapacity(46, "GeneratedJsonAdapter(WaterfallResponse.Banner)")
+    override fun toString(): String = buildString(46) { append("GeneratedJsonAdapter(WaterfallResponse.Banner)") }
 
     override fun fromJson(reader: JsonReader): WaterfallResponse.Banner {
         var waterfallId: String? = null

@@ -6,8 +6,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import ir.tapsell.mediation.internal.StringUtils
-import ir.tapsell.sdk.JsonReaderSupport
 
 /**
  * Same shape as the Banner adapter. A null or absent waterfallId or waterfall always throws.
@@ -18,7 +16,7 @@ class WaterfallResponse_InterstitialJsonAdapter(
     /**
      * Index 0 is waterfallId and index 1 is waterfall when fromJson selects a name.
      */
-    private val options: JsonReaderSupport.Options = JsonReaderSupport.Options.of("waterfallId", "waterfall")
+    private val options: JsonReader.Options = JsonReader.Options.of("waterfallId", "waterfall")
 
     private val waterfallIdAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "waterfallId")
 
@@ -32,7 +30,7 @@ class WaterfallResponse_InterstitialJsonAdapter(
     /**
      * 52 is the length of the string passed.
      */
-    override fun toString(): String = StringUtils.withCapacity(52, "GeneratedJsonAdapter(WaterfallResponse.Interstitial)")
+    override fun toString(): String = buildString(52) { append("GeneratedJsonAdapter(WaterfallResponse.Interstitial)") }
     override fun fromJson(reader: JsonReader): WaterfallResponse.Interstitial {
         var waterfallId: String? = null
         var waterfall: List<RawAdNetworkAdConfig.Interstitial>? = null

@@ -7,8 +7,6 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 
-import ir.tapsell.mediation.internal.StringUtils
-import ir.tapsell.sdk.JsonSupport
 
 /**
  * Reads and writes WaterfallResponse.Native as an object whose waterfallId and waterfall keys are
@@ -20,7 +18,7 @@ class WaterfallResponse_NativeJsonAdapter(moshi: Moshi) :
      * fromJson branches on each name's index in this list, so reordering these names means
      * renumbering those branches.
      */
-    val options: JsonSupport.Options = JsonSupport.Options.of(
+    val options: JsonReader.Options = JsonReader.Options.of(
         "waterfallId",
         "waterfall"
     )
@@ -45,7 +43,7 @@ class WaterfallResponse_NativeJsonAdapter(moshi: Moshi) :
             "waterfall"
         )
 
-    override fun toString(): String = StringUtils.build(46, "GeneratedJsonAdapter(WaterfallResponse.Native)")
+    override fun toString(): String = buildString(46) { append("GeneratedJsonAdapter(WaterfallResponse.Native)") }
 
     override fun fromJson(reader: JsonReader): WaterfallResponse.Native {
         var waterfallId: String? = null

@@ -7,8 +7,6 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 
-import ir.tapsell.mediation.internal.StringUtils
-import ir.tapsell.sdk.JsonSupport
 
 /**
  * Reads and writes WaterfallResponse.PreRoll as an object whose waterfallId and waterfall keys are
@@ -20,7 +18,7 @@ class WaterfallResponse_PreRollJsonAdapter(moshi: Moshi) :
      * fromJson branches on each name's index in this list, so reordering these names means
      * renumbering those branches.
      */
-    val options: JsonSupport.Options = JsonSupport.Options.of(
+    val options: JsonReader.Options = JsonReader.Options.of(
         "waterfallId",
         "waterfall"
     )
@@ -45,7 +43,7 @@ class WaterfallResponse_PreRollJsonAdapter(moshi: Moshi) :
             "waterfall"
         )
 
-    override fun toString(): String = StringUtils.build(47, "GeneratedJsonAdapter(WaterfallResponse.PreRoll)")
+    override fun toString(): String = buildString(47) { append("GeneratedJsonAdapter(WaterfallResponse.PreRoll)") }
 
     override fun fromJson(reader: JsonReader): WaterfallResponse.PreRoll {
         var waterfallId: String? = null

@@ -73,7 +73,7 @@ class SentryEventModel_ExceptionModel_Item_StackTraceModel_FrameModelJsonAdapter
             module = module ?: throw Util.missingProperty("module", "module", reader),
             inApp = inApp ?: throw Util.missingProperty("inApp", "in_app", reader),
             function = function ?: throw Util.missingProperty("function", "function", reader),
-            lineNumber = lineNumber ?: throw Util.missingProperty("lineNumber", "lineno", reader)
+            lineno = lineNumber ?: throw Util.missingProperty("lineNumber", "lineno", reader)
         )
     }
 
@@ -96,7 +96,7 @@ class SentryEventModel_ExceptionModel_Item_StackTraceModel_FrameModelJsonAdapter
         writer.name("function")
         moduleAdapter.toJson(writer, value.function)
         writer.name("lineno")
-        lineNumberAdapter.toJson(writer, value.lineNumber)
+        lineNumberAdapter.toJson(writer, value.lineno)
         writer.endObject()
     }
 

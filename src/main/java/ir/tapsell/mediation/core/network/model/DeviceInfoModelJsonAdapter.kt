@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import ir.tapsell.sdk.JsonNameSelector
 
 /**
  * Reads and writes DeviceInfoModel as one flat JSON object keyed by the names in options. Only
@@ -18,7 +17,7 @@ class DeviceInfoModelJsonAdapter(moshi: Moshi) : JsonAdapter<DeviceInfoModel>() 
    * fromJson rely on it. Inserting or reordering a name means renumbering those branches; for
    * example "gmsVersion" is last, at index 30.
    */
-  private val options: JsonNameSelector.NameOptions = JsonNameSelector.NameOptions.of("deviceOs", "deviceOsVersion",
+  private val options: JsonReader.Options = JsonReader.Options.of("deviceOs", "deviceOsVersion",
       "developmentPlatform", "androidId", "appSetId", "appSetScope", "appVersionCode",
       "appVersionName", "packageName", "deviceBrand", "deviceModel", "deviceLanguage",
       "advertisingId", "limitAdTrackingEnabled", "deviceManufacturer", "deviceBoard",

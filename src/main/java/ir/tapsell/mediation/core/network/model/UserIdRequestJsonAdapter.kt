@@ -5,14 +5,13 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import ir.tapsell.sdk.JsonNameSelector
 
 /**
  * Wraps DeviceInfoModel under the single required name "deviceInfo", and hands the nested object
  * to the adapter Moshi supplies for that type.
  */
 class UserIdRequestJsonAdapter(moshi: Moshi) : JsonAdapter<UserIdRequest>() {
-  private val options: JsonNameSelector.NameOptions = JsonNameSelector.NameOptions.of("deviceInfo")
+  private val options: JsonReader.Options = JsonReader.Options.of("deviceInfo")
 
   private val deviceInfoModelAdapter: JsonAdapter<DeviceInfoModel> =
       moshi.adapter(DeviceInfoModel::class.java, emptySet(), "deviceInfo")

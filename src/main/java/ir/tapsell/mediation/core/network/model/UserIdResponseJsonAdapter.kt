@@ -5,14 +5,13 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import ir.tapsell.sdk.JsonNameSelector
 
 /**
  * Reads only "userId" and skips any other names in the object, so extra fields do not break
  * parsing.
  */
 class UserIdResponseJsonAdapter(moshi: Moshi) : JsonAdapter<UserIdResponse>() {
-  private val options: JsonNameSelector.NameOptions = JsonNameSelector.NameOptions.of("userId")
+  private val options: JsonReader.Options = JsonReader.Options.of("userId")
 
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "userId")
