@@ -5,14 +5,14 @@ import android.media.MediaDrm
 import android.media.MediaMetadataRetriever
 import android.os.Bundle
 
-import androidx.compose.animation.AnimatedContentScopeImpl
+import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.ui.input.key.Key
 import androidx.datastore.preferences.protobuf.CodedOutputStream
 import androidx.media3.common.util.Log
 import androidx.navigation.NavBackStackEntry
 
-import app.sydabex.com.DaggerMusicSaraApp_HiltComponents_SingletonC.SingletonCImpl
-import app.sydabex.com.DaggerMusicSaraApp_HiltComponents_SingletonC.SingletonCImpl.SwitchingProvider
+import app.sydabex.com.`DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl`
+import app.sydabex.com.`DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider`
 
 import dagger.internal.DoubleCheck
 import dagger.internal.Provider
@@ -28,7 +28,7 @@ object AnchorHelpers {
     fun tagSizeSum(fieldNumber: Int, size: Int, extra: Int): Int {
         // The tag is a varint of the field number shifted left by three, so fields 1 to 15 add one
         // byte. With field 1, size 4 and extra 2, the sum is 7.
-        return CodedOutputStream.OutputStreamEncoder.computeTagSize(fieldNumber) + size +
+        return CodedOutputStream.computeTagSize(fieldNumber) + size +
                 extra
     }
 
@@ -39,7 +39,7 @@ object AnchorHelpers {
     fun uint32SizeSum(value: Int, a: Int, b: Int, c: Int): Int {
         // Varint length of the value read as unsigned. 100 takes one byte and 300 takes two. Any
         // negative Int takes five, giving 5 + a + b + c.
-        return CodedOutputStream.OutputStreamEncoder.computeUInt32SizeNoTag(value) + a + b +
+        return CodedOutputStream.computeUInt32SizeNoTag(value) + a + b +
                 c
     }
 
@@ -49,10 +49,10 @@ object AnchorHelpers {
         return (list.hashCode() + seed) * multiplier
     }
 
-    fun createProvider(singletonCImpl: SingletonCImpl?, id: Int): Provider<*> {
+    fun createProvider(singletonCImpl: `DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl`, id: Int): Provider<*> {
         // DoubleCheck caches the first value the SwitchingProvider yields, so later gets return
         // that same instance. The id is passed through unchanged.
-        return DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, id))
+        return DoubleCheck.provider(`DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider`(singletonCImpl, id))
     }
 
     fun appendStrings(first: String, second: String): StringBuilder {
@@ -64,10 +64,10 @@ object AnchorHelpers {
         return bundle[key]
     }
 
-    fun endAndRememberGroup(composer: ComposerImpl, isNode: Boolean, id: Int): Any? {
+    fun endAndRememberGroup(composer: Composer, isNode: Boolean, id: Int): Any? {
         // The current group must close before the replace group opens, so the new group becomes
         // its sibling. rememberedValue then reads the new group's slot.
-        composer.end(isNode)
+        endGroup(composer, isNode)
         composer.startReplaceGroup(id)
         return composer.rememberedValue()
     }
@@ -79,7 +79,7 @@ object AnchorHelpers {
         builder.append(first)
         builder.append(second)
         builder.append(third)
-        AnchoredGroupPath.throwIllegalStateException(builder.toString())
+        error(builder.toString())
     }
 
     fun buildCharString(char: Char, prefix: String, middle: String): String {
@@ -132,12 +132,12 @@ object AnchorHelpers {
         map.put(key2, value2)
     }
 
-    fun endThreeGroups(composer: ComposerImpl, isNode: Boolean, isNode2: Boolean, isNode3: Boolean) {
+    fun endThreeGroups(composer: Composer, isNode: Boolean, isNode2: Boolean, isNode3: Boolean) {
         // Groups close innermost first, so isNode must describe the innermost group and isNode3
         // the outermost.
-        composer.end(isNode)
-        composer.end(isNode2)
-        composer.end(isNode3)
+        endGroup(composer, isNode)
+        endGroup(composer, isNode2)
+        endGroup(composer, isNode3)
     }
 
     fun closeResource(closeable: AutoCloseable?) {
@@ -189,7 +189,7 @@ object AnchorHelpers {
         }
     }
 
-    fun checkNotNullParams(number: Number, animatedContentScopeImpl: AnimatedContentScopeImpl, name: String, navBackStackEntry: NavBackStackEntry, route: String) {
+    fun checkNotNullParams(number: Number, animatedContentScope: AnimatedContentScope, name: String, navBackStackEntry: NavBackStackEntry, route: String) {
         number.toInt()
     }
 
@@ -225,10 +225,15 @@ object AnchorHelpers {
         }
     }
 
-    fun endReplaceGroupAndRemember(composer: ComposerImpl, id: Int): Any? {
+    fun endReplaceGroupAndRemember(composer: Composer, id: Int): Any? {
         // This is endAndRememberGroup with the closing group fixed as a non-node group.
-        composer.end(false)
+        composer.endReplaceGroup()
         composer.startReplaceGroup(id)
         return composer.rememberedValue()
+    }
+
+    // Composer's public calls for closing the current group: a node group or a replace group.
+    private fun endGroup(composer: Composer, isNode: Boolean) {
+        if (isNode) composer.endNode() else composer.endReplaceGroup()
     }
 }

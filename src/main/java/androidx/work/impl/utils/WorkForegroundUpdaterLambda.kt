@@ -3,7 +3,6 @@ package androidx.work.impl.utils
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.os.PowerManager
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
@@ -12,13 +11,10 @@ import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.navigation.NavHostController
 import androidx.work.ForegroundInfo
-import androidx.work.Logger.LogcatLogger
-import androidx.work.impl.Processor
-import androidx.work.impl.WorkerWrapper
-import androidx.work.impl.foreground.SystemForegroundDispatcher
 import androidx.work.impl.foreground.SystemForegroundService
 import androidx.work.impl.model.WorkGenerationalId
 import androidx.work.impl.model.WorkSpec
+import androidx.work.impl.model.generationalId
 import app.sydabex.com.core.model.ArtistCredit
 import app.sydabex.com.core.model.CollectionDetail
 import app.sydabex.com.core.model.CollectionTrack
@@ -43,7 +39,6 @@ import app.sydabex.com.ui.haptics.AppHaptics
 import app.sydabex.com.ui.navigation.Routes
 import app.sydabex.com.ui.navigation.navigatePushed
 import ir.tapsell.sdk.tpslbl
-import ir.tapsell.sdk.tpsly
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -83,31 +78,14 @@ class WorkForegroundUpdaterLambda(private val arg0: Any?, private val arg1: Any?
                 if ((workSpec == null) || workSpec.state.isFinished) {
                     throw IllegalStateException("Calls to setForegroundAsync() must complete before a ListenableWorker signals completion of work by returning an instance of Result.")
                 } else {
-                    val mForegroundProcessor: Processor = updater.mForegroundProcessor
-                    synchronized(mForegroundProcessor.mLock) {
-                        LogcatLogger.get().info(Processor.TAG, "Moving WorkSpec (" + id + ") to the foreground")
-                        // Runs under the processor lock so the WorkerWrapper leaves the enqueued
-                        // map and enters the foreground map in one step. If this processor has not
-                        // enqueued the id, promotion is skipped, but the notification intent below
-                        // is still sent.
-                        val workerWrapper: WorkerWrapper? = mForegroundProcessor.mEnqueuedWorkMap.remove(id) as WorkerWrapper?
-                        if (workerWrapper != null) {
-                            // The wake lock is created and acquired only when no foreground lock
-                            // is held yet, so several foreground workers share one lock.
-                            if (mForegroundProcessor.mForegroundLock == null) {
-                                val wakeLock: PowerManager.WakeLock = WakeLocks.newWakeLock(mForegroundProcessor.mAppContext, "ProcessorForegroundLck")
-                                mForegroundProcessor.mForegroundLock = wakeLock
-                                wakeLock.acquire()
-                            }
-                            mForegroundProcessor.mForegroundWorkMap.put(id, workerWrapper)
-                            val generationalId: WorkGenerationalId = tpsly.generationalId(workerWrapper.workSpec)
-                            mForegroundProcessor.mAppContext.startForegroundService(SystemForegroundDispatcher.createStartForegroundIntent(mForegroundProcessor.mAppContext, generationalId, foregroundInfo))
-                        }
-                    }
-                    val generationalId2: WorkGenerationalId = tpsly.generationalId(workSpec)
+                    // The processor moves the WorkerWrapper to its foreground map under its lock, takes
+                    // the shared wake lock and starts the foreground service; an id it has not enqueued
+                    // is skipped, but the notification intent below is still sent.
+                    updater.mForegroundProcessor.startForeground(id, foregroundInfo)
+                    val generationalId2: WorkGenerationalId = workSpec.generationalId()
                     // ACTION_NOTIFY posts or updates the notification for this WorkSpec, keyed by
                     // its id and generation.
-                    val intent = Intent(context, SystemForegroundService::class.java).setAction("ACTION_NOTIFY").putExtra("KEY_NOTIFICATION_ID", foregroundInfo.mNotificationId).putExtra("KEY_FOREGROUND_SERVICE_TYPE", foregroundInfo.mForegroundServiceType).putExtra("KEY_NOTIFICATION", foregroundInfo.mNotification).putExtra("KEY_WORKSPEC_ID", generationalId2.workSpecId).putExtra("KEY_GENERATION", generationalId2.generation)
+                    val intent = Intent(context, SystemForegroundService::class.java).setAction("ACTION_NOTIFY").putExtra("KEY_NOTIFICATION_ID", foregroundInfo.notificationId).putExtra("KEY_FOREGROUND_SERVICE_TYPE", foregroundInfo.foregroundServiceType).putExtra("KEY_NOTIFICATION", foregroundInfo.notification).putExtra("KEY_WORKSPEC_ID", generationalId2.workSpecId).putExtra("KEY_GENERATION", generationalId2.generation)
                     context.startService(intent)
                     null
                 }

@@ -15,9 +15,7 @@ import androidx.work.Data
 import androidx.work.Logger
 import androidx.work.WorkInfo
 import app.sydabex.com.core.downloader.WorkProgressWriter
-import androidx.work.impl.WorkDatabase_Impl
 import androidx.work.impl.model.WorkProgress
-import androidx.work.impl.model.`WorkTagDao_Impl$1`
 import app.sydabex.com.core.ads.InlineAdState
 import app.sydabex.com.core.ads.NativeAd
 import app.sydabex.com.core.model.AppUpdateInfo
@@ -39,10 +37,10 @@ import app.sydabex.com.feature.profile.MyPlaylistsViewModel
 import app.sydabex.com.feature.profile.ProfileAuthViewModel
 import app.sydabex.com.feature.video.VideoPlayerViewModel
 import app.sydabex.com.ui.haptics.AppHaptics
+import app.sydabex.com.ui.components.shareContentLink
 import app.sydabex.com.ui.navigation.DrawerMenuEntry
 import ir.tapsell.sdk.tpsly
 import java.util.UUID
-import kotlin.shareContentLink
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -80,18 +78,18 @@ class UpdateProgressLambda(
                 val progress = WorkProgress(id, data)
                 val progressDao = workDatabase.workProgressDao()
                 // The progress row is written in its own nested transaction.
-                val progressDatabase: RoomDatabase = progressDao.tpsla as WorkDatabase_Impl
+                val progressDatabase: RoomDatabase = workDatabase
                 // Throws if a suspending transaction is active, before this blocking transaction
                 // begins.
                 progressDatabase.assertNotSuspendingTransaction()
                 progressDatabase.beginTransaction()
                 try {
-                    (progressDao.tpslb as `WorkTagDao_Impl$1`).insert(progress)
+                    progressDao.insert(progress)
                     progressDatabase.setTransactionSuccessful()
                 } finally {
                     // Runs even when insert throws, so the nested transaction always closes before
                     // the outer one ends.
-                    progressDatabase.internalEndTransaction()
+                    progressDatabase.endTransaction()
                 }
             } else {
                 Logger.LogcatLogger.get().warning(
@@ -107,7 +105,7 @@ class UpdateProgressLambda(
             Logger.LogcatLogger.get().error(WorkProgressWriter.TAG, "Error updating Worker progress", throwable)
             throw throwable
         } finally {
-            workDatabase.internalEndTransaction()
+            workDatabase.endTransaction()
         }
         return null
     }
@@ -413,8 +411,7 @@ class ShareVideoLambda(
     private val interactionCount: MutableIntState
 ) : () -> Unit {
     override fun invoke() {
-        shareContentLink(
-            context,
+        context.shareContentLink(
             content.id,
             content.title,
             content.subtitle,
