@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.ad
 
 import androidx.room.RoomDatabase
-import androidx.sqlite.db.framework.FrameworkSQLiteStatement
+import androidx.sqlite.db.SupportSQLiteStatement
 
 import ir.tapsell.mediation.ad.AdFillInfo
 import ir.tapsell.mediation.ad.AdStateListener
@@ -15,6 +15,8 @@ import ir.tapsell.mediation.core.internal.tpslz
 import ir.tapsell.mediation.core.moshi.TapsellMoshi
 import ir.tapsell.mediation.core.utils.common.IdGenerator
 import ir.tapsell.mediation.core.utils.common.Time
+import ir.tapsell.mediation.core.utils.common.millis
+import ir.tapsell.mediation.core.utils.common.now
 import ir.tapsell.mediation.internal.tpslbf
 import ir.tapsell.mediation.internal.tpsld
 import ir.tapsell.mediation.internal.tpsldi
@@ -25,8 +27,6 @@ import ir.tapsell.sdk.tpsln
 
 import java.util.concurrent.atomic.AtomicBoolean
 
-import kotlin.millis
-import kotlin.now
 import kotlin.uuid.getConfigId
 
 /**
@@ -108,13 +108,13 @@ abstract class SharedAdState : UpdatableConfig, AdapterAdStateListener {
      *
      * @return A statement
      */
-    open fun acquire(): FrameworkSQLiteStatement {
+    open fun acquire(): SupportSQLiteStatement {
         (database as RoomDatabase).assertNotMainThread()
         // Only the caller that flips the flag from false to true gets the cached statement. Any
         // other concurrent caller gets its own freshly compiled statement, so one compiled
         // statement is never shared by two callers at once.
         if ((lock as AtomicBoolean).compareAndSet(false, true)) {
-            return (`stmt$delegate` as Lazy<*>).value as FrameworkSQLiteStatement
+            return (`stmt$delegate` as Lazy<*>).value as SupportSQLiteStatement
         }
         return createNewStatement()
     }
@@ -124,7 +124,7 @@ abstract class SharedAdState : UpdatableConfig, AdapterAdStateListener {
      *
      * @return A newly compiled statement.
      */
-    open fun createNewStatement(): FrameworkSQLiteStatement {
+    open fun createNewStatement(): SupportSQLiteStatement {
         val query = createQuery()
         val database = this.database as RoomDatabase
         // Both checks run before the writable database is opened for compiling.
@@ -255,10 +255,10 @@ abstract class SharedAdState : UpdatableConfig, AdapterAdStateListener {
      *
      * @param statement The statement that was given by the [acquire] method.
      */
-    open fun release(statement: FrameworkSQLiteStatement) {
+    open fun release(statement: SupportSQLiteStatement) {
         // This is an identity check, so only the cached statement clears the flag. Releasing a
         // freshly compiled statement leaves the flag as it is.
-        if (statement === (`stmt$delegate` as Lazy<*>).value as FrameworkSQLiteStatement) {
+        if (statement === (`stmt$delegate` as Lazy<*>).value as SupportSQLiteStatement) {
             (lock as AtomicBoolean).set(false)
         }
     }

@@ -1,13 +1,11 @@
 package app.sydabex.com.ui.components
 
-import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.content.pm.ProviderInfo
-import android.database.Cursor
 import android.os.Build
 import android.util.Log
 import androidx.compose.foundation.BorderStroke
@@ -68,9 +66,6 @@ import androidx.emoji2.text.FontRequestEmojiCompatConfig
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.room.RoomDatabase
-import androidx.sqlite.db.SupportSQLiteDatabase
-import androidx.sqlite.db.SupportSQLiteQuery
 import app.sydabex.com.core.data.AuthResult
 import app.sydabex.com.core.data.PlaylistEdits
 import app.sydabex.com.core.model.AppNotification
@@ -91,37 +86,22 @@ import app.sydabex.com.ui.theme.appSurfaceAlt
 import app.sydabex.com.ui.theme.appText
 import coil.util.AppEmptyState
 import com.google.android.material.shape.ShapePath
-import com.google.gson.Gson
-import ir.tapsell.mediation.adapter.legacy.internal.tpslan
-import ir.tapsell.sdk.models.SdkPlatformEnum
-import ir.tapsell.sdk.models.platform.PlatformHelper
-import ir.tapsell.sdk.models.requestModels.userExtraInfo.UserExtraInfo
 import ir.tapsell.sdk.tpslbl
-import ir.tapsell.sdk.tpslp
-import ir.tapsell.sdk.tpslt
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.ThreadFactory
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
-import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
-import kotlin.sequences.SequenceBuilderIterator
-import kotlin.sequences.SequenceScope
-import kotlinx.coroutines.COMPLETING_WAITING_CHILDREN
-import kotlinx.coroutines.CompletedExceptionally
-import kotlinx.coroutines.DispatchException
-import kotlinx.coroutines.TimeoutCancellationException
-import kotlinx.coroutines.internal.ScopeCoroutine
-import kotlinx.coroutines.unboxState
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonObjectBuilder
 import kotlinx.serialization.json.JsonPrimitive
-import retrofit2.Call
-import retrofit2.Callback
-import retrofit2.Response
+import kotlinx.serialization.json.booleanOrNull
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.intOrNull
+import kotlinx.serialization.json.longOrNull
 
 // Looks for session fields in the root object and in the usual nested user containers.
 internal fun extractSession(obj: JsonObject): UserSession? {
@@ -136,14 +116,14 @@ internal fun extractSession(obj: JsonObject): UserSession? {
     if (token.isBlank()) return null
     return UserSession(
         userId = containers.firstNotNullOfOrNull { it.long("user_id", "", "") },
-        token = token,
+        userToken = token,
         displayName = containers.firstNotNullOfOrNull { it.string("user_display_name", "display_name", "name", "user_nicename", "user_login", "username", "nickname").takeIf(String::isNotBlank) }.orEmpty(),
         avatarUrl = containers.firstNotNullOfOrNull { it.string("avatar", "avatar_url", "image", "profile").takeIf(String::isNotBlank) }.orEmpty(),
         email = containers.firstNotNullOfOrNull { it.string("user_email", "email").takeIf(String::isNotBlank) }.orEmpty(),
-        activeSubscription = containers.any { it.bool("activeSubscribe", "has_active_sub", "sub_state") },
-        subscriptionStateFa = containers.firstNotNullOfOrNull { it.string("sub_state_fa").takeIf(String::isNotBlank) }.orEmpty(),
-        subscriptionExpired = containers.any { it.bool("is_expired") },
-        subscriptionDaysRemaining = containers.firstNotNullOfOrNull { it.int("sub_daysRemain") } ?: 0,
+        isSubscriber = containers.any { it.bool("activeSubscribe", "has_active_sub", "sub_state") },
+        subscriptionStateLabel = containers.firstNotNullOfOrNull { it.string("sub_state_fa").takeIf(String::isNotBlank) }.orEmpty(),
+        isSubscriptionExpired = containers.any { it.bool("is_expired") },
+        subscriptionDaysRemain = containers.firstNotNullOfOrNull { it.int("sub_daysRemain") } ?: 0,
         subscriptionExpirationDate = containers.firstNotNullOfOrNull { it.string("expiration_date").takeIf(String::isNotBlank) }.orEmpty(),
         subscriptionExpirationTimestamp = containers.firstNotNullOfOrNull { it.long("expiration_timestamp") },
     )
@@ -208,7 +188,7 @@ fun artistCreditsFrom(names: String, ids: List<Long>): List<ArtistCredit> {
     return emptyList()
 }
 
-internal fun ArtistCredit.toArtistSummary(): ContentSummary = ContentSummary(id = id ?: 0L, title = name, imageUrl = imageUrl, slug = slug, type = "artist")
+internal fun ArtistCredit.toArtistSummary(): ContentSummary = ContentSummary(id = id ?: 0L, title = name, imageUrl = imageUrl, artistSlug = slug, type = "artist")
 
 @Composable
 fun CardArtwork(item: ContentSummary) {
@@ -751,3 +731,27 @@ fun rememberPlaylistCollage(item: ContentSummary): List<String> {
 abstract class CornerPathTreatment {
     abstract fun getCornerPath(shapePath: ShapePath, angle: Float, interpolation: Float)
 }
+
+// Field readers for the auth and notification bodies: the first of the keys that holds a value of the
+// wanted kind wins; a missing or mistyped field reads as absent.
+private fun JsonObject.opt(key: String): JsonElement? = this[key]
+
+private fun JsonObject.optObject(key: String): JsonObject? = this[key] as? JsonObject
+
+private fun JsonObject.optArray(key: String): JsonArray = this[key] as? JsonArray ?: JsonArray(emptyList())
+
+private fun JsonElement.jsonObjectOrNull(): JsonObject? = this as? JsonObject
+
+private fun JsonElement?.primitiveContent(): String? = (this as? JsonPrimitive)?.contentOrNull
+
+private fun JsonObject.string(vararg keys: String): String =
+    keys.firstNotNullOfOrNull { this[it].primitiveContent() }.orEmpty()
+
+private fun JsonObject.long(vararg keys: String): Long? =
+    keys.firstNotNullOfOrNull { (this[it] as? JsonPrimitive)?.longOrNull }
+
+private fun JsonObject.int(vararg keys: String): Int? =
+    keys.firstNotNullOfOrNull { (this[it] as? JsonPrimitive)?.intOrNull }
+
+private fun JsonObject.bool(vararg keys: String): Boolean =
+    keys.firstNotNullOfOrNull { (this[it] as? JsonPrimitive)?.booleanOrNull } ?: false

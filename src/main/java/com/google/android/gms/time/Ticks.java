@@ -1,7 +1,5 @@
 package com.google.android.gms.time;
 
-import androidx.compose.animation.Scale$$ExternalSyntheticOutline0;
-
 import com.google.android.gms.internal.time.zzai;
 
 import java.util.Objects;
@@ -38,7 +36,7 @@ public final class Ticks {
 
     @Override
     public final String toString() {
-        StringBuilder m = Scale$$ExternalSyntheticOutline0.m("Ticks{originalTicker=", String.valueOf(this.zza), ", value=");
+        StringBuilder m = new StringBuilder("Ticks{originalTicker=").append(String.valueOf(this.zza)).append(", value=");
         m.append(this.zzb);
         m.append("}");
         return m.toString();
