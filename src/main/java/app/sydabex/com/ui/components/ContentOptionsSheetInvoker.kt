@@ -1,17 +1,21 @@
 package app.sydabex.com.ui.components
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
-import androidx.compose.runtime.AnchoredGroupPath
-import androidx.compose.runtime.Composer
-import kotlin.TuplesKt
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+
+import app.sydabex.com.core.model.ArtistCredit
+import app.sydabex.com.core.model.ContentSummary
 
 /** Recomposition entry that calls the content options sheet again with the captured arguments. */
+@OptIn(ExperimentalMaterial3Api::class)
 class ContentOptionsSheetInvoker(
     val artworkUrl: String,
     val title: String,
     val subtitle: String,
     val favoriteVisible: Boolean,
-    val sheetState: SheetState?,
+    val sheetState: SheetState,
     val onDismiss: () -> Unit,
     val onToggleFavorite: () -> Unit,
     val onToggleFollow: (() -> Unit)?,
@@ -19,53 +23,47 @@ class ContentOptionsSheetInvoker(
     val onRemoveFromPlaylist: (() -> Unit)?,
     val onDownload: (() -> Unit)?,
     val removeLabel: String,
-    val onViewArtist: () -> Unit?,
-    val artists: List<Any?>,
-    val onOpenArtist: (Any) -> Unit,
+    val onViewArtist: (() -> Unit)?,
+    val artists: List<ArtistCredit>,
+    val onOpenArtist: (ContentSummary) -> Unit,
     val onAddToQueue: (() -> Unit)?,
     val isLiked: Boolean,
-    val onShare: () -> Unit?,
+    val onShare: () -> Unit,
     val isFollowed: Boolean,
-    val contentColor: Long,
-    val mutedColor: Long,
-    val containerColor: Long,
+    val contentColor: Color,
+    val mutedColor: Color,
+    val containerColor: Color,
     val changedFlags: Int,
     val defaultFlags: Int,
-) : (Composer, Int) -> Unit {
+) : @Composable () -> Unit {
     /**
-     * Replays the sheet with the arguments captured at the last composition. The incoming changed
-     * value is ignored and only the captured flags are passed on.
+     * Replays the sheet with the arguments captured at the last composition.
      */
-    override fun invoke(composer: Composer, changed: Int) {
-        // The lowest bit is set on the captured flags before they are adjusted, so the replayed
-        // call counts as forced rather than skipping because its arguments are unchanged.
-        val updatedFlags = AnchoredGroupPath.updateChangedFlags(changedFlags or 1)
-        TuplesKt.ContentOptionsSheet_G83S2LI(
-            artworkUrl,
+    @Composable
+    override fun invoke() {
+        ContentOptionsSheet(
             title,
             subtitle,
-            favoriteVisible,
+            artworkUrl,
+            isLiked,
             sheetState,
             onDismiss,
             onToggleFavorite,
-            onToggleFollow,
+            onDownload,
+            onShare,
             onAddToPlaylist,
             onRemoveFromPlaylist,
-            onDownload,
             removeLabel,
             onViewArtist,
             artists,
             onOpenArtist,
             onAddToQueue,
-            isLiked,
-            onShare,
+            favoriteVisible,
+            onToggleFollow,
             isFollowed,
+            containerColor,
             contentColor,
             mutedColor,
-            containerColor,
-            composer,
-            updatedFlags,
-            defaultFlags
         )
     }
 }

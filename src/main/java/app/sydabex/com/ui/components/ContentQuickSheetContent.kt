@@ -24,7 +24,7 @@ import androidx.compose.material.icons.rounded.Share
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -33,42 +33,36 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 
+import app.sydabex.com.core.model.ArtistCredit
 import app.sydabex.com.core.model.ContentSummary
 import app.sydabex.com.core.model.PlaylistFollowState
 import app.sydabex.com.core.text.tx
 import app.sydabex.com.ui.haptics.AppHaptics
-import app.sydabex.com.ui.theme.AppBorder
-import app.sydabex.com.ui.theme.AppPrimary
+import app.sydabex.com.ui.theme.appBorder
+import app.sydabex.com.ui.theme.appPrimary
 
 /**
  * Body of the quick-action sheet. It captures every value it reads, so invoking it again rebuilds
  * the same rows.
  */
-private class ContentQuickSheetContent(
+internal class ContentQuickSheetContent(
     private val `$haptics`: AppHaptics,
     private val `$onPlay`: () -> Unit,
     private val `$onDismiss`: () -> Unit,
     private val `$contentColor`: Color,
     private val `$followState`: PlaylistFollowState?,
     private val `$summary`: ContentSummary,
-    private val `$artists`: List<ArtistSummary>,
-    private val `$onOpenArtist`: (ArtistSummary) -> Unit,
+    private val `$artists`: List<ArtistCredit>,
+    private val `$onOpenArtist`: (ContentSummary) -> Unit,
     private val `$mutedColor`: Color,
     private val `$containerColor`: Color,
     private val `$context`: Context,
     private val `$followViewModel`: PlaylistFollowViewModel,
-) : (ColumnScope, Composer, Int) -> Unit {
+) : @Composable (ColumnScope) -> Unit {
+  @Composable
   override operator fun invoke(
     `$this$AppModalBottomSheet`: ColumnScope,
-    `$composer`: Composer,
-    `$changed`: Int,
   ) {
-    // Skips only when bit 4 is set and bit 0 is clear, and the composer allows skipping. For
-    // example, 0b10000 can skip, but 0b10001 always runs the body.
-    if (`$changed` and 0b10001 == 0b10000 && `$composer`.skipping) {
-      `$composer`.skipToGroupEnd()
-      return
-    }
     Column(
         modifier = Modifier.fillMaxWidth().navigationBarsPadding().padding(18.dp, 14.dp),
         verticalArrangement = Arrangement.spacedBy(6.dp),
@@ -80,7 +74,7 @@ private class ContentQuickSheetContent(
         Box(modifier = Modifier.size(54.dp).clip(RoundedCornerShape(14.dp))) {
           // A blank playlist cover falls back to the item's own image.
           Artwork(
-              imageUrl = `$summary`.playlistCoverImage.ifBlank { `$summary`.imageUrl },
+              url = `$summary`.playlistCoverImage.ifBlank { `$summary`.imageUrl },
               modifier = Modifier.fillMaxSize(),
               cornerRadius = 14.dp,
           )
@@ -108,7 +102,7 @@ private class ContentQuickSheetContent(
       }
       Spacer(modifier = Modifier.height(8.dp))
       HorizontalDivider(
-          color = AppBorder.copy(alpha = 0.26f),
+          color = appBorder.copy(alpha = 0.26f),
       )
       Spacer(modifier = Modifier.height(4.dp))
       SheetOptionRow(
@@ -144,7 +138,7 @@ private class ContentQuickSheetContent(
                 )
             },
             tint = `$contentColor`,
-            accent = AppPrimary,
+            iconTint = appPrimary,
         )
       }
       // Items of type "artist" get no view-artist option.
@@ -152,12 +146,11 @@ private class ContentQuickSheetContent(
         ViewArtistOption(
             artists = `$artists`,
             onOpenArtist = `$onOpenArtist`,
+            onViewArtist = null,
             onDismiss = `$onDismiss`,
             contentColor = `$contentColor`,
             mutedColor = `$mutedColor`,
             containerColor = `$containerColor`,
-            `$composer` = `$composer`,
-            `$changed` = 0,
         )
       }
       SheetOptionRow(
@@ -166,9 +159,8 @@ private class ContentQuickSheetContent(
           onClick = onClick@ {
               `$haptics`.tap()
               // The chooser title uses the same text key as this row's label.
-              shareContentLink(
-                  context = `$context`,
-                  id = `$summary`.id,
+              `$context`.shareContentLink(
+                  postId = `$summary`.id,
                   title = `$summary`.title,
                   subtitle = `$summary`.subtitle.ifBlank { `$summary`.ownerName },
                   chooserTitle = tx(key = "content.06b5d8", fallback = "اشتراک‌گذاری"),
@@ -184,12 +176,11 @@ private class ContentQuickSheetContent(
           icon = Icons.Rounded.Image,
           onClick = onClick@ {
               `$haptics`.tap()
-              shareStoryCard(
-                  context = `$context`,
-                  id = `$summary`.id,
+              `$context`.shareStoryCard(
+                  postId = `$summary`.id,
                   title = `$summary`.title,
-                  subtitle = `$summary`.subtitle.ifBlank { `$summary`.ownerName },
-                  imageUrl = `$summary`.imageUrl,
+                  artist = `$summary`.subtitle.ifBlank { `$summary`.ownerName },
+                  artworkUrl = `$summary`.imageUrl,
                   link = shareLink(summary = `$summary`),
               )
               `$onDismiss`()

@@ -28,8 +28,9 @@ import androidx.core.graphics.ColorUtils
 import androidx.core.graphics.drawable.toBitmap
 
 import app.sydabex.com.R
-import app.sydabex.com.core.config.AppConfig
+import app.sydabex.com.core.model.ContentSummary
 import app.sydabex.com.core.text.tx
+import app.sydabex.com.ui.theme.DefaultBrandPrimary
 
 import coil.Coil
 import coil.request.ImageRequest
@@ -52,6 +53,7 @@ private const val CARD_SIZE = 800
 private const val CARD_TOP = 340
 private const val CARD_RADIUS = 56f
 private const val TEXT_WIDTH = 900
+private const val SITE_URL = "https://tunes.example"
 
 /**
  * Because of the SupervisorJob, one failed launch does not cancel the scope for later shares.
@@ -124,7 +126,7 @@ private suspend fun renderStoryCard(
         palette.getVibrantSwatch()?.rgb
             ?: palette.getDarkVibrantSwatch()?.rgb
             ?: palette.getDominantSwatch()?.rgb
-    } ?: AppConfig.colorPrimary.toArgb()
+    } ?: DefaultBrandPrimary.toArgb()
 
     val card = Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888)
     val canvas = Canvas(card)
@@ -228,7 +230,7 @@ private suspend fun renderStoryCard(
         centeredText(tx("content.f4464d", "بشنوید در {app_name}"), textPaint(iranSans, 40f, Color.argb(230, 255, 255, 255)), maxLines = 1),
         textX, footerY,
     ) + 8f
-    val host = (Uri.parse("https://tunes.example/").host ?: "").removePrefix("www.")
+    val host = (Uri.parse(SITE_URL).host ?: "").removePrefix("www.")
     if (host.isNotBlank()) {
         drawLayout(
             canvas,
@@ -291,4 +293,33 @@ private suspend fun loadBitmap(context: Context, url: String, sizePx: Int): Bitm
         (Coil.imageLoader(context).execute(request) as? SuccessResult)?.drawable
             ?.toBitmap(sizePx, sizePx, Bitmap.Config.ARGB_8888)
     }.getOrNull()
+}
+
+/** The site link of a post; empty when there is no post id. */
+fun shareLinkForPost(postId: Long?): String =
+    if (postId == null || postId <= 0L) "" else "$SITE_URL/?p=$postId"
+
+/** The item's own site page, else its post link. */
+fun shareLink(summary: ContentSummary): String = summary.siteUrl.ifBlank { shareLinkForPost(summary.id) }
+
+/**
+ * Shares title, subtitle and link as plain text through the system chooser. A null link falls
+ * back to the post's link; blank lines are dropped. Failing to start the chooser is ignored.
+ */
+fun Context.shareContentLink(
+    postId: Long?,
+    title: String,
+    subtitle: String,
+    chooserTitle: String,
+    link: String?,
+) {
+    val text = listOf(title, subtitle, link ?: shareLinkForPost(postId))
+        .filter { it.isNotBlank() }
+        .joinToString("\n")
+    val intent = Intent(Intent.ACTION_SEND).apply {
+        type = "text/plain"
+        putExtra(Intent.EXTRA_SUBJECT, title)
+        putExtra(Intent.EXTRA_TEXT, text)
+    }
+    runCatching { startActivity(Intent.createChooser(intent, chooserTitle)) }
 }
