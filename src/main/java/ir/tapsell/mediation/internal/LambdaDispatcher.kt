@@ -29,13 +29,10 @@ import com.google.android.gms.appset.AppSet
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.GoogleApiAvailabilityLight
-import com.google.android.gms.internal.time.zzan
-import com.google.android.gms.internal.time.zzdg
-import com.google.android.gms.internal.time.zzhk
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskExecutors
 import com.google.android.gms.tasks.Tasks
-import com.google.android.gms.time.zzc
+import com.google.android.gms.time.TrustedTime
 import com.squareup.moshi.Types
 import ir.tapsell.mediation.MediatorInitializer
 import ir.tapsell.mediation.ad.AdStateListener
@@ -355,18 +352,7 @@ class LambdaDispatcher(
                             "info" to ConnectionResult.zza(statusCode)
                         )
                     } else {
-                        val timeClient = zzan(context)
-                        val applicationContext = context.getApplicationContext()
-                        // The client task is created once under the client's lock and reused on
-                        // later calls.
-                        val clientTask = synchronized(timeClient.zzc) {
-                            if (timeClient.zzd == null) {
-                                timeClient.zzd = timeClient.zzb.zzb(timeClient.zab)
-                                    .continueWithTask(zzhk.INSTANCE, zzdg(3))
-                            }
-                            timeClient.zzd
-                        }
-                        val continueWithTask = clientTask.continueWithTask(zzhk.INSTANCE, zzc(applicationContext, false))
+                        val continueWithTask = TrustedTime.createClient(context)
                         val onClientReady = `TapsellAdActivity$$ExternalSyntheticLambda2`(ClockClientLambda(clockSource, 16), 4)
                         val mainThread = TaskExecutors.MAIN_THREAD
                         // Both outcomes are delivered on the main thread; on success the clock

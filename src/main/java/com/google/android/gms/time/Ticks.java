@@ -1,14 +1,12 @@
 package com.google.android.gms.time;
 
-import com.google.android.gms.internal.time.zzai;
-
 import java.util.Objects;
 
 public final class Ticks {
-    public final zzai zza;
+    public final Ticker zza;
     public final long zzb;
 
-    public Ticks(zzai ticker, long j) {
+    public Ticks(Ticker ticker, long j) {
         // A null ticker fails here with NullPointerException.
         Objects.requireNonNull(ticker);
         this.zza = ticker;
