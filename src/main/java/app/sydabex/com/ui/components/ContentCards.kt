@@ -85,7 +85,6 @@ import app.sydabex.com.ui.theme.appSurface
 import app.sydabex.com.ui.theme.appSurfaceAlt
 import app.sydabex.com.ui.theme.appText
 import coil.util.AppEmptyState
-import com.google.android.material.shape.ShapePath
 import ir.tapsell.sdk.tpslbl
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -726,10 +725,6 @@ fun rememberPlaylistCollage(item: ContentSummary): List<String> {
     return remember(item, edits) {
         tpslbl.withPlaylistEdits(item, edits).playlistCollage
     }
-}
-
-abstract class CornerPathTreatment {
-    abstract fun getCornerPath(shapePath: ShapePath, angle: Float, interpolation: Float)
 }
 
 // Field readers for the auth and notification bodies: the first of the keys that holds a value of the
