@@ -177,9 +177,9 @@ class WorkForegroundUpdaterLambda(private val arg0: Any?, private val arg1: Any?
                     if (profileLink.shareToken) {
                         // With shareToken set, the user token is attached to the externalized URL.
                         // Without it, the raw link is opened unchanged.
-                        openExternalLink(context, tpslbl.withUserToken(toExternalUrl(profileLink.link), (arg2 as UserSession).userToken))
+                        context.openExternalLink(tpslbl.withUserToken(profileLink.link.toExternalUrl(), (arg2 as UserSession).userToken))
                     } else {
-                        openExternalLink(context, profileLink.link)
+                        context.openExternalLink(profileLink.link)
                     }
                 }
                 Unit
