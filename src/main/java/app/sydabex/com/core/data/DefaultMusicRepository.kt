@@ -122,14 +122,14 @@ class DefaultMusicRepository(
                     id = item.long("id", "term_id") ?: index.toLong(),
                     accentColor = browseGenreColors[index % browseGenreColors.size],
                     slug = item.string("slug"),
-                    artworkUrl = item.string("image"),
+                    imageUrl = item.string("image"),
                 )
             }
         // The feed is stored in cachedHomeFeed before it is returned.
         return HomeFeed(
             featured = finalFeatured,
             sections = sections,
-            genres = genres,
+            browseGenres = genres,
         ).also { feed ->
             cachedHomeFeed = feed
         }
@@ -160,7 +160,7 @@ class DefaultMusicRepository(
         queryMap: Map<String, String>,
         page: Int,
         perPage: Int,
-    ): ArchivePage {
+    ): ArchivePage<ContentSummary> {
         // Map plus map lets the right side win, so any "page" or "per_page" already in queryMap is
         // replaced by the explicit arguments.
         val root = jsonObjectOrNull(
@@ -217,8 +217,8 @@ class DefaultMusicRepository(
                         tx("data.fa7d27", "هنرمند")
                     },
                     slug = item.string("slug"),
-                    avatarUrl = item.string("image", "avatar"),
-                    followersCount = item.int("count", "followers") ?: 0,
+                    imageUrl = item.string("image", "avatar"),
+                    followers = item.int("count", "followers") ?: 0,
                 )
             }
             .orEmpty()
@@ -296,7 +296,7 @@ class DefaultMusicRepository(
             )
         }
         return PlaylistFollowResult(
-            isFollowing = response.boolOrNull("is_followed") ?: follow,
+            isFollowed = response.boolOrNull("is_followed") ?: follow,
             message = message,
             followersCount = response.int("followers_count") ?: 0,
             playlistId = playlistId,
@@ -309,7 +309,7 @@ class DefaultMusicRepository(
         perPage: Int,
     ): FollowedPlaylistsPage {
         // A blank token returns an empty first page without any request.
-        if (token.isBlank()) return FollowedPlaylistsPage(currentPage = 1, playlists = emptyList(), hasNextPage = false)
+        if (token.isBlank()) return FollowedPlaylistsPage(currentPage = 1, items = emptyList(), hasNextPage = false)
         // Page numbers below 1 are requested as page 1.
         val currentPage = max(1, page)
         val response = jsonObjectOrNull(
@@ -343,7 +343,7 @@ class DefaultMusicRepository(
             (totalPages <= 0 && playlists.size >= perPage)
         return FollowedPlaylistsPage(
             currentPage = actualPage,
-            playlists = playlists,
+            items = playlists,
             hasNextPage = hasNextPage,
         )
     }
@@ -394,12 +394,12 @@ class DefaultMusicRepository(
             }
         val responseFilters = response.optObject("filters").orEmpty()
         return PublicPlaylistsPage(
-            playlists = playlists,
+            items = playlists,
             currentPage = currentPage,
             nextPage = if (hasNextPage) currentPage + 1 else null,
             hasNextPage = hasNextPage,
-            selectedFilter = responseFilters.string("filter").ifBlank { targetFilter },
-            searchQuery = responseFilters.string("search").ifBlank { searchQuery },
+            filter = responseFilters.string("filter").ifBlank { targetFilter },
+            search = responseFilters.string("search").ifBlank { searchQuery },
             availableFilters = responseFilters.optArray("available").toPlaylistFilterOptions(),
         )
     }
@@ -409,7 +409,7 @@ class DefaultMusicRepository(
         page: Int,
         perPage: Int,
     ): MyPlaylistsPage {
-        if (token.isBlank()) return MyPlaylistsPage(currentPage = 1, playlists = emptyList(), hasNextPage = false)
+        if (token.isBlank()) return MyPlaylistsPage(currentPage = 1, items = emptyList(), hasNextPage = false)
         val currentPage = max(1, page)
         val response = jsonObjectOrNull(
             api.myPlaylists(
@@ -436,9 +436,9 @@ class DefaultMusicRepository(
                     isOfficial = item.bool("is_official"),
                     itemsCount = maxOf(tracks.size, item.int("items_count") ?: 0),
                     ownerName = owner.string("name"),
-                    ownerAvatar = owner.string("avatar"),
-                    headerImageUrls = item.playlistCollage(),
-                    artworkUrl = item.playlistCoverImage().ifBlank {
+                    ownerAvatarUrl = owner.string("avatar"),
+                    thumbnails = item.playlistCollage(),
+                    imageUrl = item.playlistCoverImage().ifBlank {
                         // Artwork falls back from the cover image to the primary image, then to
                         // the first track's artwork, and ends up empty if all are blank.
                         item.primaryImage().ifBlank { tracks.firstOrNull()?.artworkUrl.orEmpty() }
@@ -456,7 +456,7 @@ class DefaultMusicRepository(
             (totalPages <= 0 && playlists.size >= perPage)
         return MyPlaylistsPage(
             currentPage = actualPage,
-            playlists = playlists,
+            items = playlists,
             hasNextPage = hasNextPage,
         )
     }
@@ -589,11 +589,11 @@ class DefaultMusicRepository(
                     ?: price
                 SubscriptionPlan(
                     id = id,
-                    title = item.string("name", "title").ifBlank { tx("data.02a979", "پلن اشتراک") },
+                    name = item.string("name", "title").ifBlank { tx("data.02a979", "پلن اشتراک") },
                     description = item.string("description", "desc"),
                     price = price,
                     discountedPrice = discountedPrice,
-                    finalPrice = finalPrice,
+                    realPrice = finalPrice,
                     currency = item.string("currency").ifBlank { tx("data.9e29f6", "تومان") },
                     listOrder = item.int("list_order", "order") ?: 0,
                 )
@@ -606,9 +606,9 @@ class DefaultMusicRepository(
                 if (id.isBlank()) return@mapNotNull null
                 PaymentGateway(
                     id = id,
-                    label = item.string("name", "label").ifBlank { id },
-                    logoUrl = item.string("image", "logo"),
-                    iconText = item.string("icon"),
+                    name = item.string("name", "label").ifBlank { id },
+                    imageUrl = item.string("image", "logo"),
+                    icon = item.string("icon"),
                 )
             }
         return SubscriptionCatalog(plans = plans, gateways = gateways)
@@ -633,7 +633,7 @@ class DefaultMusicRepository(
         val totalPages = pagination.int("total_pages") ?: actualPage
         val hasNext = pagination.bool("has_next", "has_more") || totalPages > actualPage
         return SubscriptionTransactionPage(
-            items = items.mapNotNull { element ->
+            items.mapNotNull { element ->
                 val item = jsonObjectOrNull(element) ?: return@mapNotNull null
                 // The id falls back from "id" to "transaction" to a numeric id. Rows with none of
                 // these are skipped.
@@ -655,9 +655,9 @@ class DefaultMusicRepository(
                     item.string("discount", "discount_amount"),
                 )
             },
-            currentPage = actualPage,
-            totalPages = totalPages,
-            hasNextPage = hasNext,
+            actualPage,
+            totalPages,
+            hasNext,
         )
     }
 
@@ -717,10 +717,10 @@ class DefaultMusicRepository(
         val finalPriceRaw = data.string("now_price", "nowPrice", "payable_price")
         return CouponVerification(
             code = data.string("code").ifBlank { couponCode },
-            discountAmount = data.string("discounted", "discount_amount").digitsToLong(),
-            discountAmountText = data.string("discounted", "discount_amount_text"),
-            finalPriceRaw = finalPriceRaw,
-            finalPrice = finalPriceRaw.digitsToLong(),
+            amount = data.string("discounted", "discount_amount").digitsToLong(),
+            discountedText = data.string("discounted", "discount_amount_text"),
+            nowPriceText = finalPriceRaw,
+            nowPriceValue = finalPriceRaw.digitsToLong(),
             message = message,
         )
     }
@@ -798,7 +798,7 @@ class DefaultMusicRepository(
         return ContentSection(
             key = key,
             title = title,
-            layout = "content",
+            sectionType = "content",
             items = items,
             filters = filters,
         )
@@ -842,7 +842,7 @@ class DefaultMusicRepository(
         return ContentSection(
             key = "top_artists",
             title = title,
-            layout = "artists",
+            sectionType = "artists",
             items = items,
         )
     }
@@ -867,7 +867,7 @@ class DefaultMusicRepository(
         return ContentSection(
             key = "public_playlists",
             title = title,
-            layout = "content",
+            sectionType = "content",
             items = playlists
                 .mapNotNull(::jsonObjectOrNull)
                 .mapNotNull(::toPlaylistSummary),
@@ -958,8 +958,8 @@ class DefaultMusicRepository(
             slug = artist.string("slug").ifBlank { artistSlug },
             imageUrl = artist.string("image"),
             bio = artist.string("bio"),
-            followersCount = artist.int("followers") ?: 0,
-            isFollowing = artist.bool("is_followed", "followed"),
+            followers = artist.int("followers") ?: 0,
+            isFollowed = artist.bool("is_followed", "followed"),
             socialLinks = buildMap {
                 // Only non-blank social links are included.
                 listOf(
@@ -1055,22 +1055,22 @@ class DefaultMusicRepository(
             id = root.long("id") ?: postId,
             title = root.string("title", "post_title", "name").ifBlank { tx("data.649979", "بدون عنوان") },
             artistNames = root.artistNames(),
-            bio = root.string("excerpt", "description", "content", "bio"),
-            imageUrl = root.primaryImage(),
+            description = root.string("excerpt", "description", "content", "bio"),
+            artworkUrl = root.primaryImage(),
             type = root.detectType(),
-            isVip = root.requiresVipFlag(false),
+            requiresVip = root.requiresVipFlag(false),
             categoryIds = root.categoryIds(),
             tagIds = root.tagIds(),
             artistIds = root.artistIds(),
-            artistTermIds = root.artistCredits(),
+            artistCredits = root.artistCredits(),
             genreIds = root.genreIds(),
-            artistRef = explicitArtist,
+            artist = explicitArtist,
             tracks = tracks,
             related = related,
             ownerName = root.optObject("owner")?.string("name").orEmpty(),
             ownerAvatarUrl = root.optObject("owner")?.string("avatar").orEmpty(),
-            headerImageUrls = root.playlistCollage(),
-            coverImage = root.playlistCoverImage(),
+            playlistCollage = root.playlistCollage(),
+            playlistCoverImage = root.playlistCoverImage(),
             isOfficial = root.bool("is_official"),
         )
     }
@@ -1098,8 +1098,8 @@ class DefaultMusicRepository(
                 id = payload.string("id", "notif_id"),
                 uuid = payload.string("uuid"),
                 title = payload.string("title", "name").ifBlank { tx("data.05b529", "اعلان") },
-                message = payload.string("text", "message", "content", "description"),
-                createdAtRaw = payload.string("created_at_iso", "created_at", "date", "time"),
+                text = payload.string("text", "message", "content", "description"),
+                createdAt = payload.string("created_at_iso", "created_at", "date", "time"),
                 isRead = readFlag,
             )
         }
@@ -1110,8 +1110,8 @@ class DefaultMusicRepository(
             .filter { it.isNotEmpty() }
             .toSet()
         return NotificationsFeed(
-            notifications = items,
-            locallyReadIds = localReads,
+            items,
+            localReads,
         )
     }
 
@@ -1125,8 +1125,8 @@ class DefaultMusicRepository(
             return NotificationUpdateResult(
                 success = false,
                 message = tx("data.6fe39f", "اطلاعات اعلان کامل نیست."),
-                localOnly = notificationUuid == "read_all",
-                notificationId = notificationUuid,
+                markAll = notificationUuid == "read_all",
+                notificationKey = notificationUuid,
             )
         }
         val response = jsonObjectOrNull(
@@ -1146,8 +1146,8 @@ class DefaultMusicRepository(
         return NotificationUpdateResult(
             success = success,
             message = message,
-            localOnly = notificationUuid == "read_all",
-            notificationId = notificationUuid,
+            markAll = notificationUuid == "read_all",
+            notificationKey = notificationUuid,
         )
     }
 
@@ -1179,7 +1179,7 @@ class DefaultMusicRepository(
                 if (items.isNotEmpty()) {
                     groups += SearchGroup(
                         key = type?.string("slug", "name").orEmpty().ifBlank { title },
-                        title = title,
+                        label = title,
                         items = items,
                     )
                 }
@@ -1192,7 +1192,7 @@ class DefaultMusicRepository(
             if (list.isNotEmpty()) {
                 groups += SearchGroup(
                     key = "all",
-                    title = tx("data.fe6418", "همه"),
+                    label = tx("data.fe6418", "همه"),
                     items = list,
                 )
             }
@@ -1203,7 +1203,7 @@ class DefaultMusicRepository(
         if (playlists.isNotEmpty()) {
             groups += SearchGroup(
                 key = "playlists",
-                title = tx("data.0d2b41", "پلی‌لیست‌ها"),
+                label = tx("data.0d2b41", "پلی‌لیست‌ها"),
                 items = playlists,
             )
         }
@@ -1211,7 +1211,7 @@ class DefaultMusicRepository(
         // a genre without an id gets 0.
         return SearchResult(
             groups = groups,
-            genreMatches = grouped?.optArray("genres")
+            genres = grouped?.optArray("genres")
                 ?.mapNotNull(::jsonObjectOrNull)
                 ?.map { item ->
                     ContentSummary(
@@ -1222,7 +1222,7 @@ class DefaultMusicRepository(
                     )
                 }
                 .orEmpty(),
-            playlistMatches = playlists,
+            playlists = playlists,
         )
     }
 
@@ -1240,8 +1240,8 @@ class DefaultMusicRepository(
                 id = id,
                 name = payload.string("name").ifBlank { tx("data.fa7d27", "هنرمند") },
                 slug = payload.string("slug"),
-                avatarUrl = payload.string("image", "avatar"),
-                followersCount = payload.int("count", "followers") ?: 0,
+                imageUrl = payload.string("image", "avatar"),
+                followers = payload.int("count", "followers") ?: 0,
             )
         }
     }

@@ -4,18 +4,18 @@
  */
 package app.sydabex.com.core.model;
 
-import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 
 public final class NotificationsFeed {
-   public final ArrayList items;
-   public final Set readByUser;
+   public final List<AppNotification> items;
+   public final Set<String> readByUser;
 
    /**
     * Both collections are stored as passed, without copying, so later changes by the caller alter
     * equals and hashCode; a null argument makes both of them throw.
     */
-   public NotificationsFeed(ArrayList items, Set readByUser) {
+   public NotificationsFeed(List<AppNotification> items, Set<String> readByUser) {
       this.items = items;
       this.readByUser = readByUser;
    }

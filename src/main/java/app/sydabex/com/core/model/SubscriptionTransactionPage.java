@@ -4,12 +4,12 @@
  */
 package app.sydabex.com.core.model;
 
-import java.util.ArrayList;
+import java.util.List;
 
 public final class SubscriptionTransactionPage {
    public final int currentPage;
    public final boolean hasNextPage;
-   public final ArrayList items;
+   public final List<SubscriptionTransaction> items;
    public final int totalPages;
 
    /**
@@ -17,7 +17,7 @@ public final class SubscriptionTransactionPage {
     * that they agree; for example, currentPage 3 of totalPages 3 with hasNextPage true is
     * accepted.
     */
-   public SubscriptionTransactionPage(ArrayList items, int currentPage, int totalPages, boolean hasNextPage) {
+   public SubscriptionTransactionPage(List<SubscriptionTransaction> items, int currentPage, int totalPages, boolean hasNextPage) {
       this.items = items;
       this.currentPage = currentPage;
       this.totalPages = totalPages;

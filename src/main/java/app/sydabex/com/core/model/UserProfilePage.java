@@ -4,19 +4,19 @@
  */
 package app.sydabex.com.core.model;
 
-import java.util.ArrayList;
+import java.util.List;
 
 public final class UserProfilePage {
    public final int currentPage;
    public final boolean hasNextPage;
-   public final ArrayList playlists;
+   public final List<ContentSummary> playlists;
    public final PublicUserProfile profile;
 
    /**
     * References are kept as passed; a null profile or playlist list makes equals and hashCode
     * throw, since both call methods on those fields without null checks.
     */
-   public UserProfilePage(PublicUserProfile profile, ArrayList playlists, int currentPage, boolean hasNextPage) {
+   public UserProfilePage(PublicUserProfile profile, List<ContentSummary> playlists, int currentPage, boolean hasNextPage) {
       this.profile = profile;
       this.playlists = playlists;
       this.currentPage = currentPage;
