@@ -1,16 +1,12 @@
 package com.google.android.gms.time;
 
-import androidx.compose.animation.Scale$$ExternalSyntheticOutline0;
-
-import com.google.android.gms.internal.time.zzai;
-
 import java.util.Objects;
 
 public final class Ticks {
-    public final zzai zza;
+    public final Ticker zza;
     public final long zzb;
 
-    public Ticks(zzai ticker, long j) {
+    public Ticks(Ticker ticker, long j) {
         // A null ticker fails here with NullPointerException.
         Objects.requireNonNull(ticker);
         this.zza = ticker;
@@ -38,7 +34,7 @@ public final class Ticks {
 
     @Override
     public final String toString() {
-        StringBuilder m = Scale$$ExternalSyntheticOutline0.m("Ticks{originalTicker=", String.valueOf(this.zza), ", value=");
+        StringBuilder m = new StringBuilder("Ticks{originalTicker=").append(String.valueOf(this.zza)).append(", value=");
         m.append(this.zzb);
         m.append("}");
         return m.toString();
