@@ -90,7 +90,7 @@ class AudioDownloadWorker(
         val existingFolder = dao.getFolder(folderName)
         dao.upsertFolder(
             DownloadFolderEntity(
-                folderName = folderName,
+                name = folderName,
                 createdAt = existingFolder?.createdAt ?: System.currentTimeMillis(),
                 updatedAt = System.currentTimeMillis(),
             ),
@@ -219,7 +219,7 @@ class AudioDownloadWorker(
                     // With no advertised length, the finished file's size stands in as the total.
                     if (total <= 0L) total = partial.length()
                     val localPath = finalizeDownload(partial, downloadUrl, title, folderName = folderName)
-                    dao.upsert(snapshot("completed", 1f, total, total, 0L, localPath))
+                    dao.upsert(snapshot("COMPLETED", 1f, total, total, 0L, localPath))
                     Result.success(workDataOf("local_path" to localPath))
                 }
             } catch (error: Throwable) {

@@ -166,7 +166,7 @@ class DefaultDownloadRepository(
         dao.delete(remoteUrl)
     }
 
-    fun observeDownloads() = dao.observeDownloads()
+    fun observeDownloads() = DownloadFlowMap(dao.observeDownloads())
 
     fun observeDownloadFolders(): Flow<List<DownloadFolder>> = combine(
         dao.observeFolders(),
@@ -210,7 +210,7 @@ class DefaultDownloadRepository(
         withContext(Dispatchers.IO) {
             val tracks = dao.getCompletedOrMissing()
             tracks.forEach { track ->
-                if (track.status != "completed") return@forEach
+                if (track.status != "COMPLETED") return@forEach
                 val exists = when {
                     track.localPath.isBlank() -> false
                     track.localPath.startsWith("content://") -> runCatching {
@@ -277,7 +277,7 @@ class DefaultDownloadRepository(
     suspend fun moveToFolder(remoteUrl: String, folderName: String): Boolean {
         val entity = dao.getByRemoteUrl(remoteUrl) ?: return false
         // A missing track has no file to move, so only its folder changes and its path is cleared.
-        if (entity.status == "missing") {
+        if (entity.status == "MISSING") {
             val targetFolder = ensureFolderExists(folderName)
             dao.updateLocation(remoteUrl, targetFolder, "", System.currentTimeMillis())
             return true

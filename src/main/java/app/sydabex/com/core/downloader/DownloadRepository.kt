@@ -11,16 +11,16 @@ import java.io.File
 
 import kotlinx.coroutines.sync.Mutex
 
-private val downloadSlot = Mutex()
+internal val downloadSlot = Mutex()
 
 /** Builds "name (index).ext", leaving out the index when null and the extension when blank. */
-private fun buildFileName(baseName: String, extension: String, copyIndex: Int?): String {
+internal fun buildFileName(baseName: String, extension: String, copyIndex: Int?): String {
     val indexSuffix = copyIndex?.let { " ($it)" } ?: ""
     if (extension.isBlank()) return baseName + indexSuffix
     return "$baseName$indexSuffix.$extension"
 }
 
-private fun DownloadedTrackEntity.toModel(): DownloadItem = DownloadItem(
+internal fun DownloadedTrackEntity.toModel(): DownloadItem = DownloadItem(
     remoteUrl,
     trackId,
     title,
@@ -31,7 +31,8 @@ private fun DownloadedTrackEntity.toModel(): DownloadItem = DownloadItem(
     folderName,
     sourcePostId,
     sourceUrl,
-    status,
+    // The status the model shows is lower case; the download queries store COMPLETED and MISSING.
+    status.lowercase(),
     progress,
     bytesDownloaded,
     bytesTotal,
@@ -48,7 +49,7 @@ fun resolveFolderDirectory(context: Context, folderName: String): File {
         ?: context.getExternalFilesDir(null)
         ?: context.filesDir
     return File(
-        File(appRoot, "Tunebox/downloads"),
+        File(appRoot, "Sydabex/downloads"),
         normalizeFolderName(folderName),
     ).also { it.mkdirs() }
 }

@@ -36,6 +36,10 @@ val REFUSED_LINK_CODES = setOf(403, 410)
 /** URI schemes read over the network, and so through the cache. */
 val REMOTE_SCHEMES = setOf("http", "https")
 
+/** The access refusal behind [error], if any, looked for along its causes. */
+fun mediaAccessDenial(error: Throwable): MediaAccessDeniedException? =
+    generateSequence(error) { it.cause }.filterIsInstance<MediaAccessDeniedException>().firstOrNull()
+
 /**
  * Resolves gated media links into short-lived stream grants. Results are cached
  * per (url, purpose, session) until shortly before the server-reported expiry.
@@ -55,7 +59,7 @@ class MediaUrlResolver(
 
     // Cache keys of links the prefetch endpoint did not resolve, with the elapsed
     // time until which they are not asked for again.
-    private val deferredUntil = ConcurrentHashMap<String, Long>()
+    internal val deferredUntil = ConcurrentHashMap<String, Long>()
 
     // Last view report time per post, used to throttle view reports.
     private val viewReportedAt = ConcurrentHashMap<String, Long>()

@@ -2,7 +2,7 @@ package app.sydabex.com.core.player
 
 import kotlinx.coroutines.flow.collectLatest
 
-private suspend fun PlayerController.observeAccessState() {
+internal suspend fun PlayerController.observeAccessState() {
     // Only fields are stored here; nothing republishes the snapshot on access changes.
     accessPolicyRepository.state.collectLatest { state ->
         audioAdsConfig = state.config.audioAds

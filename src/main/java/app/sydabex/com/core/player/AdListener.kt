@@ -6,7 +6,7 @@ import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 
 /** Ends the ad break when the ad finishes, fails or loses audio focus. */
-private class AdListener(
+internal class AdListener(
     private val controller: PlayerController,
 ) : Player.Listener {
     override fun onPlaybackStateChanged(state: Int) {

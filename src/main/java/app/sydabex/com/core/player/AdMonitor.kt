@@ -11,7 +11,7 @@ import kotlinx.coroutines.delay
  * Polls every 500 ms for the coroutine's lifetime; snapshot and session are saved every tick, even
  * with no ad.
  */
-private suspend fun PlayerController.monitorAds() {
+internal suspend fun PlayerController.monitorAds() {
     while (true) {
         activeAd?.let { ad ->
             val now = SystemClock.elapsedRealtime()

@@ -9,7 +9,7 @@ import androidx.media3.common.util.UnstableApi
  * and the blocked ad commands are disabled.
  */
 @OptIn(UnstableApi::class)
-private class AdSessionPlayer(
+internal class AdSessionPlayer(
     private val controller: PlayerController,
     adPlayer: Player,
 ) : ForwardingPlayer(adPlayer) {

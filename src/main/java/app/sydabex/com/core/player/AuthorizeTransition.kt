@@ -7,11 +7,11 @@ import app.sydabex.com.core.policy.AccessAction
 import app.sydabex.com.core.policy.AccessResolution
 import app.sydabex.com.core.text.tx
 
-import kotlin.evaluateAccess
-import kotlin.toAccessSubject
+import app.sydabex.com.core.policy.evaluateAccess
+import app.sydabex.com.core.policy.toAccessSubject
 
 /** Gates a Media3 transition through the access decision for the entry. */
-private suspend fun PlayerController.authorizeTransition(
+internal suspend fun PlayerController.authorizeTransition(
     mediaId: String,
     entry: PlayerQueueEntry,
     requestId: Long,
@@ -25,7 +25,8 @@ private suspend fun PlayerController.authorizeTransition(
     val decision = if (mediaId in dailyQuotaMediaIds) {
         accessPolicyRepository.authorizeStream(entry.toAccessSubject())
     } else {
-        accessPolicyRepository.state.value.evaluateAccess(entry.toAccessSubject(), AccessAction.Stream)
+        val state = accessPolicyRepository.state.value
+        evaluateAccess(state, entry.toAccessSubject(), AccessAction.Stream, null, state.freeSinglePlaysToday)
     }
     // The decision may arrive after a newer transition or item change, so a stale result is
     // dropped without touching any state.

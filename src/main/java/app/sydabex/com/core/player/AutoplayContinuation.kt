@@ -3,7 +3,7 @@ package app.sydabex.com.core.player
 import androidx.media3.common.Player
 import app.sydabex.com.core.model.PlayerQueueEntry
 
-private suspend fun PlayerController.autoplayContinuation(seed: PlayerQueueEntry) {
+internal suspend fun PlayerController.autoplayContinuation(seed: PlayerQueueEntry) {
     try {
         val queued = queueEntries.map { it.id }.toSet()
         // Lookup failures fall back to empty results, so autoplay degrades to enqueuing nothing

@@ -1,12 +1,13 @@
 package app.sydabex.com.core.player
 
+import app.sydabex.com.core.downloader.isCompleted
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.map
 
-private suspend fun PlayerController.observeCompletedDownloads() {
-    // Map is keyed by track id; if two completed entries share one, the later wins.
+internal suspend fun PlayerController.observeCompletedDownloads() {
+    // Map is keyed by remote URL, the key callers look downloads up by.
     downloadRepository.observeDownloads()
-        .map { downloads -> downloads.filter { it.isCompleted }.associateBy { it.trackId } }
+        .map { downloads -> downloads.filter { it.isCompleted }.associateBy { it.remoteUrl } }
         .collectLatest { downloads ->
             completedDownloads = downloads
         }

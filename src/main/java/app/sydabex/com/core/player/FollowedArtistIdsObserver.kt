@@ -2,7 +2,7 @@ package app.sydabex.com.core.player
 
 import kotlinx.coroutines.flow.collectLatest
 
-private suspend fun PlayerController.observeFollowedArtistIds() {
+internal suspend fun PlayerController.observeFollowedArtistIds() {
     preferences.followedArtistIds.collectLatest { ids ->
         followedArtistIds = ids
         // Republish the snapshot so follow state reflects the latest stored ids.

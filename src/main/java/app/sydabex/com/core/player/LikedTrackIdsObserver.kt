@@ -2,7 +2,7 @@ package app.sydabex.com.core.player
 
 import kotlinx.coroutines.flow.collectLatest
 
-private suspend fun PlayerController.observeLikedTrackIds() {
+internal suspend fun PlayerController.observeLikedTrackIds() {
     preferences.likedTrackIds.collectLatest { ids ->
         likedTrackIds = ids
         // Republish the snapshot so liked state appears without waiting for playback events.

@@ -67,7 +67,7 @@ class PlaybackSessionStore(context: Context) {
         val positionJson = readFile(positionFile)
         val position = positionJson?.let {
             runCatching { json.decodeFromString<SavedPlaybackPosition>(it) }.getOrNull()
-        } ?: SavedPlaybackPosition(0, 0, 0L, 0L, "", false)
+        } ?: SavedPlaybackPosition()
 
         SavedPlaybackSession(queue, position)
     }

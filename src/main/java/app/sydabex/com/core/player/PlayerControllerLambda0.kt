@@ -6,7 +6,7 @@ class PlayerControllerLambda0(
     @JvmField val lambdaId: Int
 ) : () -> Any {
     override fun invoke(): Any = when (lambdaId) {
-        0 -> PlayerController.AdSessionPlayer(controller, controller.adPlayer)
+        0 -> AdSessionPlayer(controller, controller.adPlayer)
         1 -> { controller.player.pause(); Unit }
         2 -> controller.player.seekToNextMediaItem()
         // Without a previous item, this restarts the current track from zero instead of doing

@@ -8,9 +8,9 @@ public class PlayerControllerLambda11(
 ) : () -> Unit {
     override fun invoke() {
         when (lambdaId) {
-            // Id 0 goes through the controller's seek. Any other id seeks the player directly and
+            // Id 0 goes through the controller's queue play. Any other id seeks the player directly and
             // starts playback.
-            0 -> controller.seekTo(index)
+            0 -> controller.playQueueItem(index)
             else -> {
                 controller.player.seekToDefaultPosition(index)
                 controller.player.playWhenReady = true

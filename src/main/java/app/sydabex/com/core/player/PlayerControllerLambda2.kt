@@ -17,9 +17,9 @@ import ir.tapsell.mediation.core.internal.tpslz
 import ir.tapsell.mediation.internal.tpslab
 import ir.tapsell.sdk.tpslab.tpsla
 import ir.tapsell.sdk.tpslak
-import ir.tapsell.sdk.tpsly
 
 import kotlin.jvm.internal.Ref
+import kotlin.random.Random
 
 /** Lambda implementation for PlayerController. */
 class PlayerControllerLambda2(
@@ -109,7 +109,7 @@ class PlayerControllerLambda2(
                     null
                 } else if (controller.audioAdsConfig.rotation.equals("random", ignoreCase = true)) {
                     // Random rotation picks independently each time, so the same ad can repeat.
-                    ads.random(tpsly.Random(System.nanoTime()))
+                    ads.random(Random(System.nanoTime()))
                 } else {
                     // Round-robin, e.g. with adRotationIndex 5 and 3 ads, ads[2] plays and 0 is
                     // stored.

@@ -1,20 +1,21 @@
 package app.sydabex.com.core.player
 
 import app.sydabex.com.core.model.CollectionDetail
+import app.sydabex.com.core.model.CollectionTrack
 
 /** Lambda implementation for PlayerController. */
 class PlayerControllerLambda9(
     @JvmField val controller: PlayerController,
     @JvmField val collectionId: String,
-    @JvmField val tracks: List<*>,
+    @JvmField val tracks: List<CollectionTrack>,
     @JvmField val startIndex: Int,
     @JvmField val title: String,
     @JvmField val shuffle: Boolean,
     @JvmField val seed: Long?,
-    @JvmField val referrer: String,
+    @JvmField val referrer: String?,
     @JvmField val allowAds: Boolean,
     @JvmField val quality: Int,
-    @JvmField val detail: CollectionDetail,
+    @JvmField val detail: CollectionDetail?,
     @JvmField val resumeOnLoad: Boolean
 ) : () -> Unit {
     override fun invoke() {

@@ -3,7 +3,7 @@ package app.sydabex.com.core.player
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun PlayerController.reportPlayedView(uri: String) {
+internal suspend fun PlayerController.reportPlayedView(uri: String) {
     // Runs on the IO dispatcher so the caller's thread is not blocked.
     withContext(Dispatchers.IO) {
         mediaUrlResolver.reportView(uri)
