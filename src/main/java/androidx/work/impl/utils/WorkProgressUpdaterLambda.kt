@@ -14,9 +14,8 @@ import androidx.room.RoomDatabase
 import androidx.work.Data
 import androidx.work.Logger
 import androidx.work.WorkInfo
-import androidx.work.impl.WorkDatabase_Impl
+import app.sydabex.com.core.downloader.WorkProgressWriter
 import androidx.work.impl.model.WorkProgress
-import androidx.work.impl.model.`WorkTagDao_Impl$1`
 import app.sydabex.com.core.ads.InlineAdState
 import app.sydabex.com.core.ads.NativeAd
 import app.sydabex.com.core.model.AppUpdateInfo
@@ -38,10 +37,10 @@ import app.sydabex.com.feature.profile.MyPlaylistsViewModel
 import app.sydabex.com.feature.profile.ProfileAuthViewModel
 import app.sydabex.com.feature.video.VideoPlayerViewModel
 import app.sydabex.com.ui.haptics.AppHaptics
+import app.sydabex.com.ui.components.shareContentLink
 import app.sydabex.com.ui.navigation.DrawerMenuEntry
 import ir.tapsell.sdk.tpsly
 import java.util.UUID
-import kotlin.shareContentLink
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -50,14 +49,14 @@ import kotlinx.coroutines.launch
  * null to satisfy the Void result.
  */
 class UpdateProgressLambda(
-    private val updater: WorkProgressUpdater,
+    private val updater: WorkProgressWriter,
     private val uuid: UUID,
     private val data: Data
 ) : () -> Void? {
     override fun invoke(): Void? {
         val id = uuid.toString()
         Logger.LogcatLogger.get().debug(
-            WorkProgressUpdater.TAG,
+            WorkProgressWriter.TAG,
             "Updating progress for $uuid ($data)"
         )
         val workDatabase = updater.mWorkDatabase
@@ -79,22 +78,22 @@ class UpdateProgressLambda(
                 val progress = WorkProgress(id, data)
                 val progressDao = workDatabase.workProgressDao()
                 // The progress row is written in its own nested transaction.
-                val progressDatabase: RoomDatabase = progressDao.tpsla as WorkDatabase_Impl
+                val progressDatabase: RoomDatabase = workDatabase
                 // Throws if a suspending transaction is active, before this blocking transaction
                 // begins.
                 progressDatabase.assertNotSuspendingTransaction()
                 progressDatabase.beginTransaction()
                 try {
-                    (progressDao.tpslb as `WorkTagDao_Impl$1`).insert(progress)
+                    progressDao.insert(progress)
                     progressDatabase.setTransactionSuccessful()
                 } finally {
                     // Runs even when insert throws, so the nested transaction always closes before
                     // the outer one ends.
-                    progressDatabase.internalEndTransaction()
+                    progressDatabase.endTransaction()
                 }
             } else {
                 Logger.LogcatLogger.get().warning(
-                    WorkProgressUpdater.TAG,
+                    WorkProgressWriter.TAG,
                     "Ignoring setProgressAsync(...). " +
                         "WorkSpec ($id) is not in a RUNNING state."
                 )
@@ -103,10 +102,10 @@ class UpdateProgressLambda(
         } catch (throwable: Throwable) {
             // Every failure is logged and rethrown. setTransactionSuccessful was skipped, so the
             // finally block ends the outer transaction unsuccessfully.
-            Logger.LogcatLogger.get().error(WorkProgressUpdater.TAG, "Error updating Worker progress", throwable)
+            Logger.LogcatLogger.get().error(WorkProgressWriter.TAG, "Error updating Worker progress", throwable)
             throw throwable
         } finally {
-            workDatabase.internalEndTransaction()
+            workDatabase.endTransaction()
         }
         return null
     }
@@ -412,8 +411,7 @@ class ShareVideoLambda(
     private val interactionCount: MutableIntState
 ) : () -> Unit {
     override fun invoke() {
-        shareContentLink(
-            context,
+        context.shareContentLink(
             content.id,
             content.title,
             content.subtitle,
