@@ -283,7 +283,7 @@ class AudioDownloadWorker(
      */
     fun ensureChannel() {
         val soundUri = Settings.System.DEFAULT_NOTIFICATION_URI
-        NotificationManagerCompat(applicationContext).createNotificationChannel(
+        NotificationManagerCompat.from(applicationContext).createNotificationChannel(
             NotificationChannelCompat.Builder(
                 "music_downloads",
                 NotificationManagerCompat.IMPORTANCE_LOW,

@@ -32,7 +32,7 @@ class AudioCache(context: Context, private val resolver: MediaUrlResolver) {
      */
     val cache: SimpleCache = SimpleCache(
         File(context.cacheDir, "audio"),
-        LeastRecentlyUsedCacheEvictor(),
+        LeastRecentlyUsedCacheEvictor(MaxCacheBytes),
         StandaloneDatabaseProvider(context.applicationContext),
     )
 
@@ -117,6 +117,9 @@ class AudioCache(context: Context, private val resolver: MediaUrlResolver) {
     }
 
     private companion object {
+        /** 256 MiB of audio kept on disk; the least recently used bytes go first. */
+        const val MaxCacheBytes = 256L * 1024L * 1024L
+
         /**
          * 1 MiB (1,048,576 bytes).
          */

@@ -419,10 +419,10 @@ class MediaUrlResolver(
             // window start is converted from seconds to milliseconds.
             val limit = int(this, "limit") ?: return null
             return FreePlayStatus(
-                limit = limit,
-                used = int(this, "used") ?: 0,
-                remaining = int(this, "remaining") ?: 0,
-                windowStartedAtMs = (long(this, "window_started_at") ?: 0L) * 1000L,
+                limit,
+                int(this, "used") ?: 0,
+                int(this, "remaining") ?: 0,
+                (long(this, "window_started_at") ?: 0L) * 1000L,
             )
         }
 

@@ -98,6 +98,8 @@ class PlaybackService : MediaSessionService() {
         }
     }
 
+    override fun onGetSession(controllerInfo: MediaSession.ControllerInfo): MediaSession? = mediaSession
+
     fun updateMediaButtons() {
         // Does nothing before onCreate builds the session or after onDestroy clears it.
         val session = mediaSession ?: return
@@ -224,7 +226,7 @@ class PlaybackService : MediaSessionService() {
             val action = checkNotNull(intent?.action)
             // Unless the media notification already holds the foreground, show a placeholder
             // notification of our own; a failure here must not stop the widget action.
-            val placeholder = if (!mediaNotificationManager.isStartedInForeground) {
+            val placeholder = if (!isPlaybackOngoing) {
                 runCatching {
                     val notificationManager = NotificationManagerCompat.from(this)
                     notificationManager.createNotificationChannel(
@@ -281,13 +283,13 @@ class PlaybackService : MediaSessionService() {
                 // Waits at most 30 × 100 ms = 3 s for the media notification to take over the
                 // foreground, and stops early once playback is no longer requested.
                 while (attempts < 30 &&
-                    !mediaNotificationManager.isStartedInForeground &&
+                    !isPlaybackOngoing &&
                     playerController.player.playWhenReady
                 ) {
                     delay(100)
                     attempts++
                 }
-                if (!mediaNotificationManager.isStartedInForeground) {
+                if (!isPlaybackOngoing) {
                     // Only runs when the placeholder still holds the foreground. Detaching leaves
                     // it posted, so the cancel below removes it.
                     stopForeground(STOP_FOREGROUND_DETACH)
