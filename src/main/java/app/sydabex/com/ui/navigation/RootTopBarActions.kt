@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.Search
 import androidx.compose.material.icons.outlined.Tune
+import app.sydabex.com.ui.components.ToolbarIconButton
 import androidx.compose.runtime.Composable
 
 import app.sydabex.com.core.text.tx
