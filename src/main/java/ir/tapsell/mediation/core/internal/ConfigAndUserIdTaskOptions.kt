@@ -22,7 +22,7 @@ class ConfigAndUserIdTaskOptions(@JvmField val classId: Int) : OneTimeTaskOption
     /**
      * Enqueueing again replaces pending work instead of keeping it.
      */
-    override fun existingOneTimeWorkPolicy(): ExistingWorkPolicy = ExistingWorkPolicy.REPLACE
+    override fun existingWorkPolicy(): ExistingWorkPolicy = ExistingWorkPolicy.REPLACE
 
     /**
      * Config fetch gets 2 attempts and user id fetch gets 6; any classId other than 0 counts as

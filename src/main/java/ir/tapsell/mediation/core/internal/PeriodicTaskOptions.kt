@@ -5,7 +5,7 @@ import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.NetworkType
 
 import ir.tapsell.mediation.billboard.tasks.BillboardConfigFetchTask
-import ir.tapsell.mediation.core.internal.task.OneTimeTaskOptions
+import ir.tapsell.mediation.core.internal.task.RepeatingTaskOptions
 import ir.tapsell.mediation.core.tasks.ConfigFetchTask
 import ir.tapsell.mediation.core.tasks.UserIdRequestTask
 import ir.tapsell.mediation.core.utils.common.Time
@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit
 class PeriodicTaskOptions(
     @JvmField val interval: Time,
     @JvmField val classId: Int,
-) : OneTimeTaskOptions() {
+) : RepeatingTaskOptions() {
 
     /**
      * The sentry report task falls back to the base class backoff settings.

@@ -6,7 +6,7 @@ public abstract class TapsellExecutors {
 
     public static final TapsellExecutor ioExecutor;
 
-    public static final IndexedFactory uiExecutor;
+    public static final TapsellExecutor uiExecutor;
 
     static {
         computationExecutor = new TapsellExecutor("computation thread", 1);
@@ -14,6 +14,6 @@ public abstract class TapsellExecutors {
         // capped at 8.
         int threadCount = 2 * Runtime.getRuntime().availableProcessors();
         ioExecutor = new TapsellExecutor("io thread", (threadCount > 8 ? 8 : threadCount));
-        uiExecutor = new IndexedFactory("ui thread", 1);
+        uiExecutor = new MainThreadExecutor("ui thread", 1);
     }
 }

@@ -31,7 +31,7 @@ internal abstract class CoroutineTapsellTask(
     final override suspend fun doWork(): Result {
         Tlog.trace("Task", "Task $taskName started",
             "Work Id" to id.toString(),
-            "Unique Name" to inputData.getString("%task_name"),
+            "Unique Name" to inputData.getString(Const.WORK_SHARED_TASK_NAME),
             "Attempt" to runAttemptCount+1
         )
         val output = perform()

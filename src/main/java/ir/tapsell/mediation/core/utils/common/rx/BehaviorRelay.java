@@ -7,14 +7,14 @@ package ir.tapsell.mediation.core.utils.common.rx;
 /**
  * A relay that keeps the last accepted value and calls onNext() under the hood.
  */
-public final class BehaviorRelay extends Relay {
+public final class BehaviorRelay<T> extends Relay<T> {
 
-    public Object currentValue = null;
+    public T currentValue = null;
 
     /**
      * @param currentValue emitting value (== sending)
      */
-    public final void accept(Object currentValue) {
+    public final void accept(T currentValue) {
         this.currentValue = currentValue;
         this.onNext(currentValue);
     }
@@ -23,12 +23,12 @@ public final class BehaviorRelay extends Relay {
      * @param observer in case of already set value, we use observer.onNext()
      */
     @Override
-    public final void subscribe(Observer observer) {
+    public final void subscribe(Observer<T> observer) {
         super.subscribe(observer);
 
         // Read once so the null check and the replay use the same value; after accept(null)
         // nothing is replayed.
-        Object currentValue = this.currentValue;
+        T currentValue = this.currentValue;
         if (currentValue != null) {
             observer.onNext(currentValue);
         }

@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.core.utils.common.rx
 
-class Executor(
-    val onNext: (Any?) -> Unit,
+class Executor<T>(
+    val onNext: (T) -> Unit,
     val onError: (Throwable) -> Unit,
 ) {
 
@@ -10,7 +10,7 @@ class Executor(
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is Executor) return false
+        if (other !is Executor<*>) return false
         return onNext == other.onNext && onError == other.onError
     }
 

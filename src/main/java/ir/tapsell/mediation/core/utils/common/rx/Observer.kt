@@ -5,15 +5,13 @@ import ir.tapsell.mediation.core.internal.TaskInvokeLambda
 import ir.tapsell.mediation.core.internal.TaskRunner
 import ir.tapsell.mediation.core.utils.common.IdGenerator
 import ir.tapsell.mediation.core.utils.common.Time
-import ir.tapsell.mediation.internal.DispatchLambda
-import ir.tapsell.sdk.Debouncer
 
 /**
  * Delivery order is debouncer first, then throttler, then the bulk count. Only one of them applies
  * to a given element.
  */
-class Observer(
-    val on: Executor,
+class Observer<T>(
+    val on: Executor<T>,
     val filters: ArrayList<Filter>,
     val debouncer: Debouncer?,
     val throttler: TaskRunner?,
@@ -21,7 +19,7 @@ class Observer(
 ) {
     var count = 0
 
-    var currentElement: Any? = null
+    var currentElement: T? = null
 
     /**
      * The debouncer emits currentElement when it fires, so the latest element wins. The throttler
@@ -29,18 +27,18 @@ class Observer(
      */
     init {
         debouncer?.callback = {
-            on.onNext(currentElement)
+            on.onNext(currentElement as T)
         }
 
         throttler?.callback = {
-            on.onNext(it)
+            on.onNext(currentElement as T)
         }
     }
 
    /**
     * Every filter must pass, or the element is dropped.
     */
-   fun onNext(it: Any?) {
+   fun onNext(it: T) {
        for(filter in filters) {
            if(!filter.checker(it)) return
        }
@@ -51,7 +49,7 @@ class Observer(
            debouncer.currentId = id
            (debouncer.executor as TapsellExecutor).schedule(
                debouncer.interval as Time,
-               DispatchLambda(debouncer, 21, id)
+               { if (debouncer.currentId == id) debouncer.callback?.invoke() }
            )
            return
        }

@@ -3,4 +3,4 @@
  */
 package ir.tapsell.mediation.core.utils.common.rx;
 
-public final class PublishRelay extends Relay { }
+public final class PublishRelay<T> extends Relay<T> { }

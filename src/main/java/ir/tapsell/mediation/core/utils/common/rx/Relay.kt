@@ -2,13 +2,12 @@ package ir.tapsell.mediation.core.utils.common.rx
 
 import ir.tapsell.mediation.core.internal.TaskRunner
 import ir.tapsell.mediation.core.utils.common.Time
-import ir.tapsell.sdk.Debouncer
 
-abstract class Relay {
+abstract class Relay<T> {
 
     var debouncer: Debouncer? = null
     var throttler: TaskRunner? = null
-    val observers = arrayListOf<Observer>()
+    val observers = arrayListOf<Observer<T>>()
     var filters: ArrayList<Filter> = arrayListOf()
     var onEvery = 1
 
@@ -18,7 +17,7 @@ abstract class Relay {
      */
     fun subscribe(
         onError: (Throwable) -> Unit,
-        onNext: (Any?) -> Unit
+        onNext: (T) -> Unit
     ) {
         val observer = Observer(
             Executor(
@@ -34,7 +33,7 @@ abstract class Relay {
     }
 
     open fun subscribe(
-        observer: Observer
+        observer: Observer<T>
     ) {
         // Reset the settings so the next subscriber starts with defaults.
         filters = arrayListOf()
@@ -51,7 +50,7 @@ abstract class Relay {
     }
 
     fun onNext(
-        emit: Any?
+        emit: T
     ) {
         // Iterates over a copy. An observer that throws gets the error through its own onError,
         // and the rest still receive the element.
