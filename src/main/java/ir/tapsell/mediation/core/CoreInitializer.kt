@@ -4,7 +4,7 @@ import android.content.Context
 import ir.tapsell.mediation.core.di.CoreComponent
 import ir.tapsell.mediation.core.internal.CoreComponentImpl
 import ir.tapsell.mediation.core.internal.CoreServices
-import ir.tapsell.mediation.core.internal.LogHandler
+import ir.tapsell.mediation.core.internal.log.LogHandler
 import ir.tapsell.mediation.core.internal.ManifestConfigHolder
 import ir.tapsell.mediation.core.internal.TapsellInternals
 import ir.tapsell.mediation.core.internal.TapsellUtils
@@ -42,7 +42,7 @@ internal class CoreInitializer : TapsellComponentInitializer() {
         // it would lose the platform's normal crash handling. It is null when none was set.
         val defaultUncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler { thread: Thread, throwable: Throwable ->
-            if (TapsellUtils.shouldReport(throwable)) {
+            if (TapsellUtils.isTapsellError(throwable)) {
                 val threadName = thread.name
                 Tlog.wtf(TapsellUnhandledException(throwable.message, throwable), "Thread" to threadName)
             }
@@ -54,7 +54,7 @@ internal class CoreInitializer : TapsellComponentInitializer() {
         // Registered under the class and also under the name "Core", which the other descriptors
         // list as a dependency.
         TapsellInternals.registerComponent("Core", CoreComponent::class.java, coreComponent)
-        TapsellInternals.mediationAppKey = appKeyRegisterer.config.appKey.value
+        TapsellInternals.mediationAppKey = appKeyRegisterer.manifestConfig.appKey.value
         // Runs on the CPU executor, so this check does not delay initialization.
         TapsellUtils.cpuExecutor { // log google play services availability
             googleServicesHelper.logGooglePlayServicesAvailability()

@@ -1,15 +1,13 @@
 package ir.tapsell.mediation.core.internal;
 
-import ir.tapsell.mediation.ad.SharedAdState;
-
 import ir.tapsell.mediation.core.moshi.TapsellMoshi;
 
-public final class CoreConfig extends SharedAdState {
+public final class CoreConfig extends StoredConfig {
 
     /**
-     * Passes all three arguments straight to the superclass; every behaviour is inherited.
+     * Passes the key and storage straight to the superclass; every behaviour is inherited.
      */
     public CoreConfig(String key, TapsellStorage storage, TapsellMoshi moshi) {
-        super(key, storage, moshi);
+        super(key, storage);
     }
 }

@@ -10,5 +10,5 @@ class CoreServices(
     val taskScheduler: TaskScheduler,
     val tapsellConfig: CoreConfig,
     val coreLifecycle: CoreLifecycle,
-    val userIdProvider: UserIdProvider?,
+    val userIdProvider: UserIdProvider,
 )

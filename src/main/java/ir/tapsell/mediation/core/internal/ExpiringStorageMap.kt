@@ -26,14 +26,14 @@ internal class ExpiringStorageMap<V : Any>(
      * Read from preferences on first access. A missing key gives an empty map.
      */
     private val storedValues: MutableMap<String, V> by lazy {
-        storage.preferences.getString(name, null)
+        storage.sharedPreferences.getString(name, null)
             ?.let { adapter.value.fromJson(it) } ?: mutableMapOf()
     }
     /**
      * Expiry times are kept under name plus "_expire", separate from the values.
      */
     private val expiries: MutableMap<String, Long> by lazy {
-        storage.preferences.getString(name + "_expire", null)
+        storage.sharedPreferences.getString(name + "_expire", null)
             ?.let { storage.storeTimeMapAdapter.fromJson(it) } ?: mutableMapOf()
     }
     private var dirty = false

@@ -1,18 +1,16 @@
 package ir.tapsell.mediation.core.internal
 
-import coil.ComponentRegistry
 import ir.tapsell.mediation.billboard.internal.BillboardUtils
 import ir.tapsell.mediation.billboard.internal.NetworkCourier
 import ir.tapsell.mediation.core.network.model.UserIdRequest
-import ir.tapsell.sdk.CoreRepository
 
 class FetchCoroutine {
     /**
      * Failures, including non-success HTTP codes, come back as a failed Result, not thrown.
      */
     internal suspend fun fetchSdkConfig(sdkCore: CoreRepository) = runCatching {
-        val userInfoApi = sdkCore.api as UserInfoApi
-        val response = userInfoApi.getSdkConfig()
+        val userInfoApi = sdkCore.api
+        val response = userInfoApi.sdkConfig()
 
         if (!response.isSuccessful) {
             throw TapsellException("Error fetching sdk config: ${response.code()} - ${response.message()}")
@@ -23,9 +21,9 @@ class FetchCoroutine {
     }
 
      internal suspend fun fetchUserId(sdkCore: CoreRepository) = runCatching {
-        val userInfoApi = sdkCore.api as UserInfoApi
-        val request = UserIdRequest((sdkCore.deviceInfoProvider as ComponentRegistry.Builder).deviceInfo)
-        val response = userInfoApi.getUserId(request)
+        val userInfoApi = sdkCore.api
+        val request = UserIdRequest(sdkCore.deviceInfoProvider.deviceInfo)
+        val response = userInfoApi.userInfo(request)
 
         if (!response.isSuccessful) {
             throw TapsellException("Error fetching user-id: ${response.code()} - ${response.message()}")

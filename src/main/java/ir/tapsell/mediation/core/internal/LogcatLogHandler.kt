@@ -21,7 +21,7 @@ class LogcatLogHandler(private val config: CoreConfig) : LogHandler {
 
         // take(23) cuts only the joined tags, so the tag can reach 31 characters, e.g. "Tapsell "
         // plus 23.
-        val tag = if (config.getBoolean("logcatLogDataEnabled", false)) "Tapsell " + logItem.tags.joinToString(" , ") { it }.take(23) else "Tapsell"
+        val tag = if (config.getBoolean("logcatLogDataEnabled", false)) "Tapsell " + logItem.tags.joinToString(" , ", transform = TagValueFunction).take(23) else "Tapsell"
         var msg = logItem.message
         val throwable = logItem.throwable
 

@@ -1,5 +1,6 @@
 package ir.tapsell.mediation.core.internal
 
+import ir.tapsell.mediation.core.internal.TapsellUtils.hasAnnotation
 import ir.tapsell.mediation.core.network.Gzip
 import ir.tapsell.mediation.core.network.WithAppKey
 
@@ -16,7 +17,7 @@ internal class RequestInterceptor(private val classId: Int) : Interceptor {
 		return when (classId) {
 			0 -> {
 				chain.request().run {
-					if (!hasTag(WithAppKey::class.java)) {
+					if (!hasAnnotation(WithAppKey::class.java)) {
 						chain.proceed(this)
 					} else {
 						val appKey = TapsellInternals.mediationAppKey
@@ -35,7 +36,7 @@ internal class RequestInterceptor(private val classId: Int) : Interceptor {
 				chain.request().run {
 					// Requests with no body or no Gzip tag pass through unchanged.
 					// Content-Encoding tells the server the body is compressed.
-					body.takeIf { hasTag(Gzip::class.java) }?.let {
+					body.takeIf { hasAnnotation(Gzip::class.java) }?.let {
 						chain.proceed(newBuilder()
 							.header("Content-Encoding", "gzip")
 							.method(method, GzipRequestBody(it))

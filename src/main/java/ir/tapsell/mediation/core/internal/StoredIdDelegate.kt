@@ -1,10 +1,10 @@
 package ir.tapsell.mediation.core.internal
 
-import ir.tapsell.sdk.FutureHolder
+class StoredIdDelegate(storage: TapsellStorage) {
+    val userIdStore = PersistedString(storage, "tapsell_user_id", "")
 
-internal class StoredIdDelegate(storage: TapsellStorage) {
     /**
-     * id is read and written through a FutureHolder over storage.
+     * id is read and written through userIdStore.
      */
-    var id: String by FutureHolder(storage, 5)
+    var id: String by userIdStore
 }

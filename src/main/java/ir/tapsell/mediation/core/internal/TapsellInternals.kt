@@ -19,7 +19,7 @@ internal object TapsellInternals {
      * Dependencies name other descriptors: Session and Mediator need both Core and Sentry, while
      * Sentry and Clock need only Core.
      */
-    private val componentDescriptors: List<ComponentDescriptor> =
+    val componentDescriptors: List<ComponentDescriptor> =
         listOf(
             ComponentDescriptor("Core", "ir.tapsell.mediation.core.CoreInitializer"),
             ComponentDescriptor(
@@ -45,8 +45,8 @@ internal object TapsellInternals {
         )
 
     @VisibleForInternalUse
-    fun getComponent(c: Class<*>): TapsellModuleComponent? =
-        componentsByClass[c].let { it as? TapsellModuleComponent }
+    fun <T> getComponent(c: Class<T>): T? =
+        componentsByClass[c]?.let { c.cast(it) }
 
     fun registerComponent(name: String, componentClass: Class<*>, component: TapsellModuleComponent) {
         componentsByClass[componentClass] = component
@@ -54,7 +54,7 @@ internal object TapsellInternals {
     }
 
     @VisibleForInternalUse
-    fun requireComponent(c: Class<*>): TapsellModuleComponent {
+    fun <T> requireComponent(c: Class<T>): T {
         return getComponent(c) ?: throw ComponentNotAvailableException(
             componentDescriptors.find { it.initializerClass == c.canonicalName }?.name
                 ?: "Undetected component: $c"

@@ -1,10 +1,9 @@
 package ir.tapsell.mediation.core.internal
 
-import androidx.collection.internal.Lock
-import androidx.transition.`Transition$1`
-
+import ir.tapsell.mediation.core.moshi.TapsellMoshi
 import ir.tapsell.mediation.core.network.HeaderInterceptor
 import ir.tapsell.mediation.core.utils.common.Time
+import ir.tapsell.mediation.di.dagger.internal.Factory
 
 import okhttp3.Interceptor
 import okhttp3.Request
@@ -13,10 +12,10 @@ import retrofit2.Invocation
 
 object TapsellUtils {
     @JvmField
-    val LOCK = Lock(27)
+    val coreLifecycle = Factory { CoreLifecycle() }
 
     @JvmField
-    val TRANSITION = `Transition$1`(27)
+    val moshi = Factory { TapsellMoshi() }
 
     /**
      * Both overloads run on ioExecutor; the delayed one hands the delay to schedule.

@@ -1,7 +1,5 @@
 package ir.tapsell.mediation.core.internal
 
-import ir.tapsell.sdk.CoreRepository
-
 internal class UserIdFetchContinuation(private val sdkCore: CoreRepository) {
     /**
      * Delegates every call to sdkCore; nothing is cached here.

@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.core.network
 
 import ir.tapsell.mediation.core.internal.StoredIdDelegate
-import ir.tapsell.mediation.core.internal.platform
+import ir.tapsell.mediation.core.internal.PlatformKt.platform
 
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -39,7 +39,7 @@ class HeaderInterceptor(
         }
 
         // An empty stored id counts as no id
-        val userId = storedIdDelegate.value.takeIf { it.isNotEmpty() }
+        val userId = storedIdDelegate.id.takeIf { it.isNotEmpty() }
         if (noStandardHeaders.contains(NoStandardHeaders.Info.UserId) && userId != null) {
             requestBuilder.addHeader("user-id", userId)
         }

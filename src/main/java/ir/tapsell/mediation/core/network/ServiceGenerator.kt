@@ -21,7 +21,7 @@ class ServiceGenerator(
         val retrofit = Retrofit.Builder()
             .baseUrl(baseUrl)
             .addConverterFactory(MoshiConverterFactory.create(moshi.moshi))
-            .callbackExecutor(TapsellExecutors.callbackExecutor)
+            .callbackExecutor(TapsellExecutors.ioExecutor)
             .client(okHttpClient)
             .build()
         // Returns a proxy that implements serviceClass; the caller must cast it.

@@ -9,14 +9,14 @@ import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.core.internal.TapsellInternals
 import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.core.internal.task.CoroutineTapsellTask
-import ir.tapsell.sdk.NetworkCourier
+import ir.tapsell.mediation.core.internal.CoreRepository
 
 internal class ConfigFetchTask(
     context: Context,
     params: WorkerParameters
 ) : CoroutineTapsellTask("ConfigFetch", context, params) {
 
-    lateinit var networkCourier: NetworkCourier
+    lateinit var networkCourier: CoreRepository
 
     lateinit var configProvider: CoreServices
 
@@ -28,14 +28,14 @@ internal class ConfigFetchTask(
         val coreComponent = TapsellInternals.getComponent(CoreComponent::class.java)
                 ?: throw TapsellException("Error trying to retrieve Core instance in config fetch task")
         val component = coreComponent as CoreComponentImpl
-        networkCourier = NetworkCourier(
+        networkCourier = CoreRepository(
             component.deviceInfoModelProvider(),
             component.coreConfigProvider.get(),
-            component.tapsellMoshiProvider.get(),
+            component.moshiProvider.get(),
             component.serviceGenerator()
         )
         configProvider = component.coreServicesProvider.get()
-        val configResult = networkCourier.fetchConfig()
+        val configResult = networkCourier.fetchSdkConfig()
         configResult.onFailure {
             Tlog.error(
                 "Config", "Failure trying to get SDK config. Scheduling a retry.", it
@@ -55,7 +55,7 @@ internal class ConfigFetchTask(
         // The values are stored before updateConfig runs, and the fetch state is completed only
         // after both steps.
         configProvider.tapsellConfig.storage.putAll(newConfig)
-        configProvider.tapsellConfig.updatableConfig.updateConfig()
+        configProvider.tapsellConfig.updateConfig()
         configProvider.coreLifecycle.configFetchState.complete()
         return TaskResult.Success
     }

@@ -7,7 +7,7 @@ import ir.tapsell.mediation.core.internal.CoreComponentImpl
 import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.core.internal.TapsellInternals
 import ir.tapsell.mediation.core.internal.task.CoroutineTapsellTask
-import ir.tapsell.sdk.NetworkCourier
+import ir.tapsell.mediation.core.internal.CoreRepository
 
 internal class UserIdRequestTask(
     context: Context,
@@ -21,10 +21,10 @@ internal class UserIdRequestTask(
         val coreComponent = TapsellInternals.getComponent(CoreComponent::class.java)
             ?: throw TapsellException("Error trying to retrieve Core instance in user id request task")
         val component = coreComponent as CoreComponentImpl
-        val networkCourier = NetworkCourier(
+        val networkCourier = CoreRepository(
             component.deviceInfoModelProvider(),
             component.coreConfigProvider.get(),
-            component.tapsellMoshiProvider.get(),
+            component.moshiProvider.get(),
             component.serviceGenerator()
         )
 

@@ -3,10 +3,9 @@ package ir.tapsell.mediation.core.internal.task
 import android.content.Context
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import com.google.common.util.concurrent.ListenableFuture
 import ir.tapsell.mediation.core.internal.log.Tlog
-import ir.tapsell.sdk.LoadCallback
-import ir.tapsell.sdk.TaskFutures
 
 internal abstract class BasicTapsellTask(
     val taskName: String,
@@ -19,11 +18,12 @@ internal abstract class BasicTapsellTask(
      * callback that completes the returned future.
      */
     final override fun startWork(): ListenableFuture<Result> =
-        TaskFutures.getFuture { callback ->
-            perform(callback)
+        CallbackToFutureAdapter.getFuture { completer ->
+            perform(TaskCallback(this, completer))
+            taskName
         }
 
-    private fun logResult(result: String) {
+    internal fun logResult(result: String) {
         Tlog.trace(
             "Task",
             "Task $taskName finished with result $result",
@@ -31,5 +31,5 @@ internal abstract class BasicTapsellTask(
         )
     }
 
-    abstract fun perform(loadCallback: LoadCallback)
+    abstract fun perform(loadCallback: TaskCallback)
 }

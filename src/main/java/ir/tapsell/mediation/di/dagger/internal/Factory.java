@@ -4,4 +4,4 @@
  */
 package ir.tapsell.mediation.di.dagger.internal;
 
-public interface Factory extends Provider { }
+public interface Factory<T> extends Provider<T> { }

@@ -1,8 +1,8 @@
 /*
- * Supplies an untyped object per get(); callers cast the result to the type they need.
+ * Supplies an object of type T per get().
  */
 package ir.tapsell.mediation.di.dagger.internal;
 
-public interface Provider {
-    Object get();
+public interface Provider<T> {
+    T get();
 }

@@ -1,12 +1,10 @@
 package ir.tapsell.mediation.core.internal
 
-import androidx.work.impl.AutoMigration_19_20
 import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.core.utils.ApplicationInfoHelper
 
-internal class ManifestSettings internal constructor(
+class ManifestConfig internal constructor(
     applicationInfoHelper: ApplicationInfoHelper,
-    migration: AutoMigration_19_20?
 ) {
     /**
      * Read once, on first use.
@@ -45,7 +43,7 @@ internal class ManifestSettings internal constructor(
         ) {
             AppId(key)
         } else if (Regex("^[a-t]{70}$").matches(key)) {
-            LegacyAppKey(key)
+            SecretKey(key)
         } else {
             Tlog.warn(
                 "Tapsell",
@@ -57,5 +55,5 @@ internal class ManifestSettings internal constructor(
     /**
      * Defaults to true when there is no metadata or the entry is absent.
      */
-    val autoInit = lazy { manifestBundle.value?.getBoolean("ir.tapsell.mediation.AUTO_INIT", true) ?: true }
+    val autoInitEnabled = lazy { manifestBundle.value?.getBoolean("ir.tapsell.mediation.AUTO_INIT", true) ?: true }
 }

@@ -1,0 +1,10 @@
+package ir.tapsell.mediation.core.internal
+
+/**
+ * The development platform of the host app, sent with the SDK's requests.
+ */
+enum class Platform {
+    Android,
+    Unknown,
+    Invalid,
+}
