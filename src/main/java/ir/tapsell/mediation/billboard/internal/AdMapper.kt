@@ -100,7 +100,7 @@ private fun ElementModel.toElement(adId: String): Element {
             onClick = this.onClick,
             animations = this.appearAnimations,
             url = this.url,
-            scaleType = this.scaleType ?: ImageScaleType.FIT_XY,
+            scaleType = this.scaleType ?: ContentScale.FIT_XY,
             shape = this.shape,
             placeholder = this.placeholder
         )

@@ -4,7 +4,7 @@ import ir.tapsell.mediation.billboard.ad.state.AdStateNotifier
 import ir.tapsell.mediation.internal.DispatchLambda2
 import ir.tapsell.sdk.CallbackUtils
 
-class AdStateRegistry2(
+internal class AdStateRegistry2(
     adStateNotifier: AdStateNotifier
 ) {
     val registry: MutableMap<Any, Any> = mutableMapOf()

@@ -3,7 +3,7 @@ package ir.tapsell.mediation.billboard.internal;
 import android.annotation.SuppressLint;
 import android.view.Gravity;
 
-import coil.network.HttpException;
+import kotlin.NoWhenBranchMatchedException;
 
 public enum Alignment {
     CENTER,
@@ -24,6 +24,6 @@ public enum Alignment {
                 return Gravity.RIGHT;
         }
         // Reached only if a constant is not covered by the switch above.
-        throw new HttpException(14);
+        throw new NoWhenBranchMatchedException();
     }
 }

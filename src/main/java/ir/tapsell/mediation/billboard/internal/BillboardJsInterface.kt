@@ -5,7 +5,7 @@ import ir.tapsell.mediation.core.internal.TapsellUtils
 import ir.tapsell.mediation.internal.MediationRunnable
 import ir.tapsell.mediation.internal.MediationTask
 
-class BillboardJsInterface(
+internal class BillboardJsInterface(
     val listener: ListenerLambda,
     val showFailureHandler: WebviewEventHandler
 ): JsInterface {

@@ -80,8 +80,8 @@ internal fun View.applyPlaceholder(placeholder: Placeholder) {
                     var packedSize = it.toPackedSize()
                     // Auto, default and percentage sizes pack to UNSET_SIZE and fall back to the
                     // drawable's defaultSize.
-                    if (packedSize == PackedSize.UNSET_SIZE) {
-                        packedSize = defaultSize
+                    if (packedSize == PackedMinValues.packedMin) {
+                        packedSize = size
                     }
                     // Unpacks width from the high 32 bits and height from the low ones. A 48x24
                     // size packs to (48 shl 32) or 24.
@@ -92,8 +92,7 @@ internal fun View.applyPlaceholder(placeholder: Placeholder) {
         }
         is Placeholder.Circular -> {
             CircularProgressDrawable2().apply {
-                progressColor = placeholder.color?.value ?: color
-                paint.color = progressColor
+                this.color = placeholder.color?.value ?: color
                 invalidateSelf()
 
                 placeholder.backgroundColor?.let {
@@ -103,8 +102,8 @@ internal fun View.applyPlaceholder(placeholder: Placeholder) {
 
                 placeholder.size?.let {
                     var packedSize = it.toPackedSize()
-                    if (packedSize == PackedSize.UNSET_SIZE) {
-                        packedSize = defaultSize
+                    if (packedSize == PackedMinValues.packedMin) {
+                        packedSize = initialSize
                     }
                     size = packedSize
                     setBounds(0, 0, (packedSize shr 32).toInt(), (packedSize and 0xFFFFFFFFL).toInt())
@@ -112,7 +111,7 @@ internal fun View.applyPlaceholder(placeholder: Placeholder) {
                 }
             }
         }
-        is Placeholder.Dots -> DotsPlaceholderDrawable().apply {
+        is Placeholder.Dots -> PulseDrawable().apply {
             paint.color = placeholder.color?.value ?: color
             invalidateSelf()
 
@@ -123,10 +122,10 @@ internal fun View.applyPlaceholder(placeholder: Placeholder) {
 
             placeholder.size?.let {
                 var packedSize = it.toPackedSize()
-                if (packedSize == PackedSize.UNSET_SIZE) {
-                    packedSize = defaultSize
+                if (packedSize == PackedMinValues.packedMin) {
+                    packedSize = size
                 }
-                boundsSize = packedSize
+                currentSize = packedSize
                 setBounds(0, 0, (packedSize shr 32).toInt(), (packedSize and 0xFFFFFFFFL).toInt())
                 invalidateSelf()
             }
@@ -134,12 +133,12 @@ internal fun View.applyPlaceholder(placeholder: Placeholder) {
         else -> throw NoWhenBranchMatchedException()
     }
     // The wrapper type lets removeForegroundPlaceholder clear only foregrounds set here.
-    this.foreground = ForegroundPlaceholder(foreground)
+    this.foreground = CenteredDrawable(foreground)
 }
 
 internal fun View.removeForegroundPlaceholder() {
     // Any other foreground is left in place.
-    if (foreground is ForegroundPlaceholder) {
+    if (foreground is CenteredDrawable) {
         foreground = null
     }
 }
@@ -163,15 +162,15 @@ internal fun <V> MutableMap<String, MutableList<V>>.addToList(
 private fun DimensionSize.toPackedSize(): Long {
     return when (this) {
         is DimensionSize.Exact -> {
-            val width = toPx(dimension)
+            val width = DimensionUtils.dpToPx(amount)
             // Height uses the same dimension as width, so an exact size is square.
-            val height = toPx(dimension)
+            val height = DimensionUtils.dpToPx(amount)
             (width.toLong() shl 32) or (height.toLong() and 0xFFFFFFFFL)
         }
-        DimensionSizeConstant.AUTO,
-        DimensionSizeConstant.DEFAULT,
+        DimensionSizeConstant.WRAP_CONTENT,
+        DimensionSizeConstant.MATCH_CONSTRAINT,
         is DimensionSize.Percentage -> {
-            PackedSize.UNSET_SIZE
+            PackedMinValues.packedMin
         }
         else -> throw NoWhenBranchMatchedException()
     }
@@ -234,4 +233,43 @@ internal fun String.parseColor(): Int {
  */
 internal fun String.sumCharCodes(): Int {
     return sumOf { it.code }
+}
+
+/**
+ * The helpers above in the static form the SDK's Java-style callers use.
+ */
+internal object BillboardUtils {
+
+    /**
+     * The app key the billboard module was initialized with; ad and config requests carry it.
+     */
+    var applicationId: String
+        get() = cachedValue
+        set(value) {
+            cachedValue = value
+        }
+
+    /**
+     * The text of a generated adapter's toString, built with the capacity it was sized for.
+     */
+    fun buildString(capacity: Int, text: String): String = StringBuilder(capacity).append(text).toString()
+
+    fun writeField(value: Boolean, adapter: JsonAdapter<Boolean>, writer: JsonWriter, name: String) =
+        ir.tapsell.mediation.billboard.internal.writeField(value, adapter, writer, name)
+
+    fun <V> addToList(map: MutableMap<String, MutableList<V>>, key: String, value: V) = map.addToList(key, value)
+
+    fun <V> putElement(map: MutableMap<String, MutableList<V>>, key: String, value: V) = map.addToList(key, value)
+
+    fun applyPlaceholder(view: View, placeholder: Placeholder) = view.applyPlaceholder(placeholder)
+
+    fun removeForegroundPlaceholder(view: View) = view.removeForegroundPlaceholder()
+
+    fun reset(view: View) = view.removeForegroundPlaceholder()
+
+    fun createBrowserIntent(uri: Uri): Intent = uri.createBrowserIntent()
+
+    fun startIntent(context: Context, intent: Intent): Boolean = context.startIntent(intent)
+
+    fun sumCharCodes(text: String): Int = text.sumCharCodes()
 }

@@ -15,7 +15,7 @@ import ir.tapsell.sdk.WebViewConfig
  * Type 1 skips the mutation notifier subscription. Only type 0 uses the billboard JS bridge and
  * forwards pause and resume.
  */
-class BillboardView(
+internal class BillboardView(
     params: ElementCommonParams,
     val gameUrl: String,
     val adMarkup: String,

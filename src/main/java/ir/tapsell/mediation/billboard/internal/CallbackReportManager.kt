@@ -8,7 +8,7 @@ import ir.tapsell.mediation.core.internal.task.TaskScheduler
 import ir.tapsell.mediation.core.moshi.TapsellMoshi
 import ir.tapsell.mediation.core.utils.common.rx.PublishRelay
 
-class CallbackReportManager(val taskScheduler: TaskScheduler, val networkCourier: NetworkCourier, val billboardConfig: TapsellSharedStatement, moshi: TapsellMoshi, storage: TapsellStorage) {
+internal class CallbackReportManager(val taskScheduler: TaskScheduler, val networkCourier: NetworkCourier, val billboardConfig: TapsellSharedStatement, moshi: TapsellMoshi, storage: TapsellStorage) {
     val reportStorage: PersistentList =
             storage.createStoredList("billboard-callback-reports", UrlCallbackReport::class.java)
     /**

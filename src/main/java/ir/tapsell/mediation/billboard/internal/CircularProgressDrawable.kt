@@ -13,7 +13,7 @@ import androidx.core.graphics.withRotation
 import androidx.core.graphics.withScale
 import kotlin.math.min
 
-class CircularProgressDrawable : Drawable() {
+internal class CircularProgressDrawable : Drawable() {
     var offset = 0f
     var filled = false
     val fadeAnimator = FadeAnimator(CircularDrawableInvalidator(this))

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda
  * Type 0 dispatches the closure immediately. Any other type posts a type-0 copy to the CPU
  * executor, so dispatch leaves the calling thread.
  */
-class ClosureCallbackLambda(
+internal class ClosureCallbackLambda(
     val listener: CallbackDispatcher,
     val ad: Ad,
     val closure: Callback.Closure,

@@ -16,7 +16,7 @@ import ir.tapsell.mediation.internal.DispatchLambda
  * This element has no view and no layout constraints. It only reacts through the ad's
  * subscriptions and on attach.
  */
-class DeviceBackButtonElement(
+internal class DeviceBackButtonElement(
     adId: String,
     initialSize: Size,
     initialPosition: Position,

@@ -3,10 +3,10 @@ package ir.tapsell.mediation.billboard.internal;
 import ir.tapsell.mediation.billboard.ad.draw.size.DimensionSize;
 
 /**
- * Stateless instances compared by identity. FIRST and SECOND differ only by reference.
+ * Stateless instances compared by identity. WRAP_CONTENT and MATCH_CONSTRAINT differ only by reference.
  */
 public final class DimensionSizeConstant implements DimensionSize {
 
-    public static final DimensionSizeConstant FIRST = new DimensionSizeConstant();
-    public static final DimensionSizeConstant SECOND = new DimensionSizeConstant();
+    public static final DimensionSizeConstant WRAP_CONTENT = new DimensionSizeConstant();
+    public static final DimensionSizeConstant MATCH_CONSTRAINT = new DimensionSizeConstant();
 }

@@ -7,7 +7,7 @@ import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility
 import ir.tapsell.mediation.billboard.ad.element.Element
 import ir.tapsell.mediation.billboard.ad.element.OnClick
 
-class ElementCommonParams(
+internal class ElementCommonParams(
     val adId: String,
     val tag: String,
     val appearTime: TriggerTime,

@@ -9,7 +9,7 @@ import ir.tapsell.mediation.core.internal.TapsellUtils
  * Mode 0 reports on the calling thread. The copy handed to the executor always uses mode 0, so it
  * never re-posts itself.
  */
-class FailureCallbackLambda(private val handler: CallbackHandler, private val ad: Ad, private val failure: Callback.Failure, private val mode: Int) : Function0<Unit> {
+internal class FailureCallbackLambda(private val handler: CallbackHandler, private val ad: Ad, private val failure: Callback.Failure, private val mode: Int) : Function0<Unit> {
     override fun invoke() {
         when (mode) {
             0 -> CallbackHandler.report(handler, ad.id, failure)

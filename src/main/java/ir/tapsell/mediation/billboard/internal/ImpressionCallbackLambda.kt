@@ -5,7 +5,7 @@ import ir.tapsell.mediation.billboard.ad.callback.Callback
 import ir.tapsell.mediation.billboard.ad.callback.CallbackHandler
 import ir.tapsell.mediation.core.internal.TapsellUtils
 
-class ImpressionCallbackLambda(private val handler: CallbackHandler, private val ad: Ad, private val impression: Callback.Impression, private val mode: Int) : Function0<Unit> {
+internal class ImpressionCallbackLambda(private val handler: CallbackHandler, private val ad: Ad, private val impression: Callback.Impression, private val mode: Int) : Function0<Unit> {
     override fun invoke() {
         when (mode) {
             // Mode 0 reports immediately. The executor receives a mode-0 copy, so each impression

@@ -9,7 +9,7 @@ import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.core.utils.common.LifecycleState
 import ir.tapsell.mediation.core.utils.common.millis
 
-class ImpressionTracker(
+internal class ImpressionTracker(
     private val context: Context,
     private val adStateNotifier: AdStateNotifier,
     private val onboardAdsHolder: OnboardAdsHolder,

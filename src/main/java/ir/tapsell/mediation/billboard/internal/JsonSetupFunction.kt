@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard.internal
 
-import com.squareup.moshi.`MapJsonAdapter$1`
+import ir.tapsell.mediation.billboard.ad.Color
 import com.squareup.moshi.Moshi
 import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.billboard.ad.callback.Callback
@@ -54,10 +54,10 @@ internal val JsonSetupFunction: (Moshi.Builder) -> Unit = {
             // WRAP_CONTENT and MATCH_CONSTRAINT are registered against shared instances rather
             // than classes, unlike PERCENTAGE and EXACT.
             it.registerSubtype(
-                "WRAP_CONTENT", DimensionSizeConstant.wrapContent
+                "WRAP_CONTENT", DimensionSizeConstant.WRAP_CONTENT
             )
             it.registerSubtype(
-                "MATCH_CONSTRAINT", DimensionSizeConstant.matchConstraint
+                "MATCH_CONSTRAINT", DimensionSizeConstant.MATCH_CONSTRAINT
             )
         }
     )
@@ -280,7 +280,7 @@ internal val JsonSetupFunction: (Moshi.Builder) -> Unit = {
             )
         }
     )
-    it.add(`MapJsonAdapter$1`(6))
+    it.add(Color.adapterFactory)
 }
 
 /**

@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable
 import android.view.animation.LinearInterpolator
 import androidx.core.graphics.withScale
 
-class LinearProgressDrawable : Drawable() {
+internal class LinearProgressDrawable : Drawable() {
     var offset = 0f
     val fadeAnimator = FadeAnimator(LinearDrawableInvalidator(this))
     val positionAnimator = ProgressAnimator(LinearInterpolator(), LinearDrawableInvalidator(this))

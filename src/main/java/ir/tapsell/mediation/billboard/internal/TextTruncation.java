@@ -2,7 +2,7 @@ package ir.tapsell.mediation.billboard.internal;
 
 import android.text.TextUtils;
 
-import coil.network.HttpException;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Where text that does not fit is cut off, mapped to {@link TextUtils.TruncateAt}.
@@ -35,6 +35,6 @@ public enum TextTruncation {
                 return TextUtils.TruncateAt.END;
         }
         // Reached only if a constant is not covered by the switch above.
-        throw new HttpException(14);
+        throw new NoWhenBranchMatchedException();
     }
 }

@@ -28,7 +28,7 @@ import ir.tapsell.sdk.AnimationUtils
  * view exists, findPlayer is null and every player operation is skipped, except onAppear, which
  * reports an error.
  */
-class VideoElement(
+internal class VideoElement(
     tag: String,
     adId: String,
     position: Position,

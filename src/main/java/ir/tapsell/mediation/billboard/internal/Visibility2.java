@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard.internal;
 
-import coil.network.HttpException;
+import kotlin.NoWhenBranchMatchedException;
 
 public enum Visibility2{
     GONE,
@@ -23,7 +23,7 @@ public enum Visibility2{
             case VISIBLE:
                 return 0;
             default:
-                throw new HttpException(14);
+                throw new NoWhenBranchMatchedException();
         }
     }
 }

@@ -6,18 +6,17 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import ir.tapsell.mediation.billboard.internal.BillboardUtils
-import ir.tapsell.sdk.JsonNames.Options
 
 /**
  * Reads and writes Callback.Impression. All five fields are required, and none of them may be JSON
  * null.
  */
-class Callback_ImpressionJsonAdapter(moshi: Moshi) : JsonAdapter<Callback.Impression>() {
+internal class Callback_ImpressionJsonAdapter(moshi: Moshi) : JsonAdapter<Callback.Impression>() {
     /**
      * The index order here must match the when branches in fromJson: 0 tag, 1 url, 2 tryCount, 3
      * successReport, 4 failureReport.
      */
-    private val options: Options = Options.of(
+    private val options: JsonReader.Options = JsonReader.Options.of(
         "tag",
         "url",
         "tryCount",
@@ -91,10 +90,10 @@ class Callback_ImpressionJsonAdapter(moshi: Moshi) : JsonAdapter<Callback.Impres
         writer.name("tryCount")
         tryCountAdapter.toJson(writer, value.tryCount)
         writer.name("successReport")
-        BillboardUtils.writeChecked(value.successReport, booleanAdapter, writer, "failureReport")
+        BillboardUtils.writeField(value.successReport, booleanAdapter, writer, "failureReport")
         booleanAdapter.toJson(writer, value.failureReport)
         writer.endObject()
     }
 
-    override fun toString(): String = BillboardUtils.getString(41, "GeneratedJsonAdapter(Callback.Impression)")
+    override fun toString(): String = BillboardUtils.buildString(41, "GeneratedJsonAdapter(Callback.Impression)")
 }

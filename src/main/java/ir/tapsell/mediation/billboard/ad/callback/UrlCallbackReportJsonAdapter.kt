@@ -6,7 +6,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import ir.tapsell.mediation.billboard.internal.BillboardUtils
-import ir.tapsell.sdk.JsonNames.Options
 import java.lang.reflect.Constructor
 
 /**
@@ -20,7 +19,7 @@ class UrlCallbackReportJsonAdapter(moshi: Moshi) : JsonAdapter<UrlCallbackReport
      */
     @Volatile
     private var constructorRef: Constructor<UrlCallbackReport>? = null
-    private val options: Options = Options.of("suggestionId", "tag", "success", "message")
+    private val options: JsonReader.Options = JsonReader.Options.of("suggestionId", "tag", "success", "message")
     private val stringAdapter: JsonAdapter<String> =
         moshi.adapter(String::class.java, emptySet(), "adId")
     private val booleanAdapter: JsonAdapter<Boolean> =
@@ -99,10 +98,10 @@ class UrlCallbackReportJsonAdapter(moshi: Moshi) : JsonAdapter<UrlCallbackReport
         writer.name("tag")
         stringAdapter.toJson(writer, value.tag)
         writer.name("success")
-        BillboardUtils.writeChecked(value.success, booleanAdapter, writer, "message")
+        BillboardUtils.writeField(value.success, booleanAdapter, writer, "message")
         messageAdapter.toJson(writer, value.message)
         writer.endObject()
     }
 
-    override fun toString(): String = BillboardUtils.getString(39, "GeneratedJsonAdapter(UrlCallbackReport)")
+    override fun toString(): String = BillboardUtils.buildString(39, "GeneratedJsonAdapter(UrlCallbackReport)")
 }

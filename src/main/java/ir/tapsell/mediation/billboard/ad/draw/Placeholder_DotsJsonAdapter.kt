@@ -8,13 +8,12 @@ import com.squareup.moshi.internal.Util
 import ir.tapsell.mediation.billboard.ad.Color
 import ir.tapsell.mediation.billboard.ad.draw.size.DimensionSize
 import ir.tapsell.mediation.billboard.internal.BillboardUtils
-import ir.tapsell.sdk.JsonNameReader
 import java.lang.reflect.Constructor
 
 @Suppress("unused") internal class Placeholder_DotsJsonAdapter(
   moshi: Moshi,
 ) : JsonAdapter<Placeholder.Dots>() {
-  private val options: JsonNameReader.Options = JsonNameReader.Options.of("color",
+  private val options: JsonReader.Options = JsonReader.Options.of("color",
       "backgroundColor", "size")
 
   private val colorAdapter: JsonAdapter<Color.Jsonized?> =

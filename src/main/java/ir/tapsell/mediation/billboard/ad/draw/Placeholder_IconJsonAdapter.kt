@@ -8,7 +8,6 @@ import com.squareup.moshi.internal.Util
 import ir.tapsell.mediation.billboard.ad.Color
 import ir.tapsell.mediation.billboard.ad.draw.size.DimensionSize
 import ir.tapsell.mediation.billboard.internal.BillboardUtils
-import ir.tapsell.sdk.JsonKeys.Selection
 import java.lang.reflect.Constructor
 
 internal class Placeholder_IconJsonAdapter(moshi: Moshi) : JsonAdapter<Placeholder.Icon>() {
@@ -17,7 +16,7 @@ internal class Placeholder_IconJsonAdapter(moshi: Moshi) : JsonAdapter<Placehold
      * selectName returns the index in this order (0 color, 1 backgroundColor, 2 size, 3 name), and
      * the when branches below depend on that order.
      */
-    private val options: Selection = Selection.of("color", "backgroundColor", "size", "name")
+    private val options: JsonReader.Options = JsonReader.Options.of("color", "backgroundColor", "size", "name")
 
     private val colorAdapter: JsonAdapter<Color.Jsonized> =
         moshi.adapter<Color.Jsonized>(Color.Jsonized::class.java, emptySet(), "color")

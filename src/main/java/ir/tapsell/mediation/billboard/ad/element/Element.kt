@@ -140,8 +140,8 @@ abstract class Element @JvmOverloads constructor(
                 // There are three fallbacks in order. First the market app package, then the store
                 // web page, then a plain view of the original URI.
                 if (uri.scheme == "bazaar") {
-                    val marketIntent = BillboardUtils.viewIntent(uri).setPackage("com.farsitel.bazaar")
-                    if (BillboardUtils.tryStartActivity(context, marketIntent)) {
+                    val marketIntent = BillboardUtils.createBrowserIntent(uri).setPackage("com.farsitel.bazaar")
+                    if (BillboardUtils.startIntent(context, marketIntent)) {
                         return
                     }
                     // Without the market app, fall back to the app's page on the web.
@@ -158,11 +158,11 @@ abstract class Element @JvmOverloads constructor(
                         }
                         builder.build()
                     }
-                    if (webUri != null && BillboardUtils.tryStartActivity(context, BillboardUtils.viewIntent(webUri))) {
+                    if (webUri != null && BillboardUtils.startIntent(context, BillboardUtils.createBrowserIntent(webUri))) {
                         return
                     }
                 }
-                if (!BillboardUtils.tryStartActivity(context, BillboardUtils.viewIntent(uri))) {
+                if (!BillboardUtils.startIntent(context, BillboardUtils.createBrowserIntent(uri))) {
                     Tlog.error("Billboard", "Unable to launch intent for url: $url")
                     return
                 }
@@ -278,7 +278,7 @@ abstract class Element @JvmOverloads constructor(
 
     var view: View? = null
 
-    val tagCode = BillboardUtils.computeTagCode(tag)
+    val tagCode = BillboardUtils.sumCharCodes(tag)
 
     val billboardComponent: BillboardComponent
 

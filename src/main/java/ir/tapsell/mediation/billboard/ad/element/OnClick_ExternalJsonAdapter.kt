@@ -17,7 +17,7 @@ internal class OnClick_ExternalJsonAdapter(moshi: Moshi) : JsonAdapter<OnClick.E
     )
 
     override fun toString(): String =
-        BillboardUtils.formatString(38, "GeneratedJsonAdapter(OnClick.External)")
+        BillboardUtils.buildString(38, "GeneratedJsonAdapter(OnClick.External)")
 
     override fun fromJson(reader: JsonReader): OnClick.External {
         var url: String? = null

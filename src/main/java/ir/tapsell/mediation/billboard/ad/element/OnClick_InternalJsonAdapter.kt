@@ -17,7 +17,7 @@ internal class OnClick_InternalJsonAdapter(moshi: Moshi) : JsonAdapter<OnClick.I
     )
 
     override fun toString(): String =
-        BillboardUtils.formatString(38, "GeneratedJsonAdapter(OnClick.Internal)")
+        BillboardUtils.buildString(38, "GeneratedJsonAdapter(OnClick.Internal)")
 
     override fun fromJson(reader: JsonReader): OnClick.Internal {
         var action: OnClick.Internal.Action? = null

@@ -78,5 +78,5 @@ internal class AdRequestModelJsonAdapter(
     writer.endObject()
   }
 
-  override fun toString(): String = BillboardUtils.describe(36, "GeneratedJsonAdapter(AdRequestModel)")
+  override fun toString(): String = BillboardUtils.buildString(36, "GeneratedJsonAdapter(AdRequestModel)")
 }

@@ -11,7 +11,7 @@ import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
  * to null when absent.
  */
 @JsonClass(generateAdapter = true)
-data class AdResponseModel(
+internal data class AdResponseModel(
     @Json(name = "suggestionId") val id: String,
     val pages: List<PageModel>,
     val rewardPages: List<String>,
@@ -20,7 +20,7 @@ data class AdResponseModel(
     @JsonClass(generateAdapter = true)
     data class PageModel(
         val tag: String,
-        val elements: List<PageElement>,
+        val elements: List<ElementModel>,
         val backgroundColor: Color.Jsonized,
         val dismissTime: TriggerTime?,
         val completeTime: TriggerTime = TriggerTime.Exact(),
@@ -31,7 +31,7 @@ data class AdResponseModel(
             val appearTime: List<TriggerTime>,
             val dismissTime: List<TriggerTime>,
             val windowDimLevel: Float,
-            val elements: List<PageElement>
+            val elements: List<ElementModel>
         )
     }
 

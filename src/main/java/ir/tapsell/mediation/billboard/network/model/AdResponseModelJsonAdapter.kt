@@ -120,5 +120,5 @@ internal class AdResponseModelJsonAdapter(
     writer.endObject()
   }
 
-  override fun toString(): String = BillboardUtils.describe(37, "GeneratedJsonAdapter(AdResponseModel)")
+  override fun toString(): String = BillboardUtils.buildString(37, "GeneratedJsonAdapter(AdResponseModel)")
 }

@@ -10,17 +10,16 @@ import ir.tapsell.mediation.billboard.ad.Color.Jsonized
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
 import ir.tapsell.mediation.billboard.internal.BillboardUtils
 import ir.tapsell.mediation.billboard.network.model.AdResponseModel.PageModel
-import ir.tapsell.sdk.JsonNames
 import java.lang.reflect.Constructor
 
-public class AdResponseModel_PageModelJsonAdapter(
+internal class AdResponseModel_PageModelJsonAdapter(
   moshi: Moshi
 ) : JsonAdapter<PageModel>() {
   /**
    * selectName returns the position of a key in this list, and the branches in fromJson match by
    * that number, so reordering breaks the mapping.
    */
-  private val options: JsonNames.Selector = JsonNames.Selector.of("tag", "elements",
+  private val options: JsonReader.Options = JsonReader.Options.of("tag", "elements",
       "backgroundColor", "dismissTime", "completeTime", "pauseLayout")
 
   private val tagAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java,

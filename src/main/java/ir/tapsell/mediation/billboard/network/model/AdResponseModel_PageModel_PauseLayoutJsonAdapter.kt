@@ -9,15 +9,14 @@ import com.squareup.moshi.internal.Util
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
 import ir.tapsell.mediation.billboard.internal.BillboardUtils
 import ir.tapsell.mediation.billboard.network.model.AdResponseModel.PageModel
-import ir.tapsell.sdk.JsonNames
 
-public class AdResponseModel_PageModel_PauseLayoutJsonAdapter(
+internal class AdResponseModel_PageModel_PauseLayoutJsonAdapter(
   moshi: Moshi
 ) : JsonAdapter<PageModel.PauseLayout>() {
   /**
    * selectName returns the position in this list, which the branches in fromJson match by number.
    */
-  private val options: JsonNames.Selector = JsonNames.Selector.of("appearTime", "dismissTime",
+  private val options: JsonReader.Options = JsonReader.Options.of("appearTime", "dismissTime",
       "windowDimLevel", "elements")
 
   private val appearTimeAdapter: JsonAdapter<List<TriggerTime>> =

@@ -14,14 +14,14 @@ import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
 import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility
 import ir.tapsell.mediation.billboard.ad.element.OnClick
 import ir.tapsell.mediation.billboard.internal.Alignment
-import ir.tapsell.mediation.billboard.internal.ContentScale2
-import ir.tapsell.mediation.billboard.internal.TextEllipsize
+import ir.tapsell.mediation.billboard.internal.ContentScale
+import ir.tapsell.mediation.billboard.internal.TextTruncation
 
 /**
  * Every shared field is nullable here so that each subclass can narrow it to non-null. Image and
  * Webview keep the nullable forms, and dismissible is a non-null Boolean in every subclass.
  */
-abstract class ElementModel(
+internal abstract class ElementModel(
     open val tag: String?,
     open val size: Size?,
     open val position: Position?,
@@ -58,7 +58,7 @@ abstract class ElementModel(
         @Json(name = "txtMaxLines")
         val textMaxLines: Int?,
         @Json(name = "txtEllipsize")
-        val textEllipsize: TextEllipsize?,
+        val textEllipsize: TextTruncation?,
         val textBold: Boolean?,
         val shape: Shape?,
     ) : ElementModel(
@@ -157,7 +157,7 @@ abstract class ElementModel(
         val url: String?,
         val placeholder: Placeholder?,
         val shape: Shape?,
-        val scaleType: ContentScale2?,
+        val scaleType: ContentScale?,
     ) : ElementModel(
         tag,
         size,

@@ -18,8 +18,7 @@ import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility
 import ir.tapsell.mediation.billboard.ad.element.OnClick
 import ir.tapsell.mediation.billboard.internal.Alignment
 import ir.tapsell.mediation.billboard.internal.BillboardUtils
-import ir.tapsell.mediation.billboard.internal.TextEllipsize
-import ir.tapsell.sdk.JsonNames
+import ir.tapsell.mediation.billboard.internal.TextTruncation
 
 import java.lang.reflect.Constructor
 
@@ -28,14 +27,14 @@ import java.lang.reflect.Constructor
  * example "bgColor" maps to backgroundColor and "txtSize" maps to textSize.
  */
 @Suppress("DEPRECATION")
-class ElementModel_ButtonJsonAdapter(
+internal class ElementModel_ButtonJsonAdapter(
   moshi: Moshi
 ) : JsonAdapter<ElementModel.Button>() {
   /**
    * The position of each name here is the index selectName returns, so the numbered cases in
    * fromJson depend on this order. Inserting or reordering a name shifts every later case.
    */
-  private val options: JsonNames.Options = JsonNames.Options.of("tag",
+  private val options: JsonReader.Options = JsonReader.Options.of("tag",
       "size", "position", "visibility", "appearTime", "hideTime", "mandatory", "onClick", "appearAnimations",
       "text", "bgColor", "txtColor", "txtFontName", "txtAlignment", "txtSize", "txtMaxLines",
       "txtEllipsize", "removeFontPadding", "shape")
@@ -87,8 +86,8 @@ class ElementModel_ButtonJsonAdapter(
   private val textMaxLinesAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType,
       emptySet(), "textMaxLines")
 
-  private val textEllipsizeAdapter: JsonAdapter<TextEllipsize> =
-      moshi.adapter(TextEllipsize::class.java, emptySet(), "textEllipsize")
+  private val textEllipsizeAdapter: JsonAdapter<TextTruncation> =
+      moshi.adapter(TextTruncation::class.java, emptySet(), "textEllipsize")
 
   /**
    * The boxed Boolean allows null, unlike the primitive used for "mandatory".
@@ -130,7 +129,7 @@ class ElementModel_ButtonJsonAdapter(
     var textAlignment: Alignment? = null
     var textSize: DimensionSize? = null
     var textMaxLines: Int? = null
-    var textEllipsize: TextEllipsize? = null
+    var textEllipsize: TextTruncation? = null
     var removeFontPadding: Boolean? = null
     var shape: Shape? = null
     // Each bit cleared marks a defaulted constructor parameter that was present in the JSON.
@@ -270,7 +269,7 @@ class ElementModel_ButtonJsonAdapter(
           TriggerTime::class.java, Boolean::class.javaPrimitiveType, OnClick::class.java,
           List::class.java, String::class.java, Color.Jsonized::class.java, Color.Jsonized::class.java,
           String::class.java, Alignment::class.java, DimensionSize::class.java, Int::class.javaObjectType,
-          TextEllipsize::class.java, Boolean::class.javaObjectType, Shape::class.java, Int::class.javaPrimitiveType,
+          TextTruncation::class.java, Boolean::class.javaObjectType, Shape::class.java, Int::class.javaPrimitiveType,
           Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       // A defaulted parameter absent from the JSON keeps its mask bit set. The constructor then
       // uses its own default and ignores the null passed in that slot. The trailing null fills the
@@ -324,7 +323,7 @@ class ElementModel_ButtonJsonAdapter(
     hideTimeAdapter.toJson(writer, value_.disappearTime)
     writer.name("mandatory")
     // Writes the mandatory value, then the "onClick" name.
-    BillboardUtils.writeBooleanThenName(value_.dismissible, mandatoryAdapter, writer, "onClick")
+    BillboardUtils.writeField(value_.dismissible, mandatoryAdapter, writer, "onClick")
     onClickAdapter.toJson(writer, value_.onClick)
     writer.name("appearAnimations")
     appearAnimationsAdapter.toJson(writer, value_.appearAnimations)

@@ -18,7 +18,7 @@ import java.lang.reflect.Constructor
  * Moshi JSON adapter for `ElementModel.DeviceBackButton`.
  */
 @Suppress("unused")
-public class ElementModel_DeviceBackButtonJsonAdapter(moshi: Moshi) : JsonAdapter<ElementModel.DeviceBackButton>() {
+internal class ElementModel_DeviceBackButtonJsonAdapter(moshi: Moshi) : JsonAdapter<ElementModel.DeviceBackButton>() {
     /**
      * Each position here is the index that selectName returns, so the when branches in fromJson
      * depend on this order. The JSON names "bgColor", "txtColor" and "txtFontName" feed
@@ -61,7 +61,7 @@ public class ElementModel_DeviceBackButtonJsonAdapter(moshi: Moshi) : JsonAdapte
     /**
      * 51 is the length of the text passed with it.
      */
-    override fun toString(): String = BillboardUtils.sizedString(51, "GeneratedJsonAdapter(ElementModel.DeviceBackButton)")
+    override fun toString(): String = BillboardUtils.buildString(51, "GeneratedJsonAdapter(ElementModel.DeviceBackButton)")
 
     @Suppress("UNCHECKED_CAST")
     override fun fromJson(reader: JsonReader): ElementModel.DeviceBackButton {
@@ -202,7 +202,7 @@ public class ElementModel_DeviceBackButtonJsonAdapter(moshi: Moshi) : JsonAdapte
         writer.name("mandatory")
         // The "onClick" name is passed into this call, so no writer.name call comes before the
         // onClick value below.
-        BillboardUtils.writeBooleanAndName(value_.dismissible, booleanAdapter, writer, "onClick")
+        BillboardUtils.writeField(value_.dismissible, booleanAdapter, writer, "onClick")
         onClickAdapter.toJson(writer, value_.onClick)
         writer.name("text")
         stringAdapter.toJson(writer, value_.text)

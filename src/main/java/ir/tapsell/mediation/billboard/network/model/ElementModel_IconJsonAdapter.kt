@@ -21,7 +21,7 @@ import java.lang.reflect.Constructor
  * Moshi JSON adapter for `ElementModel.Icon`.
  */
 @Suppress("unused")
-public class ElementModel_IconJsonAdapter(moshi: Moshi) : JsonAdapter<ElementModel.Icon>() {
+internal class ElementModel_IconJsonAdapter(moshi: Moshi) : JsonAdapter<ElementModel.Icon>() {
     /**
      * Each position here is the index that selectName returns, so the when branches in fromJson
      * must follow this order. Indices 8, 10, 12 and 13 are the defaulted parameters.
@@ -70,7 +70,7 @@ public class ElementModel_IconJsonAdapter(moshi: Moshi) : JsonAdapter<ElementMod
     /**
      * 39 is the length of the text passed with it.
      */
-    override fun toString(): String = BillboardUtils.sizedString(39, "GeneratedJsonAdapter(ElementModel.Icon)")
+    override fun toString(): String = BillboardUtils.buildString(39, "GeneratedJsonAdapter(ElementModel.Icon)")
 
     @Suppress("UNCHECKED_CAST")
     override fun fromJson(reader: JsonReader): ElementModel.Icon {
@@ -215,7 +215,7 @@ public class ElementModel_IconJsonAdapter(moshi: Moshi) : JsonAdapter<ElementMod
         writer.name("mandatory")
         // The "onClick" name is handed to this call, so no writer.name call comes before the
         // onClick value written next.
-        BillboardUtils.writeBooleanAndName(value_.dismissible, booleanAdapter, writer, "onClick")
+        BillboardUtils.writeField(value_.dismissible, booleanAdapter, writer, "onClick")
         onClickAdapter.toJson(writer, value_.onClick)
         writer.name("appearAnimations")
         animationsAdapter.toJson(writer, value_.appearAnimations)

@@ -16,8 +16,7 @@ import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
 import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility
 import ir.tapsell.mediation.billboard.ad.element.OnClick
 import ir.tapsell.mediation.billboard.internal.BillboardUtils
-import ir.tapsell.mediation.billboard.internal.ContentScale2
-import ir.tapsell.sdk.NameReader
+import ir.tapsell.mediation.billboard.internal.ContentScale
 
 import java.lang.reflect.Constructor
 
@@ -25,13 +24,13 @@ import java.lang.reflect.Constructor
  * Moshi adapter for ElementModel.Image. tag, size, position, visibility, appearTime, mandatory,
  * onClick and url are required, and fromJson throws when any of them is absent or JSON null.
  */
-class ElementModel_ImageJsonAdapter(moshi: Moshi) : JsonAdapter<ElementModel.Image>() {
+internal class ElementModel_ImageJsonAdapter(moshi: Moshi) : JsonAdapter<ElementModel.Image>() {
     /**
      * The position of each name in this list is its branch number in fromJson's when. Reordering
      * or inserting a name means renumbering those branches.
      */
     @JvmField
-    val options: NameReader.Options = NameReader.Options.of(
+    val options: JsonReader.Options = JsonReader.Options.of(
             "tag", "size", "position", "visibility",
             "appearTime", "hideTime", "mandatory",
             "onClick", "appearAnimations", "url",
@@ -49,7 +48,7 @@ class ElementModel_ImageJsonAdapter(moshi: Moshi) : JsonAdapter<ElementModel.Ima
     @JvmField val appearAnimationsAdapter: JsonAdapter<List<Animation>> = moshi.adapter(Types.newParameterizedType(List::class.java, Animation::class.java), emptySet(), "appearAnimations")
     @JvmField val placeholderAdapter: JsonAdapter<Placeholder> = moshi.adapter(Placeholder::class.java, emptySet(), "placeholder")
     @JvmField val shapeAdapter: JsonAdapter<Shape> = moshi.adapter(Shape::class.java, emptySet(), "shape")
-    @JvmField val contentScaleAdapter: JsonAdapter<ContentScale2> = moshi.adapter(ContentScale2::class.java, emptySet(), "contentScale")
+    @JvmField val contentScaleAdapter: JsonAdapter<ContentScale> = moshi.adapter(ContentScale::class.java, emptySet(), "contentScale")
 
     /**
      * Caches the reflective lookup of the defaults constructor after first use. Concurrent first
@@ -75,7 +74,7 @@ class ElementModel_ImageJsonAdapter(moshi: Moshi) : JsonAdapter<ElementModel.Ima
         var url: String? = null
         var placeholder: Placeholder? = null
         var shape: Shape? = null
-        var contentScale: ContentScale2? = null
+        var contentScale: ContentScale? = null
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
@@ -209,7 +208,7 @@ class ElementModel_ImageJsonAdapter(moshi: Moshi) : JsonAdapter<ElementModel.Ima
                     Boolean::class.java, OnClick::class.java,
                     List::class.java, String::class.java,
                     Placeholder::class.java, Shape::class.java,
-                    ContentScale2::class.java, Int::class.javaPrimitiveType,
+                    ContentScale::class.java, Int::class.javaPrimitiveType,
                     Util.DEFAULT_CONSTRUCTOR_MARKER
                                                 ).also { constructorRef = it }
             if (tag == null) {
@@ -255,11 +254,11 @@ class ElementModel_ImageJsonAdapter(moshi: Moshi) : JsonAdapter<ElementModel.Ima
         writer.name("appearTime")
         appearTimeAdapter.toJson(writer, value_.appearTime)
         writer.name("hideTime")
-        hideTimeAdapter.toJson(writer, value_.hideTime)
+        hideTimeAdapter.toJson(writer, value_.disappearTime)
         writer.name("mandatory")
         // No writer.name("onClick") follows, because that key is handed to writeBooleanAndName
         // together with the mandatory value.
-        BillboardUtils.writeBooleanAndName(value_.mandatory, mandatoryAdapter, writer, "onClick")
+        BillboardUtils.writeField(value_.dismissible, mandatoryAdapter, writer, "onClick")
         onClickAdapter.toJson(writer, value_.onClick)
         writer.name("appearAnimations")
         appearAnimationsAdapter.toJson(writer, value_.appearAnimations)
@@ -280,6 +279,6 @@ class ElementModel_ImageJsonAdapter(moshi: Moshi) : JsonAdapter<ElementModel.Ima
 
     override fun toString(): String {
         // 40 is the character count of the text passed.
-        return BillboardUtils.sizedString(40, "GeneratedJsonAdapter(ElementModel.Image)")
+        return BillboardUtils.buildString(40, "GeneratedJsonAdapter(ElementModel.Image)")
     }
 }

@@ -15,7 +15,6 @@ import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
 import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility
 import ir.tapsell.mediation.billboard.ad.element.OnClick
 import ir.tapsell.mediation.billboard.internal.BillboardUtils
-import ir.tapsell.sdk.NameReader
 
 import java.lang.reflect.Constructor
 
@@ -23,13 +22,13 @@ import java.lang.reflect.Constructor
  * Moshi adapter for ElementModel.Progress. tag, size, position, visibility, appearTime, mandatory
  * and onClick are required, and fromJson throws when any of them is absent or JSON null.
  */
-class ElementModel_ProgressJsonAdapter(moshi: Moshi) : JsonAdapter<ElementModel.Progress>() {
+internal class ElementModel_ProgressJsonAdapter(moshi: Moshi) : JsonAdapter<ElementModel.Progress>() {
     /**
      * The position of each name here is its branch number in fromJson's when. Changing the order
      * means renumbering those branches.
      */
     @JvmField
-    val options: NameReader.Options = NameReader.Options.of(
+    val options: JsonReader.Options = JsonReader.Options.of(
             "tag", "size", "position",
             "visibility", "appearTime", "hideTime",
             "mandatory", "onClick", "appearAnimations",
@@ -260,11 +259,11 @@ class ElementModel_ProgressJsonAdapter(moshi: Moshi) : JsonAdapter<ElementModel.
         writer.name("appearTime")
         appearTimeAdapter.toJson(writer, value_.appearTime)
         writer.name("hideTime")
-        hideTimeAdapter.toJson(writer, value_.hideTime)
+        hideTimeAdapter.toJson(writer, value_.disappearTime)
         writer.name("mandatory")
         // No writer.name("onClick") follows, because that key is handed to writeBooleanAndName
         // with the mandatory value.
-        BillboardUtils.writeBooleanAndName(value_.mandatory, mandatoryAdapter, writer, "onClick")
+        BillboardUtils.writeField(value_.dismissible, mandatoryAdapter, writer, "onClick")
         onClickAdapter.toJson(writer, value_.onClick)
         writer.name("appearAnimations")
         appearAnimationsAdapter.toJson(writer, value_.appearAnimations)
@@ -277,8 +276,8 @@ class ElementModel_ProgressJsonAdapter(moshi: Moshi) : JsonAdapter<ElementModel.
         writer.name("indeterminate")
         // The last argument is the key that comes next, so horizontal and fill get no separate
         // writer.name call.
-        BillboardUtils.writeBooleanAndName(value_.animated, mandatoryAdapter, writer, "horizontal")
-        BillboardUtils.writeBooleanAndName(value_.indeterminate, mandatoryAdapter, writer, "fill")
+        BillboardUtils.writeField(value_.animated, mandatoryAdapter, writer, "horizontal")
+        BillboardUtils.writeField(value_.indeterminate, mandatoryAdapter, writer, "fill")
         fillAdapter.toJson(writer, value_.looping)
         writer.endObject()
     }
@@ -286,6 +285,6 @@ class ElementModel_ProgressJsonAdapter(moshi: Moshi) : JsonAdapter<ElementModel.
 
     override fun toString(): String {
         // 43 is the character count of the text passed.
-        return BillboardUtils.sizedString(43, "GeneratedJsonAdapter(ElementModel.Progress)")
+        return BillboardUtils.buildString(43, "GeneratedJsonAdapter(ElementModel.Progress)")
     }
 }

@@ -15,7 +15,6 @@ import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
 import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility
 import ir.tapsell.mediation.billboard.ad.element.OnClick
 import ir.tapsell.mediation.billboard.internal.BillboardUtils
-import ir.tapsell.sdk.NameSelector.SelectableNames
 import java.lang.reflect.Constructor
 
 /**
@@ -24,7 +23,7 @@ import java.lang.reflect.Constructor
  *
  * @param moshi A Moshi instance
  */
-class ElementModel_RectangleJsonAdapter(
+internal class ElementModel_RectangleJsonAdapter(
     moshi: Moshi
 ) : JsonAdapter<ElementModel.Rectangle>() {
 
@@ -32,7 +31,7 @@ class ElementModel_RectangleJsonAdapter(
      * Positions in this list are the indices selectName returns and the when branches match, so
      * reordering or inserting a key means renumbering those branches.
      */
-    private val options: SelectableNames = SelectableNames.of(
+    private val options: JsonReader.Options = JsonReader.Options.of(
         "tag",
         "size",
         "position",
@@ -241,11 +240,11 @@ class ElementModel_RectangleJsonAdapter(
         writer.name("appearTime")
         triggerTimeAdapter.toJson(writer, value.appearTime)
         writer.name("hideTime")
-        nullableTriggerTimeAdapter.toJson(writer, value.hideTime)
+        nullableTriggerTimeAdapter.toJson(writer, value.disappearTime)
         writer.name("mandatory")
         // writeBooleanAndName is given the following key, so the onClick value below is written
         // without its own name call.
-        BillboardUtils.writeBooleanAndName(value.mandatory, booleanAdapter, writer, "onClick")
+        BillboardUtils.writeField(value.dismissible, booleanAdapter, writer, "onClick")
         onClickAdapter.toJson(writer, value.onClick)
         writer.name("appearAnimations")
         listOfAnimationAdapter.toJson(writer, value.appearAnimations)
@@ -260,5 +259,5 @@ class ElementModel_RectangleJsonAdapter(
      * 44 is the length of the string passed.
      */
     override fun toString(): String =
-        BillboardUtils.toSizedString(44, "GeneratedJsonAdapter(ElementModel.Rectangle)")
+        BillboardUtils.buildString(44, "GeneratedJsonAdapter(ElementModel.Rectangle)")
 }

@@ -15,7 +15,6 @@ import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
 import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility
 import ir.tapsell.mediation.billboard.ad.element.OnClick
 import ir.tapsell.mediation.billboard.internal.BillboardUtils
-import ir.tapsell.sdk.NameSelector.SelectableNames
 import java.lang.reflect.Constructor
 
 /**
@@ -24,7 +23,7 @@ import java.lang.reflect.Constructor
  *
  * @param moshi A Moshi instance
  */
-class ElementModel_VideoJsonAdapter(
+internal class ElementModel_VideoJsonAdapter(
     moshi: Moshi
 ) : JsonAdapter<ElementModel.Video>() {
 
@@ -32,7 +31,7 @@ class ElementModel_VideoJsonAdapter(
      * Positions here are the selectName indices matched in fromJson. They also follow the
      * constructor parameter order, so bit n of mask refers to the field at position n.
      */
-    private val options: SelectableNames = SelectableNames.of(
+    private val options: JsonReader.Options = JsonReader.Options.of(
         "tag",
         "position",
         "visibility",
@@ -277,26 +276,26 @@ class ElementModel_VideoJsonAdapter(
         writer.name("appearTime")
         triggerTimeAdapter.toJson(writer, value.appearTime)
         writer.name("hideTime")
-        nullableTriggerTimeAdapter.toJson(writer, value.hideTime)
+        nullableTriggerTimeAdapter.toJson(writer, value.disappearTime)
         writer.name("mandatory")
         // writeBooleanAndName is given the following key, so the onClick value is written without
         // its own name call.
-        BillboardUtils.writeBooleanAndName(value.mandatory, booleanAdapter, writer, "onClick")
+        BillboardUtils.writeField(value.dismissible, booleanAdapter, writer, "onClick")
         onClickAdapter.toJson(writer, value.onClick)
         writer.name("appearAnimations")
         listOfAnimationAdapter.toJson(writer, value.appearAnimations)
         writer.name("size")
         // Several keys are written from differently named properties: size from mediaSize and
         // shutterBackgroundColor from backgroundColor.
-        mediaSizeAdapter.toJson(writer, value.mediaSize)
+        mediaSizeAdapter.toJson(writer, value.size)
         writer.name("shutterBackgroundColor")
         jsonizedAdapter.toJson(writer, value.backgroundColor)
         writer.name("keepShutterOnVideoRender")
         // The keepShutterOnVideoRender value comes from autoPlay, and this call is given the
         // keepContentOnPlayerReset key. The next call writes muted and is given url, which is why
         // the url value has no name call of its own.
-        BillboardUtils.writeBooleanAndName(value.autoPlay, booleanAdapter, writer, "keepContentOnPlayerReset")
-        BillboardUtils.writeBooleanAndName(value.muted, booleanAdapter, writer, "url")
+        BillboardUtils.writeField(value.autoPlay, booleanAdapter, writer, "keepContentOnPlayerReset")
+        BillboardUtils.writeField(value.muted, booleanAdapter, writer, "url")
         stringAdapter.toJson(writer, value.url)
         writer.name("placeholder")
         placeholderAdapter.toJson(writer, value.placeholder)
@@ -307,5 +306,5 @@ class ElementModel_VideoJsonAdapter(
      * 40 is the length of the string passed.
      */
     override fun toString(): String =
-        BillboardUtils.toSizedString(40, "GeneratedJsonAdapter(ElementModel.Video)")
+        BillboardUtils.buildString(40, "GeneratedJsonAdapter(ElementModel.Video)")
 }

@@ -17,7 +17,7 @@ import ir.tapsell.mediation.billboard.ad.element.OnClick
 import java.lang.reflect.Constructor
 
 @Suppress("FunctionName", "JavaDefaultMethodsNotOverriddenByDelegation", "RedundantVisibilityModifier", "LocalVariableName", "RemoveExplicitTypeArguments", "PropertyName", "RedundantExplicitType", "LocalVariableName", "RedundantVisibilityModifier", "RedundantExplicitType")
-class ElementModel_WebviewJsonAdapter(
+internal class ElementModel_WebviewJsonAdapter(
   moshi: Moshi
 ) : JsonAdapter<ElementModel.Webview>() {
   /**
@@ -58,8 +58,8 @@ class ElementModel_WebviewJsonAdapter(
       moshi.adapter(Types.newParameterizedType(List::class.java, Animation::class.java), emptySet(),
       "appearAnimations")
 
-  private val contentTypeAdapter: JsonAdapter<ElementModel.Webview.ContentType> =
-      moshi.adapter(ElementModel.Webview.ContentType::class.java, emptySet(), "contentType")
+  private val contentTypeAdapter: JsonAdapter<ElementModel.Webview.Type> =
+      moshi.adapter(ElementModel.Webview.Type::class.java, emptySet(), "contentType")
 
   @Volatile
   private var cachedConstructor: Constructor<ElementModel.Webview>? = null
@@ -76,7 +76,7 @@ class ElementModel_WebviewJsonAdapter(
     var appearAnimations: List<Animation>? = null
     var loadUrl: String? = null
     var loadContent: String? = null
-    var contentType: ElementModel.Webview.ContentType? = null
+    var contentType: ElementModel.Webview.Type? = null
     // Each bit stands for one constructor parameter that still takes its default. A set bit means
     // use the default. Only bit 8 (`appearAnimations`) is ever cleared.
     var mask0 = -1
@@ -182,7 +182,7 @@ class ElementModel_WebviewJsonAdapter(
           position = position,
           visibility = visibility,
           appearTime = appearTime,
-          hideTime = hideTime,
+          disappearTime = hideTime,
           dismissible = mandatory,
           onClick = onClick,
           appearAnimations = appearAnimations!!,
@@ -204,7 +204,7 @@ class ElementModel_WebviewJsonAdapter(
           List::class.java,
           String::class.java,
           String::class.java,
-          ElementModel.Webview.ContentType::class.java,
+          ElementModel.Webview.Type::class.java,
           Int::class.javaPrimitiveType,
           Util.DEFAULT_CONSTRUCTOR_MARKER).also {
           this.cachedConstructor = it
@@ -282,7 +282,7 @@ class ElementModel_WebviewJsonAdapter(
     writer.name("appearTime")
     appearTimeAdapter.toJson(writer, value_.appearTime)
     writer.name("hideTime")
-    hideTimeAdapter.toJson(writer, value_.hideTime)
+    hideTimeAdapter.toJson(writer, value_.disappearTime)
     writer.name("mandatory")
     booleanAdapter.toJson(writer, value_.dismissible)
     writer.name("onClick")

@@ -9,7 +9,6 @@ import ir.tapsell.mediation.billboard.internal.BillboardUtils
 import ir.tapsell.mediation.billboard.internal.Interpolator
 import ir.tapsell.mediation.billboard.internal.RepeatMode2
 import ir.tapsell.mediation.core.utils.common.Time
-import ir.tapsell.sdk.JsonKeys.Selection
 import java.lang.reflect.Constructor
 
 internal class AnimationConfigJsonAdapter(moshi: Moshi) :
@@ -19,7 +18,7 @@ internal class AnimationConfigJsonAdapter(moshi: Moshi) :
      * selectName returns the index in this order (0 duration, 1 repeatCount, 2 repeatMode, 3
      * interpolator), which the when branches below rely on.
      */
-    private val options: Selection = Selection.of(
+    private val options: JsonReader.Options = JsonReader.Options.of(
         "duration", "repeatCount", "repeatMode", "interpolator"
     )
 

@@ -7,18 +7,17 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import ir.tapsell.mediation.billboard.internal.BillboardUtils
-import ir.tapsell.sdk.JsonNames.Options
 
 /**
  * Reads and writes Animation.Fade as a JSON object in which "values" and "config" are both
  * required and neither may be JSON null.
  */
-class Animation_FadeJsonAdapter(moshi: Moshi) : JsonAdapter<Animation.Fade>() {
+internal class Animation_FadeJsonAdapter(moshi: Moshi) : JsonAdapter<Animation.Fade>() {
     /**
      * selectName returns each name's position in this list, so the when branches in fromJson must
      * keep the same order.
      */
-    private val options: Options = Options.of("values", "config")
+    private val options: JsonReader.Options = JsonReader.Options.of("values", "config")
 
     private val listAdapter: JsonAdapter<List<Float>> =
         moshi.adapter(

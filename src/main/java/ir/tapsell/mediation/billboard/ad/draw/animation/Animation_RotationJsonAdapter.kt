@@ -7,15 +7,14 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import ir.tapsell.mediation.billboard.internal.BillboardUtils
-import ir.tapsell.sdk.JsonNames.Options
 import java.lang.reflect.Constructor
 
 /**
  * pivotX and pivotY may be absent, and then the Animation.Rotation constructor defaults apply.
  * values and config are required.
  */
-class Animation_RotationJsonAdapter(moshi: Moshi) : JsonAdapter<Animation.Rotation>() {
-    private val options: Options = Options.of("values", "pivotX", "pivotY", "config")
+internal class Animation_RotationJsonAdapter(moshi: Moshi) : JsonAdapter<Animation.Rotation>() {
+    private val options: JsonReader.Options = JsonReader.Options.of("values", "pivotX", "pivotY", "config")
 
     private val listAdapter: JsonAdapter<List<Float>> =
         moshi.adapter<List<Float>>(Types.newParameterizedType(List::class.java, Float::class.javaObjectType),

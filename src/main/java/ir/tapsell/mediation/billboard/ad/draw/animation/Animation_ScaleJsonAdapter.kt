@@ -7,15 +7,14 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import ir.tapsell.mediation.billboard.internal.BillboardUtils
-import ir.tapsell.sdk.JsonNames.Options
 import java.lang.reflect.Constructor
 
 /**
  * Only pivotX and pivotY are optional and fall back to Animation.Scale constructor defaults. Both
  * value lists and config are required.
  */
-class Animation_ScaleJsonAdapter(moshi: Moshi) : JsonAdapter<Animation.Scale>() {
-    private val options: Options = Options.of("valuesOfX", "valuesOfY",
+internal class Animation_ScaleJsonAdapter(moshi: Moshi) : JsonAdapter<Animation.Scale>() {
+    private val options: JsonReader.Options = JsonReader.Options.of("valuesOfX", "valuesOfY",
             "pivotX", "pivotY", "config")
 
     private val listAdapter: JsonAdapter<List<Float>> =

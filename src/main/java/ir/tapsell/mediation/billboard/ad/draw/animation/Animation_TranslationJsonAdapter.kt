@@ -7,17 +7,16 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import ir.tapsell.mediation.billboard.internal.BillboardUtils
-import ir.tapsell.sdk.JsonNames.Options
 
 /**
  * All three fields are required, so unlike the rotation and scale adapters no defaults mask or
  * reflective constructor is needed.
  */
-class Animation_TranslationJsonAdapter(moshi: Moshi) : JsonAdapter<Animation.Translation>() {
+internal class Animation_TranslationJsonAdapter(moshi: Moshi) : JsonAdapter<Animation.Translation>() {
     /**
      * Index order here must match the when branches in fromJson.
      */
-    private val options: Options = Options.of("valuesOfX", "valuesOfY", "config")
+    private val options: JsonReader.Options = JsonReader.Options.of("valuesOfX", "valuesOfY", "config")
 
     /**
      * Shared by valuesOfX and valuesOfY.

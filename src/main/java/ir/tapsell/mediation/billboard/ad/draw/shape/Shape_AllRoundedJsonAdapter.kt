@@ -6,11 +6,10 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import ir.tapsell.mediation.billboard.internal.BillboardUtils
-import ir.tapsell.sdk.NameSelector
 import java.lang.reflect.Constructor
 
 internal class Shape_AllRoundedJsonAdapter(moshi: Moshi) : JsonAdapter<Shape.AllRounded>() {
-    private val options = NameSelector.NameSet.of("radius")
+    private val options = JsonReader.Options.of("radius")
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java,
         emptySet(), "radius")
     override fun toString(): String = BillboardUtils.buildString(38,

@@ -6,11 +6,10 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import ir.tapsell.mediation.billboard.internal.BillboardUtils
-import ir.tapsell.sdk.NameSelector
 import java.lang.reflect.Constructor
 
 internal class Shape_RoundedJsonAdapter(moshi: Moshi) : JsonAdapter<Shape.Rounded>() {
-    private val options = NameSelector.NameSet.of("topLeftRadius", "topRightRadius",
+    private val options = JsonReader.Options.of("topLeftRadius", "topRightRadius",
         "bottomLeftRadius", "bottomRightRadius")
     /**
      * One Int adapter serves all four radii.

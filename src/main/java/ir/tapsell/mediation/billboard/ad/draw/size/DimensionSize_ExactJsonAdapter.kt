@@ -6,10 +6,9 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import ir.tapsell.mediation.billboard.internal.BillboardUtils
-import ir.tapsell.sdk.NameSelector
 
 internal class DimensionSize_ExactJsonAdapter(moshi: Moshi) : JsonAdapter<DimensionSize.Exact>() {
-    private val options = NameSelector.NameSet.of("amount")
+    private val options = JsonReader.Options.of("amount")
     private val amountAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java,
         emptySet(), "amount")
     override fun toString(): String = BillboardUtils.buildString(41,

@@ -6,10 +6,9 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import ir.tapsell.mediation.billboard.internal.BillboardUtils
-import ir.tapsell.sdk.NameSelector
 
 internal class DimensionSize_PercentageJsonAdapter(moshi: Moshi) : JsonAdapter<DimensionSize.Percentage>() {
-    private val options = NameSelector.NameSet.of("amount")
+    private val options = JsonReader.Options.of("amount")
     /**
      * The value is read as a Float, so JSON digits beyond Float precision are lost.
      */

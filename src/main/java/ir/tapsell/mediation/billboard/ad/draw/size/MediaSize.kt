@@ -16,10 +16,10 @@ data class MediaSize(
      */
     @JsonClass(generateAdapter = true)
     class MediaOrientationSize(
-        height: DimensionSize,
-        width: DimensionSize,
-        dimensionRatio: String,
-        padding: Padding,
-        val resizeMode: ResizeMode,
-    ) : Size.OrientationSize(height, width, dimensionRatio, padding)
+        width: DimensionSize? = null,
+        height: DimensionSize? = null,
+        dimensionRatio: String? = null,
+        padding: Padding? = null,
+        val resizeMode: ResizeMode = ResizeMode.FIT,
+    ) : Size.OrientationSize(width, height, dimensionRatio, padding)
 }

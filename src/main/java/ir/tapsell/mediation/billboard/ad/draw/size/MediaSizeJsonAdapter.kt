@@ -6,10 +6,9 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import ir.tapsell.mediation.billboard.internal.BillboardUtils
-import ir.tapsell.sdk.NameSelector
 
 internal class MediaSizeJsonAdapter(moshi: Moshi) : JsonAdapter<MediaSize>() {
-    private val options = NameSelector.NameSet.of("portrait", "landscape")
+    private val options = JsonReader.Options.of("portrait", "landscape")
     /**
      * One adapter parses both the portrait and the landscape objects.
      */

@@ -6,7 +6,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import ir.tapsell.mediation.billboard.internal.ResizeMode
-import ir.tapsell.sdk.SdkJsonReader
 import java.lang.reflect.Constructor
 
 /**
@@ -20,7 +19,7 @@ public class MediaSize_MediaOrientationSizeJsonAdapter(
    * Each name's position here is its branch number in fromJson and its mask bit, so reordering
    * this list means renumbering both.
    */
-  private val options: SdkJsonReader.Options = SdkJsonReader.Options.of("width", "height",
+  private val options: JsonReader.Options = JsonReader.Options.of("width", "height",
       "dimensionRatio", "padding", "resizeMode")
 
   private val sizeAdapter: JsonAdapter<DimensionSize> = moshi.adapter(DimensionSize::class.java,

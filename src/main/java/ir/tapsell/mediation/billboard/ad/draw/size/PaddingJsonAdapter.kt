@@ -5,13 +5,12 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import ir.tapsell.sdk.SdkJsonReader
 import java.lang.reflect.Constructor
 
 public class PaddingJsonAdapter(
   moshi: Moshi
 ) : JsonAdapter<Padding>() {
-  private val options: SdkJsonReader.Options = SdkJsonReader.Options.of("left", "top", "right",
+  private val options: JsonReader.Options = JsonReader.Options.of("left", "top", "right",
       "bottom")
 
   private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "left")

@@ -5,13 +5,12 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import ir.tapsell.sdk.SdkJsonReader
 import java.lang.reflect.Constructor
 
 public class SizeJsonAdapter(
   moshi: Moshi
 ) : JsonAdapter<Size>() {
-  private val options: SdkJsonReader.Options = SdkJsonReader.Options.of("portrait", "landscape")
+  private val options: JsonReader.Options = JsonReader.Options.of("portrait", "landscape")
 
   private val orientationSizeAdapter: JsonAdapter<Size.OrientationSize> =
       moshi.adapter(Size.OrientationSize::class.java, emptySet(), "portrait")

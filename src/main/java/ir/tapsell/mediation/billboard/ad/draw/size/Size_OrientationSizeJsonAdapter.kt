@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import ir.tapsell.sdk.SdkJsonReader
 import java.lang.reflect.Constructor
 
 /**
@@ -17,7 +16,7 @@ class Size_OrientationSizeJsonAdapter(moshi: Moshi) : JsonAdapter<Size.Orientati
      * Positions 0-3 here are the branch numbers and the mask bit positions in fromJson, so the
      * three must stay in step.
      */
-    private val options: SdkJsonReader.Options = SdkJsonReader.Options.of(
+    private val options: JsonReader.Options = JsonReader.Options.of(
         "width",
         "height",
         "dimensionRatio",

@@ -135,14 +135,14 @@ internal class TriggerScheduler(
     // Which lifecycle events can affect the timer depends on state; a state that is none of these
     // three registers no listeners.
     if (state == ProviderFactory.AD) {
-      BillboardUtils.addListener(adStateNotifier.completeCallbacks, adId, TimerCommand(this, id, 0))
-      BillboardUtils.addListener(adStateNotifier.shownCallbacks, adId, TimerCommand(this, id, 1))
-      BillboardUtils.addListener(adStateNotifier.initCallbacks, adId, TimerCommand(this, id, 2))
+      BillboardUtils.addToList(adStateNotifier.completeCallbacks, adId, TimerCommand(this, id, 0))
+      BillboardUtils.addToList(adStateNotifier.shownCallbacks, adId, TimerCommand(this, id, 1))
+      BillboardUtils.addToList(adStateNotifier.initCallbacks, adId, TimerCommand(this, id, 2))
     } else if (state == ProviderFactory.PAGE) {
-      BillboardUtils.addListener(adStateNotifier.completeCallbacks, adId, TimerCommand(this, id, 6))
-      BillboardUtils.addListener(adStateNotifier.expireCallbacks, adId, TimerCommand(this, id, 7))
-      BillboardUtils.addListener(adStateNotifier.pagePauseCallbacks, adId, TimerCommand(this, id, 8))
-      BillboardUtils.addListener(adStateNotifier.pageResumeCallbacks, adId, TimerCommand(this, id, 9))
+      BillboardUtils.addToList(adStateNotifier.completeCallbacks, adId, TimerCommand(this, id, 6))
+      BillboardUtils.addToList(adStateNotifier.expireCallbacks, adId, TimerCommand(this, id, 7))
+      BillboardUtils.addToList(adStateNotifier.pagePauseCallbacks, adId, TimerCommand(this, id, 8))
+      BillboardUtils.addToList(adStateNotifier.pageResumeCallbacks, adId, TimerCommand(this, id, 9))
     } else if (state is TaggedElement) {
       val taggedElement = state
       // These listeners are keyed by the element's id, while each TimerCommand carries the task

@@ -8,7 +8,6 @@ import com.squareup.moshi.internal.Util
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime.VideoRelative
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime.VideoRelative.PlaybackPosition
 import ir.tapsell.mediation.billboard.internal.BillboardUtils
-import ir.tapsell.sdk.JsonSelector
 
 internal class TriggerTime_VideoRelativeJsonAdapter(
     moshi: Moshi
@@ -16,7 +15,7 @@ internal class TriggerTime_VideoRelativeJsonAdapter(
   /**
    * Names are matched by index, so this order must match the 0, 1 and 2 branches in fromJson.
    */
-  private val options: JsonSelector.Names = JsonSelector.Names.of("videoTag", "position", "id")
+  private val options: JsonReader.Options = JsonReader.Options.of("videoTag", "position", "id")
 
   /**
    * One String adapter serves both videoTag and id.

@@ -8,14 +8,13 @@ import com.squareup.moshi.internal.Util
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime.VideoRelative.PlaybackPosition.Start
 import ir.tapsell.mediation.billboard.internal.BillboardUtils
 import ir.tapsell.mediation.core.utils.common.Time
-import ir.tapsell.sdk.JsonSelector
 import java.lang.reflect.Constructor
 import kotlin.jvm.Volatile
 
 internal class TriggerTime_VideoRelative_PlaybackPosition_StartJsonAdapter(
   moshi: Moshi
 ) : JsonAdapter<Start>() {
-  private val options: JsonSelector.Names = JsonSelector.Names.of("delay")
+  private val options: JsonReader.Options = JsonReader.Options.of("delay")
 
   private val timeAdapter: JsonAdapter<Time> = moshi.adapter(Time::class.java, emptySet(),
       "delay")

@@ -6,7 +6,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import ir.tapsell.mediation.billboard.internal.BillboardUtils
-import ir.tapsell.sdk.NameSelector
 
 @Suppress("UNCHECKED_CAST", "DEPRECATION")
 class VisibilityJsonAdapter(moshi: Moshi) : JsonAdapter<Visibility>() {
@@ -14,7 +13,7 @@ class VisibilityJsonAdapter(moshi: Moshi) : JsonAdapter<Visibility>() {
      * Names are matched by position, so selectName returns 0 for portrait and 1 for landscape.
      * Reordering these names changes which branch reads each key.
      */
-    private val options: NameSelector.Selection = NameSelector.Selection.of("portrait", "landscape")
+    private val options: JsonReader.Options = JsonReader.Options.of("portrait", "landscape")
 
     private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java,
             emptySet(), "portrait")
@@ -46,8 +45,8 @@ class VisibilityJsonAdapter(moshi: Moshi) : JsonAdapter<Visibility>() {
         // Both keys are required and have no defaults. If either is absent, this throws after the
         // whole object has been consumed.
         return Visibility(
-                portrait = portrait ?: throw Util.missingProperty("portrait", "portrait", reader),
-                landscape = landscape
+                portrait ?: throw Util.missingProperty("portrait", "portrait", reader),
+                landscape
                         ?: throw Util.missingProperty("landscape", "landscape", reader)
         )
     }
@@ -61,7 +60,7 @@ class VisibilityJsonAdapter(moshi: Moshi) : JsonAdapter<Visibility>() {
         // The next call is given the "landscape" name. That name must be written before the
         // landscape value, because the last value write has no name call of its own.
         writer.name("portrait")
-        BillboardUtils.writeValueThenName(value.portrait, booleanAdapter, writer, "landscape")
+        BillboardUtils.writeField(value.portrait, booleanAdapter, writer, "landscape")
         booleanAdapter.toJson(writer, value.landscape)
         writer.endObject()
     }

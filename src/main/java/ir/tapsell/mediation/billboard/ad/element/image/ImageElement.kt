@@ -81,7 +81,7 @@ internal class ImageElement(
             // The placeholder is set before the load starts, so it is visible while the image is
             // fetched.
             placeholder?.let {
-                BillboardUtils.setPlaceholder(this, it)
+                BillboardUtils.applyPlaceholder(this, it)
             }
             // On failure the bitmap is cleared and the background stays; on success the background
             // is dropped so only the loaded image shows.
@@ -123,7 +123,7 @@ internal class ImageElement(
     override fun release() {
         imageLoader.cancel(imageUrl)
         view?.let {
-            BillboardUtils.clearView(it)
+            BillboardUtils.removeForegroundPlaceholder(it)
         }
     }
 

@@ -1,0 +1,11 @@
+package ir.tapsell.mediation.billboard.internal
+
+import android.animation.ValueAnimator
+
+/**
+ * How a repeating element animation starts each repeat, mapped to [ValueAnimator]'s modes.
+ */
+internal enum class RepeatMode2(val value: Int) {
+    RESTART(ValueAnimator.RESTART),
+    REVERSE(ValueAnimator.REVERSE)
+}
