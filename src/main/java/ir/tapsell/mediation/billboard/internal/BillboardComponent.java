@@ -102,7 +102,7 @@ public final class BillboardComponent implements TapsellModuleComponent {
         this.compositeFactoryProvider = DoubleCheck.provider(new QuadProviderFactory(coreDependency, this.sharedStatementProvider, sharedDependency, coreService, 6));
         // One AdStateNotifier is shared by every provider below that receives
         // adStateNotifierProvider.
-        this.adStateNotifierProvider = DoubleCheck.provider(SingletonFactories.adStateNotifierFactory);
+        this.adStateNotifierProvider = DoubleCheck.provider(BillboardUtilsKt.getFirstSharedAction());
         this.notifierDerivedProvider = DoubleCheck.provider(new DerivedProvider(this.adStateNotifierProvider, 1));
         this.linkedNotifierProvider = DoubleCheck.provider(new LinkedProvider(this.notifierDerivedProvider, 1));
         this.pairedCompositeProvider = DoubleCheck.provider(new PairProviderFactory(this.compositeFactoryProvider, 17, this.linkedNotifierProvider));
@@ -112,7 +112,7 @@ public final class BillboardComponent implements TapsellModuleComponent {
         this.elementRegistryProvider = DoubleCheck.provider(new LinkedProvider(this.adStateNotifierProvider, 2));
         this.linkedStateProvider = DoubleCheck.provider(new LinkedProvider(this.adStateNotifierProvider, 3));
         // Memoized but local, so only the trigger scheduler reaches it.
-        Provider schedulerDependencyProvider = DoubleCheck.provider(SingletonFactories.schedulerDependencyFactory);
+        Provider schedulerDependencyProvider = DoubleCheck.provider(BillboardUtilsKt.getSecondSharedAction());
         this.triggerSchedulerProvider = DoubleCheck.provider(new CompositeProvider(this.adStateNotifierProvider, this.elementRegistryProvider, this.linkedStateProvider,
                 schedulerDependencyProvider, 7));
         this.elementNotifierProvider = DoubleCheck.provider(new SdkProviders$PairFactory(this.elementRegistryProvider, 18, this.adStateNotifierProvider));

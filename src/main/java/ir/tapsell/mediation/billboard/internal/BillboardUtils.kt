@@ -25,9 +25,12 @@ import okhttp3.ResponseBody
 
 internal lateinit var cachedValue: String
 
-internal val firstSharedAction = SharedAction(2)
+val firstSharedAction = ProviderFactory(2)
 
-internal val secondSharedAction = SharedAction(3)
+val secondSharedAction = ProviderFactory(3)
+
+internal val Int.dp: Int
+    get() = DimensionUtils.dpToPx(this)
 
 /**
  * Blocks the calling thread while the call runs. Cancelling the coroutine cancels the call. A

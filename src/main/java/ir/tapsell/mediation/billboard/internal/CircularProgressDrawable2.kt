@@ -17,7 +17,7 @@ internal class CircularProgressDrawable2 : Drawable() {
     /**
      * Width goes in the high 32 bits and height in the low 32 bits; both start at 36 dp.
      */
-    private val initialSize = 36.dp.toLong() shl Int.SIZE_BITS or 36.dp.toLong()
+    val initialSize = 36.dp.toLong() shl Int.SIZE_BITS or 36.dp.toLong()
 
     var size: Long = initialSize
     var backgroundColor: Int = 0

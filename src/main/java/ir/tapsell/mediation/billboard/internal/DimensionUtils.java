@@ -8,7 +8,7 @@ import kotlin.math.MathKt;
 public abstract class DimensionUtils {
 
     static {
-        LazyKt.lazy(LazyInitializers.dimensionInitializer);
+        LazyKt.lazy(() -> Resources.getSystem().getDisplayMetrics().density);
     }
 
     /**

@@ -22,8 +22,15 @@ public final class FadeAnimator {
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(1.0f);
         valueAnimator.setDuration(400L);
         valueAnimator.setInterpolator(new LinearInterpolator());
-        valueAnimator.addUpdateListener(new tpsljd$$ExternalSyntheticLambda0(this, callback));
+        valueAnimator.addUpdateListener(animation -> {
+            this.progress = (float) animation.getAnimatedValue();
+            callback.invoke();
+        });
         this.animator = valueAnimator;
+    }
+
+    public final float getProgress() {
+        return progress;
     }
 
     public final void setVisible(boolean enabled) {

@@ -12,8 +12,8 @@ internal class NamedResourceDrawable(context: Context, name: String) : Drawable(
      * This property must stay above init, because setBounds there calls onBoundsChange, which
      * reads it.
      */
-    private val drawable = DrawableResolver.resolve(context, name)
-    private val size: Long
+    val drawable = DrawableResolver.resolve(context, name)
+    val size: Long
 
     var backgroundColor: Int = 0
 

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard.internal;
 
-import androidx.work.OperationKt$$ExternalSyntheticLambda1;
+
 
 import ir.tapsell.mediation.core.utils.common.Time;
 
@@ -8,11 +8,11 @@ import ir.tapsell.mediation.core.utils.common.Time;
  * Holds a task together with the time it still had left.
  */
 public final /* data */ class PausedTask {
-    public final OperationKt$$ExternalSyntheticLambda1 todo;
+    public final Runnable action;
     public final Time remainedTime;
 
-    public PausedTask(OperationKt$$ExternalSyntheticLambda1 todo, Time remainedTime) {
-        this.todo = todo;
+    public PausedTask(Runnable action, Time remainedTime) {
+        this.action = action;
         this.remainedTime = remainedTime;
     }
 
@@ -25,7 +25,7 @@ public final /* data */ class PausedTask {
         PausedTask pausedTask = (PausedTask)object;
         // Both fields are dereferenced, so null fields throw NullPointerException. The task is
         // compared through its own equals.
-        if (!this.todo.equals(pausedTask.todo)) return false;
+        if (!this.action.equals(pausedTask.action)) return false;
         if (!this.remainedTime.equals(pausedTask.remainedTime)) return false;
         return true;
     }
@@ -33,11 +33,11 @@ public final /* data */ class PausedTask {
     @Override
     public final int hashCode() {
         // Uses the same two fields as equals, which keeps equal objects hashing alike.
-        return this.remainedTime.hashCode() + this.todo.hashCode() * 31;
+        return this.remainedTime.hashCode() + this.action.hashCode() * 31;
     }
 
     @Override
     public final String toString() {
-        return "PausedTask(todo=" + this.todo + ", remainedTime=" + this.remainedTime + ")";
+        return "PausedTask(action=" + this.action + ", remainedTime=" + this.remainedTime + ")";
     }
 }

@@ -4,9 +4,9 @@ import ir.tapsell.mediation.billboard.ad.state.AdStateNotifier;
 import ir.tapsell.mediation.di.dagger.internal.Factory;
 
 public final class ProviderFactory implements Element2, Factory {
-    public static final ir.tapsell.mediation.billboard.internal.ProviderFactory INSTANCE
+    public static final ir.tapsell.mediation.billboard.internal.ProviderFactory AD
          = new ir.tapsell.mediation.billboard.internal.ProviderFactory(0);
-    public static final ir.tapsell.mediation.billboard.internal.ProviderFactory INSTANCE_1
+    public static final ir.tapsell.mediation.billboard.internal.ProviderFactory PAGE
          = new ir.tapsell.mediation.billboard.internal.ProviderFactory(1);
 
     public final int classId;

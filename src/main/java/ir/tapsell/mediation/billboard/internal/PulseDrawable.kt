@@ -18,11 +18,11 @@ import kotlin.math.min
 internal class PulseDrawable : Drawable() {
 
     // width in the high 32 bits, height in the low 32 bits
-    private val size = (DimensionUtils.dpToPx(48).toLong() shl 32) or
+    val size = (DimensionUtils.dpToPx(48).toLong() shl 32) or
         (DimensionUtils.dpToPx(48).toLong() and 0xffffffffL)
     var currentSize = size
 
-    private val paint: Paint
+    val paint: Paint
     private var progress = 0f
     var backgroundColor = 0
 

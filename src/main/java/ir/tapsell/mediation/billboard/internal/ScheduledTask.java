@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard.internal;
 
-import androidx.work.OperationKt$$ExternalSyntheticLambda1;
+
 
 import ir.tapsell.mediation.core.utils.common.Time;
 
@@ -9,12 +9,12 @@ import ir.tapsell.mediation.core.utils.common.Time;
  * non-null.
  */
 public final /* data */ class ScheduledTask {
-    public final OperationKt$$ExternalSyntheticLambda1 todo;
+    public final Runnable action;
     public final Time triggerTime;
     public final Time delay;
 
-    public ScheduledTask(OperationKt$$ExternalSyntheticLambda1 todo, Time triggerTime, Time delay) {
-        this.todo = todo;
+    public ScheduledTask(Runnable action, Time triggerTime, Time delay) {
+        this.action = action;
         this.triggerTime = triggerTime;
         this.delay = delay;
     }
@@ -26,7 +26,7 @@ public final /* data */ class ScheduledTask {
         }
         if (!(object instanceof ScheduledTask)) return false;
         ScheduledTask scheduledTask = (ScheduledTask)object;
-        if (!this.todo.equals(scheduledTask.todo)) return false;
+        if (!this.action.equals(scheduledTask.action)) return false;
         if (!this.triggerTime.equals(scheduledTask.triggerTime)) return false;
         if (!this.delay.equals(scheduledTask.delay)) return false;
         return true;
@@ -36,11 +36,11 @@ public final /* data */ class ScheduledTask {
     public final int hashCode() {
         // Combines the same three fields as equals, in declaration order, with the usual 31
         // multiplier.
-        return (this.todo.hashCode() * 31 + this.triggerTime.hashCode()) * 31 + this.delay.hashCode();
+        return (this.action.hashCode() * 31 + this.triggerTime.hashCode()) * 31 + this.delay.hashCode();
     }
 
     @Override
     public final String toString() {
-        return "ScheduledTask(todo=" + this.todo + ", triggerTime=" + this.triggerTime + ", delay=" + this.delay + ")";
+        return "ScheduledTask(action=" + this.action + ", triggerTime=" + this.triggerTime + ", delay=" + this.delay + ")";
     }
 }

@@ -2,6 +2,7 @@ package ir.tapsell.mediation.billboard.internal
 
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerScheduler
 import ir.tapsell.mediation.core.internal.TapsellUtils
+import ir.tapsell.mediation.core.utils.common.now
 
 /**
  * A command to manage timing tasks (e.g., removal, pause, resume) by their identifier.

@@ -13,34 +13,34 @@ public abstract class ElementStateSwitchMap {
     public static final int[] $SwitchMap$ir$tapsell$mediation$billboard$ad$element$Element$Lifecycle;
 
     static {
-        int[] appearanceOrdinals = new int[Element$Appearance.values().length];
+        int[] appearanceOrdinals = new int[Element.AppearanceState.values().length];
         // NoSuchFieldError is swallowed so a constant absent at runtime leaves its slot at 0
         // instead of failing class initialization.
         try {
-            appearanceOrdinals[Element$Appearance.APPEARED.ordinal()] = 1;
+            appearanceOrdinals[Element.AppearanceState.APPEARED.ordinal()] = 1;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            appearanceOrdinals[Element$Appearance.DISAPPEARED.ordinal()] = 2;
+            appearanceOrdinals[Element.AppearanceState.DISAPPEARED.ordinal()] = 2;
         } catch (NoSuchFieldError ignored) {
         }
         $SwitchMap$ir$tapsell$mediation$billboard$ad$element$Element$Appearance = appearanceOrdinals;
         // Built independently, so a failure in one table's entries does not affect the other.
-        int[] lifecycleOrdinals = new int[Element$Lifecycle.values().length];
+        int[] lifecycleOrdinals = new int[Element.LifecycleState.values().length];
         try {
-            lifecycleOrdinals[Element$Lifecycle.ACTIVE.ordinal()] = 1;
+            lifecycleOrdinals[Element.LifecycleState.ACTIVE.ordinal()] = 1;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            lifecycleOrdinals[Element$Lifecycle.PAUSED.ordinal()] = 2;
+            lifecycleOrdinals[Element.LifecycleState.PAUSED.ordinal()] = 2;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            lifecycleOrdinals[Element$Lifecycle.ONSCREEN_PAUSED.ordinal()] = 3;
+            lifecycleOrdinals[Element.LifecycleState.ONSCREEN_PAUSED.ordinal()] = 3;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            lifecycleOrdinals[Element$Lifecycle.DESTROYED.ordinal()] = 4;
+            lifecycleOrdinals[Element.LifecycleState.DESTROYED.ordinal()] = 4;
         } catch (NoSuchFieldError ignored) {
         }
         $SwitchMap$ir$tapsell$mediation$billboard$ad$element$Element$Lifecycle = lifecycleOrdinals;

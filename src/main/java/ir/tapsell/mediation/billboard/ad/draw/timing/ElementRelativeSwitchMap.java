@@ -12,19 +12,19 @@ public abstract class ElementRelativeSwitchMap {
 
     static {
         // Sized from values(), so a constant added later gets slot 0 until it is listed here.
-        int[] ordinals = new int[TriggerTime$ElementRelative.Event.values().length];
+        int[] ordinals = new int[TriggerTime.ElementRelative.State.values().length];
         // The error is caught so the table still builds if this constant is missing at runtime;
         // its slot then stays 0.
         try {
-            ordinals[TriggerTime$ElementRelative.Event.APPEAR.ordinal()] = 1;
+            ordinals[TriggerTime.ElementRelative.State.APPEAR.ordinal()] = 1;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            ordinals[TriggerTime$ElementRelative.Event.DISAPPEAR.ordinal()] = 2;
+            ordinals[TriggerTime.ElementRelative.State.DISAPPEAR.ordinal()] = 2;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            ordinals[TriggerTime$ElementRelative.Event.CLICK.ordinal()] = 3;
+            ordinals[TriggerTime.ElementRelative.State.CLICK.ordinal()] = 3;
         } catch (NoSuchFieldError ignored) {
         }
         $SwitchMap$ir$tapsell$mediation$billboard$ad$draw$timing$TriggerTime$ElementRelative$Event = ordinals;

@@ -1,23 +1,23 @@
 package ir.tapsell.mediation.billboard.ad.draw.timing
 
-import coil.util._Bitmaps
 import ir.tapsell.mediation.billboard.ad.element.ElementRegistry
 import ir.tapsell.mediation.billboard.ad.state.AdStateNotifier
 import ir.tapsell.mediation.billboard.internal.AdStateRegistry2
 import ir.tapsell.mediation.billboard.internal.BillboardProvider
 import ir.tapsell.mediation.billboard.internal.BillboardUtils
 import ir.tapsell.mediation.billboard.internal.Element2
-import ir.tapsell.mediation.billboard.internal.ListenerLambda
+import ir.tapsell.mediation.billboard.internal.MatchAction
 import ir.tapsell.mediation.billboard.internal.ProviderFactory
 import ir.tapsell.mediation.billboard.internal.PlaybackPositionLambda
-import ir.tapsell.mediation.billboard.internal.ScheduledTask2
+import ir.tapsell.mediation.billboard.internal.ScheduledTask
 import ir.tapsell.mediation.billboard.internal.TaggedElement
-import ir.tapsell.mediation.billboard.internal.TagLambda
+import ir.tapsell.mediation.billboard.internal.RemoveType
 import ir.tapsell.mediation.billboard.internal.TimerCommand
-import ir.tapsell.mediation.billboard.internal.TodoRunAction
+import ir.tapsell.mediation.core.internal.TapsellUtils
 import ir.tapsell.mediation.core.utils.common.Time
-import ir.tapsell.sdk.CallbackUtils
-import kotlin.UnsignedKt
+import ir.tapsell.mediation.core.utils.common.now
+import ir.tapsell.mediation.core.utils.common.rx.BehaviorRelay
+import ir.tapsell.sdk.justDo
 
 /**
  * Links trigger times to element, video and ad-state events, and runs delayed callbacks through
@@ -27,7 +27,7 @@ internal class TriggerScheduler(
   private val adStateNotifier: AdStateNotifier,
   private val elementStateNotifier: ElementRegistry,
   private val videoPlaybackNotifier: AdStateRegistry2,
-  private val stateFullScheduler: BillboardProvider
+  val stateFullScheduler: BillboardProvider
 ) {
   fun schedule(
     triggerTime: TriggerTime,
@@ -40,11 +40,9 @@ internal class TriggerScheduler(
     if (triggerTime is TriggerTime.ElementRelative) {
       val elementTag = triggerTime.elementTag
       when (triggerTime.state) {
-        TriggerTime.ElementRelative.ElementRelativeState.Added -> {
-          CallbackUtils.justDo(
-              _Bitmaps.fetchOrCreate(adId, elementStateNotifier.addedListeners),
-              TagLambda(
-                0,
+        TriggerTime.ElementRelative.State.APPEAR -> {
+          elementStateNotifier.appearedRelay.getOrPut(adId) { BehaviorRelay() }.justDo(
+              MatchAction(
                 elementTag,
                 TriggerAction(
                   triggerScheduler = this,
@@ -56,12 +54,10 @@ internal class TriggerScheduler(
               )
           )
         }
-        TriggerTime.ElementRelative.ElementRelativeState.Bound -> {
-          CallbackUtils.justDo(
-              _Bitmaps.fetchOrCreate(adId, elementStateNotifier.boundListeners),
-              ListenerLambda(
+        TriggerTime.ElementRelative.State.CLICK -> {
+          elementStateNotifier.clickedRelay.getOrPut(adId) { BehaviorRelay() }.justDo(
+              MatchAction(
                 elementTag,
-                26,
                 TriggerAction(
                   triggerScheduler = this,
                   triggerTime = triggerTime,
@@ -72,11 +68,9 @@ internal class TriggerScheduler(
               )
           )
         }
-        TriggerTime.ElementRelative.ElementRelativeState.Disappeared -> {
-          CallbackUtils.justDo(
-              _Bitmaps.fetchOrCreate(adId, elementStateNotifier.disappearedListeners),
-              TagLambda(
-                1,
+        TriggerTime.ElementRelative.State.DISAPPEAR -> {
+          elementStateNotifier.disappearedRelay.getOrPut(adId) { BehaviorRelay() }.justDo(
+              MatchAction(
                 elementTag,
                 TriggerAction(
                   triggerScheduler = this,
@@ -102,13 +96,14 @@ internal class TriggerScheduler(
       val playbackPosition = triggerTime.position
       // If adId has no video with this tag, nothing is registered and the callback never runs;
       // with duplicate tags only the first match is used.
-      videoPlaybackNotifier.videos[adId].orEmpty().firstOrNull { videoElement ->
+      videoPlaybackNotifier.elements[adId].orEmpty().firstOrNull { videoElement ->
         videoElement.tag == videoTag
       }?.let { videoElement ->
         videoElement.playbackEvents.wait(PlaybackPositionLambda(
             playbackPosition,
             videoElement,
-            triggerAction
+            triggerAction,
+            1
         ))
       }
     } else if (triggerTime is TriggerTime.Exact) {
@@ -126,49 +121,45 @@ internal class TriggerScheduler(
   ) {
     // Cancelling first means a second schedule with the same id replaces the earlier task instead
     // of running alongside it.
-    stateFullScheduler.cancel(id)
-    stateFullScheduler.tasks[id] = ScheduledTask2(callback, UnsignedKt.now(), delay)
+    stateFullScheduler.removeTask(id)
+    stateFullScheduler.scheduledTasks[id] = ScheduledTask(callback, now(), delay)
     // The timer action receives only the id, so it works on whatever entry is stored under that id
     // when it fires.
-    stateFullScheduler.scheduler.schedule(delay, TodoRunAction(stateFullScheduler, id, 1))
+    stateFullScheduler.scheduler.schedule(delay) {
+      TapsellUtils.uiExecutor { stateFullScheduler.scheduledTasks.remove(id)?.action?.run() }
+    }
 
     // Which lifecycle events can affect the timer depends on state; a state that is none of these
     // three registers no listeners.
     if (state == ProviderFactory.AD) {
-      BillboardUtils.addToList(adStateNotifier.completeCallbacks, adId, TimerCommand(this, id, 0))
-      BillboardUtils.addToList(adStateNotifier.shownCallbacks, adId, TimerCommand(this, id, 1))
-      BillboardUtils.addToList(adStateNotifier.initCallbacks, adId, TimerCommand(this, id, 2))
+      BillboardUtils.addToList(adStateNotifier.completeCallbacks, adId, TimerCommand(this, id, RemoveType.REMOVE))
+      BillboardUtils.addToList(adStateNotifier.showCallbacks, adId, TimerCommand(this, id, RemoveType.PAUSE))
+      BillboardUtils.addToList(adStateNotifier.initCallbacks, adId, TimerCommand(this, id, RemoveType.RESUME))
     } else if (state == ProviderFactory.PAGE) {
-      BillboardUtils.addToList(adStateNotifier.completeCallbacks, adId, TimerCommand(this, id, 6))
-      BillboardUtils.addToList(adStateNotifier.expireCallbacks, adId, TimerCommand(this, id, 7))
-      BillboardUtils.addToList(adStateNotifier.pagePauseCallbacks, adId, TimerCommand(this, id, 8))
-      BillboardUtils.addToList(adStateNotifier.pageResumeCallbacks, adId, TimerCommand(this, id, 9))
+      BillboardUtils.addToList(adStateNotifier.completeCallbacks, adId, TimerCommand(this, id, RemoveType.REMOVE))
+      BillboardUtils.addToList(adStateNotifier.expireCallbacks, adId, TimerCommand(this, id, RemoveType.REMOVE))
+      BillboardUtils.addToList(adStateNotifier.pagePauseCallbacks, adId, TimerCommand(this, id, RemoveType.PAUSE))
+      BillboardUtils.addToList(adStateNotifier.pageResumeCallbacks, adId, TimerCommand(this, id, RemoveType.RESUME))
     } else if (state is TaggedElement) {
       val taggedElement = state
       // These listeners are keyed by the element's id, while each TimerCommand carries the task
       // id.
-      CallbackUtils.justDo(
-          _Bitmaps.fetchOrCreate(adId, elementStateNotifier.removedListeners),
-          TagLambda(
-            2,
-            taggedElement.id,
-            TimerCommand(this, id, 3)
+      elementStateNotifier.destroyedRelay.getOrPut(adId) { BehaviorRelay() }.justDo(
+          MatchAction(
+            taggedElement.tag,
+            TimerCommand(this, id, RemoveType.REMOVE)
           )
       )
-      CallbackUtils.justDo(
-          _Bitmaps.fetchOrCreate(adId, elementStateNotifier.pausedListeners),
-          ListenerLambda(
-            taggedElement.id,
-            27,
-            TimerCommand(this, id, 4)
+      elementStateNotifier.pausedRelay.getOrPut(adId) { BehaviorRelay() }.justDo(
+          MatchAction(
+            taggedElement.tag,
+            TimerCommand(this, id, RemoveType.PAUSE)
           )
       )
-      CallbackUtils.justDo(
-          _Bitmaps.fetchOrCreate(adId, elementStateNotifier.resumedListeners),
-          ListenerLambda(
-            taggedElement.id,
-            28,
-            TimerCommand(this, id, 5)
+      elementStateNotifier.activeRelay.getOrPut(adId) { BehaviorRelay() }.justDo(
+          MatchAction(
+            taggedElement.tag,
+            TimerCommand(this, id, RemoveType.RESUME)
           )
       )
     }

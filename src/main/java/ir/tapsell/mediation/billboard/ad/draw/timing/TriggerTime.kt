@@ -42,7 +42,7 @@ sealed class TriggerTime {
         @Json(name = "position")
         val position: PlaybackPosition
     ) : TriggerTime() {
-        sealed class PlaybackPosition {
+        abstract class PlaybackPosition {
 
             @JsonClass(generateAdapter = true)
             data class Start(

@@ -1,12 +1,12 @@
 package ir.tapsell.mediation.billboard.ad.draw.timing;
 
 /**
- * Stateless instances compared by identity, so the three constants are told apart only by
+ * Stateless instances compared by identity, so quarter, half and threeQuarter are told apart only by
  * reference.
  */
-public final class VideoPlaybackPosition extends TriggerTime$VideoRelative$PlaybackPosition {
+public final class VideoPlaybackPosition extends TriggerTime.VideoRelative.PlaybackPosition {
 
-    public static final VideoPlaybackPosition FIRST = new VideoPlaybackPosition();
-    public static final VideoPlaybackPosition SECOND = new VideoPlaybackPosition();
-    public static final VideoPlaybackPosition THIRD = new VideoPlaybackPosition();
+    public static final VideoPlaybackPosition quarter = new VideoPlaybackPosition();
+    public static final VideoPlaybackPosition half = new VideoPlaybackPosition();
+    public static final VideoPlaybackPosition threeQuarter = new VideoPlaybackPosition();
 }
