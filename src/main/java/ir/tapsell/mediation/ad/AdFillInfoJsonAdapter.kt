@@ -33,19 +33,19 @@ class AdFillInfoJsonAdapter(
     /**
      * This one adapter is shared by requestId, zoneId and waterfallId.
      */
-    private val stringAdapter = moshi.adapter(
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(
         String::class.java,
         emptySet(),
         "requestId",
     )
 
-    private val adTypeAdapter = moshi.adapter(
+    private val adTypeAdapter: JsonAdapter<AdType> = moshi.adapter(
         AdType::class.java,
         emptySet(),
         "type",
     )
 
-    private val adNetworkNameAdapter = moshi.adapter(
+    private val adNetworkNameAdapter: JsonAdapter<AdNetwork.Name> = moshi.adapter(
         AdNetwork.Name::class.java,
         emptySet(),
         "adNetwork",
@@ -54,25 +54,25 @@ class AdFillInfoJsonAdapter(
     /**
      * This adapter is used only for subNetwork, whose null result is kept rather than rejected.
      */
-    private val subNetworkAdapter = moshi.adapter(
+    private val subNetworkAdapter: JsonAdapter<String?> = moshi.adapter(
         String::class.java,
         emptySet(),
         "subNetwork",
     )
 
-    private val latencyAdapter = moshi.adapter(
+    private val latencyAdapter: JsonAdapter<Time> = moshi.adapter(
         Time::class.java,
         emptySet(),
         "requestResponseLatency",
     )
 
-    private val connectionTypeAdapter = moshi.adapter(
+    private val connectionTypeAdapter: JsonAdapter<ConnectionType> = moshi.adapter(
         ConnectionType::class.java,
         emptySet(),
         "connectionType",
     )
 
-    private val optionsAdapter = moshi.adapter(
+    private val optionsAdapter: JsonAdapter<AdOptions> = moshi.adapter(
         AdOptions::class.java,
         emptySet(),
         "options",

@@ -3,31 +3,17 @@ package ir.tapsell.mediation.ad
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.framework.FrameworkSQLiteStatement
 
-import ir.tapsell.mediation.ad.AdFillInfo
-import ir.tapsell.mediation.ad.AdStateListener
-import ir.tapsell.mediation.ad.AdType
-import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
-import ir.tapsell.mediation.core.gdpr.PrivacySettingsProvider
 import ir.tapsell.mediation.core.internal.TapsellStorage
 import ir.tapsell.mediation.core.internal.UpdatableConfig
 import ir.tapsell.mediation.core.internal.tpslce
 import ir.tapsell.mediation.core.internal.tpslz
 import ir.tapsell.mediation.core.moshi.TapsellMoshi
-import ir.tapsell.mediation.core.utils.common.IdGenerator
 import ir.tapsell.mediation.core.utils.common.Time
-import ir.tapsell.mediation.internal.tpslbf
-import ir.tapsell.mediation.internal.tpsld
-import ir.tapsell.mediation.internal.tpsldi
-import ir.tapsell.mediation.network.model.PrivacySettings
-import ir.tapsell.mediation.report.Report
-import ir.tapsell.mediation.report.tpsla
 import ir.tapsell.sdk.tpsln
 
 import java.util.concurrent.atomic.AtomicBoolean
 
 import kotlin.millis
-import kotlin.now
-import kotlin.uuid.getConfigId
 
 /**
  * Holds three shared slots whose meaning depends on the constructor used.
@@ -35,7 +21,7 @@ import kotlin.uuid.getConfigId
  * When built from a [RoomDatabase], it hands out a compiled statement and uses an [AtomicBoolean]
  * so that the cached statement is given to only one caller at a time.
  */
-abstract class SharedAdState : UpdatableConfig, AdapterAdStateListener {
+abstract class SharedAdState : UpdatableConfig {
     @JvmField
     val database: Any?
 
@@ -44,44 +30,6 @@ abstract class SharedAdState : UpdatableConfig, AdapterAdStateListener {
 
     @JvmField
     val `stmt$delegate`: Any?
-
-    constructor(adInfo: AdFillInfo, listener: AdStateListener?, reporter: tpsla) {
-        // The event callbacks cast database to AdFillInfo, lock to the reporter and stmt$delegate
-        // to the listener, so they only work on instances built here.
-        this.database = adInfo
-        this.lock = reporter
-        `stmt$delegate` = listener
-        val configId = getConfigId(reporter.tpslc)
-        val info = reporter.tpsle.tpsla()
-        val userConsentStatus = PrivacySettingsProvider.userConsentStatus
-        val sdkConsentStatus = PrivacySettingsProvider.sdkConsentStatus
-        val installationSource = PrivacySettingsProvider.installationSource
-        val settings = PrivacySettings(userConsentStatus, sdkConsentStatus, installationSource)
-        val time = now()
-        val reportId = IdGenerator.generateId()
-        // An Initial impression report is sent as soon as the object is built, before any ad event
-        // arrives.
-        reporter.tpsla(
-            Report.Impression.Initial(
-                adInfo.tpsle, adInfo.tpslg, time, adInfo.tpslh, settings, info,
-                adInfo.tpsla, adInfo.tpslc, adInfo.tpslb, configId, adInfo.tpslf, reportId
-            )
-        )
-    }
-
-    constructor(adType: AdType, value: String) {
-        val id = IdGenerator.generateId()
-        database = id
-        this.lock = adType
-        `stmt$delegate` = value
-    }
-
-    constructor(items: List<*>, adType: AdType, value: String) {
-        IdGenerator.generateId()
-        this.database = items
-        this.lock = adType
-        `stmt$delegate` = value
-    }
 
     constructor(key: String, storage: TapsellStorage, moshi: TapsellMoshi) {
         // The get readers cast lock to the stored map, and onConfigUpdate and updateConfig cast
@@ -174,78 +122,6 @@ abstract class SharedAdState : UpdatableConfig, AdapterAdStateListener {
         return millis(value)
     }
 
-    open fun onAdClicked() {
-        val reporter = this.lock as tpsla
-        val adInfo = this.database as AdFillInfo
-        val configId = getConfigId(reporter.tpslc)
-        val info = reporter.tpsle.tpsla()
-        val userConsentStatus = PrivacySettingsProvider.userConsentStatus
-        val sdkConsentStatus = PrivacySettingsProvider.sdkConsentStatus
-        val installationSource = PrivacySettingsProvider.installationSource
-        val settings = PrivacySettings(userConsentStatus, sdkConsentStatus, installationSource)
-        val time = now()
-        val reportId = IdGenerator.generateId()
-        reporter.tpsla(
-            Report.Impression.Clicked(
-                adInfo.tpsle, adInfo.tpslg, time, adInfo.tpslh, settings, info,
-                adInfo.tpsla, adInfo.tpslc, adInfo.tpslb, configId, adInfo.tpslf, reportId
-            )
-        )
-        // The click callback is posted to the UI executor only when a listener is set. A null
-        // listener still gets the report.
-        if (this.tpslb() != null) {
-            tpslz.uiExecutor(tpsldi(0))
-        }
-    }
-
-    open fun onAdFailed(message: String) {
-        val reporter = this.lock as tpsla
-        val adInfo = this.database as AdFillInfo
-        val configId = getConfigId(reporter.tpslc)
-        val info = reporter.tpsle.tpsla()
-        val userConsentStatus = PrivacySettingsProvider.userConsentStatus
-        val sdkConsentStatus = PrivacySettingsProvider.sdkConsentStatus
-        val installationSource = PrivacySettingsProvider.installationSource
-        val settings = PrivacySettings(userConsentStatus, sdkConsentStatus, installationSource)
-        val time = now()
-        val reportId = IdGenerator.generateId()
-        reporter.tpsla(
-            Report.Impression.Failed(
-                adInfo.tpsla, adInfo.tpslc, adInfo.tpslb, configId, adInfo.tpslh, adInfo.tpsle,
-                adInfo.tpslf, adInfo.tpslg, info, message, settings, time, reportId
-            )
-        )
-        // The failure message is passed on to the listener on the UI executor.
-        val listener = this.tpsla()
-        if (listener != null) {
-            tpslz.uiExecutor(tpslbf(listener, 26, message))
-        }
-    }
-
-    open fun onAdImpression() {
-        val reporter = this.lock as tpsla
-        val adInfo = this.database as AdFillInfo
-        val configId = getConfigId(reporter.tpslc)
-        val info = reporter.tpsle.tpsla()
-        val userConsentStatus = PrivacySettingsProvider.userConsentStatus
-        val sdkConsentStatus = PrivacySettingsProvider.sdkConsentStatus
-        val installationSource = PrivacySettingsProvider.installationSource
-        val settings = PrivacySettings(userConsentStatus, sdkConsentStatus, installationSource)
-        val time = now()
-        val reportId = IdGenerator.generateId()
-        reporter.tpsla(
-            Report.Impression.Verified(
-                adInfo.tpsle, adInfo.tpslg, time, adInfo.tpslh, settings, info,
-                adInfo.tpsla, adInfo.tpslc, adInfo.tpslb, configId, adInfo.tpslf, reportId
-            )
-        )
-
-        val listener = this.tpslb()
-        if (listener != null) {
-            tpslz.uiExecutor(tpsld(listener, 24))
-        }
-    }
-
     override fun onConfigUpdate(function: () -> Unit) {
         (`stmt$delegate` as UpdatableConfig).onConfigUpdate(function)
     }
@@ -261,15 +137,6 @@ abstract class SharedAdState : UpdatableConfig, AdapterAdStateListener {
         if (statement === (`stmt$delegate` as Lazy<*>).value as FrameworkSQLiteStatement) {
             (lock as AtomicBoolean).set(false)
         }
-    }
-
-    open fun tpsla(): AdStateListener? {
-        return this.tpslb()
-    }
-
-    open fun tpslb(): AdStateListener? {
-        // A null listener is allowed here and simply means no callbacks are posted.
-        return `stmt$delegate` as AdStateListener?
     }
 
     override fun updateConfig() {

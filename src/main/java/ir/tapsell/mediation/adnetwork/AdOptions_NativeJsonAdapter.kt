@@ -5,8 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import ir.tapsell.mediation.internal.sizedString
-import ir.tapsell.sdk.JsonSelector.Options as JsonOptions
+import com.squareup.moshi.JsonReader.Options as JsonOptions
 import java.lang.reflect.Constructor
 
 /**
@@ -83,5 +82,5 @@ public class AdOptions_NativeJsonAdapter(
     /**
      * 38 is the length of the string.
      */
-    override fun toString(): String = sizedString(38, "GeneratedJsonAdapter(AdOptions.Native)")
+    override fun toString(): String = buildString(38) { append("GeneratedJsonAdapter(AdOptions.Native)") }
 }

@@ -34,7 +34,6 @@ import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.`WorkerUpdater$enqueueUniquelyNamedPeriodic$1`
 import coil.size.Dimension
 import coil.util._Bitmaps
-import com.google.android.gms.internal.time.zzbb
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.ad.request.WaterfallCallback
 import ir.tapsell.mediation.ad.views.banner.BannerContainer
@@ -45,13 +44,13 @@ import ir.tapsell.mediation.adapter.legacy.internal.AdCallbackAction
 import ir.tapsell.mediation.adapter.legacy.internal.AdapterCallbackAction
 import ir.tapsell.mediation.adapter.legacy.internal.FullScreenAdInfo
 import ir.tapsell.mediation.adapter.legacy.internal.LegacyAdRegistry
-import ir.tapsell.mediation.adapter.legacy.internal.LegacyNativeViewIds
+import ir.tapsell.mediation.adapter.legacy.internal.NativeAdProvider
 import ir.tapsell.mediation.adapter.legacy.internal.NativeAdInfo
 import ir.tapsell.mediation.adapter.legacy.internal.NativeVideoAdapter
 import ir.tapsell.mediation.adapter.legacy.internal.TapsellBannerAdapter
 import ir.tapsell.mediation.adapter.legacy.internal.ValueStore
 import ir.tapsell.mediation.adnetwork.adapter.FullScreenShowListener
-import ir.tapsell.mediation.adnetwork.adapter.NativeShowListener
+import ir.tapsell.mediation.adnetwork.adapter.NativeAdShowRequest
 import ir.tapsell.mediation.core.internal.cpuExecutor
 import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.core.internal.task.OneTimeTaskOptions
@@ -262,92 +261,12 @@ class DispatchLambda3 : Lambda<Any>, Function0<Any> {
             }
 
             6 -> {
-                val m = this.primary as zzbb
-
-                val nativeViewBinder = this.tertiary as NativeAdView
-                val iconView = nativeViewBinder.logoView
-                val userDefinedLayout = this.secondary as FrameLayout
-                var done = false
-                iconView?.let { img ->
-                    val adBreakViewGroup = userDefinedLayout.findViewById<ImageView>(LegacyNativeViewIds.logo)
-
-                    if (adBreakViewGroup != null) {
-                        zzbb.tpsla(adBreakViewGroup)
-                        val param = img.layoutParams
-                        if (param != null) {
-                            adBreakViewGroup.layoutParams = param
-                        }
-                        // The pair gives a parent and an index. The source logo is inserted there,
-                        // taking the place of the binder's logo view. Its layout params were
-                        // copied above so it gets the same size.
-                        val viewGroupIndex = zzbb.tpsla(img)
-                        if (viewGroupIndex != null) {
-                            viewGroupIndex.first.addView(adBreakViewGroup, viewGroupIndex.second)
-                            done = true
-                            // Clicks on the binder view are forwarded to the source view, so the
-                            // source view's own click handling runs.
-                            img.setOnClickListener { adBreakViewGroup.performClick() }
-                        }
-                    }
-                    // If the source logo or its slot cannot be found, the binder view is hidden
-                    // with INVISIBLE rather than GONE, so the layout keeps its space.
-                    if (!done) {
-                        img.visibility = View.INVISIBLE
-                    }
-
-                }
-
-                val titleView = nativeViewBinder.titleView
-                titleView?.let { img ->
-                    val adBreakViewGroup = userDefinedLayout.findViewById<TextView>(LegacyNativeViewIds.title)
-
-                    var done = false
-                    if (adBreakViewGroup != null) {
-                        titleView.text = adBreakViewGroup.text
-                        done = true
-                        img.setOnClickListener { adBreakViewGroup.performClick() }
-                    }
-
-                    if (!done) {
-                        img.visibility = View.INVISIBLE
-                    }
-                }
-
-                val descriptionView = nativeViewBinder.descriptionView
-                descriptionView?.let { img ->
-                    val adBreakViewGroup = userDefinedLayout.findViewById<TextView>(LegacyNativeViewIds.description)
-
-                    var done = false
-                    if (adBreakViewGroup != null) {
-                        descriptionView.text = adBreakViewGroup.text
-                        done = true
-                        img.setOnClickListener { adBreakViewGroup.performClick() }
-                    }
-
-                    if (!done) {
-                        img.visibility = View.INVISIBLE
-                    }
-                }
-
-                val ctaView = nativeViewBinder.ctaButtonView
-                // Unlike the other three views, the call-to-action uses a plain if/else. The
-                // outcome is the same: copy the text and forward the click, or hide the view.
-                ctaView?.let { img ->
-                    val adBreakViewGroup = userDefinedLayout.findViewById<Button>(LegacyNativeViewIds.ctaButton)
-
-                    if (adBreakViewGroup != null) {
-                        ctaView.text = adBreakViewGroup.text
-                        img.setOnClickListener { adBreakViewGroup.performClick() }
-                    } else {
-                        img.visibility = View.INVISIBLE
-                    }
-                }
-
-                m.tpslb(userDefinedLayout, nativeViewBinder)
-
-                val fallback = this.quaternary as NativeShowListener
-                // The show listener is notified after all four views are bound and tpslb has run.
-                cpuExecutor(AdCallbackAction(fallback, 0))
+                // Binds the drawn native ad into the publisher's views and reports the impression.
+                (this.primary as NativeAdProvider).bindViews(
+                    this.secondary as FrameLayout,
+                    this.tertiary as NativeAdView,
+                    this.quaternary as NativeAdShowRequest,
+                )
                 return Unit
             }
 

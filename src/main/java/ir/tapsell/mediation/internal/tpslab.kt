@@ -524,18 +524,8 @@ class tpslab(
 				throw NullPointerException()
 			}
 			22 -> {
-				val banner: View = tpslb as TapsellBannerView
-				// The banner's existing width and height are kept when it already has layout
-				// params. Otherwise it fills the width and wraps the height. Either way, gravity
-				// becomes CENTER.
-				banner.layoutParams =
-					FrameLayout.LayoutParams(
-						banner.layoutParams?.width ?: FrameLayout.LayoutParams.MATCH_PARENT,
-						banner.layoutParams?.height ?: FrameLayout.LayoutParams.WRAP_CONTENT,
-						/*gravity =*/ Gravity.CENTER,
-					)
-				val viewGroup = tpslc as BannerContainer
-				viewGroup.addView(banner)
+				(tpsla as ir.tapsell.mediation.adapter.legacy.internal.TapsellBannerAdapter)
+					.showBannerView(tpslb as TapsellBannerView, tpslc as BannerContainer)
 				Unit
 			}
 			23 -> {

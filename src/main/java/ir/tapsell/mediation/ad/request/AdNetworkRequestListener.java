@@ -1,7 +1,10 @@
 package ir.tapsell.mediation.ad.request;
 
 /**
- * Declares no methods, so an implementer has no callbacks it must provide.
+ * What an ad network adapter reports for each request id it was asked to fill.
  */
 public interface AdNetworkRequestListener {
+    void onSuccess(String id);
+
+    void onFailure(String id, String errorMessage);
 }

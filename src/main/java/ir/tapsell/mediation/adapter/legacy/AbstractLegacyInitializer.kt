@@ -5,6 +5,7 @@ import android.content.Context
 
 import ir.tapsell.mediation.adapter.legacy.internal.LegacyComponent
 import ir.tapsell.mediation.adapter.legacy.internal.LegacyComponentImpl
+import ir.tapsell.mediation.adapter.legacy.internal.LegacyComponents
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.adapter.AdapterRegistry
 import ir.tapsell.mediation.adnetwork.adapter.init.AdNetworkInitializationListener
@@ -15,7 +16,6 @@ import ir.tapsell.mediation.core.internal.TapsellInternals
 import ir.tapsell.mediation.core.internal.init.ComponentNotAvailableException
 import ir.tapsell.mediation.di.MediatorComponent
 import ir.tapsell.mediation.session.internal.SessionComponent
-import ir.tapsell.sdk.LegacyComponents
 import ir.tapsell.sdk.Tapsell
 
 /**

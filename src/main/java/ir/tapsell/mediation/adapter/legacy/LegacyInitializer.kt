@@ -1,12 +1,10 @@
 package ir.tapsell.mediation.adapter.legacy
 
-import coil.size.Dimension
-import coil.util._Bitmaps
-
 import ir.tapsell.mediation.ad.AdType
+import ir.tapsell.mediation.adapter.legacy.internal.LegacyComponents
 import ir.tapsell.mediation.adapter.legacy.internal.LegacyInterstitialAdapter
 import ir.tapsell.mediation.adapter.legacy.internal.LegacyNativeAdapter
-import ir.tapsell.mediation.adapter.legacy.internal.NativeAdHelper
+import ir.tapsell.mediation.adapter.legacy.internal.NativeBannerProvider
 import ir.tapsell.mediation.adapter.legacy.internal.NativeVideoAdapter
 import ir.tapsell.mediation.adapter.legacy.internal.PreRollAdapter
 import ir.tapsell.mediation.adapter.legacy.internal.RewardedVideoAdapter
@@ -14,13 +12,6 @@ import ir.tapsell.mediation.adapter.legacy.internal.TapsellBannerAdapter
 import ir.tapsell.mediation.adnetwork.adapter.AdapterRegistry
 import ir.tapsell.mediation.core.internal.CoreComponentImpl
 import ir.tapsell.mediation.session.lifecycle.AppLifecycleNotifier
-import ir.tapsell.sdk.CallbackUtils
-import ir.tapsell.sdk.LegacyComponents
-
-import kotlin.ExceptionsKt
-import ir.tapsell.mediation.adapter.legacy.internal.tpsla
-import kotlin.TuplesKt
-import kotlin.uuid.UuidKt
 
 /**
  * Registers one legacy adapter each for rewarded, interstitial, banner, native and pre-roll.
@@ -33,54 +24,54 @@ internal class LegacyInitializer : AbstractLegacyInitializer() {
             component
             // The cache is a static field, so the adapter outlives this registry and is reused by
             // any later one.
-            if (Dimension.tpsla_2 == null) {
+            if (LegacyComponents.rewardedVideoAdapter == null) {
                 // The cast needs coreComponent to be a CoreComponentImpl. Any other implementation
                 // throws ClassCastException.
-                Dimension.tpsla_2 =
+                LegacyComponents.rewardedVideoAdapter =
                     RewardedVideoAdapter((LegacyComponents.coreComponent as CoreComponentImpl).context)
             }
-            withType(AdType.REWARDED, Dimension.tpsla_2)
+            withType(AdType.REWARDED, LegacyComponents.rewardedVideoAdapter!!)
 
             component
-            if (UuidKt.tpsla == null) {
-                UuidKt.tpsla =
+            if (LegacyComponents.interstitialAdapter == null) {
+                LegacyComponents.interstitialAdapter =
                     LegacyInterstitialAdapter((LegacyComponents.coreComponent as CoreComponentImpl).context)
             }
-            withType(AdType.INTERSTITIAL, UuidKt.tpsla)
+            withType(AdType.INTERSTITIAL, LegacyComponents.interstitialAdapter!!)
 
             component
-            if (_Bitmaps.tpsla == null) {
-                _Bitmaps.tpsla =
+            if (LegacyComponents.bannerAdapter == null) {
+                LegacyComponents.bannerAdapter =
                     TapsellBannerAdapter((LegacyComponents.coreComponent as CoreComponentImpl).context)
             }
-            withType(AdType.BANNER, _Bitmaps.tpsla)
+            withType(AdType.BANNER, LegacyComponents.bannerAdapter!!)
 
             component
             // Builds the native adapter from two parts, each cached in its own static field. A
             // helper or video adapter created earlier is reused here.
-            if (ExceptionsKt.tpsla == null) {
-                if (tpsla == null) {
-                    tpsla = NativeAdHelper(1)
+            if (LegacyComponents.nativeAdapter == null) {
+                if (LegacyComponents.nativeBannerProvider == null) {
+                    LegacyComponents.nativeBannerProvider = NativeBannerProvider(1)
                 }
-                val nativeAdHelper = tpsla
-                if (TuplesKt.tpsla == null) {
+                val nativeAdHelper = LegacyComponents.nativeBannerProvider
+                if (LegacyComponents.nativeVideoAdapter == null) {
                     // Takes the lifecycle notifier from the session component, which
                     // buildComponent must already have stored.
                     val notifier: AppLifecycleNotifier =
                         LegacyComponents.sessionComponent.appLifecycleNotifierProvider.get()
-                    TuplesKt.tpsla = NativeVideoAdapter(notifier)
+                    LegacyComponents.nativeVideoAdapter = NativeVideoAdapter(notifier)
                 }
-                val nativeVideoAdapter = TuplesKt.tpsla
+                val nativeVideoAdapter = LegacyComponents.nativeVideoAdapter
                 val context = (LegacyComponents.coreComponent as CoreComponentImpl).context
-                ExceptionsKt.tpsla = LegacyNativeAdapter(nativeAdHelper, nativeVideoAdapter, context)
+                LegacyComponents.nativeAdapter = LegacyNativeAdapter(nativeAdHelper!!, nativeVideoAdapter!!, context)
             }
-            withType(AdType.NATIVE, ExceptionsKt.tpsla)
+            withType(AdType.NATIVE, LegacyComponents.nativeAdapter!!)
 
             component
-            if (CallbackUtils.instance == null) {
-                CallbackUtils.instance =
+            if (LegacyComponents.preRollAdapter == null) {
+                LegacyComponents.preRollAdapter =
                     PreRollAdapter((LegacyComponents.coreComponent as CoreComponentImpl).context)
             }
-            withType(AdType.PRE_ROLL, CallbackUtils.instance)
+            withType(AdType.PRE_ROLL, LegacyComponents.preRollAdapter!!)
         }
 }

@@ -5,8 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import ir.tapsell.mediation.internal.sizedString
-import ir.tapsell.sdk.JsonSelector.Options as JsonOptions
+import com.squareup.moshi.JsonReader.Options as JsonOptions
 import java.lang.reflect.Constructor
 
 public class AdRevenueJsonAdapter(
@@ -108,5 +107,5 @@ public class AdRevenueJsonAdapter(
     /**
      * 31 is the length of the string.
      */
-    override fun toString(): String = sizedString(31, "GeneratedJsonAdapter(AdRevenue)")
+    override fun toString(): String = buildString(31) { append("GeneratedJsonAdapter(AdRevenue)") }
 }

@@ -5,13 +5,13 @@ import ir.tapsell.mediation.ad.AdStateListener
 import ir.tapsell.mediation.ad.ClosableAdStateListener
 import ir.tapsell.mediation.ad.show.AdShowCompletionState
 import ir.tapsell.mediation.core.gdpr.PrivacySettingsProvider
+import ir.tapsell.mediation.core.internal.configId
 import ir.tapsell.mediation.core.internal.uiExecutor
 import ir.tapsell.mediation.core.utils.common.IdGenerator
+import ir.tapsell.mediation.core.utils.common.now
 import ir.tapsell.mediation.network.model.PrivacySettings
 import ir.tapsell.mediation.report.Report.Impression.Closed
 import ir.tapsell.mediation.report.Reporter
-import kotlin.now
-import kotlin.uuid.getConfigId
 
 public abstract class ClosableAdReporter(
     adFillInfo: AdFillInfo,
@@ -36,7 +36,7 @@ public abstract class ClosableAdReporter(
      * is called.
      */
     final override fun onAdClosed(state: AdShowCompletionState) {
-        val configId = getConfigId(reporter.config)
+        val configId = reporter.config.configId
         val deviceTimeInfo = reporter.timeProvider.deviceTimeInfo()
         // Consent and installation source are read when the ad closes, not when it was filled.
         val privacySettings = PrivacySettings(
@@ -48,13 +48,13 @@ public abstract class ClosableAdReporter(
         val reportId = IdGenerator.generateId()
         val adEvent = Closed(
             adFillInfo.requestId,
-            adFillInfo.adId,
+            adFillInfo.waterfallId,
             adFillInfo.zoneId,
             configId,
             adFillInfo.connectionType,
             adFillInfo.adNetwork,
-            adFillInfo.placementId,
-            adFillInfo.fillTime,
+            adFillInfo.subNetwork,
+            adFillInfo.requestResponseLatency,
             deviceTimeInfo,
             state,
             privacySettings,

@@ -2,12 +2,12 @@ package ir.tapsell.mediation.adnetwork.adapter;
 
 import android.app.Activity;
 
-import ir.tapsell.mediation.ad.SharedAdState;
+import ir.tapsell.mediation.ad.request.AdapterRequest;
 
 import ir.tapsell.mediation.ad.AdType;
-import ir.tapsell.mediation.ad.request.AdapterRequest$Interstitial;
-import ir.tapsell.mediation.internal.AdRequestContext;
-import ir.tapsell.mediation.internal.RequestTypeErrors;
+import ir.tapsell.mediation.ad.request.AdapterRequest.Interstitial;
+import ir.tapsell.mediation.ad.request.AdNetworkRequestListener;
+import ir.tapsell.mediation.internal.MediatorHelpers;
 
 import kotlin.Unit;
 
@@ -18,22 +18,21 @@ public abstract class InterstitialAdapter implements Adapter {
     public final AdType type = AdType.INTERSTITIAL;
 
     @Override
-    public final void requestNewAd(SharedAdState request, AdRequestContext context) {
+    public final void requestNewAd(AdapterRequest request, AdNetworkRequestListener listener) {
         // Still null after the check means the request was not an Interstitial request.
         Unit ignore = null;
-        if (request instanceof AdapterRequest$Interstitial) {
-            requestNewAd((AdapterRequest$Interstitial) request, context);
+        if (request instanceof AdapterRequest.Interstitial) {
+            requestNewAd((AdapterRequest.Interstitial) request, listener);
             ignore = Unit.INSTANCE;
         }
         if (ignore == null) {
-            // Reports the mismatch, then throwing null raises a NullPointerException to the
-            // caller.
-            RequestTypeErrors.reportTypeMismatch(this);
+            // rejectRequest throws a TapsellException for the mismatch; throw null is never reached.
+            MediatorHelpers.INSTANCE.rejectRequest(this);
             throw null;
         }
     }
 
-    public abstract void requestNewAd(AdapterRequest$Interstitial request, AdRequestContext context);
+    public abstract void requestNewAd(AdapterRequest.Interstitial request, AdNetworkRequestListener listener);
 
     public abstract void showAd(String requestId, Activity activity, NativeAdShowRequest request);
 

@@ -7,7 +7,7 @@ import ir.tapsell.mediation.report.ReportManager;
 /**
  * Acts both as a closable reporter and as the Native adapter listener type.
  */
-public final class NativeAdShowRequest extends ClosableAdReporter implements AdapterAdStateListener$Native {
+public final class NativeAdShowRequest extends ClosableAdReporter implements AdapterAdStateListener.Native {
     public NativeAdShowRequest(AdFillInfo adFillInfo, ClosableAdStateListener closableAdStateListener, ReportManager reportManager) {
         super(adFillInfo, closableAdStateListener, reportManager);
     }

@@ -2,13 +2,13 @@ package ir.tapsell.mediation.adnetwork.adapter;
 
 import android.app.Activity;
 
-import ir.tapsell.mediation.ad.SharedAdState;
+import ir.tapsell.mediation.ad.request.AdapterRequest;
 
 import ir.tapsell.mediation.ad.AdType;
-import ir.tapsell.mediation.ad.request.AdapterRequest$Native;
+import ir.tapsell.mediation.ad.request.AdapterRequest.Native;
 import ir.tapsell.mediation.ad.views.ntv.NativeAdView;
-import ir.tapsell.mediation.internal.AdRequestContext;
-import ir.tapsell.mediation.internal.RequestTypeErrors;
+import ir.tapsell.mediation.ad.request.AdNetworkRequestListener;
+import ir.tapsell.mediation.internal.MediatorHelpers;
 
 import kotlin.Unit;
 
@@ -19,22 +19,21 @@ public abstract class NativeAdapter implements Adapter {
     public final AdType type = AdType.NATIVE;
 
     @Override
-    public final void requestNewAd(SharedAdState request, AdRequestContext context) {
+    public final void requestNewAd(AdapterRequest request, AdNetworkRequestListener listener) {
         // Set only when the request is a Native request, so null means the wrong type was passed.
         Unit ignore = null;
-        if (request instanceof AdapterRequest$Native) {
-            requestNewAd((AdapterRequest$Native) request, context);
+        if (request instanceof AdapterRequest.Native) {
+            requestNewAd((AdapterRequest.Native) request, listener);
             ignore = Unit.INSTANCE;
         }
         if (ignore == null) {
-            // The mismatch is reported before throw null ends the call with a
-            // NullPointerException.
-            RequestTypeErrors.reportTypeMismatch(this);
+            // rejectRequest throws a TapsellException for the mismatch; throw null is never reached.
+            MediatorHelpers.INSTANCE.rejectRequest(this);
             throw null;
         }
     }
 
-    public abstract void requestNewAd(AdapterRequest$Native request, AdRequestContext context);
+    public abstract void requestNewAd(AdapterRequest.Native request, AdNetworkRequestListener listener);
 
     public abstract void showAd(String requestId, NativeAdView adView, Activity activity, NativeAdShowRequest request);
 

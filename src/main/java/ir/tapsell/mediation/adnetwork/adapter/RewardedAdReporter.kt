@@ -4,14 +4,14 @@ import ir.tapsell.mediation.ad.AdFillInfo
 import ir.tapsell.mediation.ad.AdStateListener
 import ir.tapsell.mediation.ad.ClosableAdStateListener
 import ir.tapsell.mediation.core.gdpr.PrivacySettingsProvider
+import ir.tapsell.mediation.core.internal.configId
 import ir.tapsell.mediation.core.internal.uiExecutor
 import ir.tapsell.mediation.core.utils.common.IdGenerator
+import ir.tapsell.mediation.core.utils.common.now
 import ir.tapsell.mediation.network.model.PrivacySettings
 import ir.tapsell.mediation.report.Report.Impression.Rewarded
 import ir.tapsell.mediation.report.Reporter
 import ir.tapsell.sdk.TapsellRewardedAdListener
-import kotlin.now
-import kotlin.uuid.getConfigId
 
 public class RewardedAdReporter(
     adFillInfo: AdFillInfo,
@@ -33,7 +33,7 @@ public class RewardedAdReporter(
     }
 
     fun onRewarded() {
-        val configId = getConfigId(reporter.config)
+        val configId = reporter.config.configId
         val deviceTimeInfo = reporter.timeProvider.deviceTimeInfo()
         val privacySettings = PrivacySettings(
             PrivacySettingsProvider.userConsentStatus,
@@ -46,16 +46,16 @@ public class RewardedAdReporter(
         // each one to its parameter when editing.
         val adEvent = Rewarded(
             adFillInfo.adNetwork,
-            adFillInfo.fillTime,
+            adFillInfo.requestResponseLatency,
             time,
             adFillInfo.connectionType,
             privacySettings,
             deviceTimeInfo,
             adFillInfo.requestId,
-            adFillInfo.adId,
+            adFillInfo.waterfallId,
             adFillInfo.zoneId,
             configId,
-            adFillInfo.placementId,
+            adFillInfo.subNetwork,
             reportId
         )
         // Reported before the listener hears of the reward, in the same order as onAdClosed.

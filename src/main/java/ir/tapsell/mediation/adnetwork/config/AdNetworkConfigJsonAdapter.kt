@@ -8,7 +8,6 @@ import com.squareup.moshi.internal.Util
 
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.core.utils.common.Time
-import ir.tapsell.mediation.internal.StringTable
 
 import java.lang.reflect.Constructor
 
@@ -120,6 +119,6 @@ class AdNetworkConfigJsonAdapter(moshi: Moshi) : JsonAdapter<AdNetworkConfig>() 
     }
 
     override fun toString(): String {
-        return StringTable.lookup(37, "GeneratedJsonAdapter(AdNetworkConfig)")
+        return buildString(37) { append("GeneratedJsonAdapter(AdNetworkConfig)") }
     }
 }

@@ -1,6 +1,7 @@
 package ir.tapsell.mediation.adapter.legacy.adaptation
 
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
+import ir.tapsell.mediation.adapter.legacy.internal.FullScreenAdInfo
 import ir.tapsell.mediation.adapter.legacy.internal.LegacyAdRegistry
 import ir.tapsell.mediation.core.internal.TapsellUtils
 import ir.tapsell.sdk.TapsellAdRequestListener
@@ -17,15 +18,11 @@ internal class FullScreenAdRequestListener(
 ) : TapsellAdRequestListener() {
 
     /**
-     * message may be null. The same raw message feeds both the code parser and the message parser.
+     * message may be null; the parser gives a message for a missing one.
      */
     override fun onError(message: String?) {
         TapsellUtils.cpuExecutor {
-            listener.onFailed(
-                adNetworkRequestId = mediationRequestId,
-                errorCode = AdapterErrorParser.parseAdErrorCode(message),
-                errorMessage = AdapterErrorParser.parseAdErrorMessage(message)
-            )
+            listener.onFailure(mediationRequestId, AdapterErrorParser.parseAdErrorMessage(message))
 
         }
     }
@@ -44,4 +41,22 @@ internal class FullScreenAdRequestListener(
         }
     }
 
+}
+
+/**
+ * Keeps the loaded ad under the mediation request id, then reports the request filled. A missing
+ * ad id fails the request.
+ */
+private fun String?.registerAndNotifyLoaded(
+    registry: LegacyAdRegistry,
+    mediationRequestId: String,
+    zoneId: String,
+    listener: AdNetworkRequestListener,
+) {
+    if (this != null) {
+        registry.adsById[mediationRequestId] = FullScreenAdInfo(zoneId, this)
+        listener.onSuccess(mediationRequestId)
+    } else {
+        listener.onFailure(mediationRequestId, "Ad id is null")
+    }
 }

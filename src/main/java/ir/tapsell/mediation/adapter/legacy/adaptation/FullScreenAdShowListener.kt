@@ -1,5 +1,8 @@
 package ir.tapsell.mediation.adapter.legacy.adaptation
 
+import ir.tapsell.mediation.ad.AdType
+import ir.tapsell.mediation.ad.show.AdShowCompletionState
+import ir.tapsell.mediation.adapter.legacy.internal.CallbackLambda
 import ir.tapsell.mediation.adapter.legacy.internal.LegacyAdRegistry
 import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
 import ir.tapsell.mediation.core.internal.TapsellUtils
@@ -10,32 +13,34 @@ internal class FullScreenAdShowListener(
     private val registry: LegacyAdRegistry,
 ) : TapsellAdShowListener() {
 
-    override fun onOpened() = TapsellUtils.cpuExecutor { listener.onAdOpened() }
+    /**
+     * An opened full-screen ad counts as an impression.
+     */
+    override fun onOpened() = TapsellUtils.cpuExecutor { listener.onAdImpression() }
 
     /**
-     * The SDK callback carries no completion state, so the state is taken from the registry at
-     * close time.
+     * The SDK callback carries no completion state. A rewarded ad reports its close with the
+     * reward in onRewarded, so here only an interstitial is closed, with an UNKNOWN state.
      */
-    override fun onClosed() = TapsellUtils.cpuExecutor { listener.onAdClosed(registry.takeCompletionState()) }
+    override fun onClosed() = TapsellUtils.cpuExecutor {
+        if (registry.adType == AdType.INTERSTITIAL) listener.onAdClosed(AdShowCompletionState.UNKNOWN)
+    }
 
     override fun onAdClicked() = TapsellUtils.cpuExecutor { listener.onAdClicked() }
 
     /**
-     * completed goes through registry.takeReward rather than straight to the listener.
+     * completed goes through CallbackLambda, which closes the ad and, for a rewarded registry,
+     * reports the reward.
      */
     override fun onRewarded(completed: Boolean) =
-        TapsellUtils.cpuExecutor { listener.onUserEarnedReward(registry.takeReward(completed)) }
+        TapsellUtils.cpuExecutor(CallbackLambda(listener, completed, registry))
 
     /**
-     * Show failures use parseShowErrorCode, unlike load failures. The message is parsed the same
-     * way as on load.
+     * The message is parsed the same way as on load.
      */
     override fun onError(message: String) {
         TapsellUtils.cpuExecutor {
-            listener.onFailed(
-                errorCode = AdapterErrorParser.parseShowErrorCode(message),
-                message = AdapterErrorParser.parseAdErrorMessage(message)
-            )
+            listener.onAdFailed(AdapterErrorParser.parseAdErrorMessage(message))
         }
     }
 }

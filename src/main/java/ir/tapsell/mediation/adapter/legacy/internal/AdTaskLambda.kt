@@ -9,14 +9,10 @@
 package ir.tapsell.mediation.adapter.legacy.internal
 
 import android.content.Context
-import androidx.compose.ui.unit.LayoutDirection
-import androidx.compose.ui.window.PopupLayout
-import androidx.compose.ui.window.PopupProperties
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import androidx.media3.ui.PlayerView
-import androidx.room.`SharedSQLiteStatement$stmt$2`
 import androidx.work.impl.AutoMigration_19_20
-import coil.util.fetchOrCreate
+import ir.tapsell.mediation.internal.fetchOrCreate
 import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.ad.request.AdapterRequest.Banner
@@ -25,10 +21,10 @@ import ir.tapsell.mediation.ad.views.ntv.NativeAdView
 import ir.tapsell.mediation.adapter.billboard.internal.OnboardBannerAdapter
 import ir.tapsell.mediation.adapter.billboard.internal.OnboardNativeAdapter
 import ir.tapsell.mediation.adapter.billboard.internal.ShowLifecycleAction
-import ir.tapsell.mediation.adapter.legacy.adaptation.FullScreenAdRequestCallback
-import ir.tapsell.mediation.adapter.legacy.adaptation.banner.BannerRequestCallback
-import ir.tapsell.mediation.adapter.legacy.adaptation.ntv.NativeBannerRequestCallback
-import ir.tapsell.mediation.adapter.legacy.adaptation.ntv.NativeBannerListCallback
+import ir.tapsell.mediation.adapter.legacy.adaptation.FullScreenAdRequestListener
+import ir.tapsell.mediation.adapter.legacy.adaptation.banner.BannerAdEventListener
+import ir.tapsell.mediation.adapter.legacy.adaptation.ntv.NativeBannerMultiRequestListener
+import ir.tapsell.mediation.adapter.legacy.adaptation.ntv.NativeBannerRequestListener
 import ir.tapsell.mediation.adnetwork.adapter.BannerAdShowRequest
 import ir.tapsell.mediation.adnetwork.adapter.NativeAdShowRequest
 import ir.tapsell.mediation.billboard.ad.Ad
@@ -37,8 +33,6 @@ import ir.tapsell.mediation.billboard.ad.element.Element
 import ir.tapsell.mediation.core.internal.cpuExecutor
 import ir.tapsell.mediation.core.internal.currentPlatform
 import ir.tapsell.mediation.core.internal.log.Tlog
-import ir.tapsell.mediation.internal.InternalTask
-import ir.tapsell.mediation.internal.RequestHandler
 import ir.tapsell.sdk.Tapsell
 import ir.tapsell.sdk.TapsellAdRequestOptions
 import ir.tapsell.sdk.bannerads.TapsellBannerType
@@ -59,12 +53,40 @@ class AdTaskLambda(
     val extra: Any?,
 ) : () -> Unit {
     /**
-     * The cast of payload to a function type in kind 1 is unchecked, and this suppression only
-     * silences that warning.
+     * The slots in the same order, with the kind last.
      */
-    @Suppress("UNCHECKED_CAST")
+    constructor(adapter: Any?, adId: String?, payload: Any?, request: Any?, extra: Any?, kind: Int) :
+        this(kind, adapter, adId, payload, request, extra)
+
+    /**
+     * A request for one ad of the zone: full-screen (kind 10) or native banner (kind 5).
+     */
+    constructor(
+        context: Context,
+        zoneId: String,
+        adManager: Any,
+        listener: AdNetworkRequestListener,
+        mediationRequestId: String,
+        method: Int,
+    ) : this(method, context, zoneId, adManager, mediationRequestId, listener)
+
+    /**
+     * One request for several native banners of the zone (kind 6).
+     */
+    constructor(
+        loader: NativeBannerProvider,
+        requestIds: List<String>,
+        context: Context,
+        zoneId: String,
+        listener: AdNetworkRequestListener,
+        kind: Int,
+    ) : this(kind, loader, zoneId, requestIds, context, listener)
+
+    /**
+     * Each kind casts the slots it reads.
+     */
     override fun invoke() {
-        // Any kind other than 0 to 9 reaches the final branch and issues a full-screen request, so
+        // Any kind other than 0 and 2 to 9 reaches the final branch and issues a full-screen request, so
         // an unknown kind still does work instead of doing nothing.
         when (kind) {
             0 -> run {
@@ -72,15 +94,12 @@ class AdTaskLambda(
                 // The same string taken from request's `stmt$delegate` goes to both the view
                 // constructor and loadAd. The adId slot holds the zone id that requestNewAd passed
                 // in.
-                val view = TapsellBannerView(a.context, payload as TapsellBannerType, (request as Banner).`stmt$delegate` as String)
+                val view = TapsellBannerView(a.context, payload as TapsellBannerType, (request as Banner).zoneId)
                 // The listener is set before loadAd, so every load result has a callback that gets
                 // the handler, adId, the adapter and this view.
-                view.setEventListener(BannerRequestCallback(extra as RequestHandler, adId, a, view))
-                view.loadAd(view.context, (request as Banner).`stmt$delegate` as String, SdkPlatformEnum.MEDIATION, currentPlatform.tpsla(), payload)
+                view.setEventListener(BannerAdEventListener(extra as AdNetworkRequestListener, adId!!, a, view))
+                view.loadAd(view.context, request.zoneId, SdkPlatformEnum.MEDIATION, currentPlatform.tpsla(), payload)
             }
-            // Kind 1 only forwards to updateParameters, and the argument order there differs from
-            // the slot order, with adId passed third.
-            1 -> run { (adapter as PopupLayout).updateParameters(payload as () -> Unit, request as PopupProperties, adId!!, extra as LayoutDirection) }
             2 -> run {
                 val nativeAdapter = adapter as OnboardNativeAdapter
                 val d = nativeAdapter.dependencies
@@ -143,9 +162,8 @@ class AdTaskLambda(
                     lifecycle.appBackgroundStateChanged.justDo(ShowLifecycleAction(d, realAdId, 1))
                     nativeAdapter.listenerNotifier.onboardAds(realAdId, request as NativeAdShowRequest)
                     val id = extra as String
-                    // InternalTask kind 15 gets the adapter, the id carried in extra, and the
-                    // NativeAdView.
-                    cpuExecutor(InternalTask(nativeAdapter, 15, id, nav))
+                    // The adapter keeps the NativeAdView's container under the id carried in extra.
+                    cpuExecutor { nativeAdapter.containers[id] = nav.container }
                 }
             }
             3 -> run {
@@ -156,18 +174,18 @@ class AdTaskLambda(
                 // same id to the failure branch.
                 val baseAd = a.showCourier.adsHolder.adsById.remove(realAdId)
                 if (baseAd == null) {
-                    cpuExecutor(`SharedSQLiteStatement$stmt$2`(request as BannerAdShowRequest, 25))
+                    cpuExecutor { (request as BannerAdShowRequest).onAdFailed("Internal Error: No ad was found with the provided id.") }
                 } else {
                     a.showCourier.onboardAdsHolder.registerOnboardAd(realAdId, baseAd, bc)
                     a.showCourier.stateNotifier.triggerShowInit(realAdId)
                     a.listenerNotifier.onboardAds(realAdId, request as BannerAdShowRequest)
                     val id = extra as String
-                    // InternalTask kind 17 gets the adapter, the id from extra and the container.
-                    cpuExecutor(InternalTask(a, 17, id, bc))
+                    // The adapter keeps the container under the id from extra.
+                    cpuExecutor { a.containers[id] = bc }
                 }
             }
             4 -> run {
-                val loader = adapter as NativeBannerLoader
+                val loader = adapter as NativeBannerProvider
                 val zoneId = adId
                 // On success the entry is keyed by the request id in zzb, pairing extra with adId,
                 // and onSuccess reports that same request id. A null adId reports onFailure and
@@ -179,26 +197,26 @@ class AdTaskLambda(
                     (payload as AdNetworkRequestListener).onSuccess(reqId)
                 } else {
                     (payload as AdNetworkRequestListener).onFailure(request as String, "Ad id is null")
-                    cpuExecutor(NotifyNoAdFailure(loader, request as String, 1))
+                    cpuExecutor(AdRemovalAction(loader, request, 1))
                 }
             }
             5 -> run {
                 // Kind 5 requests one native banner for adId, and the callback gets the loader,
                 // handler, request id and adId so it can report the result.
                 TapsellNativeBannerManager.getAd(adapter as Context, adId!!, SdkPlatformEnum.MEDIATION, currentPlatform.tpsla(),
-                        NativeBannerRequestCallback(payload as NativeBannerLoader, extra as RequestHandler, request as String, adId))
+                        NativeBannerRequestListener(payload as NativeBannerProvider, extra as AdNetworkRequestListener, request as String, adId))
             }
             6 -> run {
-                val loader = adapter as NativeBannerLoader
+                val loader = adapter as NativeBannerProvider
                 // The list is appended to zza before the request, and its size sets the count that
                 // getMultipleAds asks for, so an empty list passes 0.
-                loader.zza.addAll(payload as List<*>)
+                loader.zza.addAll(payload as List<String>)
                 val size = (payload as List<*>).size
                 val zoneId = adId
                 // Here request is the Context, unlike kind 5, where adapter holds the Context.
                 TapsellNativeBannerManager.getMultipleAds(request as Context, zoneId!!, size, SdkPlatformEnum.MEDIATION,
                         currentPlatform.tpsla(),
-                        NativeBannerListCallback(loader, extra as RequestHandler, zoneId))
+                        NativeBannerMultiRequestListener(loader, extra as AdNetworkRequestListener, zoneId))
             }
             7 -> run {
                 val loader = adapter as NativeVideoAdapter
@@ -259,9 +277,9 @@ class AdTaskLambda(
                     adapter as Context,
                     adId!!,
                     makePlatformBehavior,
-                    FullScreenAdRequestCallback(
+                    FullScreenAdRequestListener(
                         payload as LegacyAdRegistry,
-                        extra as RequestHandler,
+                        extra as AdNetworkRequestListener,
                         request as String,
                         adId
                     )

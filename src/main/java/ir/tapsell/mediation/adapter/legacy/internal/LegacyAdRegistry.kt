@@ -3,10 +3,13 @@ package ir.tapsell.mediation.adapter.legacy.internal
 import android.app.Activity
 
 import ir.tapsell.mediation.ad.AdType
+import ir.tapsell.mediation.adapter.legacy.adaptation.FullScreenAdShowListener
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
 import ir.tapsell.mediation.adnetwork.adapter.ClosableAdReporter
 import ir.tapsell.mediation.core.internal.uiExecutor
+import ir.tapsell.sdk.Tapsell
+import ir.tapsell.sdk.TapsellShowOptions
 
 /**
  * Holds full-screen ads of one AdType by id; insertion order is kept.
@@ -23,3 +26,10 @@ internal class LegacyAdRegistry(val adType: AdType) {
         }
     }
 }
+
+/**
+ * Shows the loaded full-screen ad through the legacy SDK, with default show options; its events go
+ * to [listener].
+ */
+private fun Activity.showAd(info: FullScreenAdInfo, listener: ClosableAdReporter, registry: LegacyAdRegistry) =
+    Tapsell.showAd(this, info.zoneId, info.adId, TapsellShowOptions(), FullScreenAdShowListener(listener, registry))

@@ -7,7 +7,7 @@ import ir.tapsell.mediation.ad.request.AdapterRequest
 import ir.tapsell.mediation.adnetwork.adapter.InterstitialAdapter
 import ir.tapsell.mediation.adnetwork.adapter.NativeAdShowRequest
 import ir.tapsell.mediation.core.internal.TapsellUtils
-import ir.tapsell.mediation.internal.AdRequestHandle
+import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 
 /**
  * Adapter implementation for legacy Interstitial ads.
@@ -30,10 +30,9 @@ class LegacyInterstitialAdapter(
    * @param adapterRequest The request data containing the request ids and the zone id.
    * @param requestHandle The handle used to signal success or failure back to the mediation core.
    */
-  override fun requestNewAd(adapterRequest: AdapterRequest.Interstitial, requestHandle: AdRequestHandle) {
-    // Both casts are to non-null types, so a null requestIds or zoneId throws here.
-    val adIters = adapterRequest.requestIds as List<String>
-    val id = adapterRequest.zoneId as String
+  override fun requestNewAd(adapterRequest: AdapterRequest.Interstitial, requestHandle: AdNetworkRequestListener) {
+    val adIters = adapterRequest.requestIds
+    val id = adapterRequest.zoneId
     // One UI task per id, all sharing the same handle and zone; an empty list starts no load.
     for (adId in adIters) {
       TapsellUtils.uiExecutor(AdTaskLambda(context, id, requestManager, requestHandle, adId, 10))
@@ -44,6 +43,6 @@ class LegacyInterstitialAdapter(
    * Shows the ad with the given id through the [LegacyAdRegistry].
    */
   override fun showAd(id: String, activity: Activity, request: NativeAdShowRequest) {
-    requestManager.showAd(activity, id, request)
+    requestManager.show(activity, id, request)
   }
 }

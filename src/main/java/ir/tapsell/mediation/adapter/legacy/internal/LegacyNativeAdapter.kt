@@ -7,7 +7,7 @@ import ir.tapsell.mediation.ad.views.ntv.NativeAdView
 import ir.tapsell.mediation.adnetwork.adapter.NativeAdapter
 import ir.tapsell.mediation.adnetwork.adapter.NativeAdShowRequest
 import ir.tapsell.mediation.core.internal.TapsellUtils
-import ir.tapsell.mediation.internal.AdRequestHandle
+import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 
 /**
  * Adapter implementation for legacy Native ads.
@@ -46,11 +46,11 @@ class LegacyNativeAdapter(
    * @param adapterRequest The request data containing video requirements and available IDs.
    * @param requestHandle The handle used to signal request lifecycle events.
    */
-  override fun requestNewAd(adapterRequest: AdapterRequest.Native, requestHandle: AdRequestHandle) {
+  override fun requestNewAd(adapterRequest: AdapterRequest.Native, requestHandle: AdNetworkRequestListener) {
     val videoOnly = adapterRequest.videoOnly
     val requestOption = adapterRequest.options
-    val id = adapterRequest.zoneId as String
-    val adIters = adapterRequest.requestIds as List<String>
+    val id = adapterRequest.zoneId
+    val adIters = adapterRequest.requestIds
     // Every id is marked before its task is queued, so a show or destroy that follows finds the
     // right provider.
     if (videoOnly) {

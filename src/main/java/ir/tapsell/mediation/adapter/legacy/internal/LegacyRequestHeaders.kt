@@ -8,24 +8,9 @@ import ir.tapsell.sdk.models.platform.PlatformHelper
 import ir.tapsell.sdk.models.requestModels.userExtraInfo.UserExtraInfo
 import ir.tapsell.sdk.tpslp
 import ir.tapsell.sdk.tpslt
-import retrofit2.Call
-import retrofit2.Callback
-import retrofit2.Response
 
 @JvmField
 var tpsla: tpslan? = null
-
-fun <T> Call<T>.callBy(onSuccess: (Response<T>) -> Unit, onError: (Throwable) -> Unit) {
-    enqueue(object : Callback<T> {
-        override fun onResponse(call: Call<T>, response: Response<T>) {
-            onSuccess(response)
-        }
-
-        override fun onFailure(call: Call<T>, t: Throwable) {
-            onError(t)
-        }
-    })
-}
 
 fun tpsla(sdkPlatform: SdkPlatformEnum, extraParams: HashMap<*, *>?): HashMap<String, String?> {
     val headers = HashMap<String, String?>()

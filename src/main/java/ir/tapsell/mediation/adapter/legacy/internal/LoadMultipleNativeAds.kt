@@ -2,13 +2,12 @@ package ir.tapsell.mediation.adapter.legacy.internal
 
 import android.content.Context
 import ir.tapsell.mediation.adapter.legacy.R
-import ir.tapsell.mediation.adapter.legacy.adaptation.ntv.RequestNewAdsListener
+import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
+import ir.tapsell.mediation.adapter.legacy.adaptation.ntv.NativeVideoMultiRequestListener
 import ir.tapsell.mediation.adnetwork.AdOptions
-import ir.tapsell.mediation.core.internal.PlatformKt
-import ir.tapsell.mediation.internal.AdapterRequestListener
+import ir.tapsell.mediation.core.internal.currentPlatform
 import ir.tapsell.sdk.models.SdkPlatformEnum
 import ir.tapsell.sdk.nativeads.TapsellNativeVideoAdLoader
-import kotlin.UnsignedKt
 
 /**
  * Requests one native video ad per entry in adIds through a single batched load; an empty list
@@ -20,11 +19,11 @@ internal class LoadMultipleNativeAds(
     private val options: AdOptions.Native,
     private val context: Context,
     private val zoneId: String,
-    private val listener: AdapterRequestListener
+    private val listener: AdNetworkRequestListener
 ) : () -> Unit {
 
     override fun invoke() {
-        (adapter.zza as HashSet<String>).addAll(adIds)
+        adapter.zza.addAll(adIds)
         // Same player setup as the single load: muted with a mute button, no fullscreen, and
         // autoplay taken from options.
         TapsellNativeVideoAdLoader.Builder()
@@ -44,8 +43,8 @@ internal class LoadMultipleNativeAds(
                 zoneId,
                 adIds.size,
                 SdkPlatformEnum.MEDIATION,
-                UnsignedKt.tpsla(PlatformKt.mediationPlatform),
-                RequestNewAdsListener(
+                currentPlatform.tpsla(),
+                NativeVideoMultiRequestListener(
                     adapter = adapter,
                     zoneId = zoneId,
                     listener = listener

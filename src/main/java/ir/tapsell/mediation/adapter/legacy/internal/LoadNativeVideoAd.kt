@@ -2,13 +2,12 @@ package ir.tapsell.mediation.adapter.legacy.internal
 
 import android.content.Context
 import ir.tapsell.mediation.adapter.legacy.R
-import ir.tapsell.mediation.adapter.legacy.adaptation.ntv.RequestNewAdListener
+import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
+import ir.tapsell.mediation.adapter.legacy.adaptation.ntv.NativeVideoRequestListener
 import ir.tapsell.mediation.adnetwork.AdOptions
-import ir.tapsell.mediation.core.internal.PlatformKt
-import ir.tapsell.mediation.internal.AdapterRequestListener
+import ir.tapsell.mediation.core.internal.currentPlatform
 import ir.tapsell.sdk.models.SdkPlatformEnum
 import ir.tapsell.sdk.nativeads.TapsellNativeVideoAdLoader
-import kotlin.UnsignedKt
 
 /**
  * Runs one native video load for a single mediation request each time it is invoked; a fresh
@@ -19,7 +18,7 @@ internal class LoadNativeVideoAd(
     private val options: AdOptions.Native,
     private val context: Context,
     private val zoneId: String,
-    private val listener: AdapterRequestListener,
+    private val listener: AdNetworkRequestListener,
     private val mediationRequestId: String
 ) : () -> Unit {
 
@@ -44,8 +43,8 @@ internal class LoadNativeVideoAd(
                 null,
                 1,
                 SdkPlatformEnum.MEDIATION,
-                UnsignedKt.tpsla(PlatformKt.mediationPlatform),
-                RequestNewAdListener(
+                currentPlatform.tpsla(),
+                NativeVideoRequestListener(
                     listener = listener,
                     requestId = mediationRequestId,
                     adapter = adapter,

@@ -2,12 +2,13 @@ package ir.tapsell.mediation.adapter.legacy.internal
 
 import android.app.Activity
 import android.widget.FrameLayout
-import com.google.android.gms.internal.time.zzbb
+import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.ad.views.ntv.NativeAdView
 import ir.tapsell.mediation.adapter.legacy.R
 import ir.tapsell.mediation.adapter.legacy.adaptation.ntv.NativeBannerShowListener
 import ir.tapsell.mediation.adnetwork.adapter.NativeAdShowRequest
-import ir.tapsell.mediation.internal.DispatchLambda3
+import ir.tapsell.mediation.core.internal.TapsellUtils
+import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.sdk.nativeads.TapsellNativeBannerManager
 
 /**
@@ -16,7 +17,7 @@ import ir.tapsell.sdk.nativeads.TapsellNativeBannerManager
  */
 class NativeBannerProvider constructor(
   ttl: Int
-) : zzbb(ttl) {
+) : NativeAdProvider(ttl) {
 
   /**
    * Executes the banner ad display logic using [TapsellNativeBannerManager].
@@ -35,7 +36,7 @@ class NativeBannerProvider constructor(
     ad: NativeAdInfo,
     container: FrameLayout,
     callback: NativeAdShowRequest,
-    onAdViewReady: DispatchLambda3
+    onAdViewReady: () -> Unit
   ) {
 
 
@@ -45,12 +46,12 @@ class NativeBannerProvider constructor(
       .setParentView(container)
       .withShowListener(NativeBannerShowListener(callback))
       .setContentViewTemplate(R.layout.native_layout)
-      .setBannerId(NativeLayoutIds.bannerId)
-      .setLogoId(NativeLayoutIds.logoId)
-      .setTitleId(NativeLayoutIds.titleId)
-      .setDescriptionId(NativeLayoutIds.descriptionId)
-      .setCTAButtonId(NativeLayoutIds.ctaButtonId)
-      .setSponsoredId(NativeLayoutIds.sponsoredId)
+      .setBannerId(NativeViewIds.bannerId)
+      .setLogoId(NativeViewIds.logoId)
+      .setTitleId(NativeViewIds.titleId)
+      .setDescriptionId(NativeViewIds.descriptionId)
+      .setCTAButtonId(NativeViewIds.ctaButtonId)
+      .setSponsoredId(NativeViewIds.sponsoredId)
       .inflateTemplate(activity)
 
     // Binding needs the inflated layout, so it follows inflation. For banners ad.info holds the ad
@@ -72,11 +73,40 @@ class NativeBannerProvider constructor(
     // Runs the base cleanup, then drops the id from zza so no pending load for it is answered
     // later.
     super.tpsla(id)
-    (zza as HashSet<String>).remove(id)
+    zza.remove(id)
   }
 
-  // Banner ads need no extra setup once attached.
+  // Banner ads need no extra setup once attached; the binding is only logged.
   override fun tpslb(container: FrameLayout, rootLayout: NativeAdView) {
+    Tlog.trace("Legacy", "Native banner ad was bound.", "Views" to container.childCount)
+  }
+
+  /**
+   * A single request's result: the ad id is kept under the request id, or the request fails.
+   */
+  fun handleAdAvailable(adId: String?, requestId: String, zoneId: String, listener: AdNetworkRequestListener) {
+    if (adId != null) {
+      zzb[requestId] = NativeAdInfo(zoneId, adId)
+      listener.onSuccess(requestId)
+    } else {
+      listener.onFailure(requestId, "Ad id is null")
+    }
+  }
+
+  fun notifyLoadError(listener: AdNetworkRequestListener, requestId: String, message: String?) =
+    NativeAdLoadAction(this, listener, requestId, message, 0)()
+
+  /**
+   * A multi request's result answers the first pending request id.
+   */
+  fun onRequestSucceeded(zoneId: String, adId: String?, listener: AdNetworkRequestListener) =
+    NativeAdLoadAction(this, listener, adId, zoneId, 1)()
+
+  fun notifyMultiRequestError(listener: AdNetworkRequestListener, message: String?) {
+    zza.firstOrNull()?.let { id ->
+      listener.onFailure(id, message ?: "")
+      TapsellUtils.cpuExecutor(AdRemovalAction(this, id, 1))
+    }
   }
 
 }

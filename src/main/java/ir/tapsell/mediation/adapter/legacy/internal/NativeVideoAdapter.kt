@@ -2,24 +2,24 @@ package ir.tapsell.mediation.adapter.legacy.internal
 
 import android.app.Activity
 import android.widget.FrameLayout
-import com.google.android.gms.internal.time.zzbb
 import ir.tapsell.mediation.ad.views.ntv.NativeAdView
-import ir.tapsell.mediation.adapter.legacy.adaptation.ntv.DummyAdShowListener
+import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
+import ir.tapsell.mediation.adapter.legacy.adaptation.ntv.NativeVideoDummyShowListener
 import ir.tapsell.mediation.adnetwork.adapter.NativeAdShowRequest
 import ir.tapsell.mediation.core.internal.TapsellUtils
-import ir.tapsell.mediation.internal.DispatchLambda3
+import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.session.lifecycle.AppLifecycleNotifier
 import ir.tapsell.sdk.justDo
 import ir.tapsell.sdk.nativeads.TapsellNativeVideoAd
 
 /**
- * Tracks the ids of native video requests in requestIds until their ad is released.
+ * Tracks the ids of paused native video ads in activeIds until their ad is released.
  */
-internal class NativeVideoAdapter(
+class NativeVideoAdapter(
     private val appLifecycleNotifier: AppLifecycleNotifier
-) : zzbb(1) {
+) : NativeAdProvider(1) {
 
-    val requestIds = HashSet<String>()
+    val activeIds = HashSet<String>()
 
     override fun tpsla(
         activity: Activity,
@@ -27,34 +27,69 @@ internal class NativeVideoAdapter(
         ad: NativeAdInfo,
         adContainer: FrameLayout,
         listener: NativeAdShowRequest,
-        shown: DispatchLambda3
+        shown: () -> Unit
     ) {
 
         // ad.info must hold a TapsellNativeVideoAd, or this cast throws before anything is
         // attached.
         val nativeAd = ad.info as TapsellNativeVideoAd
-        nativeAd.setShowListener(DummyAdShowListener(listener))
+        nativeAd.setShowListener(NativeVideoDummyShowListener(listener))
         nativeAd.addToParentView(adContainer)
         // shown() runs as soon as the view is attached, before any show listener event arrives.
         shown()
         // Each show registers its own resume (0) and pause (1) hooks, so the ad follows the
         // activity lifecycle.
         appLifecycleNotifier.activityResumed
-            .justDo(NativeVideoLifecycleTask(this, activity, id, ad, 0))
+            .justDo(NativeVideoLifecycleAction(this, activity, id, ad, 0))
         appLifecycleNotifier.activityPaused
-            .justDo(NativeVideoLifecycleTask(this, activity, id, ad, 1))
+            .justDo(NativeVideoLifecycleAction(this, activity, id, ad, 1))
     }
 
     /**
-     * Removes the id from requestIds after the base handling, then schedules its cleanup.
+     * Removes the id from activeIds after the base handling, then schedules its cleanup.
      */
     override fun tpsla(id: String) {
         super.tpsla(id)
-        requestIds.remove(id)
-        TapsellUtils.cpuExecutor(RequestCleanupTask(this, id, 1))
+        activeIds.remove(id)
+        TapsellUtils.cpuExecutor(AdRemovalAction(this, id, 1))
     }
 
+    /**
+     * The video view itself is the ad, so the publisher's views only get the texts bound by the
+     * base provider; this is logged.
+     */
     override fun tpslb(adContainer: FrameLayout, adView: NativeAdView) {
-        // Do nothing
+        Tlog.trace("Legacy", "Native video ad was bound.", "Views" to adContainer.childCount)
     }
+
+    /**
+     * A filled single request: the ad is stored under its request id before the listener hears of
+     * it.
+     */
+    fun handleAdAvailable(requestId: String, zoneId: String, ad: TapsellNativeVideoAd, listener: AdNetworkRequestListener) {
+        zzb[requestId] = NativeAdInfo(zoneId, ad)
+        listener.onSuccess(requestId)
+    }
+
+    /**
+     * A filled multi request answers the first pending request id; an empty set drops the ad.
+     */
+    fun onRequestSucceeded(zoneId: String, ad: TapsellNativeVideoAd, listener: AdNetworkRequestListener) {
+        zza.firstOrNull()?.let { id ->
+            zzb[id] = NativeAdInfo(zoneId, ad)
+            listener.onSuccess(id)
+            TapsellUtils.cpuExecutor(AdRemovalAction(this, id, 1))
+        }
+    }
+
+    fun notifyMultiRequestError(message: String, listener: AdNetworkRequestListener) {
+        zza.firstOrNull()?.let { id ->
+            listener.onFailure(id, message)
+            TapsellUtils.cpuExecutor(AdRemovalAction(this, id, 1))
+        }
+    }
+
+    fun notifyMultiRequestNoFill(listener: AdNetworkRequestListener) = RequestFailureCallback(this, listener, 0)()
+
+    fun notifyMultiRequestNoNetwork(listener: AdNetworkRequestListener) = RequestFailureCallback(this, listener, 1)()
 }

@@ -1,7 +1,6 @@
 package ir.tapsell.mediation.adapter.legacy.internal
 
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
-import ir.tapsell.mediation.internal.RequestListenerBase
 
 /**
  * Turns an error code into a fixed failure message for one request id. Negative codes and codes
@@ -16,10 +15,10 @@ internal class NotifyNoAdFailure(
     override fun invoke() {
         // 0 and 1 report a missing ad, any other value a connection failure
         when (error) {
-            0 -> (listener as RequestListenerBase).onFailure(requestId, "No ad available")
-            1 -> (listener as RequestListenerBase).onFailure(requestId, "No ad available")
-            2 -> (listener as RequestListenerBase).onFailure(requestId, "No connection.")
-            else -> (listener as RequestListenerBase).onFailure(requestId, "No connection.")
+            0 -> listener.onFailure(requestId, "No ad available")
+            1 -> listener.onFailure(requestId, "No ad available")
+            2 -> listener.onFailure(requestId, "No connection.")
+            else -> listener.onFailure(requestId, "No connection.")
         }
     }
 }

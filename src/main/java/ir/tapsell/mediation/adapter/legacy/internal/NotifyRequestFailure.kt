@@ -1,7 +1,6 @@
 package ir.tapsell.mediation.adapter.legacy.internal
 
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
-import ir.tapsell.mediation.internal.RequestListenerBase
 
 /**
  * Forwards the given message unchanged for any error code; the code does not alter the text or the
@@ -16,8 +15,8 @@ internal class NotifyRequestFailure(
 
     override fun invoke() {
         when (error) {
-            0 -> (listener as RequestListenerBase).onFailure(requestId, message)
-            else -> (listener as RequestListenerBase).onFailure(requestId, message)
+            0 -> listener.onFailure(requestId, message)
+            else -> listener.onFailure(requestId, message)
         }
     }
 }

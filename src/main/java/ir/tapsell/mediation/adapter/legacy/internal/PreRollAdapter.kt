@@ -1,23 +1,24 @@
 package ir.tapsell.mediation.adapter.legacy.internal
 
 import android.content.Context
-import ir.tapsell.mediation.ad.SharedAdState
 import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.ad.request.AdapterRequest
 import ir.tapsell.mediation.adnetwork.adapter.Adapter
+import androidx.media3.exoplayer.source.MediaSource
 import ir.tapsell.mediation.core.internal.TapsellUtils
-import ir.tapsell.mediation.internal.AdapterRequestListener
+import ir.tapsell.mediation.core.utils.common.rx.BehaviorRelay
+import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
+import ir.tapsell.mediation.internal.MediatorHelpers
 import ir.tapsell.mediation.internal.PreRollLoadTask
-import ir.tapsell.mediation.internal.unsupportedRequest
 
 /**
  * Pending requests, loaded ads and listeners are kept in insertion-ordered maps keyed by id.
  */
-internal class PreRollAdapter(
+class PreRollAdapter(
     context: Context
 ) : Adapter {
 
-    override val type: AdType = AdType.PRE_ROLL
+    override fun getType(): AdType = AdType.PRE_ROLL
     val pendingRequests = LinkedHashMap<String, Any>()
 
     init {
@@ -25,13 +26,13 @@ internal class PreRollAdapter(
         LinkedHashMap<Any, Any>()
     }
 
-    val loadedAds = LinkedHashMap<String, Any>()
+    val requestsByZone = LinkedHashMap<String, Any>()
 
     init {
         ArrayList<Any>()
     }
 
-    val adListeners = LinkedHashMap<String, Any>()
+    val listenersById = LinkedHashMap<String, BehaviorRelay<MediaSource.Factory>>()
 
     init {
         LinkedHashMap<Any, Any>()
@@ -41,15 +42,15 @@ internal class PreRollAdapter(
     }
 
     /**
-     * Accepts only AdapterRequest.PreRoll.Default; other request types go to unsupportedRequest.
+     * Accepts only AdapterRequest.PreRoll.Default; other request types go to rejectRequest.
      */
-    override fun requestNewAd(request: SharedAdState, listener: AdapterRequestListener) {
+    override fun requestNewAd(request: AdapterRequest, listener: AdNetworkRequestListener) {
         if (request !is AdapterRequest.PreRoll.Default) {
-            unsupportedRequest(this)
+            MediatorHelpers.rejectRequest(this)
         }
         // Schedules one PreRollLoadTask on the UI executor per request id; an empty id list
         // schedules nothing.
-        for (requestId in request.database as List<String>) {
+        for (requestId in request.requestIds) {
             TapsellUtils.uiExecutor(PreRollLoadTask(request, listener, requestId, this))
         }
     }

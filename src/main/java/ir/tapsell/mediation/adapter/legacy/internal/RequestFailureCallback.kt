@@ -2,11 +2,10 @@ package ir.tapsell.mediation.adapter.legacy.internal
 
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.core.internal.TapsellUtils
-import ir.tapsell.mediation.internal.RequestListenerBase
 
 /**
  * Reports a failed load against the first id found in adapter.zza, then schedules
- * RequestCleanupTask on the CPU executor for that id.
+ * AdRemovalAction on the CPU executor for that id.
  */
 internal class RequestFailureCallback(
     val adapter: NativeVideoAdapter,
@@ -20,18 +19,18 @@ internal class RequestFailureCallback(
             0 -> {
                 // HashSet keeps no order, so with several ids pending, which one is failed is
                 // arbitrary. With an empty set nothing is reported or cleaned up.
-                val requestId = (adapter.zza as HashSet<String>).firstOrNull()
+                val requestId = adapter.zza.firstOrNull()
                 if (requestId != null) {
-                    (listener as RequestListenerBase).onFailure(requestId, "No ad available")
-                    TapsellUtils.cpuExecutor(RequestCleanupTask(adapter, requestId, 1))
+                    listener.onFailure(requestId, "No ad available")
+                    TapsellUtils.cpuExecutor(AdRemovalAction(adapter, requestId, 1))
                 }
             }
 
             else -> {
-                val requestId = (adapter.zza as HashSet<String>).firstOrNull()
+                val requestId = adapter.zza.firstOrNull()
                 if (requestId != null) {
-                    (listener as RequestListenerBase).onFailure(requestId, "No connection.")
-                    TapsellUtils.cpuExecutor(RequestCleanupTask(adapter, requestId, 1))
+                    listener.onFailure(requestId, "No connection.")
+                    TapsellUtils.cpuExecutor(AdRemovalAction(adapter, requestId, 1))
                 }
             }
         }

@@ -3,15 +3,15 @@ package ir.tapsell.mediation.adapter.legacy.internal
 import android.app.Activity
 import android.content.Context
 import ir.tapsell.mediation.ad.AdType
+import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.ad.request.AdapterRequest
 import ir.tapsell.mediation.adnetwork.adapter.RewardedAdReporter
 import ir.tapsell.mediation.adnetwork.adapter.RewardedAdapter
 import ir.tapsell.mediation.core.internal.TapsellUtils
-import ir.tapsell.mediation.internal.AdapterRequestListener
 
 /**
- * Each mediation request id in request.database gets its own load task on the UI executor, using
- * the zone id held in stmt$delegate.
+ * Each mediation request id of the request gets its own load task on the UI executor, using the
+ * request's zone id.
  */
 internal class RewardedVideoAdapter(
     private val context: Context
@@ -21,12 +21,12 @@ internal class RewardedVideoAdapter(
      */
     private val adManager = LegacyAdRegistry(AdType.REWARDED)
 
-    override fun requestNewAd(request: AdapterRequest.Rewarded, listener: AdapterRequestListener) {
-        (request.database as List<String>).forEach {
+    override fun requestNewAd(request: AdapterRequest.Rewarded, listener: AdNetworkRequestListener) {
+        request.requestIds.forEach {
             TapsellUtils.uiExecutor(
                 AdTaskLambda(
                     context = context,
-                    zoneId = request.`stmt$delegate` as String,
+                    zoneId = request.zoneId,
                     adManager = adManager,
                     listener = listener,
                     mediationRequestId = it,
@@ -38,6 +38,6 @@ internal class RewardedVideoAdapter(
 
     override fun showAd(id: String, activity: Activity, callback: RewardedAdReporter) {
         // Showing is handed to the registry; the outcome reaches the caller through callback.
-        adManager.showAd(activity, id, callback)
+        adManager.show(activity, id, callback)
     }
 }

@@ -9,8 +9,12 @@ package ir.tapsell.mediation.adapter.legacy.internal
 
 import android.app.Activity
 import android.content.Context
-import coil.util.fetchOrCreate
+import android.view.Gravity
+import android.view.View
+import android.widget.FrameLayout
+import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.ad.request.AdapterRequest.Banner
+import ir.tapsell.mediation.ad.request.BannerSize
 import ir.tapsell.mediation.ad.views.banner.BannerContainer
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
@@ -19,8 +23,7 @@ import ir.tapsell.mediation.adnetwork.adapter.ErrorStage
 import ir.tapsell.mediation.adnetwork.adapter.BannerAdShowRequest
 import ir.tapsell.mediation.core.internal.uiExecutor
 import ir.tapsell.mediation.core.utils.common.rx.BehaviorRelay
-import ir.tapsell.mediation.internal.InternalTask
-import ir.tapsell.mediation.internal.RequestHandler
+import ir.tapsell.mediation.internal.fetchOrCreate
 import ir.tapsell.sdk.bannerads.TapsellBannerType
 import ir.tapsell.sdk.bannerads.TapsellBannerView
 import ir.tapsell.sdk.justDo
@@ -46,24 +49,23 @@ class TapsellBannerAdapter(val context: Context) : BannerAdapter() {
         } else {
             throw AdNotFoundException(AdNetwork.Name.Legacy, type, id, ErrorStage.DESTROY)
         }
-        containers.remove(id)?.let { cont -> uiExecutor { cont.clear() } }
+        containers.remove(id)?.let { cont -> uiExecutor(BannerContainerClearer(cont, 0)) }
     }
 
     override fun requestNewAd(
         banner: Banner,
-        handler: RequestHandler
+        handler: AdNetworkRequestListener
     ) {
         // Any size outside these four maps to null, and every zone is then failed with "Banner
         // size not supported." without a load.
         val tapsellType = when (banner.bannerSize) {
-            Banner.Size.BANNER_320_50 -> TapsellBannerType.BANNER_320x50
-            Banner.Size.BANNER_300_250 -> TapsellBannerType.BANNER_300x250
-            Banner.Size.BANNER_320_100 -> TapsellBannerType.BANNER_320x100
-            Banner.Size.BANNER_250_250 -> TapsellBannerType.BANNER_250x250
+            BannerSize.BANNER_320_50 -> TapsellBannerType.BANNER_320x50
+            BannerSize.BANNER_300_250 -> TapsellBannerType.BANNER_300x250
+            BannerSize.BANNER_320_100 -> TapsellBannerType.BANNER_320x100
+            BannerSize.BANNER_250_250 -> TapsellBannerType.BANNER_250x250
             else -> null
         }
-        @Suppress("UNCHECKED_CAST")
-        val zoneIds = banner.database as List<String>
+        val zoneIds = banner.requestIds
         if (tapsellType != null) {
             zoneIds.forEach { zoneId ->
                 uiExecutor(AdTaskLambda(0, this, zoneId, tapsellType, banner, handler))
@@ -86,11 +88,39 @@ class TapsellBannerAdapter(val context: Context) : BannerAdapter() {
             fetchOrCreate(id, clickRelays).justDo { adaptedOnboardListener.onAdClicked() }
             fetchOrCreate(id, impressionRelays)
                 .justDo { adaptedOnboardListener.onAdImpression() }
-            // InternalTask kind 22 runs on the UI executor with the adapter, the banner view and
-            // the container.
-            uiExecutor(InternalTask(this, 22, tapsellBannerView, container))
+            // The banner view is put into the container on the UI executor.
+            uiExecutor { showBannerView(tapsellBannerView, container) }
         } else {
             throw AdNotFoundException(AdNetwork.Name.Legacy, type, id)
         }
+    }
+
+    /**
+     * A filled banner: the view is kept under the request id before the listener hears of it, and
+     * the id's impression relay is set, so the impression is reported once the banner is shown.
+     */
+    fun onLoaded(listener: AdNetworkRequestListener, id: String, bannerView: TapsellBannerView) {
+        bannerViews[id] = bannerView
+        listener.onSuccess(id)
+        fetchOrCreate(id, impressionRelays).accept(true)
+    }
+
+    fun onAdClicked(id: String) {
+        fetchOrCreate(id, clickRelays).accept(true)
+    }
+
+    fun showBannerView(tapsellBannerView: TapsellBannerView, container: BannerContainer) {
+        val banner: View = tapsellBannerView
+        // The banner's existing width and height are kept when it already has layout
+        // params. Otherwise it fills the width and wraps the height. Either way, gravity
+        // becomes CENTER.
+        banner.layoutParams =
+            FrameLayout.LayoutParams(
+                banner.layoutParams?.width ?: FrameLayout.LayoutParams.MATCH_PARENT,
+                banner.layoutParams?.height ?: FrameLayout.LayoutParams.WRAP_CONTENT,
+                /*gravity =*/ Gravity.CENTER,
+            )
+        val viewGroup = container
+        viewGroup.addView(banner)
     }
 }

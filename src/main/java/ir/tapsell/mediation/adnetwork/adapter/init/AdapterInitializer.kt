@@ -20,7 +20,7 @@ abstract class AdapterInitializer<T : AdapterComponent> : TapsellComponentInitia
 
     lateinit var component: T
 
-    abstract fun getAdNetwork(): AdNetwork.Name
+    abstract val adNetwork: AdNetwork.Name
 
     /**
      * Core and Mediator components must already be registered, otherwise this throws before any
@@ -42,8 +42,8 @@ abstract class AdapterInitializer<T : AdapterComponent> : TapsellComponentInitia
 
         // Records this network's initialization order before it becomes visible through
         // registration.
-        AdNetworkOrder.history.add(getAdNetwork())
-        TapsellInternals.registerComponent(getAdNetwork().name, getComponentType(), component)
+        AdNetworkOrder.history.add(adNetwork)
+        TapsellInternals.registerComponent(adNetwork.name, componentType, component)
 
         // The ad network's own setup runs on the CPU executor
         cpuExecutor {
@@ -60,6 +60,6 @@ abstract class AdapterInitializer<T : AdapterComponent> : TapsellComponentInitia
     @Throws(ComponentNotAvailableException::class)
     abstract fun buildComponent(coreComponent: CoreComponent, mediatorComponent: MediatorComponent): T
 
-    abstract fun getComponentType(): Class<T>
+    abstract val componentType: Class<T>
 
 }

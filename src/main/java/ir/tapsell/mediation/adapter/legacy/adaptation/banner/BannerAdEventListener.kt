@@ -2,8 +2,10 @@ package ir.tapsell.mediation.adapter.legacy.adaptation.banner
 
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.adapter.legacy.adaptation.AdapterErrorParser
+import ir.tapsell.mediation.adapter.legacy.internal.NotifyNoAdFailure
 import ir.tapsell.mediation.adapter.legacy.internal.TapsellBannerAdapter
 import ir.tapsell.mediation.core.internal.TapsellUtils
+import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.sdk.bannerads.TapsellBannerView
 import ir.tapsell.sdk.bannerads.TapsellBannerViewEventListener
 
@@ -39,30 +41,25 @@ internal class BannerAdEventListener(
 
     override fun onError(message: String) {
         TapsellUtils.cpuExecutor {
-            listener.onFailed(
-                adNetworkRequestId = mediationRequestId,
-                errorCode = AdapterErrorParser.parseAdErrorCode(message),
-                errorMessage = AdapterErrorParser.parseAdErrorMessage(message)
-            )
+            listener.onFailure(mediationRequestId, AdapterErrorParser.parseAdErrorMessage(message))
         }
     }
 
     /**
-     * An empty result is reported as no fill. A network outage is reported as a request failure
-     * instead. Both are tagged "banner".
+     * An empty result is reported as no fill, a network outage as no connection.
      */
     override fun onNoAdAvailable() {
-        TapsellUtils.cpuExecutor { listener.onNoAdFill(mediationRequestId, "banner") }
+        TapsellUtils.cpuExecutor(NotifyNoAdFailure(listener, mediationRequestId, 0))
     }
 
     override fun onNoNetwork() {
-        TapsellUtils.cpuExecutor { listener.onRequestFailed(mediationRequestId, "banner") }
+        TapsellUtils.cpuExecutor(NotifyNoAdFailure(listener, mediationRequestId, 2))
     }
 
     /**
-     * Hiding the banner is not forwarded to mediation.
+     * Hiding the banner is not forwarded to mediation, only logged.
      */
     override fun onHideBannerView() {
-        // no-op
+        Tlog.trace("Legacy", "Banner view was hidden.", "Id" to mediationRequestId)
     }
 }

@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.adapter.legacy.adaptation.ntv
 
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
-import ir.tapsell.mediation.adapter.legacy.internal.NativeBannerAdapter
+import ir.tapsell.mediation.adapter.legacy.internal.NativeBannerProvider
 import ir.tapsell.mediation.core.internal.TapsellUtils
 import ir.tapsell.sdk.TapsellAdRequestListener
 
@@ -10,7 +10,7 @@ import ir.tapsell.sdk.TapsellAdRequestListener
  * the adapter notifies mediation.
  */
 internal class NativeBannerRequestListener(
-    private val adapter: NativeBannerAdapter,
+    private val adapter: NativeBannerProvider,
     private val listener: AdNetworkRequestListener,
     private val requestId: String,
     private val zoneId: String,

@@ -3,6 +3,7 @@ package ir.tapsell.mediation.adapter.legacy.adaptation.ntv
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.adapter.legacy.adaptation.AdapterErrorParser
 import ir.tapsell.mediation.adapter.legacy.internal.NativeVideoAdapter
+import ir.tapsell.mediation.adapter.legacy.internal.NotifyNoAdFailure
 import ir.tapsell.mediation.core.internal.TapsellUtils
 import ir.tapsell.sdk.nativeads.TapsellNativeVideoAd
 import ir.tapsell.sdk.nativeads.TapsellNativeVideoAdLoadListener
@@ -19,23 +20,19 @@ internal class NativeVideoRequestListener(
 ) : TapsellNativeVideoAdLoadListener {
     override fun onError(message: String) {
         TapsellUtils.cpuExecutor {
-            listener.onFailed(
-                adNetworkRequestId = requestId,
-                errorCode = AdapterErrorParser.parseAdErrorCode(message),
-                errorMessage = AdapterErrorParser.parseAdErrorMessage(message)
-            )
+            listener.onFailure(requestId, AdapterErrorParser.parseAdErrorMessage(message))
         }
     }
 
     /**
-     * No fill and no network map to different results. Both are tagged "native-video".
+     * No fill and no network map to different results.
      */
     override fun onNoAdAvailable() {
-        TapsellUtils.cpuExecutor { listener.onNoAdFill(requestId, "native-video") }
+        TapsellUtils.cpuExecutor(NotifyNoAdFailure(listener, requestId, 0))
     }
 
     override fun onNoNetwork() {
-        TapsellUtils.cpuExecutor { listener.onRequestFailed(requestId, "native-video") }
+        TapsellUtils.cpuExecutor(NotifyNoAdFailure(listener, requestId, 2))
     }
 
     /**
