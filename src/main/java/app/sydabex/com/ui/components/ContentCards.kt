@@ -66,12 +66,10 @@ import androidx.emoji2.text.FontRequestEmojiCompatConfig
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.sydabex.com.core.data.AuthResult
 import app.sydabex.com.core.data.PlaylistEdits
 import app.sydabex.com.core.model.AppNotification
 import app.sydabex.com.core.model.ArtistCredit
 import app.sydabex.com.core.model.ContentSummary
-import app.sydabex.com.core.model.UserSession
 import app.sydabex.com.core.text.tx
 import app.sydabex.com.feature.profile.NotificationFilter
 import app.sydabex.com.feature.profile.NotificationsViewModel
@@ -92,71 +90,8 @@ import java.util.concurrent.ThreadFactory
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
-import kotlinx.serialization.json.JsonArray
-import kotlinx.serialization.json.JsonElement
-import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonObjectBuilder
 import kotlinx.serialization.json.JsonPrimitive
-import kotlinx.serialization.json.booleanOrNull
-import kotlinx.serialization.json.contentOrNull
-import kotlinx.serialization.json.intOrNull
-import kotlinx.serialization.json.longOrNull
-
-// Looks for session fields in the root object and in the usual nested user containers.
-internal fun extractSession(obj: JsonObject): UserSession? {
-    val containers = buildList {
-        add(obj)
-        obj.optObject("data")?.let(::add)
-        obj.optObject("user")?.let(::add)
-        obj.optObject("current_user")?.let(::add)
-        obj.optObject("user_data")?.let(::add)
-    }
-    val token = containers.firstNotNullOfOrNull { it.string("token", "user_token", "access_token", "").takeIf(String::isNotBlank) }.orEmpty()
-    if (token.isBlank()) return null
-    return UserSession(
-        userId = containers.firstNotNullOfOrNull { it.long("user_id", "", "") },
-        userToken = token,
-        displayName = containers.firstNotNullOfOrNull { it.string("user_display_name", "display_name", "name", "user_nicename", "user_login", "username", "nickname").takeIf(String::isNotBlank) }.orEmpty(),
-        avatarUrl = containers.firstNotNullOfOrNull { it.string("avatar", "avatar_url", "image", "profile").takeIf(String::isNotBlank) }.orEmpty(),
-        email = containers.firstNotNullOfOrNull { it.string("user_email", "email").takeIf(String::isNotBlank) }.orEmpty(),
-        isSubscriber = containers.any { it.bool("activeSubscribe", "has_active_sub", "sub_state") },
-        subscriptionStateLabel = containers.firstNotNullOfOrNull { it.string("sub_state_fa").takeIf(String::isNotBlank) }.orEmpty(),
-        isSubscriptionExpired = containers.any { it.bool("is_expired") },
-        subscriptionDaysRemain = containers.firstNotNullOfOrNull { it.int("sub_daysRemain") } ?: 0,
-        subscriptionExpirationDate = containers.firstNotNullOfOrNull { it.string("expiration_date").takeIf(String::isNotBlank) }.orEmpty(),
-        subscriptionExpirationTimestamp = containers.firstNotNullOfOrNull { it.long("expiration_timestamp") },
-    )
-}
-
-internal fun extractCode(obj: JsonObject): String = listOf(
-    obj.opt("code"),
-    obj.optObject("data")?.opt("code"),
-    obj.optArray("errors").firstOrNull()?.jsonObjectOrNull()?.opt("code"),
-).firstNotNullOfOrNull { it.primitiveContent()?.trim()?.takeIf(String::isNotEmpty) }.orEmpty()
-
-internal fun extractMessage(obj: JsonObject): String {
-    val message = obj.string("message", "msg", "error")
-    if (message.isNotBlank()) return message
-    val dataMessage = obj.optObject("data")?.string("message", "msg", "error").orEmpty()
-    if (dataMessage.isNotBlank()) return dataMessage
-    return obj.optArray("errors").firstOrNull()?.jsonObjectOrNull()?.string("message", "msg", "error").orEmpty()
-}
-
-internal fun toAuthResult(obj: JsonObject, successCodes: Set<String>, defaultMessage: String): AuthResult {
-    val session = extractSession(obj)
-    val code = extractCode(obj)
-    val success = session != null || code in setOf("200", "201", "202", "success", "true") || code in successCodes
-    val message = extractMessage(obj).ifBlank {
-        if (success) tx("", "\u0639\u0645\u0644\u06cc\u0627\u062a \u0628\u0627 \u0645\u0648\u0641\u0642\u06cc\u062a \u0627\u0646\u062c\u0627\u0645 \u0634\u062f.") else defaultMessage
-    }
-    return AuthResult(success = success, session = session, message = message, code = code)
-}
-
-internal fun isOtpDispatchSuccess(obj: JsonObject): Boolean {
-    val code = extractCode(obj)
-    if (code == "-1") return false
-    return code in setOf("200", "201", "202", "success", "true") || extractMessage(obj).isNotBlank()
-}
 
 internal fun isNotificationRead(notification: AppNotification, readKeys: Set<String>): Boolean {
     notification.isRead?.let { return it }
@@ -726,27 +661,3 @@ fun rememberPlaylistCollage(item: ContentSummary): List<String> {
         tpslbl.withPlaylistEdits(item, edits).playlistCollage
     }
 }
-
-// Field readers for the auth and notification bodies: the first of the keys that holds a value of the
-// wanted kind wins; a missing or mistyped field reads as absent.
-private fun JsonObject.opt(key: String): JsonElement? = this[key]
-
-private fun JsonObject.optObject(key: String): JsonObject? = this[key] as? JsonObject
-
-private fun JsonObject.optArray(key: String): JsonArray = this[key] as? JsonArray ?: JsonArray(emptyList())
-
-private fun JsonElement.jsonObjectOrNull(): JsonObject? = this as? JsonObject
-
-private fun JsonElement?.primitiveContent(): String? = (this as? JsonPrimitive)?.contentOrNull
-
-private fun JsonObject.string(vararg keys: String): String =
-    keys.firstNotNullOfOrNull { this[it].primitiveContent() }.orEmpty()
-
-private fun JsonObject.long(vararg keys: String): Long? =
-    keys.firstNotNullOfOrNull { (this[it] as? JsonPrimitive)?.longOrNull }
-
-private fun JsonObject.int(vararg keys: String): Int? =
-    keys.firstNotNullOfOrNull { (this[it] as? JsonPrimitive)?.intOrNull }
-
-private fun JsonObject.bool(vararg keys: String): Boolean =
-    keys.firstNotNullOfOrNull { (this[it] as? JsonPrimitive)?.booleanOrNull } ?: false
