@@ -2,7 +2,6 @@ package app.sydabex.com.core.data
 
 import app.sydabex.com.core.network.MusicSaraApi
 import app.sydabex.com.core.text.tx
-import coil.util.resolveAvatarUrl
 
 class DefaultProfileEditRepository(val api: MusicSaraApi) {
     suspend fun editProfile(params: EditProfileParams): EditProfileResult {

@@ -32,10 +32,10 @@ class DefaultUserProfileRepository(val api: MusicSaraApi) {
         }
         val pagination = json.optObject("pagination")
         return UserProfilePage(
-            profile = profile,
-            playlists = playlists,
-            currentPage = pagination?.int("current_page") ?: page,
-            hasMore = pagination?.bool("has_more") ?: false
+            profile,
+            playlists,
+            pagination?.int("current_page") ?: page,
+            pagination?.bool("has_more") ?: false
         )
     }
 
