@@ -40,7 +40,7 @@ class AppearanceStore(
 
     init {
         // Map the loaded/default config to the presentation palette for this launch.
-        AppPalettes.current = _appearance.value.resolveAppearance()
+        AppPalettes.current = resolveAppearance(_appearance.value)
         // Reconcile the cached logo with whatever we just loaded (cheap; downloads only if uncached).
         scope.launch { introLogoCache.sync(_appearance.value.intro) }
     }

@@ -139,7 +139,7 @@ class DefaultBootstrapRepository(
                 onlyForNonSubscribers = obj.bool("only_for_non_subscribers"),
                 interval = obj.int("interval") ?: 10,
                 rotation = obj.string("rotation").ifBlank { "sequence" },
-                skipAfter = obj.int("skip_after") ?: 5,
+                skipAfterSeconds = obj.int("skip_after") ?: 5,
                 loggingEnabled = obj.bool("logging_enabled"),
                 ads = obj.optArray("ads").mapNotNull { item ->
                     val ad = item.jsonObjectOrNull() ?: return@mapNotNull null
@@ -147,8 +147,8 @@ class DefaultBootstrapRepository(
                         id = ad.string("id"),
                         title = ad.string("title"),
                         description = ad.string("description"),
-                        audio = ad.string("audio"),
-                        image = ad.string("image"),
+                        audioUrl = ad.string("audio"),
+                        imageUrl = ad.string("image"),
                         link = ad.string("link"),
                         linkText = ad.string("link_text"),
                     )
@@ -204,10 +204,10 @@ class DefaultBootstrapRepository(
 
         val blogConfig = data.optObject("blog")?.let { obj ->
             BlogConfig(
-                navbarVisible = obj.boolOrNull("navbar_visible") ?: true,
-                drawerVisible = obj.boolOrNull("drawer_visible") ?: true,
+                obj.boolOrNull("navbar_visible") ?: true,
+                obj.boolOrNull("drawer_visible") ?: true,
             )
-        } ?: BlogConfig(navbarVisible = true, drawerVisible = true)
+        } ?: BlogConfig(true, true)
 
         val tabbarConfig = data.optObject("tabbar")?.let { obj ->
             TabBarConfig(
@@ -222,40 +222,40 @@ class DefaultBootstrapRepository(
 
         val playerConfig = data.optObject("player")?.let { obj ->
             PlayerConfig(
-                lyricsVisible = obj.boolOrNull("lyrics_visible") ?: true,
-                sleepTimerEnabled = obj.boolOrNull("sleep_timer_enabled") ?: true,
-                downloadEnabled = obj.boolOrNull("download_enabled") ?: true,
-                addToPlaylistEnabled = obj.boolOrNull("add_to_playlist_enabled") ?: true,
-                shareEnabled = obj.boolOrNull("share_enabled") ?: true,
-                storyShareEnabled = obj.boolOrNull("story_share_enabled") ?: true,
-                artistCardVisible = obj.boolOrNull("artist_card_visible") ?: true,
-                artistRelatedVisible = obj.boolOrNull("artist_related_visible") ?: true,
+                obj.boolOrNull("lyrics_visible") ?: true,
+                obj.boolOrNull("sleep_timer_enabled") ?: true,
+                obj.boolOrNull("download_enabled") ?: true,
+                obj.boolOrNull("add_to_playlist_enabled") ?: true,
+                obj.boolOrNull("share_enabled") ?: true,
+                obj.boolOrNull("story_share_enabled") ?: true,
+                obj.boolOrNull("artist_card_visible") ?: true,
+                obj.boolOrNull("artist_related_visible") ?: true,
             )
         } ?: PlayerConfig()
 
         val archiveConfig = data.optObject("archive")?.let { obj ->
             ArchiveConfig(
-                playButtonVisible = obj.boolOrNull("play_button_visible") ?: true,
-                likedBadgeVisible = obj.boolOrNull("liked_badge_visible") ?: true,
-                homeStyleTabbed = obj.archiveStyleIsTabbed("home_style") ?: false,
-                artistStyleTabbed = obj.archiveStyleIsTabbed("artist_style") ?: false,
-                exploreStyleTabbed = obj.archiveStyleIsTabbed("explore_style") ?: true,
+                obj.boolOrNull("play_button_visible") ?: true,
+                obj.boolOrNull("liked_badge_visible") ?: true,
+                obj.archiveStyleIsTabbed("home_style") ?: false,
+                obj.archiveStyleIsTabbed("artist_style") ?: false,
+                obj.archiveStyleIsTabbed("explore_style") ?: true,
             )
         } ?: ArchiveConfig()
 
         val profileMenuConfig = data.optObject("profile_menu")?.let { obj ->
             ProfileMenuConfig(
-                publicProfile = obj.boolOrNull("public_profile") ?: true,
-                playlists = obj.boolOrNull("playlists") ?: true,
-                likes = obj.boolOrNull("likes") ?: true,
-                followedPlaylists = obj.boolOrNull("followed_playlists") ?: true,
-                followedArtists = obj.boolOrNull("followed_artists") ?: true,
-                downloads = obj.boolOrNull("downloads") ?: true,
-                history = obj.boolOrNull("history") ?: true,
-                subscription = obj.boolOrNull("subscription") ?: true,
-                transactions = obj.boolOrNull("transactions") ?: true,
-                notifications = obj.boolOrNull("notifications") ?: true,
-                settings = obj.boolOrNull("settings") ?: true,
+                obj.boolOrNull("public_profile") ?: true,
+                obj.boolOrNull("playlists") ?: true,
+                obj.boolOrNull("likes") ?: true,
+                obj.boolOrNull("followed_playlists") ?: true,
+                obj.boolOrNull("followed_artists") ?: true,
+                obj.boolOrNull("downloads") ?: true,
+                obj.boolOrNull("history") ?: true,
+                obj.boolOrNull("subscription") ?: true,
+                obj.boolOrNull("transactions") ?: true,
+                obj.boolOrNull("notifications") ?: true,
+                obj.boolOrNull("settings") ?: true,
             )
         } ?: ProfileMenuConfig()
 
@@ -277,7 +277,7 @@ class DefaultBootstrapRepository(
                 intro = obj.optObject("intro")?.let { intro ->
                     IntroAppearance(
                         mode = intro.string("mode"),
-                        logo = intro.string("logo"),
+                        logoUrl = intro.string("logo"),
                         logoVersion = intro.string("logo_version"),
                         backgroundStart = intro.string("background_start"),
                         backgroundEnd = intro.string("background_end"),
@@ -300,14 +300,14 @@ class DefaultBootstrapRepository(
             viewer = viewer,
             audioAds = audioAds,
             tapsell = tapsell,
-            socialLinks = socialLinks,
+            social = socialLinks,
             playlists = playlists,
             rulesLink = rulesLink,
             privacyLink = privacyLink,
             profileLinks = profileLinks,
             drawerMenu = drawerMenu,
             blog = blogConfig,
-            tabbar = tabbarConfig,
+            tabBar = tabbarConfig,
             player = playerConfig,
             archive = archiveConfig,
             profileMenu = profileMenuConfig,
@@ -347,7 +347,10 @@ class DefaultBootstrapRepository(
         val errReports = data.optObject("error_reports")
         // A missing "error_reports" object or a missing "enabled" key both turn crash reporting
         // off.
-        errorReporter.onConfig(errReports?.bool("enabled") == true)
+        val reportsEnabled = errReports?.bool("enabled") == true
+        errorReporter.setEnabled(reportsEnabled)
+        // Turning reports off also drops what was queued before.
+        if (!reportsEnabled) errorReporter.onConfig()
 
         return config
     }

@@ -5,7 +5,7 @@ import android.os.Build
 import android.os.SystemClock
 import android.util.Log
 import app.sydabex.com.core.network.MusicSaraApi
-import kotlin.Lazy
+import dagger.Lazy
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.File
 import java.util.UUID

@@ -8,5 +8,5 @@ data class ExemptTaxonomies(
     val tags: Set<Long> = emptySet(),
     val artists: Set<Long> = emptySet(),
     val genres: Set<Long> = emptySet(),
-    val types: Set<Long> = emptySet(),
+    val types: Set<String> = emptySet(),
 )

@@ -8,7 +8,7 @@ data class PlaylistsConfig(
     val creationEnabled: Boolean = true,
     val panelVisible: Boolean = true,
     val approvalRequired: Boolean = false,
-    val filters: List<String> = emptyList(),
+    val filters: List<PlaylistFilterOption> = emptyList(),
     val profilesEnabled: Boolean = false,
     val followEnabled: Boolean = false,
 )

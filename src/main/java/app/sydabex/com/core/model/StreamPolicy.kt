@@ -7,5 +7,5 @@ data class StreamPolicy(
     val freeTracksLimit: Int = 0,
     val demoSeconds: Int = 0,
     val demoApplyAll: Boolean = true,
-    val demoCategories: Set<String> = emptySet(),
+    val demoCategories: Set<Long> = emptySet(),
 )
