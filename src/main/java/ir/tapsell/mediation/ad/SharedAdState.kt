@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.ad
 
 import androidx.room.RoomDatabase
-import androidx.sqlite.db.framework.FrameworkSQLiteStatement
+import androidx.sqlite.db.SupportSQLiteStatement
 
 import ir.tapsell.mediation.core.internal.TapsellStorage
 import ir.tapsell.mediation.core.internal.UpdatableConfig
@@ -9,11 +9,11 @@ import ir.tapsell.mediation.core.internal.tpslce
 import ir.tapsell.mediation.core.internal.tpslz
 import ir.tapsell.mediation.core.moshi.TapsellMoshi
 import ir.tapsell.mediation.core.utils.common.Time
+import ir.tapsell.mediation.core.utils.common.millis
 import ir.tapsell.sdk.tpsln
 
 import java.util.concurrent.atomic.AtomicBoolean
 
-import kotlin.millis
 
 /**
  * Holds three shared slots whose meaning depends on the constructor used.
@@ -56,13 +56,13 @@ abstract class SharedAdState : UpdatableConfig {
      *
      * @return A statement
      */
-    open fun acquire(): FrameworkSQLiteStatement {
+    open fun acquire(): SupportSQLiteStatement {
         (database as RoomDatabase).assertNotMainThread()
         // Only the caller that flips the flag from false to true gets the cached statement. Any
         // other concurrent caller gets its own freshly compiled statement, so one compiled
         // statement is never shared by two callers at once.
         if ((lock as AtomicBoolean).compareAndSet(false, true)) {
-            return (`stmt$delegate` as Lazy<*>).value as FrameworkSQLiteStatement
+            return (`stmt$delegate` as Lazy<*>).value as SupportSQLiteStatement
         }
         return createNewStatement()
     }
@@ -72,7 +72,7 @@ abstract class SharedAdState : UpdatableConfig {
      *
      * @return A newly compiled statement.
      */
-    open fun createNewStatement(): FrameworkSQLiteStatement {
+    open fun createNewStatement(): SupportSQLiteStatement {
         val query = createQuery()
         val database = this.database as RoomDatabase
         // Both checks run before the writable database is opened for compiling.
@@ -131,10 +131,10 @@ abstract class SharedAdState : UpdatableConfig {
      *
      * @param statement The statement that was given by the [acquire] method.
      */
-    open fun release(statement: FrameworkSQLiteStatement) {
+    open fun release(statement: SupportSQLiteStatement) {
         // This is an identity check, so only the cached statement clears the flag. Releasing a
         // freshly compiled statement leaves the flag as it is.
-        if (statement === (`stmt$delegate` as Lazy<*>).value as FrameworkSQLiteStatement) {
+        if (statement === (`stmt$delegate` as Lazy<*>).value as SupportSQLiteStatement) {
             (lock as AtomicBoolean).set(false)
         }
     }

@@ -1,13 +1,11 @@
 package app.sydabex.com.ui.components
 
-import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.content.pm.ProviderInfo
-import android.database.Cursor
 import android.os.Build
 import android.util.Log
 import androidx.compose.foundation.BorderStroke
@@ -68,15 +66,10 @@ import androidx.emoji2.text.FontRequestEmojiCompatConfig
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.room.RoomDatabase
-import androidx.sqlite.db.SupportSQLiteDatabase
-import androidx.sqlite.db.SupportSQLiteQuery
-import app.sydabex.com.core.data.AuthResult
 import app.sydabex.com.core.data.PlaylistEdits
 import app.sydabex.com.core.model.AppNotification
 import app.sydabex.com.core.model.ArtistCredit
 import app.sydabex.com.core.model.ContentSummary
-import app.sydabex.com.core.model.UserSession
 import app.sydabex.com.core.text.tx
 import app.sydabex.com.feature.profile.NotificationFilter
 import app.sydabex.com.feature.profile.NotificationsViewModel
@@ -90,94 +83,15 @@ import app.sydabex.com.ui.theme.appSurface
 import app.sydabex.com.ui.theme.appSurfaceAlt
 import app.sydabex.com.ui.theme.appText
 import coil.util.AppEmptyState
-import com.google.android.material.shape.ShapePath
-import com.google.gson.Gson
-import ir.tapsell.mediation.adapter.legacy.internal.tpslan
-import ir.tapsell.sdk.models.SdkPlatformEnum
-import ir.tapsell.sdk.models.platform.PlatformHelper
-import ir.tapsell.sdk.models.requestModels.userExtraInfo.UserExtraInfo
 import ir.tapsell.sdk.tpslbl
-import ir.tapsell.sdk.tpslp
-import ir.tapsell.sdk.tpslt
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.ThreadFactory
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
-import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
-import kotlin.sequences.SequenceBuilderIterator
-import kotlin.sequences.SequenceScope
-import kotlinx.coroutines.COMPLETING_WAITING_CHILDREN
-import kotlinx.coroutines.CompletedExceptionally
-import kotlinx.coroutines.DispatchException
-import kotlinx.coroutines.TimeoutCancellationException
-import kotlinx.coroutines.internal.ScopeCoroutine
-import kotlinx.coroutines.unboxState
-import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonObjectBuilder
 import kotlinx.serialization.json.JsonPrimitive
-import retrofit2.Call
-import retrofit2.Callback
-import retrofit2.Response
-
-// Looks for session fields in the root object and in the usual nested user containers.
-internal fun extractSession(obj: JsonObject): UserSession? {
-    val containers = buildList {
-        add(obj)
-        obj.optObject("data")?.let(::add)
-        obj.optObject("user")?.let(::add)
-        obj.optObject("current_user")?.let(::add)
-        obj.optObject("user_data")?.let(::add)
-    }
-    val token = containers.firstNotNullOfOrNull { it.string("token", "user_token", "access_token", "").takeIf(String::isNotBlank) }.orEmpty()
-    if (token.isBlank()) return null
-    return UserSession(
-        userId = containers.firstNotNullOfOrNull { it.long("user_id", "", "") },
-        token = token,
-        displayName = containers.firstNotNullOfOrNull { it.string("user_display_name", "display_name", "name", "user_nicename", "user_login", "username", "nickname").takeIf(String::isNotBlank) }.orEmpty(),
-        avatarUrl = containers.firstNotNullOfOrNull { it.string("avatar", "avatar_url", "image", "profile").takeIf(String::isNotBlank) }.orEmpty(),
-        email = containers.firstNotNullOfOrNull { it.string("user_email", "email").takeIf(String::isNotBlank) }.orEmpty(),
-        activeSubscription = containers.any { it.bool("activeSubscribe", "has_active_sub", "sub_state") },
-        subscriptionStateFa = containers.firstNotNullOfOrNull { it.string("sub_state_fa").takeIf(String::isNotBlank) }.orEmpty(),
-        subscriptionExpired = containers.any { it.bool("is_expired") },
-        subscriptionDaysRemaining = containers.firstNotNullOfOrNull { it.int("sub_daysRemain") } ?: 0,
-        subscriptionExpirationDate = containers.firstNotNullOfOrNull { it.string("expiration_date").takeIf(String::isNotBlank) }.orEmpty(),
-        subscriptionExpirationTimestamp = containers.firstNotNullOfOrNull { it.long("expiration_timestamp") },
-    )
-}
-
-internal fun extractCode(obj: JsonObject): String = listOf(
-    obj.opt("code"),
-    obj.optObject("data")?.opt("code"),
-    obj.optArray("errors").firstOrNull()?.jsonObjectOrNull()?.opt("code"),
-).firstNotNullOfOrNull { it.primitiveContent()?.trim()?.takeIf(String::isNotEmpty) }.orEmpty()
-
-internal fun extractMessage(obj: JsonObject): String {
-    val message = obj.string("message", "msg", "error")
-    if (message.isNotBlank()) return message
-    val dataMessage = obj.optObject("data")?.string("message", "msg", "error").orEmpty()
-    if (dataMessage.isNotBlank()) return dataMessage
-    return obj.optArray("errors").firstOrNull()?.jsonObjectOrNull()?.string("message", "msg", "error").orEmpty()
-}
-
-internal fun toAuthResult(obj: JsonObject, successCodes: Set<String>, defaultMessage: String): AuthResult {
-    val session = extractSession(obj)
-    val code = extractCode(obj)
-    val success = session != null || code in setOf("200", "201", "202", "success", "true") || code in successCodes
-    val message = extractMessage(obj).ifBlank {
-        if (success) tx("", "\u0639\u0645\u0644\u06cc\u0627\u062a \u0628\u0627 \u0645\u0648\u0641\u0642\u06cc\u062a \u0627\u0646\u062c\u0627\u0645 \u0634\u062f.") else defaultMessage
-    }
-    return AuthResult(success = success, session = session, message = message, code = code)
-}
-
-internal fun isOtpDispatchSuccess(obj: JsonObject): Boolean {
-    val code = extractCode(obj)
-    if (code == "-1") return false
-    return code in setOf("200", "201", "202", "success", "true") || extractMessage(obj).isNotBlank()
-}
 
 internal fun isNotificationRead(notification: AppNotification, readKeys: Set<String>): Boolean {
     notification.isRead?.let { return it }
@@ -208,7 +122,7 @@ fun artistCreditsFrom(names: String, ids: List<Long>): List<ArtistCredit> {
     return emptyList()
 }
 
-internal fun ArtistCredit.toArtistSummary(): ContentSummary = ContentSummary(id = id ?: 0L, title = name, imageUrl = imageUrl, slug = slug, type = "artist")
+internal fun ArtistCredit.toArtistSummary(): ContentSummary = ContentSummary(id = id ?: 0L, title = name, imageUrl = imageUrl, artistSlug = slug, type = "artist")
 
 @Composable
 fun CardArtwork(item: ContentSummary) {
@@ -746,8 +660,4 @@ fun rememberPlaylistCollage(item: ContentSummary): List<String> {
     return remember(item, edits) {
         tpslbl.withPlaylistEdits(item, edits).playlistCollage
     }
-}
-
-abstract class CornerPathTreatment {
-    abstract fun getCornerPath(shapePath: ShapePath, angle: Float, interpolation: Float)
 }
