@@ -2,9 +2,9 @@ package app.sydabex.com.ui.navigation;
 
 import app.sydabex.com.core.text.AppTextsKt;
 
-import coil.network.HttpException;
+import kotlin.NoWhenBranchMatchedException;
 
-import kotlin.UnsignedKt;
+import kotlin.enums.EnumEntriesKt;
 import kotlin.enums.EnumEntries;
 
 public enum DrawerMenuGroup {
@@ -12,7 +12,7 @@ public enum DrawerMenuGroup {
     Library,
     Account;
 
-    private static final EnumEntries $ENTRIES = UnsignedKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;
@@ -29,7 +29,7 @@ public enum DrawerMenuGroup {
                 return AppTextsKt.tx("nav.a802ae", "حساب کاربری");
             default:
                 // Reached only if a constant is added without a case above.
-                throw new HttpException(14);
+                throw new NoWhenBranchMatchedException();
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.sydabex.com.ui.navigation;
 
-import kotlin.UnsignedKt;
+import kotlin.enums.EnumEntriesKt;
 import kotlin.enums.EnumEntries;
 
 public enum TabBarStyle {
@@ -12,7 +12,7 @@ public enum TabBarStyle {
     /**
      * Created once from values(); getEntries returns this same list on every call.
      */
-    private static final EnumEntries $ENTRIES = UnsignedKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;
