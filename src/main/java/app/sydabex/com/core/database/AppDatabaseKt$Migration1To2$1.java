@@ -1,7 +1,7 @@
 package app.sydabex.com.core.database;
 
 import androidx.room.migration.Migration;
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 public final class AppDatabaseKt$Migration1To2$1 extends Migration
 {
@@ -18,7 +18,7 @@ public final class AppDatabaseKt$Migration1To2$1 extends Migration
      * api_cache.
      */
     @Override
-    public final void migrate(FrameworkSQLiteDatabase database) {
+    public final void migrate(SupportSQLiteDatabase database) {
         switch (classId) {
             case 0:
                 // NOT NULL columns added to a table with existing rows need a default. Existing

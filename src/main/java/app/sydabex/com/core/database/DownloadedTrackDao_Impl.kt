@@ -574,5 +574,9 @@ public class DownloadedTrackDao_Impl(
     })
   }
 
-  public companion object
+  public companion object {
+    /** This DAO needs no type converters. */
+    @JvmStatic
+    public fun getRequiredConverters(): List<Class<*>> = emptyList()
+  }
 }

@@ -10,7 +10,7 @@ import app.sydabex.com.core.model.PlaybackSourceUrls;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import kotlin.ExceptionsKt;
+import androidx.room.util.CursorUtil;
 
 /**
  * Runs a prepared query on the DAO's database and returns a list. Modes 0 and the default release
@@ -41,19 +41,19 @@ public final class RecentlyPlayedDao_Impl$getAll$2 implements Callable {
                         // Column positions are looked up by name once, before the row loop. The
                         // order of columns in the SELECT does not matter here, unlike in the
                         // default branch.
-                        int trackIdIndex = ExceptionsKt.getColumnIndexOrThrow(cursor, "trackId");
-                        int titleIndex = ExceptionsKt.getColumnIndexOrThrow(cursor, "title");
-                        int subtitleIndex = ExceptionsKt.getColumnIndexOrThrow(cursor, "subtitle");
-                        int artworkUrlIndex = ExceptionsKt.getColumnIndexOrThrow(cursor, "artworkUrl");
-                        int streamUrlIndex = ExceptionsKt.getColumnIndexOrThrow(cursor, "streamUrl");
-                        int downloadUrlIndex = ExceptionsKt.getColumnIndexOrThrow(cursor, "downloadUrl");
-                        int requiresVipIndex = ExceptionsKt.getColumnIndexOrThrow(cursor, "requiresVip");
-                        int typeSlugIndex = ExceptionsKt.getColumnIndexOrThrow(cursor, "typeSlug");
-                        int sourcePostIdIndex = ExceptionsKt.getColumnIndexOrThrow(cursor, "sourcePostId");
-                        int playedAtIndex = ExceptionsKt.getColumnIndexOrThrow(cursor, "playedAt");
-                        int playbackAutoIndex = ExceptionsKt.getColumnIndexOrThrow(cursor, "playback_auto");
-                        int playbackQuality320Index = ExceptionsKt.getColumnIndexOrThrow(cursor, "playback_quality320");
-                        int playbackQuality128Index = ExceptionsKt.getColumnIndexOrThrow(cursor, "playback_quality128");
+                        int trackIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "trackId");
+                        int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                        int subtitleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "subtitle");
+                        int artworkUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "artworkUrl");
+                        int streamUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "streamUrl");
+                        int downloadUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "downloadUrl");
+                        int requiresVipIndex = CursorUtil.getColumnIndexOrThrow(cursor, "requiresVip");
+                        int typeSlugIndex = CursorUtil.getColumnIndexOrThrow(cursor, "typeSlug");
+                        int sourcePostIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sourcePostId");
+                        int playedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "playedAt");
+                        int playbackAutoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "playback_auto");
+                        int playbackQuality320Index = CursorUtil.getColumnIndexOrThrow(cursor, "playback_quality320");
+                        int playbackQuality128Index = CursorUtil.getColumnIndexOrThrow(cursor, "playback_quality128");
                         // The list is presized to the row count. A query with no rows gives an
                         // empty list, never null.
                         ArrayList<RecentlyPlayedEntity> list = new ArrayList<>(cursor.getCount());
@@ -98,19 +98,19 @@ public final class RecentlyPlayedDao_Impl$getAll$2 implements Callable {
                     Cursor cursor = DatabaseHelpersKt.query(this.dao.__db, this.statement);
                     ArrayList<RecentlyPlayedEntity> list;
                     try {
-                        int trackIdIndex = ExceptionsKt.getColumnIndexOrThrow(cursor, "trackId");
-                        int titleIndex = ExceptionsKt.getColumnIndexOrThrow(cursor, "title");
-                        int subtitleIndex = ExceptionsKt.getColumnIndexOrThrow(cursor, "subtitle");
-                        int artworkUrlIndex = ExceptionsKt.getColumnIndexOrThrow(cursor, "artworkUrl");
-                        int streamUrlIndex = ExceptionsKt.getColumnIndexOrThrow(cursor, "streamUrl");
-                        int downloadUrlIndex = ExceptionsKt.getColumnIndexOrThrow(cursor, "downloadUrl");
-                        int requiresVipIndex = ExceptionsKt.getColumnIndexOrThrow(cursor, "requiresVip");
-                        int typeSlugIndex = ExceptionsKt.getColumnIndexOrThrow(cursor, "typeSlug");
-                        int sourcePostIdIndex = ExceptionsKt.getColumnIndexOrThrow(cursor, "sourcePostId");
-                        int playedAtIndex = ExceptionsKt.getColumnIndexOrThrow(cursor, "playedAt");
-                        int playbackAutoIndex = ExceptionsKt.getColumnIndexOrThrow(cursor, "playback_auto");
-                        int playbackQuality320Index = ExceptionsKt.getColumnIndexOrThrow(cursor, "playback_quality320");
-                        int playbackQuality128Index = ExceptionsKt.getColumnIndexOrThrow(cursor, "playback_quality128");
+                        int trackIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "trackId");
+                        int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                        int subtitleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "subtitle");
+                        int artworkUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "artworkUrl");
+                        int streamUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "streamUrl");
+                        int downloadUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "downloadUrl");
+                        int requiresVipIndex = CursorUtil.getColumnIndexOrThrow(cursor, "requiresVip");
+                        int typeSlugIndex = CursorUtil.getColumnIndexOrThrow(cursor, "typeSlug");
+                        int sourcePostIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sourcePostId");
+                        int playedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "playedAt");
+                        int playbackAutoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "playback_auto");
+                        int playbackQuality320Index = CursorUtil.getColumnIndexOrThrow(cursor, "playback_quality320");
+                        int playbackQuality128Index = CursorUtil.getColumnIndexOrThrow(cursor, "playback_quality128");
                         list = new ArrayList<>(cursor.getCount());
                         while (cursor.moveToNext()) {
                             String trackId = cursor.getString(trackIdIndex);
@@ -144,19 +144,19 @@ public final class RecentlyPlayedDao_Impl$getAll$2 implements Callable {
                     Cursor cursor = DatabaseHelpersKt.query(this.dao.__db, this.statement);
                     ArrayList<RecentlyPlayedEntity> list;
                     try {
-                        int trackIdIndex = ExceptionsKt.getColumnIndexOrThrow(cursor, "trackId");
-                        int titleIndex = ExceptionsKt.getColumnIndexOrThrow(cursor, "title");
-                        int subtitleIndex = ExceptionsKt.getColumnIndexOrThrow(cursor, "subtitle");
-                        int artworkUrlIndex = ExceptionsKt.getColumnIndexOrThrow(cursor, "artworkUrl");
-                        int streamUrlIndex = ExceptionsKt.getColumnIndexOrThrow(cursor, "streamUrl");
-                        int downloadUrlIndex = ExceptionsKt.getColumnIndexOrThrow(cursor, "downloadUrl");
-                        int requiresVipIndex = ExceptionsKt.getColumnIndexOrThrow(cursor, "requiresVip");
-                        int typeSlugIndex = ExceptionsKt.getColumnIndexOrThrow(cursor, "typeSlug");
-                        int sourcePostIdIndex = ExceptionsKt.getColumnIndexOrThrow(cursor, "sourcePostId");
-                        int playedAtIndex = ExceptionsKt.getColumnIndexOrThrow(cursor, "playedAt");
-                        int playbackAutoIndex = ExceptionsKt.getColumnIndexOrThrow(cursor, "playback_auto");
-                        int playbackQuality320Index = ExceptionsKt.getColumnIndexOrThrow(cursor, "playback_quality320");
-                        int playbackQuality128Index = ExceptionsKt.getColumnIndexOrThrow(cursor, "playback_quality128");
+                        int trackIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "trackId");
+                        int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                        int subtitleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "subtitle");
+                        int artworkUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "artworkUrl");
+                        int streamUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "streamUrl");
+                        int downloadUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "downloadUrl");
+                        int requiresVipIndex = CursorUtil.getColumnIndexOrThrow(cursor, "requiresVip");
+                        int typeSlugIndex = CursorUtil.getColumnIndexOrThrow(cursor, "typeSlug");
+                        int sourcePostIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sourcePostId");
+                        int playedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "playedAt");
+                        int playbackAutoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "playback_auto");
+                        int playbackQuality320Index = CursorUtil.getColumnIndexOrThrow(cursor, "playback_quality320");
+                        int playbackQuality128Index = CursorUtil.getColumnIndexOrThrow(cursor, "playback_quality128");
                         list = new ArrayList<>(cursor.getCount());
                         while (cursor.moveToNext()) {
                             String trackId = cursor.getString(trackIdIndex);

@@ -41,18 +41,18 @@ class ConnectivityMonitor(context: Context) {
     private var probeJob: Job? = null
 
     @Volatile
-    private var startedActivities = 0
+    internal var startedActivities = 0
 
     /**
      * If the host can't be parsed, probeHost returns true whenever the system reports online, so
      * only the system signal counts.
      */
-    private val apiHost: String? = runCatching { URI("https://api.example/").host }.getOrNull()
+    private val apiHost: String? = runCatching { URI(ApiServer.baseUrl("https://api.example/")).host }.getOrNull()
 
     /**
      * The first value comes from the system signal alone, before any probe has run.
      */
-    private val _isOnline = MutableStateFlow(systemReportsOnline())
+    internal val _isOnline = MutableStateFlow(systemReportsOnline())
     val isOnline: StateFlow<Boolean> = _isOnline.asStateFlow()
 
     init {
@@ -109,7 +109,7 @@ class ConnectivityMonitor(context: Context) {
         }
     }
 
-    private fun startProbing() {
+    internal fun startProbing() {
         // Keeps at most one probe loop running.
         if (probeJob?.isActive == true) return
         probeJob = scope.launch {
@@ -136,7 +136,7 @@ class ConnectivityMonitor(context: Context) {
         return runCatching { network.getAllByName(host).isNotEmpty() }.getOrDefault(false)
     }
 
-    private fun systemReportsOnline(): Boolean {
+    internal fun systemReportsOnline(): Boolean {
         val cm = connectivityManager ?: return true
         return try {
             val active = cm.activeNetwork ?: return false

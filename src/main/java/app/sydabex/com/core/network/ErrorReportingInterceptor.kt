@@ -16,11 +16,11 @@ class ErrorReportingInterceptor(
         // Excluding the reporting endpoint keeps a 5xx from it from being reported back to it.
         if (response.code >= 500 && !path.endsWith("/track/errors")) {
             errorReporter.report(
-                source = null,
-                title = "HTTP ${response.code}",
-                context = "${chain.request().method} ${chain.request().url.encodedPath}",
-                severity = "warning",
-                metadata = mapOf("source" to "api"),
+                error = null,
+                type = "HTTP ${response.code}",
+                message = "${chain.request().method} ${chain.request().url.encodedPath}",
+                level = "warning",
+                context = mapOf("source" to "api"),
             )
         }
         // The response body is not read here, so callers receive it intact.

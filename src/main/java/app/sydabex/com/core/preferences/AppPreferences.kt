@@ -2,13 +2,20 @@ package app.sydabex.com.core.preferences
 
 import android.content.Context
 import android.webkit.CookieManager
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.emptyPreferences
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
+import app.sydabex.com.core.model.AppSettings
+import app.sydabex.com.core.model.AppThemeMode
+import app.sydabex.com.core.model.PlaybackQualityOption
 import app.sydabex.com.core.model.UserSession
+import app.sydabex.com.core.policy.FreePlayClaim
 import app.sydabex.com.core.policy.FreePlayWindow
 import java.io.IOException
 import java.time.Instant
@@ -25,35 +32,40 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 
+/**
+ * Process-wide preferences DataStore, created lazily from the application context.
+ */
+val Context.dataStore: DataStore<Preferences> by preferencesDataStore("app_prefs")
+
 class AppPreferences(private val context: Context) {
-  private val userTokenKey = stringPreferencesKey("user_token")
-  private val userIdKey = longPreferencesKey("user_id")
-  private val userNameKey = stringPreferencesKey("user_name")
-  private val avatarKey = stringPreferencesKey("avatar_url")
-  private val userEmailKey = stringPreferencesKey("user_email")
-  private val isSubscriberKey = booleanPreferencesKey("is_subscriber")
-  private val subscriptionStateLabelKey = stringPreferencesKey("subscription_state_label")
-  private val isSubscriptionExpiredKey = booleanPreferencesKey("is_subscription_expired")
-  private val subscriptionDaysRemainKey = intPreferencesKey("subscription_days_remain")
-  private val subscriptionExpirationDateKey = stringPreferencesKey("subscription_expiration_date")
-  private val subscriptionExpirationTimestampKey =
+  internal val userTokenKey = stringPreferencesKey("user_token")
+  internal val userIdKey = longPreferencesKey("user_id")
+  internal val userNameKey = stringPreferencesKey("user_name")
+  internal val avatarKey = stringPreferencesKey("avatar_url")
+  internal val userEmailKey = stringPreferencesKey("user_email")
+  internal val isSubscriberKey = booleanPreferencesKey("is_subscriber")
+  internal val subscriptionStateLabelKey = stringPreferencesKey("subscription_state_label")
+  internal val isSubscriptionExpiredKey = booleanPreferencesKey("is_subscription_expired")
+  internal val subscriptionDaysRemainKey = intPreferencesKey("subscription_days_remain")
+  internal val subscriptionExpirationDateKey = stringPreferencesKey("subscription_expiration_date")
+  internal val subscriptionExpirationTimestampKey =
       longPreferencesKey("subscription_expiration_timestamp")
-  private val searchHistoryKey = stringPreferencesKey("search_history")
-  private val likedTracksKey = stringPreferencesKey("liked_tracks")
-  private val followedArtistsKey = stringPreferencesKey("followed_artist_ids")
-  private val wifiPlaybackQualityKey = stringPreferencesKey("wifi_playback_quality")
-  private val mobilePlaybackQualityKey = stringPreferencesKey("mobile_playback_quality")
-  private val wifiDownloadQualityKey = stringPreferencesKey("wifi_download_quality")
-  private val mobileDownloadQualityKey = stringPreferencesKey("mobile_download_quality")
-  private val themeModeKey = stringPreferencesKey("theme_mode")
-  private val freeSinglePlayDateKey = stringPreferencesKey("free_single_play_date")
-  private val freeSinglePlayCountKey = intPreferencesKey("free_single_play_count")
-  private val freeSinglePlayWindowStartedAtKey = longPreferencesKey("free_single_play_window_started_at")
-  private val fadeTransitionsKey = booleanPreferencesKey("fade_transitions")
-  private val videoResumeKey = stringPreferencesKey("video_resume_positions")
-  private val installIdKey = stringPreferencesKey("install_id")
-  private val analyticsLastPingDayKey = stringPreferencesKey("analytics_last_ping_day")
-  private val analyticsLastVersionCodeKey = intPreferencesKey("analytics_last_version_code")
+  internal val searchHistoryKey = stringPreferencesKey("search_history")
+  internal val likedTracksKey = stringPreferencesKey("liked_tracks")
+  internal val followedArtistsKey = stringPreferencesKey("followed_artist_ids")
+  internal val wifiPlaybackQualityKey = stringPreferencesKey("wifi_playback_quality")
+  internal val mobilePlaybackQualityKey = stringPreferencesKey("mobile_playback_quality")
+  internal val wifiDownloadQualityKey = stringPreferencesKey("wifi_download_quality")
+  internal val mobileDownloadQualityKey = stringPreferencesKey("mobile_download_quality")
+  internal val themeModeKey = stringPreferencesKey("theme_mode")
+  internal val freeSinglePlayDateKey = stringPreferencesKey("free_single_play_date")
+  internal val freeSinglePlayCountKey = intPreferencesKey("free_single_play_count")
+  internal val freeSinglePlayWindowStartedAtKey = longPreferencesKey("free_single_play_window_started_at")
+  internal val fadeTransitionsKey = booleanPreferencesKey("fade_transitions")
+  internal val videoResumeKey = stringPreferencesKey("video_resume_positions")
+  internal val installIdKey = stringPreferencesKey("install_id")
+  internal val analyticsLastPingDayKey = stringPreferencesKey("analytics_last_ping_day")
+  internal val analyticsLastVersionCodeKey = intPreferencesKey("analytics_last_version_code")
 
   val session: StateFlow<UserSession> =
       context.dataStore.data
@@ -62,9 +74,9 @@ class AppPreferences(private val context: Context) {
           }
           .map { prefs ->
             UserSession(
-                token = prefs[userTokenKey].orEmpty(),
+                userToken = prefs[userTokenKey].orEmpty(),
                 userId = prefs[userIdKey],
-                name = prefs[userNameKey].orEmpty(),
+                displayName = prefs[userNameKey].orEmpty(),
                 email = prefs[userEmailKey].orEmpty(),
                 avatarUrl = prefs[avatarKey].orEmpty(),
                 isSubscriber = prefs[isSubscriberKey] ?: false,
@@ -72,16 +84,16 @@ class AppPreferences(private val context: Context) {
                 isSubscriptionExpired = prefs[isSubscriptionExpiredKey] ?: false,
                 subscriptionDaysRemain = prefs[subscriptionDaysRemainKey] ?: 0,
                 subscriptionExpirationDate = prefs[subscriptionExpirationDateKey].orEmpty(),
-                subscriptionExpirationTimestampMs = prefs[subscriptionExpirationTimestampKey],
+                subscriptionExpirationTimestamp = prefs[subscriptionExpirationTimestampKey],
             )
           }
           .stateIn(
               CoroutineScope(SupervisorJob() + Dispatchers.IO),
               SharingStarted.Eagerly,
               UserSession(
-                  token = "",
+                  userToken = "",
                   userId = null,
-                  name = "",
+                  displayName = "",
                   email = "",
                   avatarUrl = "",
                   isSubscriber = false,
@@ -89,11 +101,39 @@ class AppPreferences(private val context: Context) {
                   isSubscriptionExpired = false,
                   subscriptionDaysRemain = 0,
                   subscriptionExpirationDate = "",
-                  subscriptionExpirationTimestampMs = null,
+                  subscriptionExpirationTimestamp = null,
               ),
           )
 
   fun peekSession(): UserSession = session.value
+
+  suspend fun storeSession(session: UserSession) {
+    context.dataStore.edit { prefs ->
+      prefs[userTokenKey] = session.userToken
+      val userId = session.userId
+      if (userId != null) prefs[userIdKey] = userId else prefs.remove(userIdKey)
+      prefs[userNameKey] = session.displayName
+      prefs[avatarKey] = session.avatarUrl
+      prefs[userEmailKey] = session.email
+      prefs[isSubscriberKey] = session.isSubscriber
+      prefs[subscriptionStateLabelKey] = session.subscriptionStateLabel
+      prefs[isSubscriptionExpiredKey] = session.isSubscriptionExpired
+      prefs[subscriptionDaysRemainKey] = session.subscriptionDaysRemain
+      prefs[subscriptionExpirationDateKey] = session.subscriptionExpirationDate
+      val expiresAt = session.subscriptionExpirationTimestamp
+      if (expiresAt != null) prefs[subscriptionExpirationTimestampKey] = expiresAt
+      else prefs.remove(subscriptionExpirationTimestampKey)
+    }
+  }
+
+  /** Keeps the session and replaces the profile fields; a blank avatar keeps the stored one. */
+  suspend fun updateProfile(name: String, email: String, avatarUrl: String) {
+    context.dataStore.edit { prefs ->
+      prefs[userNameKey] = name
+      prefs[userEmailKey] = email
+      if (avatarUrl.isNotBlank()) prefs[avatarKey] = avatarUrl
+    }
+  }
 
   val searchHistory: Flow<List<String>> =
       context.dataStore.data
@@ -102,7 +142,7 @@ class AppPreferences(private val context: Context) {
           }
           .map { prefs ->
             prefs[searchHistoryKey]
-                ?.split(",")
+                ?.split("\n")
                 ?.mapNotNull { it.trim().takeIf { item -> item.isNotBlank() } }
                 ?.take(10)
                 ?.reversed()
@@ -116,7 +156,7 @@ class AppPreferences(private val context: Context) {
           }
           .map { prefs ->
             prefs[likedTracksKey]
-                ?.split(",")
+                ?.split("\n")
                 ?.mapNotNull { it.trim().takeIf { item -> item.isNotBlank() } }
                 ?.toSet()
                 ?: emptySet()
@@ -129,7 +169,7 @@ class AppPreferences(private val context: Context) {
         }
         .map { prefs ->
           prefs[followedArtistsKey]
-            ?.split(",")
+            ?.split("\n")
             ?.mapNotNull { it.trim().toLongOrNull() }
             ?.toSet()
             ?: emptySet()
@@ -141,33 +181,90 @@ class AppPreferences(private val context: Context) {
             if (it is IOException) emit(emptyPreferences()) else throw it
           }
           .map { prefs ->
+            val defaults = AppSettings()
             AppSettings(
                 wifiPlaybackQuality =
-                    prefs[wifiPlaybackQualityKey] ?: QUALITY_320,
+                    prefs[wifiPlaybackQualityKey]?.let(PlaybackQualityOption::fromValue) ?: defaults.wifiPlaybackQuality,
                 mobilePlaybackQuality =
-                    prefs[mobilePlaybackQualityKey] ?: QUALITY_96,
+                    prefs[mobilePlaybackQualityKey]?.let(PlaybackQualityOption::fromValue) ?: defaults.mobilePlaybackQuality,
                 wifiDownloadQuality =
-                    prefs[wifiDownloadQualityKey] ?: QUALITY_160,
+                    prefs[wifiDownloadQualityKey]?.let(PlaybackQualityOption::fromValue) ?: defaults.wifiDownloadQuality,
                 mobileDownloadQuality =
-                    prefs[mobileDownloadQualityKey] ?: QUALITY_96,
-                themeMode = prefs[themeModeKey] ?: "system",
+                    prefs[mobileDownloadQualityKey]?.let(PlaybackQualityOption::fromValue) ?: defaults.mobileDownloadQuality,
+                themeMode = prefs[themeModeKey]?.let(AppThemeMode::fromValue),
+                fadeTransitions = prefs[fadeTransitionsKey] ?: defaults.fadeTransitions,
             )
           }
 
-  val freeSinglePlaysToday: Flow<FreePlayWindow> =
+  suspend fun setWifiPlaybackQuality(quality: PlaybackQualityOption) {
+    context.dataStore.edit { writeWifiPlaybackQuality(it, quality) }
+  }
+
+  suspend fun setMobilePlaybackQuality(quality: PlaybackQualityOption) {
+    context.dataStore.edit { writeMobilePlaybackQuality(it, quality) }
+  }
+
+  suspend fun setWifiDownloadQuality(quality: PlaybackQualityOption) {
+    context.dataStore.edit { writeWifiDownloadQuality(it, quality) }
+  }
+
+  suspend fun setMobileDownloadQuality(quality: PlaybackQualityOption) {
+    context.dataStore.edit { writeMobileDownloadQuality(it, quality) }
+  }
+
+  suspend fun setThemeMode(mode: AppThemeMode) {
+    context.dataStore.edit { writeThemeMode(it, mode) }
+  }
+
+  suspend fun setFadeTransitions(enabled: Boolean) {
+    context.dataStore.edit { prefs -> prefs[fadeTransitionsKey] = enabled }
+  }
+
+  /** Keeps the 10 newest queries, oldest first; a repeated query moves to the end. */
+  suspend fun storeSearchQuery(query: String) {
+    val clean = query.trim()
+    if (clean.isEmpty()) return
+    context.dataStore.edit { prefs ->
+      prefs[searchHistoryKey] = (prefs[searchHistoryKey].orEmpty().split("\n")
+          .map { it.trim() }
+          .filter { it.isNotEmpty() && it != clean } + clean)
+          .takeLast(10)
+          .joinToString("\n")
+    }
+  }
+
+  suspend fun removeSearchHistoryItem(query: String) {
+    context.dataStore.edit { prefs ->
+      prefs[searchHistoryKey] =
+          prefs[searchHistoryKey].orEmpty().split("\n")
+              .map { it.trim() }
+              .filter { it.isNotEmpty() && it != query }
+              .joinToString("\n")
+    }
+  }
+
+  suspend fun clearSearchHistory() {
+    context.dataStore.edit { prefs -> prefs[searchHistoryKey] = "" }
+  }
+
+  /** The number of free single plays used in the current 24-hour window. */
+  val freeSinglePlaysToday: Flow<Int> =
       context.dataStore.data
           .catch {
             if (it is IOException) emit(emptyPreferences()) else throw it
           }
-          .map { prefs -> freePlayWindow(
-            windowStartedAtMs = prefs[freeSinglePlayWindowStartedAtKey],
-            date = prefs[freeSinglePlayDateKey],
-            count = prefs[freeSinglePlayCountKey] ?: 0,
-            nowMs = System.currentTimeMillis(),
-          ) }
+          .map { prefs ->
+            val now = System.currentTimeMillis()
+            freePlayWindow(
+              windowStartedAtMs = prefs[freeSinglePlayWindowStartedAtKey],
+              date = prefs[freeSinglePlayDateKey],
+              count = prefs[freeSinglePlayCountKey] ?: 0,
+              nowMs = now,
+            ).activeAt(now).playCount
+          }
 
   // Without a stored window start, a stored date equal to today starts the window at local midnight.
-  private fun freePlayWindow(
+  internal fun freePlayWindow(
       windowStartedAtMs: Long?,
       date: String?,
       count: Int,
@@ -185,22 +282,33 @@ class AppPreferences(private val context: Context) {
     return FreePlayWindow(startedAt, count)
   }
 
-  suspend fun claimFreeSinglePlay(limit: Int): FreePlayWindow {
-    var result = FreePlayWindow().claim(limit, System.currentTimeMillis())
+  suspend fun claimFreeSinglePlay(limit: Int): FreePlayClaim {
+    var result: FreePlayClaim? = null
     context.dataStore.edit { prefs ->
-      result =
-          freePlayWindow(
-                windowStartedAtMs = prefs[freeSinglePlayWindowStartedAtKey],
-                date = prefs[freeSinglePlayDateKey],
-                count = prefs[freeSinglePlayCountKey] ?: 0,
-                nowMs = System.currentTimeMillis(),
-              )
-              .claim(limit, System.currentTimeMillis())
-      prefs[freeSinglePlayDateKey] = result.date
-      prefs[freeSinglePlayCountKey] = result.count
-      prefs[freeSinglePlayWindowStartedAtKey] = result.windowStartedAtMs
+      // One timestamp for both the window lookup and the claim.
+      val now = System.currentTimeMillis()
+      val window = freePlayWindow(
+          prefs[freeSinglePlayWindowStartedAtKey],
+          prefs[freeSinglePlayDateKey],
+          prefs[freeSinglePlayCountKey] ?: 0,
+          now,
+      )
+      val claim = window.claim(limit, now)
+      result = claim
+      prefs[freeSinglePlayWindowStartedAtKey] = claim.window.startedAtMs
+      prefs[freeSinglePlayCountKey] = claim.window.playCount
+      prefs.remove(freeSinglePlayDateKey)
     }
-    return result
+    return checkNotNull(result)
+  }
+
+  /** Takes over the free-play window the media server reports, so the count has one source. */
+  suspend fun syncFreeSinglePlayWindow(windowStartedAtMs: Long, used: Int) {
+    context.dataStore.edit { prefs ->
+      prefs[freeSinglePlayWindowStartedAtKey] = windowStartedAtMs
+      prefs[freeSinglePlayCountKey] = used.coerceAtLeast(0)
+      prefs.remove(freeSinglePlayDateKey)
+    }
   }
 
   val videoResumePositions: Flow<Map<Long, Long>> =
@@ -210,11 +318,11 @@ class AppPreferences(private val context: Context) {
           }
           .map { prefs -> parseVideoResume(prefs[videoResumeKey].orEmpty()) }
 
-  // Entries are "id|position" pairs; only pairs with positive id and position are kept.
-  private fun parseVideoResume(raw: String): Map<Long, Long> =
-      raw.split(',')
+  // Entries are "id:position" lines; only pairs with positive id and position are kept.
+  internal fun parseVideoResume(raw: String): Map<Long, Long> =
+      raw.split('\n')
           .mapNotNull { token ->
-            val parts = token.trim().split('|')
+            val parts = token.trim().split(':')
             if (parts.size != 2) null
             else {
               val id = parts[0].toLongOrNull() ?: return@mapNotNull null
@@ -227,60 +335,44 @@ class AppPreferences(private val context: Context) {
   suspend fun setArtistFollowed(artistId: Long, followed: Boolean) {
     if (artistId <= 0L) return
     context.dataStore.edit { prefs ->
-      val current =
-          prefs[followedArtistsKey]
-              ?.split(",")
-              ?.mapNotNull { it.trim().toLongOrNull() }
-              ?.toMutableSet()
-              ?: mutableSetOf<Long>()
-      if (followed) current.add(artistId) else current.remove(artistId)
-      prefs[followedArtistsKey] = current.joinToString(",")
+      val current = prefs[followedArtistsKey]
+          .orEmpty()
+          .split("\n")
+          .mapNotNull { it.trim().toLongOrNull() }
+          .toMutableSet()
+      if (followed) {
+        current += artistId
+      } else {
+        current -= artistId
+      }
+      prefs[followedArtistsKey] = current.sorted().joinToString("\n")
     }
   }
 
   suspend fun setLikedTrack(trackId: String, liked: Boolean) {
     val cleanId = trackId.trim()
     if (cleanId.isEmpty()) return
-    context.dataStore.edit { prefs ->
-      val current =
-          prefs[likedTracksKey]
-              ?.split(",")
-              ?.mapNotNull { it.trim().takeIf { item -> item.isNotBlank() } }
-              ?.toMutableSet()
-              ?: mutableSetOf<String>()
-      if (liked) current.add(cleanId) else current.remove(cleanId)
-      prefs[likedTracksKey] = current.joinToString(",")
-    }
+    context.dataStore.edit { prefs -> writeLikedTrack(prefs, liked, cleanId) }
   }
 
   suspend fun setVideoResumePosition(videoTrackId: Long, positionMs: Long) {
     if (videoTrackId <= 0L) return
-    context.dataStore.edit { prefs ->
-      val current = parseVideoResume(prefs[videoResumeKey].orEmpty()).toMutableMap()
-
-      if (positionMs <= 0L) {
-        current.remove(videoTrackId)
-      } else {
-        current[videoTrackId] = positionMs
-      }
-
-      prefs[videoResumeKey] = current.entries.joinToString(",") { "${it.key}|${it.value}" }
-    }
+    context.dataStore.edit { prefs -> writeVideoResumePosition(prefs, videoTrackId, positionMs) }
   }
 
   suspend fun clearSession() {
-    context.dataStore.edit {
-      it.remove(userTokenKey)
-      it.remove(userIdKey)
-      it.remove(userNameKey)
-      it.remove(userEmailKey)
-      it.remove(avatarKey)
-      it.remove(isSubscriberKey)
-      it.remove(subscriptionStateLabelKey)
-      it.remove(isSubscriptionExpiredKey)
-      it.remove(subscriptionDaysRemainKey)
-      it.remove(subscriptionExpirationDateKey)
-      it.remove(subscriptionExpirationTimestampKey)
+    context.dataStore.edit { prefs ->
+      prefs[userTokenKey] = ""
+      prefs.remove(userIdKey)
+      prefs[userNameKey] = ""
+      prefs[avatarKey] = ""
+      prefs[userEmailKey] = ""
+      prefs[isSubscriberKey] = false
+      prefs[subscriptionStateLabelKey] = ""
+      prefs[isSubscriptionExpiredKey] = false
+      prefs[subscriptionDaysRemainKey] = 0
+      prefs[subscriptionExpirationDateKey] = ""
+      prefs.remove(subscriptionExpirationTimestampKey)
     }
 
     runCatching { CookieManager.getInstance().removeAllCookies(null) }
@@ -304,9 +396,11 @@ class AppPreferences(private val context: Context) {
 
     val generated = UUID.randomUUID().toString()
     context.dataStore.edit { prefs ->
-      val persisted =
-          context.dataStore.data.map { current -> current[installIdKey].orEmpty() }.first()
-      prefs[installIdKey] = persisted.ifBlank { generated }
+      // Another writer may have stored an id meanwhile; that one is kept.
+      val existingId = prefs[installIdKey]
+      if (existingId.isNullOrBlank()) {
+        prefs[installIdKey] = generated
+      }
     }
 
     val finalId =
@@ -333,4 +427,10 @@ class AppPreferences(private val context: Context) {
           }
           .map { prefs -> prefs[analyticsLastVersionCodeKey] ?: 0 }
 
+  suspend fun setAnalyticsPing(day: String, versionCode: Int) {
+    context.dataStore.edit { prefs ->
+      prefs[analyticsLastPingDayKey] = day
+      prefs[analyticsLastVersionCodeKey] = versionCode
+    }
+  }
 }

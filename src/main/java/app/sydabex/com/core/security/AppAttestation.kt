@@ -5,9 +5,13 @@ import android.security.keystore.KeyGenParameterSpec
 import android.security.keystore.KeyProperties
 import android.util.Base64
 
+import app.sydabex.com.core.data.jsonObjectOrNull
+import app.sydabex.com.core.data.long
+import app.sydabex.com.core.data.string
 import app.sydabex.com.core.errors.ErrorReporter
+import app.sydabex.com.core.network.ApiServer
 
-import kotlin.Lazy
+import dagger.Lazy
 
 import java.security.KeyPairGenerator
 import java.security.KeyStore
@@ -91,8 +95,8 @@ class AppAttestation(
             if (throwable is VirtualMachineError) throw throwable
             // No usable hardware attestation on this device: report and back off.
             errorReporter.report(
-                throwable = throwable,
-                tags = mapOf("source" to "attestation"),
+                error = throwable,
+                context = mapOf("source" to "attestation"),
             )
             retryLater(RETRY_LONG_MS)
             return null
@@ -150,8 +154,8 @@ class AppAttestation(
         } catch (throwable: Throwable) {
             if (throwable is VirtualMachineError) throw throwable
             errorReporter.report(
-                throwable = throwable,
-                tags = mapOf("source" to "attestation"),
+                error = throwable,
+                context = mapOf("source" to "attestation"),
             )
             retryLater(RETRY_LONG_MS)
             null
@@ -174,8 +178,8 @@ class AppAttestation(
             } catch (throwable: Throwable) {
                 if (throwable is VirtualMachineError) throw throwable
                 errorReporter.report(
-                    throwable = throwable,
-                    tags = mapOf("source" to "attestation"),
+                    error = throwable,
+                    context = mapOf("source" to "attestation"),
                 )
                 retryLater(RETRY_LONG_MS)
             } finally {
@@ -190,7 +194,7 @@ class AppAttestation(
      */
     private fun post(action: String, body: String): Pair<Int, JsonObject?> = try {
         val request = Request.Builder()
-            .url("https://music-api.example/wp-json/mobile/v1/attest/$action")
+            .url("${ApiServer.baseUrl("https://music-api.example/")}wp-json/mobile/v1/attest/$action")
             .post(body.toRequestBody(JSON_MEDIA_TYPE))
             .build()
         client.get().newCall(request).execute().use { response ->

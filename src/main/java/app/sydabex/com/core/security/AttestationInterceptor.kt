@@ -1,5 +1,7 @@
 package app.sydabex.com.core.security
 
+import app.sydabex.com.core.network.ApiServer
+
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -16,7 +18,7 @@ class AttestationInterceptor(
     /**
      * Only the host is compared; scheme and port are not checked.
      */
-    private val apiHost = "https://music-api.example/".toHttpUrl().host
+    private val apiHost = ApiServer.baseUrl("https://music-api.example/").toHttpUrl().host
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val original = chain.request()

@@ -1,8 +1,0 @@
-package app.sydabex.com.core.database;
-
-/**
- * Declares no methods.
- */
-public interface DownloadedTrackDao
-{
-}
