@@ -8,12 +8,12 @@ import ir.tapsell.mediation.core.internal.TapsellUtils
 import ir.tapsell.mediation.core.internal.init.ComponentNotAvailableException
 import ir.tapsell.mediation.core.internal.init.TapsellComponentInitializer
 import ir.tapsell.mediation.internal.BootstrapTask
-import ir.tapsell.mediation.sentry.internal.SentryComponent
+import ir.tapsell.mediation.sentry.internal.SentryModuleComponent
 import ir.tapsell.mediation.session.internal.ActivityLifecycleTracker
 import ir.tapsell.mediation.session.internal.LifecycleFlag
 import ir.tapsell.mediation.session.internal.SessionComponent
 import ir.tapsell.mediation.session.internal.SessionProvider
-import ir.tapsell.mediation.session.internal.SessionSentryDataProvider
+import ir.tapsell.mediation.session.internal.SessionCountDataProvider
 
 internal class SessionInitializer : TapsellComponentInitializer() {
 
@@ -23,7 +23,7 @@ internal class SessionInitializer : TapsellComponentInitializer() {
 
   lateinit var sessionProvider: SessionProvider
 
-  lateinit var sentryDataProvider: SessionSentryDataProvider
+  lateinit var sentryDataProvider: SessionCountDataProvider
 
   override fun initialize(context: Context) {
 
@@ -35,7 +35,7 @@ internal class SessionInitializer : TapsellComponentInitializer() {
       )
 
     val sentryComponent =
-      TapsellInternals.getComponent(SentryComponent::class.java) ?: throw ComponentNotAvailableException(
+      TapsellInternals.getComponent(SentryModuleComponent::class.java) ?: throw ComponentNotAvailableException(
         "Sentry"
       )
 
@@ -48,7 +48,7 @@ internal class SessionInitializer : TapsellComponentInitializer() {
     sessionProvider = sessionComponent.sessionProvider.get()
 
     sentryDataProvider =
-      SessionSentryDataProvider(
+      SessionCountDataProvider(
         sessionComponent.sessionIdProvider.get(),
         sentryComponent.sentryProvider.get()
       )

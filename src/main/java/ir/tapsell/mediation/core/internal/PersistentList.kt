@@ -8,17 +8,17 @@ import ir.tapsell.mediation.core.internal.log.Tlog
  * Mutable list mirrored to one SharedPreferences string under key, as JSON of List<elementType>.
  * Each mutation marks it for a later debounced write.
  */
-internal class PersistentList(
+internal class PersistentList<E>(
     private val storage: TapsellStorage,
     private val key: String,
-    private val elementType: Class<*>
+    private val elementType: Class<E>
 ) :
-    Persistable, MutableList<Any?> {
+    Persistable, MutableList<E> {
     private var dirty = false
 
     private val adapter by lazy {
         val type = Types.newParameterizedType(List::class.java, elementType)
-        storage.moshi.adapter<List<Any?>>(
+        storage.moshi.adapter<List<E>>(
             type
         )
     }
@@ -27,8 +27,8 @@ internal class PersistentList(
      * Loaded on first access. A missing key, a JSON null or unparsable text all give an empty
      * list. Parse errors are logged rather than thrown.
      */
-    private val items: MutableList<Any?> by lazy {
-        var list: MutableList<Any?>? = null
+    private val items: MutableList<E> by lazy {
+        var list: MutableList<E>? = null
         val str = storage.sharedPreferences.getString(key, null)
         if (str != null) {
             try {
@@ -44,42 +44,42 @@ internal class PersistentList(
                 list!!
             }
         } else {
-            list = mutableListOf<Any?>()
+            list = mutableListOf<E>()
             list!!
         }
 
 
     }
 
-    override fun add(index: Int, element: Any?) {
+    override fun add(index: Int, element: E) {
         return items.add(index, element).also { save() }
     }
 
-    override fun addAll(index: Int, elements: Collection<Any?>): Boolean {
+    override fun addAll(index: Int, elements: Collection<E>): Boolean {
         return items.addAll(index, elements).also { save() }
     }
 
-    override fun listIterator(): MutableListIterator<Any?> {
+    override fun listIterator(): MutableListIterator<E> {
         return items.listIterator()
     }
 
-    override fun removeAt(index: Int): Any? {
+    override fun removeAt(index: Int): E {
         return items.removeAt(index).also { save() }
     }
 
-    override fun listIterator(index: Int): MutableListIterator<Any?> {
+    override fun listIterator(index: Int): MutableListIterator<E> {
         return items.listIterator(index)
     }
 
-    override fun add(element: Any?): Boolean {
+    override fun add(element: E): Boolean {
         return items.add(element).also { save() }
     }
 
-    override fun addAll(elements: Collection<Any?>): Boolean {
+    override fun addAll(elements: Collection<E>): Boolean {
         return items.addAll(elements).also { save() }
     }
 
-    override fun remove(element: Any?): Boolean {
+    override fun remove(element: E): Boolean {
         return items.remove(element).also { save() }
     }
 
@@ -88,15 +88,15 @@ internal class PersistentList(
         save()
     }
 
-    override fun contains(element: Any?): Boolean = items.contains(element)
-    override fun containsAll(elements: Collection<Any?>): Boolean = items.containsAll(elements)
+    override fun contains(element: E): Boolean = items.contains(element)
+    override fun containsAll(elements: Collection<E>): Boolean = items.containsAll(elements)
     override operator fun get(index: Int) = items[index]
-    override fun indexOf(element: Any?) = items.indexOf(element)
+    override fun indexOf(element: E) = items.indexOf(element)
     override fun isEmpty() = items.isEmpty()
-    override fun iterator(): MutableIterator<Any?> = items.iterator()
-    override fun lastIndexOf(element: Any?) = items.lastIndexOf(element)
-    override fun removeAll(elements: Collection<Any?>) = items.removeAll(elements).also { save() }
-    override fun retainAll(elements: Collection<Any?>) = items.retainAll(elements).also { save() }
+    override fun iterator(): MutableIterator<E> = items.iterator()
+    override fun lastIndexOf(element: E) = items.lastIndexOf(element)
+    override fun removeAll(elements: Collection<E>) = items.removeAll(elements).also { save() }
+    override fun retainAll(elements: Collection<E>) = items.retainAll(elements).also { save() }
 
     /**
      * Only flags the list and signals the debouncer. The write itself happens later, in persist.
@@ -106,9 +106,9 @@ internal class PersistentList(
         storage.saveDebouncer.onNext(true)
     }
 
-    override operator fun set(index: Int, element: Any?) = items.set(index, element).also { save() }
+    override operator fun set(index: Int, element: E) = items.set(index, element).also { save() }
     override val size get() = items.size
-    override fun subList(fromIndex: Int, toIndex: Int): MutableList<Any?> =
+    override fun subList(fromIndex: Int, toIndex: Int): MutableList<E> =
         items.subList(fromIndex, toIndex)
 
     override fun toString() = items.toString()

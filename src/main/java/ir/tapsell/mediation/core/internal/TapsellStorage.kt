@@ -42,7 +42,7 @@ class TapsellStorage(private val tapsellMoshi: TapsellMoshi, context: Context) {
     internal fun <V : Any> createStoredMap(key: String, valueType: Class<V>): ExpiringStorageMap<V> =
         ExpiringStorageMap(this, key, valueType).also { stores[key] = it }
 
-    internal fun createStoredList(key: String, elementType: Class<*>): PersistentList =
+    internal fun <E> createStoredList(key: String, elementType: Class<E>): PersistentList<E> =
         PersistentList(this, key, elementType).also { stores[key] = it }
 
     fun put(key: String, value: Any?) {

@@ -14,7 +14,7 @@ import ir.tapsell.mediation.session.internal.SessionStop
  * Runs as a background task and ends the current session only when the app is not in the
  * foreground when it runs.
  */
-class SessionEndDetectorTask(context: Context, workerParameters: WorkerParameters) :
+internal class SessionEndDetectorTask(context: Context, workerParameters: WorkerParameters) :
     CoroutineTapsellTask("sessionEndDetector", context, workerParameters) {
 
     lateinit var sessionProvider: SessionProvider
@@ -31,11 +31,11 @@ class SessionEndDetectorTask(context: Context, workerParameters: WorkerParameter
                 )
 
         sessionProvider = sessionComponent.sessionProvider.get()
-        val appState = sessionComponent.appState.get()
+        val appState = sessionComponent.appStateProvider.get()
         // If the app is back in the foreground by the time this runs, the session is left open and
         // nothing is reported.
-        if (!appState.isForeground) {
-            val session = sessionProvider.currentSession
+        if (!appState.foreground) {
+            val session = sessionProvider.sessionIdProvider
             val sessionFlow = sessionProvider.sessionFlow
             Tlog.trace(
                 "Session", "User session ended",
@@ -55,7 +55,7 @@ class SessionEndDetectorTask(context: Context, workerParameters: WorkerParameter
             )
             // Cleared only after the names and durations are copied into the stop event.
             sessionFlow.clear()
-            session.isEnded = true
+            session.sessionIdValid = false
         }
 
         return TaskResult.Success

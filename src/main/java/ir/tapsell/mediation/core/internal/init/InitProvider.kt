@@ -2,26 +2,16 @@ package ir.tapsell.mediation.core.internal.init
 
 import android.content.ContentProvider
 import android.content.ContentValues
+import android.content.Context
 import android.database.Cursor
 import android.net.Uri
 import android.util.Log
 
-import androidx.emoji2.text.MetadataRepo
-
-import coil.network.RealNetworkObserver
-
 import ir.tapsell.mediation.core.internal.ManifestConfig
-import ir.tapsell.mediation.core.internal.TapsellUtils
+import ir.tapsell.mediation.core.utils.ApplicationInfoHelper
 import ir.tapsell.mediation.di.dagger.internal.DoubleCheck
+import ir.tapsell.mediation.di.dagger.internal.Factory
 import ir.tapsell.mediation.di.dagger.internal.InstanceFactory
-import ir.tapsell.mediation.di.dagger.internal.SingleCheck
-import ir.tapsell.mediation.internal.ProviderFactory
-import ir.tapsell.sdk.ContextDerivedFactory
-import ir.tapsell.sdk.ModuleFactories
-import ir.tapsell.sdk.MultiFactory
-import ir.tapsell.sdk.SdkFactories
-import ir.tapsell.sdk.ServiceFactories
-import ir.tapsell.sdk.SingleFactories
 
 /**
  * Android creates declared providers at app startup before Application.onCreate, so this runs
@@ -33,26 +23,10 @@ class InitProvider : ContentProvider() {
         // getContext() can be null; initialization is then skipped, but onCreate still reports
         // success.
         if (context != null) {
-            // Wires up the dependency graph needed to read the manifest configuration
-            val sharedProvider = DoubleCheck.provider(TapsellUtils.sharedFactory)
-            // Each factory takes providers built above it, so construction order follows the
-            // dependency chain.
-            val rootProvider = DoubleCheck.provider(TapsellUtils.rootFactory)
+            // Wires up the part of the core graph needed to read the manifest configuration
             val contextFactory = InstanceFactory.create(context)
-            val contextDependentFactory = SdkFactories.ContextFactory(rootProvider, 20, contextFactory)
-            val wrappedProvider = SingleCheck.provider(SingleFactories.WrapperFactory(contextDependentFactory, 15))
-            DoubleCheck.provider(ServiceFactories.ContextServiceFactory(contextFactory, 20, wrappedProvider))
-            val networkProvider = SingleCheck.provider(
-                RealNetworkObserver(contextFactory, 15, sharedProvider, contextDependentFactory)
-            )
-            val contextDerivedFactory = ContextDerivedFactory(contextFactory, 6)
-            SingleCheck.provider(ModuleFactories.PairFactory(contextFactory, 19, contextDerivedFactory))
-            val pairProvider = DoubleCheck.provider(ModuleFactories.PairFactory(rootProvider, 20, contextDependentFactory))
-            val manifestConfigProvider = DoubleCheck.provider(SingleFactories.WrapperFactory(contextDerivedFactory, 14))
-            DoubleCheck.provider(ProviderFactory(pairProvider, 3))
-            SingleCheck.provider(SdkFactories.ContextBoundFactory(sharedProvider, 20, contextFactory))
-            val multiFactory = MultiFactory(sharedProvider, wrappedProvider, networkProvider, pairProvider, 8)
-            SingleCheck.provider(MetadataRepo(networkProvider, pairProvider, sharedProvider, multiFactory, 7))
+            val applicationInfoFactory = Factory { ApplicationInfoHelper(contextFactory.get() as Context) }
+            val manifestConfigProvider = DoubleCheck.provider(Factory { ManifestConfig(applicationInfoFactory.get()) })
             // A null config is fatal here rather than defaulted, so a broken graph fails app
             // startup.
             val manifestConfig = manifestConfigProvider.get() as ManifestConfig?

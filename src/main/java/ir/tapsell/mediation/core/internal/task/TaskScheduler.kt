@@ -10,6 +10,7 @@ import androidx.work.WorkManager
 import androidx.work.WorkRequest
 import ir.tapsell.mediation.core.internal.CancelUniqueWorkLambda
 import ir.tapsell.mediation.core.internal.CoreLifecycle
+import ir.tapsell.mediation.core.utils.common.Time
 import java.util.concurrent.TimeUnit
 
 /**
@@ -20,12 +21,13 @@ class TaskScheduler(val context: Context, private val coreLifecycle: CoreLifecyc
 
     /**
      * A [key] runs the task once per key under its own work name; [data] is handed to the task as
-     * input.
+     * input. With an [initialDelay] the task runs no sooner than that.
      */
-    fun scheduleTask(task: OneTimeTaskOptions, key: String? = null, data: Data? = null) {
+    fun scheduleTask(task: OneTimeTaskOptions, key: String? = null, data: Data? = null, initialDelay: Time? = null) {
         val workName = if (key == null) task.taskId() else task.taskId() + "_" + key
         val request = OneTimeWorkRequest.Builder(workerClass(task))
             .apply { configure(this, task, workName, data) }
+            .apply { if (initialDelay != null) setInitialDelay(initialDelay.toMillis(), TimeUnit.MILLISECONDS) }
             .build()
         coreLifecycle.workManagerInitState.wait {
             WorkManager.getInstance(context).enqueueUniqueWork(workName, task.existingWorkPolicy(), request)

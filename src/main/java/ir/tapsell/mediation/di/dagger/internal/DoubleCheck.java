@@ -9,17 +9,17 @@ import ir.tapsell.mediation.di.dagger.Lazy;
 
 import java.util.Objects;
 
-public final class DoubleCheck implements Provider, Lazy {
+public final class DoubleCheck<T> implements Provider<T>, Lazy {
     /**
      * Sentinel distinct from null, so a provider that returns null has that null cached and is not
      * called again.
      */
     public static final Object UNINITIALIZED = new Object();
 
-    public volatile Provider provider;
+    public volatile Provider<T> provider;
     public volatile Object instance = UNINITIALIZED;
 
-    public DoubleCheck(Provider provider) {
+    public DoubleCheck(Provider<T> provider) {
         this.provider = provider;
     }
 
@@ -27,22 +27,22 @@ public final class DoubleCheck implements Provider, Lazy {
         if (provider instanceof Lazy) {
             return (Lazy) provider;
         } else {
-            return new DoubleCheck(Objects.requireNonNull(provider));
+            return new DoubleCheck<>(Objects.requireNonNull(provider));
         }
     }
 
-    public static Provider provider(Factory factory) {
+    public static <T> Provider<T> provider(Factory<T> factory) {
         // An argument that already is a DoubleCheck comes back as is and is not wrapped a second
         // time.
         if ((Object) factory instanceof DoubleCheck) {
             return factory;
         } else {
-            return new DoubleCheck(factory);
+            return new DoubleCheck<>(factory);
         }
     }
 
     @Override
-    public final Object get() {
+    public final T get() {
         Object value = instance;
         if (value == UNINITIALIZED) {
             // Re-read under the lock because another thread may have stored the value between the
@@ -71,6 +71,6 @@ public final class DoubleCheck implements Provider, Lazy {
                 }
             }
         }
-        return value;
+        return (T) value;
     }
 }

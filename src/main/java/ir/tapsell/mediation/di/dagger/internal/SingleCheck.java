@@ -4,17 +4,17 @@
  */
 package ir.tapsell.mediation.di.dagger.internal;
 
-public final class SingleCheck implements Provider {
+public final class SingleCheck<T> implements Provider<T> {
     public static final Object UNINITIALIZED = new Object();
 
-    public volatile Factory provider;
+    public volatile Factory<T> provider;
     public volatile Object instance;
 
-    public static Provider provider(Factory factory) {
+    public static <T> Provider<T> provider(Factory<T> factory) {
         if ((Object) factory instanceof SingleCheck || (Object) factory instanceof DoubleCheck) {
             return factory;
         } else {
-            SingleCheck result = new SingleCheck();
+            SingleCheck<T> result = new SingleCheck<>();
             result.instance = UNINITIALIZED;
             result.provider = factory;
             return result;
@@ -22,19 +22,19 @@ public final class SingleCheck implements Provider {
     }
 
     @Override
-    public final Object get() {
+    public final T get() {
         Object value = instance;
         if (value == UNINITIALIZED) {
-            Provider temp = provider;
+            Provider<T> temp = provider;
             // A null provider means another call already finished; it wrote instance before
             // clearing provider, and both fields are volatile, so instance holds its result here.
             if (temp == null) {
-                return instance;
+                return (T) instance;
             }
             value = temp.get();
             instance = value;
             provider = null;
         }
-        return value;
+        return (T) value;
     }
 }
