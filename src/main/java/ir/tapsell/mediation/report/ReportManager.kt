@@ -20,11 +20,11 @@ import ir.tapsell.mediation.internal.RequestTracker
  * added.
  */
 internal class ReportManager(
-    private val taskScheduler: TaskScheduler,
-    private val networkCourier: AdNetworkConfigRepository,
-    private val tapsellConfig: CoreConfig,
-    private val requestStateHolder: RequestTracker,
-    private val deviceTimeProvider: DeviceTimeProvider?,
+    val taskScheduler: TaskScheduler,
+    val networkCourier: AdNetworkConfigRepository,
+    val tapsellConfig: CoreConfig,
+    val requestStateHolder: RequestTracker,
+    val deviceTimeProvider: DeviceTimeProvider,
     moshi: TapsellMoshi,
     storage: TapsellStorage
 ) {

@@ -19,7 +19,7 @@ import java.lang.reflect.Constructor
  * Maps Report.Fill to and from one JSON object. The JSON name "response" maps to fillResponse and
  * "adNetwork" maps to adNetworkName. Every other key matches its property name.
  */
-class Report_FillJsonAdapter(
+internal class Report_FillJsonAdapter(
         moshi: Moshi
 ) : JsonAdapter<Report.Fill>() {
     /**
@@ -167,10 +167,10 @@ class Report_FillJsonAdapter(
                     zoneId = zoneId ?: throw Util.missingProperty("zoneId", "zoneId", reader),
                     configId = configId ?: throw Util.missingProperty("configId", "configId",
                             reader),
-                    connection = connection ?: throw Util.missingProperty("connectionType",
+                    connectionType = connection ?: throw Util.missingProperty("connectionType",
                             "connection", reader),
                     adNetworkName = adNetwork,
-                    subNetwork = subNetwork,
+                    networkInstanceId = subNetwork,
                     requestResponseLatency = requestResponseLatency ?: throw
                             Util.missingProperty("requestResponseLatency", "requestResponseLatency",
                                     reader),
@@ -246,11 +246,11 @@ class Report_FillJsonAdapter(
         writer.name("configId")
         requestIdAdapter.toJson(writer, value.configId)
         writer.name("connection")
-        connectionTypeAdapter.toJson(writer, value.connection)
+        connectionTypeAdapter.toJson(writer, value.connectionType)
         writer.name("adNetwork")
         adNetworkAdapter.toJson(writer, value.adNetworkName)
         writer.name("subNetwork")
-        subNetworkAdapter.toJson(writer, value.subNetwork)
+        subNetworkAdapter.toJson(writer, value.networkInstanceId)
         writer.name("requestResponseLatency")
         requestResponseLatencyAdapter.toJson(writer, value.requestResponseLatency)
         writer.name("waterfallId")

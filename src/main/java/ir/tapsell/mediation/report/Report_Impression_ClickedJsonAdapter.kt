@@ -16,7 +16,7 @@ import java.lang.reflect.Constructor
  * Maps Report.Impression.Clicked to and from one JSON object. The JSON name "adNetwork" maps to
  * adNetworkName, and every other key matches its property name.
  */
-class Report_Impression_ClickedJsonAdapter(
+internal class Report_Impression_ClickedJsonAdapter(
         moshi: Moshi
 ) : JsonAdapter<Report.Impression.Clicked>() {
     /**
@@ -142,10 +142,10 @@ class Report_Impression_ClickedJsonAdapter(
                     zoneId = zoneId ?: throw Util.missingProperty("zoneId", "zoneId", reader),
                     configId = configId ?: throw Util.missingProperty("configId", "configId",
                             reader),
-                    connection = connection ?: throw Util.missingProperty("connectionType",
+                    connectionType = connection ?: throw Util.missingProperty("connectionType",
                             "connection", reader),
                     adNetworkName = adNetwork,
-                    subNetwork = subNetwork,
+                    networkInstanceId = subNetwork,
                     requestResponseLatency = requestResponseLatency ?: throw
                             Util.missingProperty("requestResponseLatency", "requestResponseLatency",
                                     reader),
@@ -211,11 +211,11 @@ class Report_Impression_ClickedJsonAdapter(
         writer.name("configId")
         requestIdAdapter.toJson(writer, value.configId)
         writer.name("connection")
-        connectionTypeAdapter.toJson(writer, value.connection)
+        connectionTypeAdapter.toJson(writer, value.connectionType)
         writer.name("adNetwork")
         adNetworkAdapter.toJson(writer, value.adNetworkName)
         writer.name("subNetwork")
-        subNetworkAdapter.toJson(writer, value.subNetwork)
+        subNetworkAdapter.toJson(writer, value.networkInstanceId)
         writer.name("requestResponseLatency")
         requestResponseLatencyAdapter.toJson(writer, value.requestResponseLatency)
         writer.name("deviceTimeInfo")

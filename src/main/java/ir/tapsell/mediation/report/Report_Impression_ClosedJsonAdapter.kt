@@ -155,7 +155,7 @@ internal class Report_Impression_ClosedJsonAdapter(moshi: Moshi) : JsonAdapter<R
               reader),
           zoneId = zoneId ?: throw Util.missingProperty("zoneId", "zoneId", reader),
           configId = configId ?: throw Util.missingProperty("configId", "configId", reader),
-          connection = connectionType ?: throw Util.missingProperty("connectionType", "connection",
+          connectionType = connectionType ?: throw Util.missingProperty("connectionType", "connection",
               reader),
           adNetworkName = adNetwork,
           networkInstanceId = subNetwork,
@@ -221,7 +221,7 @@ internal class Report_Impression_ClosedJsonAdapter(moshi: Moshi) : JsonAdapter<R
     writer.name("configId")
     stringAdapter.toJson(writer, value.configId)
     writer.name("connection")
-    connectionTypeAdapter.toJson(writer, value.connection)
+    connectionTypeAdapter.toJson(writer, value.connectionType)
     writer.name("adNetwork")
     // adNetworkName and networkInstanceId may be null. Whether their keys are then written depends
     // on the writer's serializeNulls setting.

@@ -150,7 +150,7 @@ internal class Report_Impression_FailedJsonAdapter(moshi: Moshi) : JsonAdapter<R
               reader),
           zoneId = zoneId ?: throw Util.missingProperty("zoneId", "zoneId", reader),
           configId = configId ?: throw Util.missingProperty("configId", "configId", reader),
-          connection = connectionType ?: throw Util.missingProperty("connectionType", "connection",
+          connectionType = connectionType ?: throw Util.missingProperty("connectionType", "connection",
               reader),
           adNetworkName = adNetwork,
           networkInstanceId = subNetwork,
@@ -214,7 +214,7 @@ internal class Report_Impression_FailedJsonAdapter(moshi: Moshi) : JsonAdapter<R
     writer.name("configId")
     stringAdapter.toJson(writer, value.configId)
     writer.name("connection")
-    connectionTypeAdapter.toJson(writer, value.connection)
+    connectionTypeAdapter.toJson(writer, value.connectionType)
     writer.name("adNetwork")
     adNetworkAdapter.toJson(writer, value.adNetworkName)
     writer.name("subNetwork")

@@ -16,7 +16,7 @@ import java.lang.reflect.Constructor
  * Reads and writes Report.Impression.Initial as a JSON object with the keys listed in options.
  * When reading, every key except adNetwork and subNetwork must be present and non-null.
  */
-class Report_Impression_InitialJsonAdapter(
+internal class Report_Impression_InitialJsonAdapter(
     moshi: Moshi
 ) : JsonAdapter<Report.Impression.Initial>() {
     /**
@@ -170,7 +170,7 @@ class Report_Impression_InitialJsonAdapter(
                         "zoneId", reader),
                 configId = configId ?: throw Util.missingProperty("configId",
                         "configId", reader),
-                connection = connectionType
+                connectionType = connectionType
                         ?: throw Util.missingProperty("connectionType", "connection", reader),
                 adNetworkName = adNetworkName,
                 networkInstanceId = networkInstanceId,
@@ -245,7 +245,7 @@ class Report_Impression_InitialJsonAdapter(
         writer.name("configId")
         stringAdapter.toJson(writer, value_.configId)
         writer.name("connection")
-        connectionTypeAdapter.toJson(writer, value_.connection)
+        connectionTypeAdapter.toJson(writer, value_.connectionType)
         writer.name("adNetwork")
         adNetworkAdapter.toJson(writer, value_.adNetworkName)
         writer.name("subNetwork")

@@ -16,7 +16,7 @@ import java.lang.reflect.Constructor
  * Reads and writes Report.Impression.Rewarded as a JSON object with the keys in options. When
  * reading, all keys except adNetwork and subNetwork are required and must not be null.
  */
-class Report_Impression_RewardedJsonAdapter(
+internal class Report_Impression_RewardedJsonAdapter(
     moshi: Moshi
 ) : JsonAdapter<Report.Impression.Rewarded>() {
     /**
@@ -169,7 +169,7 @@ class Report_Impression_RewardedJsonAdapter(
                         "zoneId", reader),
                 configId = configId ?: throw Util.missingProperty("configId",
                         "configId", reader),
-                connection = connectionType
+                connectionType = connectionType
                         ?: throw Util.missingProperty("connectionType", "connection", reader),
                 adNetworkName = adNetworkName,
                 networkInstanceId = networkInstanceId,
@@ -246,7 +246,7 @@ class Report_Impression_RewardedJsonAdapter(
         writer.name("configId")
         stringAdapter.toJson(writer, value_.configId)
         writer.name("connection")
-        connectionTypeAdapter.toJson(writer, value_.connection)
+        connectionTypeAdapter.toJson(writer, value_.connectionType)
         writer.name("adNetwork")
         adNetworkAdapter.toJson(writer, value_.adNetworkName)
         writer.name("subNetwork")

@@ -17,7 +17,7 @@ import java.lang.reflect.Constructor
  * Moshi adapter for Report.Impression.Verified. It reads twelve keys and skips unknown ones. If a
  * key appears twice, the last value wins.
  */
-class Report_Impression_VerifiedJsonAdapter(moshi: Moshi) : JsonAdapter<Report.Impression.Verified>() {
+internal class Report_Impression_VerifiedJsonAdapter(moshi: Moshi) : JsonAdapter<Report.Impression.Verified>() {
 
     /**
      * selectName returns a position in this list, so any reordering here must be matched by the
@@ -155,18 +155,18 @@ class Report_Impression_VerifiedJsonAdapter(moshi: Moshi) : JsonAdapter<Report.I
             // cannot fail.
             @Suppress("UNCHECKED_CAST")
             return Report.Impression.Verified(
-                    requestId ?: throw Util.missingProperty("requestId", "requestId", reader),
-                    waterfallId ?: throw Util.missingProperty("waterfallId", "waterfallId", reader),
-                    zoneId ?: throw Util.missingProperty("zoneId", "zoneId", reader),
-                    configId ?: throw Util.missingProperty("configId", "configId", reader),
-                    connection ?: throw Util.missingProperty("connectionType", "connection", reader),
-                    adNetwork,
-                    subNetwork,
-                    requestResponseLatency ?: throw Util.missingProperty("requestResponseLatency", "requestResponseLatency", reader),
-                    deviceTimeInfo ?: throw Util.missingProperty("deviceTimeInfo", "deviceTimeInfo", reader),
-                    privacySettings as PrivacySettings,
-                    time as Time,
-                    id as String
+                    requestId = requestId ?: throw Util.missingProperty("requestId", "requestId", reader),
+                    waterfallId = waterfallId ?: throw Util.missingProperty("waterfallId", "waterfallId", reader),
+                    zoneId = zoneId ?: throw Util.missingProperty("zoneId", "zoneId", reader),
+                    configId = configId ?: throw Util.missingProperty("configId", "configId", reader),
+                    connectionType = connection ?: throw Util.missingProperty("connectionType", "connection", reader),
+                    adNetworkName = adNetwork,
+                    networkInstanceId = subNetwork,
+                    requestResponseLatency = requestResponseLatency ?: throw Util.missingProperty("requestResponseLatency", "requestResponseLatency", reader),
+                    deviceTimeInfo = deviceTimeInfo ?: throw Util.missingProperty("deviceTimeInfo", "deviceTimeInfo", reader),
+                    privacySettings = privacySettings as PrivacySettings,
+                    time = time as Time,
+                    id = id as String
             )
         } else {
             // Reached when at least one of privacySettings, time or id was absent. Their null
@@ -217,13 +217,13 @@ class Report_Impression_VerifiedJsonAdapter(moshi: Moshi) : JsonAdapter<Report.I
         writer.name("configId")
         stringAdapter.toJson(writer, value_.configId)
         writer.name("connection")
-        connectionTypeAdapter.toJson(writer, value_.connection)
+        connectionTypeAdapter.toJson(writer, value_.connectionType)
         writer.name("adNetwork")
         // The property adNetworkName is written under the key "adNetwork", which is the key
         // fromJson reads back.
         adNetworkAdapter.toJson(writer, value_.adNetworkName)
         writer.name("subNetwork")
-        subNetworkAdapter.toJson(writer, value_.subNetwork)
+        subNetworkAdapter.toJson(writer, value_.networkInstanceId)
         writer.name("requestResponseLatency")
         timeAdapter.toJson(writer, value_.requestResponseLatency)
         writer.name("deviceTimeInfo")

@@ -236,13 +236,13 @@ internal class Report_RefillJsonAdapter(moshi: Moshi) : JsonAdapter<Report.Refil
         writer.name("configId")
         stringAdapter.toJson(writer, value_.configId)
         writer.name("connection")
-        connectionTypeAdapter.toJson(writer, value_.connection)
+        connectionTypeAdapter.toJson(writer, value_.connectionType)
         writer.name("adNetwork")
         // The property adNetworkName is written under the key "adNetwork", which is the key
         // fromJson reads back.
         adNetworkAdapter.toJson(writer, value_.adNetworkName)
         writer.name("subNetwork")
-        subNetworkAdapter.toJson(writer, value_.subNetwork)
+        subNetworkAdapter.toJson(writer, value_.networkInstanceId)
         writer.name("requestResponseLatency")
         timeAdapter.toJson(writer, value_.requestResponseLatency)
         writer.name("response")

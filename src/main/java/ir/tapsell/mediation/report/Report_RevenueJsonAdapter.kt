@@ -19,7 +19,7 @@ import java.lang.reflect.Constructor
  * Reads and writes Report.Revenue as one JSON object. Only privacySettings, time and id may be
  * absent and fall back to constructor defaults; adNetwork and subNetwork accept null.
  */
-public class Report_RevenueJsonAdapter(moshi: Moshi) : JsonAdapter<Report.Revenue>() {
+internal class Report_RevenueJsonAdapter(moshi: Moshi) : JsonAdapter<Report.Revenue>() {
   /**
    * Index order must match the when branches in fromJson. Reordering names here sends values to
    * the wrong fields.
@@ -233,11 +233,11 @@ public class Report_RevenueJsonAdapter(moshi: Moshi) : JsonAdapter<Report.Revenu
     writer.name("configId")
     stringAdapter.toJson(writer, value_.configId)
     writer.name("connection")
-    connectionTypeAdapter.toJson(writer, value_.connection)
+    connectionTypeAdapter.toJson(writer, value_.connectionType)
     writer.name("adNetwork")
-    adNetworkAdapter.toJson(writer, value_.adNetwork)
+    adNetworkAdapter.toJson(writer, value_.adNetworkName)
     writer.name("subNetwork")
-    subNetworkAdapter.toJson(writer, value_.subNetwork)
+    subNetworkAdapter.toJson(writer, value_.networkInstanceId)
     writer.name("requestResponseLatency")
     timeAdapter.toJson(writer, value_.requestResponseLatency)
     writer.name("deviceTimeInfo")
