@@ -1,6 +1,5 @@
 package ir.tapsell.mediation.clock.internal;
 
-import androidx.collection.internal.Lock;
 
 /**
  * Holds one sync task for its whole life; the reference is final.
@@ -8,7 +7,7 @@ import androidx.collection.internal.Lock;
 public final class ClockSession {
     public final ClockSyncTask syncTask;
 
-    public ClockSession(ClockSyncTask clockSyncTask, Lock initialCondition) {
+    public ClockSession(ClockSyncTask clockSyncTask, Object initialCondition) {
         this.syncTask = clockSyncTask;
     }
 }

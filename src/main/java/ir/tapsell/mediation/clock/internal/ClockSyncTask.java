@@ -1,9 +1,7 @@
 package ir.tapsell.mediation.clock.internal;
 
-import androidx.collection.internal.Lock;
 
 import ir.tapsell.mediation.clock.internal.ntp.NtpClient;
-import ir.tapsell.sdk.SdkRequestFactory;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
@@ -11,7 +9,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 public final class ClockSyncTask {
     public final NtpClient ntpClient;
-    public final SdkRequestFactory callback;
+    public final ClockTimeStore callback;
     public final List<String> servers;
     public final long timeoutMs;
     public final long retryDelayMs;
@@ -27,7 +25,7 @@ public final class ClockSyncTask {
      */
     public final AtomicLong lastSyncMs = new AtomicLong(0L);
 
-    public ClockSyncTask(NtpClient ntpClient, Lock caller, SdkRequestFactory callback,
+    public ClockSyncTask(NtpClient ntpClient, Object caller, ClockTimeStore callback,
             List<String> servers, long timeoutMs, long retryDelayMs,
             long pollIntervalMs, long deadlineMs) {
         this.ntpClient = ntpClient;

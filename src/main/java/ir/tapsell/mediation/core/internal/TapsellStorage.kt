@@ -53,6 +53,16 @@ class TapsellStorage(private val tapsellMoshi: TapsellMoshi, context: Context) {
         saveDebouncer.onNext(true)
     }
 
+    fun getLong(key: String, default: Long = 0L): Long = read(key, default) { it.getLong(key, default) }
+
+    fun remove(key: String) {
+        synchronized(this) {
+            dirtyValues.remove(key)
+            removedValues.add(key)
+        }
+        saveDebouncer.onNext(true)
+    }
+
     /** A value [put] and not yet written comes first; else the written one, else [default]. */
     internal fun <T> read(key: String, default: T, fromPreferences: (SharedPreferences) -> T): T =
         synchronized(this) {
