@@ -6,10 +6,11 @@ package app.sydabex.com.core.deeplink;
 
 import kotlinx.coroutines.channels.BufferOverflow;
 import kotlinx.coroutines.flow.FlowKt;
-import kotlinx.coroutines.flow.ReadonlySharedFlow;
-import kotlinx.coroutines.flow.SharedFlowImpl;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
 public final class DeepLinkBus {
-    public final SharedFlowImpl _events = FlowKt.MutableSharedFlow(1, 4, BufferOverflow.DROP_OLDEST);
-    public final ReadonlySharedFlow events = new ReadonlySharedFlow(_events);
+    public final MutableSharedFlow<AppDeepLink> _events = SharedFlowKt.MutableSharedFlow(1, 4, BufferOverflow.DROP_OLDEST);
+    public final SharedFlow<AppDeepLink> events = FlowKt.asSharedFlow(_events);
 }

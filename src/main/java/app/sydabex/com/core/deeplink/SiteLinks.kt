@@ -2,6 +2,8 @@ package app.sydabex.com.core.deeplink
 
 import android.net.Uri
 
+import java.net.URI
+
 import app.sydabex.com.core.security.SecureConfig
 
 /**
@@ -18,3 +20,7 @@ object SiteLinks {
         return host.removePrefix("www.") == siteHost
     }
 }
+
+/** The host of an origin such as "https://www.example.com/", lower-cased and without "www."; "" when it has none. */
+private fun String.siteHost(): String =
+    runCatching { URI(trim()).host }.getOrNull().orEmpty().lowercase().removePrefix("www.")

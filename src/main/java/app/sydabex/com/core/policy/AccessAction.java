@@ -1,6 +1,6 @@
 package app.sydabex.com.core.policy;
 
-import kotlin.UnsignedKt;
+import kotlin.enums.EnumEntriesKt;
 import kotlin.enums.EnumEntries;
 
 /**
@@ -10,7 +10,7 @@ public enum AccessAction {
     Stream,
     Download;
 
-    private static final EnumEntries entries = UnsignedKt.enumEntries(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return entries;

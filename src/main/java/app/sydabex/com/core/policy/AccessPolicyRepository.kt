@@ -68,8 +68,8 @@ class AccessPolicyRepository(
                 AppearanceConfig(),
             ),
             session = preferences.peekSession(),
-            subscriptionStatus = bootstrapRepository.cachedSubscriptionStatus ?: SubscriptionStatus(),
-            subscriptionChecked = false,
+            subscription = bootstrapRepository.cachedSubscriptionStatus ?: SubscriptionStatus(),
+            isReady = false,
             freeSinglePlaysToday = 0,
         ),
     )
@@ -85,7 +85,7 @@ class AccessPolicyRepository(
                     _state.update {
                         it.copy(
                             session = session,
-                            subscriptionChecked = false,
+                            isReady = false,
                         )
                     }
                     refresh(session.userToken)
@@ -113,7 +113,7 @@ class AccessPolicyRepository(
         scope.launch {
             // Resolved media URLs depend on the user's access, so drop them when it changes.
             state
-                .distinctUntilChangedBy { it.session.userToken to it.subscriptionStatus.entitlements.toString() }
+                .distinctUntilChangedBy { it.session.userToken to it.subscription }
                 .collect {
                     // This also runs once at startup, because the StateFlow emits its current
                     // value first.
@@ -171,7 +171,7 @@ class AccessPolicyRepository(
             resolution = refreshedDecision.resolution,
             previewLimitMs = refreshedDecision.previewLimitMs,
             message = refreshedDecision.message,
-            freeQuotaNotice = when {
+            notice = when {
                 // Zero remaining means this play used the last free slot, so a different notice is
                 // shown.
                 claim.remaining > 0 -> tx(
@@ -203,8 +203,8 @@ class AccessPolicyRepository(
             _state.update {
                 it.copy(
                     config = config,
-                    subscriptionStatus = status,
-                    subscriptionChecked = true,
+                    subscription = status,
+                    isReady = true,
                 )
             }
         }
@@ -229,8 +229,8 @@ class AccessPolicyRepository(
             }
             _state.update {
                 it.copy(
-                    subscriptionStatus = status,
-                    subscriptionChecked = true,
+                    subscription = status,
+                    isReady = true,
                 )
             }
         }

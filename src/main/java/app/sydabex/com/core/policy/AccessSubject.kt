@@ -6,9 +6,9 @@ package app.sydabex.com.core.policy
 data class AccessSubject(
     val title: String,
     val requiresVip: Boolean,
-    val categoryIds: List<String>,
-    val tagIds: List<String>,
-    val artistIds: List<String>,
-    val genreIds: List<String>,
+    val categoryIds: List<Long>,
+    val tagIds: List<Long>,
+    val artistIds: List<Long>,
+    val genreIds: List<Long>,
     val typeSlug: String,
 )

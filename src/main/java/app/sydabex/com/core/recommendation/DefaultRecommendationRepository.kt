@@ -21,12 +21,12 @@ class DefaultRecommendationRepository(
         // Waits for the stored session before loading; its token is not passed on.
         preferences.session.first().userToken
         repository.loadRecommendations(
-            postId = entry.sourcePostId,
+            seedPostId = entry.sourcePostId,
             artistIds = entry.artistIds,
             genreIds = entry.genreIds,
             tagIds = entry.tagIds,
             categoryIds = entry.categoryIds,
-            excludedPostIds = excludedPostIds,
+            excludeIds = excludedPostIds,
             limit = limit,
         )
     }
