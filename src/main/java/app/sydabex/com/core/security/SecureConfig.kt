@@ -4,7 +4,7 @@ import app.sydabex.com.core.network.ApiServer
 
 /** Addresses of the app's own site. */
 object SecureConfig {
-    /** The site's origin: the server the `musicsara.api` setting names (its API lives under it). */
+    /** The site's origin: the server the `musicsara.api` setting names (the host the app's link filter names). */
     val siteOrigin: String
-        get() = ApiServer.baseUrl("https://music-service.example/")
+        get() = ApiServer.baseUrl("https://music.example/")
 }
