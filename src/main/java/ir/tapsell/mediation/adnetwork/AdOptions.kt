@@ -23,6 +23,8 @@ public sealed interface AdOptions {
 
   public object Banner : AdOptions
 
+  public object PreRoll : AdOptions
+
   /**
    * A missing autoPlay decodes as false.
    */
@@ -31,3 +33,8 @@ public sealed interface AdOptions {
     public val autoPlay: Boolean = false,
   ) : AdOptions
 }
+
+/**
+ * Options of a kind this version does not know; read from JSON instead of failing.
+ */
+public object UnknownAdOptions : AdOptions

@@ -6,7 +6,7 @@ import ir.tapsell.mediation.core.internal.log.Tlog
 import kotlin.Unit
 
 internal class AdFillInfoHandler(
-    private val mediatorState: MediatorState
+    private val mediatorState: RequestStateHolder
 ) : (AdFillInfo) -> Unit {
 
     override fun invoke(info: AdFillInfo) {

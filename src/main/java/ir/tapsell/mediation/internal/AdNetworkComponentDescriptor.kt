@@ -8,11 +8,11 @@ import ir.tapsell.mediation.core.internal.init.ComponentDescriptor
 internal class AdNetworkComponentDescriptor(
     name: String,
     initializerClass: String,
-    gdprClass: String,
+    gdprClass: String?,
     capabilities: List<String>?
 ) : ComponentDescriptor(
     name,
     initializerClass,
     gdprClass,
-    capabilities
+    capabilities ?: listOf()
 )

@@ -23,7 +23,7 @@ class AdapterRegistry2(val mediatorLifecycle: MediatorLifecycle) {
         adaptersByName[adNetwork]?.let { adapters ->
             return adapters.find { it.type == type }
                 ?.let { AvailableStatus(it) }
-                ?: AdapterError.AD_TYPE_NOT_SUPPORTED
+                ?: AdapterError.UNSUPPORTED_AD_TYPE
         }
         initErrors[adNetwork]?.let {
             return AdapterError("Adapter initialization has failed with message: $it")
@@ -35,7 +35,7 @@ class AdapterRegistry2(val mediatorLifecycle: MediatorLifecycle) {
 
     init {
         // Runs updateState through the readiness wait callback.
-        mediatorLifecycle.readiness.wait {
+        mediatorLifecycle.readySignal.wait {
             updateState()
         }
     }

@@ -12,13 +12,13 @@ import ir.tapsell.mediation.core.utils.common.Time
 internal data class FailedResponse(
     override val message: String,
     val duration: Time,
-    val subNetworksResponse: List<Any> = emptyList(),
+    val subNetworksResponse: List<AdNetworkFillResponse> = emptyList(),
 ) : AdNetworkStatus.Finished {
     override fun response(name: AdNetwork.Name) = AdNetworkFillResponse(
-        adNetwork = name.name,
+        name = name.name,
         status = AdNetworkFillStatus.FAILED,
-        duration = duration,
-        message = message,
+        latency = duration,
+        errorMessage = message,
         subNetworksResponse = subNetworksResponse,
     )
 }

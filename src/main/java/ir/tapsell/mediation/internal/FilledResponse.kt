@@ -11,14 +11,14 @@ import ir.tapsell.mediation.core.utils.common.Time
  */
 internal data class FilledResponse(
     val duration: Time,
-    val subNetworksResponse: List<Any> = emptyList(),
+    val subNetworksResponse: List<AdNetworkFillResponse> = emptyList(),
 ) : AdNetworkStatus.Finished {
     override val message: String? = null
 
     override fun response(name: AdNetwork.Name) = AdNetworkFillResponse(
-        adNetwork = name.name,
+        name = name.name,
         status = AdNetworkFillStatus.FILLED,
-        duration = duration,
+        latency = duration,
         subNetworksResponse = subNetworksResponse,
     )
 }

@@ -3,6 +3,7 @@ package ir.tapsell.mediation.internal
 import com.squareup.moshi.Moshi
 import ir.tapsell.mediation.adnetwork.AdNetworkAdConfig
 import ir.tapsell.mediation.adnetwork.AdOptions
+import ir.tapsell.mediation.adnetwork.UnknownAdOptions
 import ir.tapsell.mediation.core.utils.common.RuntimeJsonAdapterFactory
 import ir.tapsell.mediation.network.model.RawAdNetworkAdConfig
 import ir.tapsell.mediation.network.model.WaterfallResponse
@@ -19,7 +20,7 @@ internal object MoshiAdapterRegistrar : (Moshi.Builder) -> Unit {
         val adOptionsFactory = RuntimeJsonAdapterFactory.of(AdOptions::class.java, "jsonType")
         adOptionsFactory.registerSubtype("REWARDED", AdOptions.Rewarded)
         adOptionsFactory.registerSubtype("INTERSTITIAL", AdOptions.Interstitial)
-        adOptionsFactory.registerSubtype("APP_OPEN", AdOptions.AppOpen)
+        adOptionsFactory.registerSubtype("APP_OPEN", AdOptions.AppOpen.INSTANCE)
         adOptionsFactory.registerSubtype("BANNER", AdOptions.Banner)
         adOptionsFactory.registerSubtype(AdOptions.Native::class.java, "NATIVE")
         adOptionsFactory.registerSubtype("PRE_ROLL", AdOptions.PreRoll)

@@ -11,6 +11,6 @@ internal object NoFillResponse : AdNetworkStatus.Ignore {
     override val message: String? = null
 
     override fun response(name: AdNetwork.Name) = AdNetworkFillResponse(
-        adNetwork = name.name,
+        name = name.name,
     )
 }

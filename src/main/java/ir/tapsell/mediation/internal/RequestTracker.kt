@@ -1,13 +1,15 @@
 package ir.tapsell.mediation.internal
 
+import ir.tapsell.mediation.adnetwork.AdNetwork
+
 /**
- * Keeps pending and completed requests apart, each mapping a request key to a string.
+ * Keeps pending and completed requests apart, each mapping a request id to an ad network.
  */
 internal class RequestTracker(
-    private val requestStateHolder: RequestRegistry,
+    val requestRegistry: RequestRegistry,
 ) {
 
-    private val pendingRequests = mutableMapOf<Any, String>()
+    val pendingRequests = mutableMapOf<String, AdNetwork.Name>()
 
-    private val completedRequests = mutableMapOf<Any, String>()
+    val completedRequests = mutableMapOf<String, AdNetwork.Name>()
 }

@@ -12,8 +12,8 @@ import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.report.ReportManager
 
 internal class ShowHandler(
-    private val adStateHolder: MediatorState,
-    private val adapterProvider: AdapterRegistry,
+    val adStateHolder: RequestStateHolder,
+    private val adapterProvider: AdapterRegistry2,
     nativeLayoutInflater: NativeLayoutInflater,
     val reportManager: ReportManager
 ) {
@@ -43,7 +43,7 @@ internal class ShowHandler(
 
     fun getAdapter(adNetworkName: AdNetwork.Name, adType: AdType): Adapter {
         // Any status other than AvailableStatus throws.
-        return when (val status = adapterProvider.getStatus(adNetworkName, adType)) {
+        return when (val status = adapterProvider.statusOf(adNetworkName, adType)) {
             is AvailableStatus -> status.adapter
             else -> throw TapsellException("Internal Error occurred in Tapsell trying to show an ad with type: $adType")
         }

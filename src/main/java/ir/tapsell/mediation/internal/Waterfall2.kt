@@ -2,22 +2,22 @@ package ir.tapsell.mediation.internal
 
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.core.utils.common.Time
-import kotlin.UnsignedKt
+import ir.tapsell.mediation.core.utils.common.now
 
-class Waterfall2(
+internal class Waterfall2(
         val states: ArrayList<AdNetworkState>
 ) {
     /**
      * Fixed when the waterfall is created. It is the base for lastFillLatency.
      */
-    val startTime: Time = UnsignedKt.now()
+    val startTime: Time = now()
     var fillStarted: Boolean = false
 
     /**
      * Returns the first matching state, so any later duplicate for the same network is never used.
      */
     fun findState(adNetwork: AdNetwork.Name): AdNetworkState? =
-            states.find { it.adNetwork == adNetwork }
+            states.find { it.name == adNetwork }
 
 
     /**
