@@ -3,7 +3,7 @@ package ir.tapsell.mediation.internal
 import ir.tapsell.mediation.core.internal.CoreConfig
 import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.core.utils.common.rx.PublishRelay
-import ir.tapsell.sdk.justDo
+import ir.tapsell.mediation.core.utils.common.rx.justDo
 
 import kotlin.time.Duration.Companion.milliseconds
 

@@ -11,7 +11,7 @@ import ir.tapsell.mediation.session.internal.FlagSetter
 import ir.tapsell.mediation.session.internal.SessionCallback
 import ir.tapsell.mediation.session.internal.SessionEventFilters
 import ir.tapsell.mediation.session.lifecycle.AppLifecycleNotifier
-import ir.tapsell.sdk.justDo
+import ir.tapsell.mediation.core.utils.common.rx.justDo
 import kotlin.uuid.getAppStatus
 import okio.FileSystem
 import okio.Path

@@ -52,7 +52,7 @@ import ir.tapsell.mediation.core.utils.common.rx.PublishRelay
 import ir.tapsell.mediation.report.Report
 import ir.tapsell.sdk.Debouncer
 import ir.tapsell.sdk.LoadCallback
-import ir.tapsell.sdk.justDo
+import ir.tapsell.mediation.core.utils.common.rx.justDo
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 import java.util.UUID

@@ -1,5 +1,6 @@
 package ir.tapsell.mediation.internal
 
+import ir.tapsell.mediation.core.internal.TapsellUtils
 import android.app.Activity
 import android.view.View
 import android.widget.Button
@@ -51,7 +52,6 @@ import ir.tapsell.mediation.adapter.legacy.internal.TapsellBannerAdapter
 import ir.tapsell.mediation.adapter.legacy.internal.ValueStore
 import ir.tapsell.mediation.adnetwork.adapter.FullScreenShowListener
 import ir.tapsell.mediation.adnetwork.adapter.NativeAdShowRequest
-import ir.tapsell.mediation.core.internal.cpuExecutor
 import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.core.internal.task.OneTimeTaskOptions
 import ir.tapsell.mediation.core.internal.task.TaskScheduler
@@ -285,7 +285,7 @@ class DispatchLambda3 : Lambda<Any>, Function0<Any> {
                         this.tertiary as TapsellNativeVideoAd,
                     )
                     (this.quaternary as AdNetworkRequestListener).onSuccess(img)
-                    cpuExecutor(AdapterCallbackAction(nativeVideoAdapter, img, 1))
+                    TapsellUtils.cpuExecutor(AdapterCallbackAction(nativeVideoAdapter, img, 1))
                 }
                 return Unit
             }

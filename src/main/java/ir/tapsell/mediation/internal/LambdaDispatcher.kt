@@ -10,6 +10,7 @@
  */
 package ir.tapsell.mediation.internal
 
+import ir.tapsell.mediation.core.internal.TapsellUtils
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -71,7 +72,6 @@ import ir.tapsell.mediation.core.internal.TimeThrottler
 import ir.tapsell.mediation.core.internal.UpdatableConfig
 import ir.tapsell.mediation.core.internal.WorkManagerInitLambda
 import ir.tapsell.mediation.core.internal.WorkerManagerInitChecker
-import ir.tapsell.mediation.core.internal.cpuExecutor
 import ir.tapsell.mediation.core.internal.log.LogLevel
 import ir.tapsell.mediation.core.internal.log.Tag
 import ir.tapsell.mediation.core.internal.log.Tlog
@@ -87,7 +87,7 @@ import ir.tapsell.mediation.report.ReportManager
 import ir.tapsell.sdk.SdkActions
 import ir.tapsell.sdk.SdkCallback
 import ir.tapsell.sdk.advertiser.`TapsellAdActivity$$ExternalSyntheticLambda2`
-import ir.tapsell.sdk.justDo
+import ir.tapsell.mediation.core.utils.common.rx.justDo
 import java.lang.reflect.InvocationTargetException
 import java.net.InetSocketAddress
 import java.net.Proxy
@@ -414,7 +414,7 @@ class LambdaDispatcher(
                             try {
                                 // The error is reported on the CPU executor; the finally block
                                 // still resets the state even if that hand-off throws.
-                                cpuExecutor(ErrorLambda(e, 19, host))
+                                TapsellUtils.cpuExecutor(ErrorLambda(e, 19, host))
                             } finally {
                                 // On failure the state returns to IDLE and the attempt time is
                                 // recorded before the next host is tried; because the state is
@@ -574,7 +574,7 @@ class LambdaDispatcher(
                 val workerManagerInitChecker = coreInitializer.workerManagerInitChecker
                 // The WorkManager init check runs on the CPU executor after the checker's fixed
                 // delay.
-                cpuExecutor(
+                TapsellUtils.cpuExecutor(
                     WorkerManagerInitChecker.initCheckDelay,
                     WorkManagerInitLambda(workerManagerInitChecker, 1)
                 )

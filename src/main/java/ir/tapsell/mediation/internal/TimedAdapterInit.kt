@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.internal
 
+import ir.tapsell.mediation.core.internal.TapsellUtils
 import ir.tapsell.mediation.adnetwork.adapter.init.AdapterInitializer
-import ir.tapsell.mediation.core.internal.cpuExecutor
 import ir.tapsell.mediation.core.utils.common.Time
 import ir.tapsell.mediation.di.MediatorComponent
 
@@ -15,6 +15,6 @@ class TimedAdapterInit(
      */
     init {
         awaitingResult = true
-        cpuExecutor(timeout, BootstrapTask(this, 0))
+        TapsellUtils.cpuExecutor(timeout, BootstrapTask(this, 0))
     }
 }

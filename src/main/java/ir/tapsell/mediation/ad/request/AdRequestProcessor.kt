@@ -1,5 +1,6 @@
 package ir.tapsell.mediation.ad.request
 
+import ir.tapsell.mediation.core.internal.TapsellUtils
 import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.ad.request.state.InactiveAppStatusError
 import ir.tapsell.mediation.ad.request.state.InvalidRequestStateError
@@ -9,11 +10,9 @@ import ir.tapsell.mediation.core.internal.CoreConfig
 import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.core.internal.appStatus
 import ir.tapsell.mediation.core.internal.configId
-import ir.tapsell.mediation.core.internal.cpuExecutor
 import ir.tapsell.mediation.core.internal.log.LogLevel
 import ir.tapsell.mediation.core.internal.log.Tag
 import ir.tapsell.mediation.core.internal.log.Tlog
-import ir.tapsell.mediation.core.internal.uiExecutor
 import ir.tapsell.mediation.core.utils.common.now
 import ir.tapsell.mediation.internal.AdNetworkRequestConfig
 import ir.tapsell.mediation.internal.AdNetworkState
@@ -28,7 +27,7 @@ import ir.tapsell.mediation.internal.PendingResponse
 import ir.tapsell.mediation.internal.RequestInfo
 import ir.tapsell.mediation.internal.RequestStateRecord
 import ir.tapsell.mediation.internal.RequestTracker
-import ir.tapsell.sdk.justDo
+import ir.tapsell.mediation.core.utils.common.rx.justDo
 
 internal class AdRequestProcessor(
     private val waterfallProvider: MediatorState,
@@ -91,7 +90,7 @@ internal class AdRequestProcessor(
         // The listener gets the failure on the UI executor, and the same error is also thrown to
         // the caller.
         if (config.appStatus.isDisabled) {
-            uiExecutor {
+            TapsellUtils.uiExecutor {
                 listener.onLoadFailed(error = InactiveAppStatusError)
             }
             throw InactiveAppStatusError
@@ -201,7 +200,7 @@ internal class AdRequestProcessor(
 
         // After the network's gapTime the next waiting network is requested, even if this one has
         // not answered yet. The chain stops through the null return above.
-        cpuExecutor(adNetworkConfig.gapTime) {
+        TapsellUtils.cpuExecutor(adNetworkConfig.gapTime) {
             requestAdNetworks(request)
         }
     }

@@ -1,10 +1,10 @@
 package ir.tapsell.mediation.adnetwork.adapter
 
+import ir.tapsell.mediation.core.internal.TapsellUtils
 import ir.tapsell.mediation.ad.AdFillInfo
 import ir.tapsell.mediation.ad.AdStateListener
 import ir.tapsell.mediation.core.gdpr.PrivacySettingsProvider
 import ir.tapsell.mediation.core.internal.configId
-import ir.tapsell.mediation.core.internal.uiExecutor
 import ir.tapsell.mediation.core.utils.common.IdGenerator
 import ir.tapsell.mediation.core.utils.common.now
 import ir.tapsell.mediation.network.model.PrivacySettings
@@ -85,7 +85,7 @@ public abstract class AdReporter(
         // The failure message is passed on to the listener on the UI executor.
         val listener = stateListener()
         if (listener != null) {
-            uiExecutor { listener.onAdFailed(message) }
+            TapsellUtils.uiExecutor { listener.onAdFailed(message) }
         }
     }
 
@@ -108,7 +108,7 @@ public abstract class AdReporter(
 
         val listener = stateListener()
         if (listener != null) {
-            uiExecutor { listener.onAdImpression() }
+            TapsellUtils.uiExecutor { listener.onAdImpression() }
         }
     }
 }

@@ -1,12 +1,12 @@
 package ir.tapsell.mediation.adnetwork.adapter
 
+import ir.tapsell.mediation.core.internal.TapsellUtils
 import ir.tapsell.mediation.ad.AdFillInfo
 import ir.tapsell.mediation.ad.AdStateListener
 import ir.tapsell.mediation.ad.ClosableAdStateListener
 import ir.tapsell.mediation.ad.show.AdShowCompletionState
 import ir.tapsell.mediation.core.gdpr.PrivacySettingsProvider
 import ir.tapsell.mediation.core.internal.configId
-import ir.tapsell.mediation.core.internal.uiExecutor
 import ir.tapsell.mediation.core.utils.common.IdGenerator
 import ir.tapsell.mediation.core.utils.common.now
 import ir.tapsell.mediation.network.model.PrivacySettings
@@ -65,7 +65,7 @@ public abstract class ClosableAdReporter(
         listener?.let {
             // The listener is always called on the UI executor, whatever thread reported the
             // close.
-            uiExecutor { it.onAdClosed(state) }
+            TapsellUtils.uiExecutor { it.onAdClosed(state) }
         }
     }
 }

@@ -1,11 +1,11 @@
 package ir.tapsell.mediation.adnetwork.adapter
 
+import ir.tapsell.mediation.core.internal.TapsellUtils
 import ir.tapsell.mediation.ad.AdFillInfo
 import ir.tapsell.mediation.ad.AdStateListener
 import ir.tapsell.mediation.ad.ClosableAdStateListener
 import ir.tapsell.mediation.core.gdpr.PrivacySettingsProvider
 import ir.tapsell.mediation.core.internal.configId
-import ir.tapsell.mediation.core.internal.uiExecutor
 import ir.tapsell.mediation.core.utils.common.IdGenerator
 import ir.tapsell.mediation.core.utils.common.now
 import ir.tapsell.mediation.network.model.PrivacySettings
@@ -62,7 +62,7 @@ public class RewardedAdReporter(
         reporter.report(adEvent)
         rewardedListener?.let {
             // The reward callback is called on the UI executor, like the close callback.
-            uiExecutor { it.onRewarded() }
+            TapsellUtils.uiExecutor { it.onRewarded() }
         }
     }
 }

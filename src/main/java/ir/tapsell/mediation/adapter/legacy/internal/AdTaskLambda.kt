@@ -8,6 +8,7 @@
  */
 package ir.tapsell.mediation.adapter.legacy.internal
 
+import ir.tapsell.mediation.core.internal.TapsellUtils
 import android.content.Context
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import androidx.media3.ui.PlayerView
@@ -30,14 +31,13 @@ import ir.tapsell.mediation.adnetwork.adapter.NativeAdShowRequest
 import ir.tapsell.mediation.billboard.ad.Ad
 import ir.tapsell.mediation.billboard.ad.Ad.Page
 import ir.tapsell.mediation.billboard.ad.element.Element
-import ir.tapsell.mediation.core.internal.cpuExecutor
 import ir.tapsell.mediation.core.internal.currentPlatform
 import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.sdk.Tapsell
 import ir.tapsell.sdk.TapsellAdRequestOptions
 import ir.tapsell.sdk.bannerads.TapsellBannerType
 import ir.tapsell.sdk.bannerads.TapsellBannerView
-import ir.tapsell.sdk.justDo
+import ir.tapsell.mediation.core.utils.common.rx.justDo
 import ir.tapsell.sdk.models.SdkPlatformEnum
 import ir.tapsell.sdk.nativeads.TapsellNativeBannerManager
 import ir.tapsell.sdk.nativeads.TapsellNativeVideoAd
@@ -148,7 +148,7 @@ class AdTaskLambda(
                 if (ad == null) {
                     // Both a missing stored ad and a stored ad with no pages end here, posting
                     // AdCallbackAction with code 1 for the show request.
-                    cpuExecutor(AdCallbackAction(request as NativeAdShowRequest, 1))
+                    TapsellUtils.cpuExecutor(AdCallbackAction(request as NativeAdShowRequest, 1))
                 } else {
                     // Registration, show init and the lifecycle subscriptions all happen before
                     // the listener call and the follow-up task, so both of those see an ad that is
@@ -163,7 +163,7 @@ class AdTaskLambda(
                     nativeAdapter.listenerNotifier.onboardAds(realAdId, request as NativeAdShowRequest)
                     val id = extra as String
                     // The adapter keeps the NativeAdView's container under the id carried in extra.
-                    cpuExecutor { nativeAdapter.containers[id] = nav.container }
+                    TapsellUtils.cpuExecutor { nativeAdapter.containers[id] = nav.container }
                 }
             }
             3 -> run {
@@ -174,14 +174,14 @@ class AdTaskLambda(
                 // same id to the failure branch.
                 val baseAd = a.showCourier.adsHolder.adsById.remove(realAdId)
                 if (baseAd == null) {
-                    cpuExecutor { (request as BannerAdShowRequest).onAdFailed("Internal Error: No ad was found with the provided id.") }
+                    TapsellUtils.cpuExecutor { (request as BannerAdShowRequest).onAdFailed("Internal Error: No ad was found with the provided id.") }
                 } else {
                     a.showCourier.onboardAdsHolder.registerOnboardAd(realAdId, baseAd, bc)
                     a.showCourier.stateNotifier.triggerShowInit(realAdId)
                     a.listenerNotifier.onboardAds(realAdId, request as BannerAdShowRequest)
                     val id = extra as String
                     // The adapter keeps the container under the id from extra.
-                    cpuExecutor { a.containers[id] = bc }
+                    TapsellUtils.cpuExecutor { a.containers[id] = bc }
                 }
             }
             4 -> run {
@@ -197,7 +197,7 @@ class AdTaskLambda(
                     (payload as AdNetworkRequestListener).onSuccess(reqId)
                 } else {
                     (payload as AdNetworkRequestListener).onFailure(request as String, "Ad id is null")
-                    cpuExecutor(AdRemovalAction(loader, request, 1))
+                    TapsellUtils.cpuExecutor(AdRemovalAction(loader, request, 1))
                 }
             }
             5 -> run {

@@ -1,5 +1,6 @@
 package ir.tapsell.mediation.adapter.legacy.internal
 
+import ir.tapsell.mediation.core.internal.TapsellUtils
 import android.app.Activity
 
 import ir.tapsell.mediation.ad.AdType
@@ -7,7 +8,6 @@ import ir.tapsell.mediation.adapter.legacy.adaptation.FullScreenAdShowListener
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
 import ir.tapsell.mediation.adnetwork.adapter.ClosableAdReporter
-import ir.tapsell.mediation.core.internal.uiExecutor
 import ir.tapsell.sdk.Tapsell
 import ir.tapsell.sdk.TapsellShowOptions
 
@@ -21,7 +21,7 @@ internal class LegacyAdRegistry(val adType: AdType) {
     fun show(activity: Activity, id: String, listener: ClosableAdReporter) {
         // The lookup runs before the UI hop, so an unknown id throws synchronously to the caller.
         val fullScreenAdInfo = adsById[id] ?: throw AdNotFoundException(AdNetwork.Name.Legacy, adType, id)
-        uiExecutor {
+        TapsellUtils.uiExecutor {
             activity.showAd(fullScreenAdInfo, listener, this)
         }
     }

@@ -9,7 +9,7 @@ import ir.tapsell.mediation.adnetwork.adapter.NativeAdShowRequest
 import ir.tapsell.mediation.core.internal.TapsellUtils
 import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.session.lifecycle.AppLifecycleNotifier
-import ir.tapsell.sdk.justDo
+import ir.tapsell.mediation.core.utils.common.rx.justDo
 import ir.tapsell.sdk.nativeads.TapsellNativeVideoAd
 
 /**

@@ -7,6 +7,7 @@
  */
 package ir.tapsell.mediation.adapter.legacy.internal
 
+import ir.tapsell.mediation.core.internal.TapsellUtils
 import android.app.Activity
 import android.content.Context
 import android.view.Gravity
@@ -21,12 +22,11 @@ import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
 import ir.tapsell.mediation.adnetwork.adapter.BannerAdapter
 import ir.tapsell.mediation.adnetwork.adapter.ErrorStage
 import ir.tapsell.mediation.adnetwork.adapter.BannerAdShowRequest
-import ir.tapsell.mediation.core.internal.uiExecutor
 import ir.tapsell.mediation.core.utils.common.rx.BehaviorRelay
 import ir.tapsell.mediation.internal.fetchOrCreate
 import ir.tapsell.sdk.bannerads.TapsellBannerType
 import ir.tapsell.sdk.bannerads.TapsellBannerView
-import ir.tapsell.sdk.justDo
+import ir.tapsell.mediation.core.utils.common.rx.justDo
 
 class TapsellBannerAdapter(val context: Context) : BannerAdapter() {
     /**
@@ -45,11 +45,11 @@ class TapsellBannerAdapter(val context: Context) : BannerAdapter() {
         // containers unchanged. The view itself is destroyed on the UI thread.
         val view = bannerViews.remove(id)
         if (view != null) {
-            uiExecutor { view.destroy() }
+            TapsellUtils.uiExecutor { view.destroy() }
         } else {
             throw AdNotFoundException(AdNetwork.Name.Legacy, type, id, ErrorStage.DESTROY)
         }
-        containers.remove(id)?.let { cont -> uiExecutor(BannerContainerClearer(cont, 0)) }
+        containers.remove(id)?.let { cont -> TapsellUtils.uiExecutor(BannerContainerClearer(cont, 0)) }
     }
 
     override fun requestNewAd(
@@ -68,7 +68,7 @@ class TapsellBannerAdapter(val context: Context) : BannerAdapter() {
         val zoneIds = banner.requestIds
         if (tapsellType != null) {
             zoneIds.forEach { zoneId ->
-                uiExecutor(AdTaskLambda(0, this, zoneId, tapsellType, banner, handler))
+                TapsellUtils.uiExecutor(AdTaskLambda(0, this, zoneId, tapsellType, banner, handler))
             }
         } else
             zoneIds.forEach { handler.onFailure(it, "Banner size not supported.") }
@@ -89,7 +89,7 @@ class TapsellBannerAdapter(val context: Context) : BannerAdapter() {
             fetchOrCreate(id, impressionRelays)
                 .justDo { adaptedOnboardListener.onAdImpression() }
             // The banner view is put into the container on the UI executor.
-            uiExecutor { showBannerView(tapsellBannerView, container) }
+            TapsellUtils.uiExecutor { showBannerView(tapsellBannerView, container) }
         } else {
             throw AdNotFoundException(AdNetwork.Name.Legacy, type, id)
         }

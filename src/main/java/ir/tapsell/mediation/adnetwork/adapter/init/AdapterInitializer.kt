@@ -1,12 +1,12 @@
 package ir.tapsell.mediation.adnetwork.adapter.init
 
+import ir.tapsell.mediation.core.internal.TapsellUtils
 import android.content.Context
 
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.config.AdNetworkConfig
 import ir.tapsell.mediation.core.di.CoreComponent
 import ir.tapsell.mediation.core.internal.TapsellInternals
-import ir.tapsell.mediation.core.internal.cpuExecutor
 import ir.tapsell.mediation.core.internal.init.ComponentNotAvailableException
 import ir.tapsell.mediation.core.internal.init.TapsellComponentInitializer
 import ir.tapsell.mediation.di.MediatorComponent
@@ -46,7 +46,7 @@ abstract class AdapterInitializer<T : AdapterComponent> : TapsellComponentInitia
         TapsellInternals.registerComponent(adNetwork.name, componentType, component)
 
         // The ad network's own setup runs on the CPU executor
-        cpuExecutor {
+        TapsellUtils.cpuExecutor {
             // Passes this initializer itself, not the component.
             mediatorComponent.adNetworkInitializer().initialize(this, context)
         }
