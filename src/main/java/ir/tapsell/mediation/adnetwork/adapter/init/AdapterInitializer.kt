@@ -1,12 +1,12 @@
 package ir.tapsell.mediation.adnetwork.adapter.init
 
+import ir.tapsell.mediation.core.internal.TapsellUtils
 import android.content.Context
 
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.config.AdNetworkConfig
 import ir.tapsell.mediation.core.di.CoreComponent
 import ir.tapsell.mediation.core.internal.TapsellInternals
-import ir.tapsell.mediation.core.internal.cpuExecutor
 import ir.tapsell.mediation.core.internal.init.ComponentNotAvailableException
 import ir.tapsell.mediation.core.internal.init.TapsellComponentInitializer
 import ir.tapsell.mediation.di.MediatorComponent
@@ -20,7 +20,7 @@ abstract class AdapterInitializer<T : AdapterComponent> : TapsellComponentInitia
 
     lateinit var component: T
 
-    abstract fun getAdNetwork(): AdNetwork.Name
+    abstract val adNetwork: AdNetwork.Name
 
     /**
      * Core and Mediator components must already be registered, otherwise this throws before any
@@ -42,11 +42,11 @@ abstract class AdapterInitializer<T : AdapterComponent> : TapsellComponentInitia
 
         // Records this network's initialization order before it becomes visible through
         // registration.
-        AdNetworkOrder.history.add(getAdNetwork())
-        TapsellInternals.registerComponent(getAdNetwork().name, getComponentType(), component)
+        AdNetworkOrder.history.add(adNetwork)
+        TapsellInternals.registerComponent(adNetwork.name, componentType, component)
 
         // The ad network's own setup runs on the CPU executor
-        cpuExecutor {
+        TapsellUtils.cpuExecutor {
             // Passes this initializer itself, not the component.
             mediatorComponent.adNetworkInitializer().initialize(this, context)
         }
@@ -60,6 +60,6 @@ abstract class AdapterInitializer<T : AdapterComponent> : TapsellComponentInitia
     @Throws(ComponentNotAvailableException::class)
     abstract fun buildComponent(coreComponent: CoreComponent, mediatorComponent: MediatorComponent): T
 
-    abstract fun getComponentType(): Class<T>
+    abstract val componentType: Class<T>
 
 }
