@@ -166,11 +166,11 @@ class DefaultDownloadRepository(
         dao.delete(remoteUrl)
     }
 
-    fun observeDownloads() = DownloadFlowMap(dao.observeDownloads())
+    fun observeDownloads() = DownloadFlowMap(dao.getTracks())
 
     fun observeDownloadFolders(): Flow<List<DownloadFolder>> = combine(
-        dao.observeFolders(),
-        dao.observeDownloadsForFolders()
+        dao.getFolders(),
+        dao.getAll()
     ) { folders, downloads ->
         val downloadCounts = downloads.groupingBy { it.folderName }.eachCount()
         val downloadsMyMusicUpdatedAt = downloads
@@ -185,7 +185,7 @@ class DefaultDownloadRepository(
                     name = "mymusic",
                     createdAt = 0L,
                     updatedAt = downloadsMyMusicUpdatedAt,
-                    downloadCount = downloadCounts["mymusic"] ?: 0
+                    trackCount = downloadCounts["mymusic"] ?: 0
                 )
             )
             folders
@@ -199,7 +199,7 @@ class DefaultDownloadRepository(
                             name = folder.name,
                             createdAt = folder.createdAt,
                             updatedAt = maxOf(folder.updatedAt, folderUpdatedAt),
-                            downloadCount = downloadCounts[folder.name] ?: 0
+                            trackCount = downloadCounts[folder.name] ?: 0
                         )
                     )
                 }
@@ -208,7 +208,7 @@ class DefaultDownloadRepository(
 
     suspend fun reconcileDownloadedFiles() {
         withContext(Dispatchers.IO) {
-            val tracks = dao.getCompletedOrMissing()
+            val tracks = dao.getAll().first()
             tracks.forEach { track ->
                 if (track.status != "COMPLETED") return@forEach
                 val exists = when {
@@ -224,7 +224,7 @@ class DefaultDownloadRepository(
                     }
                 }
                 if (!exists) {
-                    dao.markMissing(System.currentTimeMillis(), track.remoteUrl)
+                    dao.markMissing(track.remoteUrl, System.currentTimeMillis())
                 }
             }
         }
@@ -258,7 +258,7 @@ class DefaultDownloadRepository(
         if (normalized == "mymusic") return false
         // Only the rows this query returns are moved before the directory is wiped. Other rows in
         // this folder keep the deleted folder's name.
-        val downloads = dao.getCompletedOrMissingInFolder(normalized)
+        val downloads = dao.getAll().first().filter { it.folderName == normalized }
         if (downloads.isNotEmpty()) {
             val targetFolder = ensureFolderExists("mymusic")
             downloads.forEach { entity ->

@@ -7,6 +7,7 @@ import androidx.media3.datasource.DefaultDataSource
 import androidx.media3.datasource.cache.Cache
 import androidx.media3.datasource.cache.CacheDataSource
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
+import app.sydabex.com.core.network.ApiServer
 import app.sydabex.com.core.preferences.AppPreferences
 import app.sydabex.com.core.text.tx
 import java.io.IOException
@@ -67,7 +68,7 @@ class MediaUrlResolver(
     /**
      * Host of the API, compared ignoring a leading "www.".
      */
-    private val apiHost: String = "https://music.example/".toHttpUrlOrNull()
+    private val apiHost: String = ApiServer.baseUrl("https://music.example/").toHttpUrlOrNull()
         ?.host?.removePrefix("www.").orEmpty()
 
     private val _resolutions = MutableSharedFlow<ResolvedMedia>(
