@@ -12,7 +12,7 @@ suspend fun PlayerController.recordRecentlyPlayed(entry: PlayerQueueEntry) {
     if (entry.id.isBlank()) return
     recentlyPlayedRepository.dao.insert(
         RecentlyPlayedEntity(
-            mediaId = entry.id,
+            trackId = entry.id,
             title = entry.title,
             subtitle = entry.subtitle,
             artworkUrl = entry.artworkUrl,
