@@ -5,15 +5,15 @@ import app.sydabex.com.core.model.PlayerQueueEntry
 
 internal suspend fun PlayerController.autoplayContinuation(seed: PlayerQueueEntry) {
     try {
-        val queued = queueEntries.map { it.id }.toSet()
+        val queued = queueEntries.mapNotNull { it.sourcePostId }.toSet()
         // Lookup failures fall back to empty results, so autoplay degrades to enqueuing nothing
         // rather than throwing.
-        val recent = runCatching { recentlyPlayedRepository.recentTrackIds(30) }
+        val recent = runCatching { recentlyPlayedRepository.recentTrackIds(30).mapNotNull { it.toLongOrNull() }.toSet() }
             .getOrDefault(emptySet())
         val continuation = runCatching {
             recommendationRepository.getContinuationTracks(
-                seed = seed,
-                exclude = queued + recent,
+                entry = seed,
+                excludedPostIds = queued + recent,
                 limit = 15,
             )
         }.getOrDefault(emptyList())

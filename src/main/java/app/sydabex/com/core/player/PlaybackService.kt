@@ -348,8 +348,8 @@ class PlaybackService : MediaSessionService() {
             )
                 .setSessionCommand(SessionCommand(COMMAND_LIKE, Bundle.EMPTY))
                 .setDisplayName(
-                    if (isLiked) "player.88a1f3".tx("\u062d\u0630\u0641 \u0627\u0632 \u0639\u0644\u0627\u0642\u0647\u200c\u0645\u0646\u062f\u06cc\u200c\u0647\u0627")
-                    else "player.ff3114".tx("\u067e\u0633\u0646\u062f\u06cc\u062f\u0646"),
+                    if (isLiked) tx("player.88a1f3", "\u062d\u0630\u0641 \u0627\u0632 \u0639\u0644\u0627\u0642\u0647\u200c\u0645\u0646\u062f\u06cc\u200c\u0647\u0627")
+                    else tx("player.ff3114", "\u067e\u0633\u0646\u062f\u06cc\u062f\u0646"),
                 )
                 .setExtras(Bundle().apply {
                     // An index of -1 keeps the like button out of the compact notification view.

@@ -19,6 +19,7 @@ import androidx.media3.session.MediaSession
 import app.sydabex.com.core.ads.AdsManager
 import app.sydabex.com.core.data.DefaultMusicRepository
 import app.sydabex.com.core.downloader.DefaultDownloadRepository
+import app.sydabex.com.core.downloader.isCompleted
 import app.sydabex.com.core.errors.ErrorReporter
 import app.sydabex.com.core.media.AudioCache
 import app.sydabex.com.core.media.MediaUrlResolver
@@ -706,7 +707,7 @@ class PlayerController(
             durationMs = player.duration.takeIf { it != C.TIME_UNSET }?.coerceAtLeast(0L) ?: 0L,
             shuffleEnabled = player.shuffleModeEnabled,
             repeatMode = player.repeatMode,
-            queue = queueEntries.toList(),
+            queue = queueEntries.map { it.id },
             currentArtistId = artistId,
             isArtistFollowed = artistId != null && artistId in followedArtistIds,
             currentAd = ad,

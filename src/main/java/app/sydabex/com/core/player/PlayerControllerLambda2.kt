@@ -105,7 +105,7 @@ class PlayerControllerLambda2(
                     return
                 }
                 val ads = controller.audioAdsConfig.ads
-                val ad = if (ads.isEmpty()) {
+                val ad = (if (ads.isEmpty()) {
                     null
                 } else if (controller.audioAdsConfig.rotation.equals("random", ignoreCase = true)) {
                     // Random rotation picks independently each time, so the same ad can repeat.
@@ -116,7 +116,7 @@ class PlayerControllerLambda2(
                     val index = controller.adRotationIndex % ads.size
                     controller.adRotationIndex = (controller.adRotationIndex + 1) % ads.size
                     ads[index]
-                } ?: return
+                }) ?: return
                 val audioUrl = ad.audioUrl
                 // Without an audio file the break only starts while the app is in the foreground.
                 if (audioUrl.isBlank()) {
