@@ -33,7 +33,7 @@ echo "prepare: $(printf '%s\n' "$listed" | grep -c . || true) files on build/not
   ! -name 'R.class' ! -name 'R$*.class' -delete 2>/dev/null || true
 
 # Steps 2 and 3 run again only when their inputs changed.
-stamp=$target/prepared.stamp
+stamp=$target/classes/.prepared  # gone with target/classes, so a deleted classes folder is refilled
 if [ -f "$stamp" ] && [ -z "$(find pom.xml build/prepare.sh src/main/AndroidManifest.xml src/main/res -newer "$stamp" | head -1)" ]; then
   exit 0
 fi
