@@ -1,6 +1,6 @@
 package app.sydabex.com.ui.components;
 
-import androidx.compose.runtime.AnchoredGroupPath;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.ui.Modifier;
@@ -71,13 +71,13 @@ public final class ContentCardLambda implements Function2 {
                 Composer composer = (Composer) composerArg;
                 ((Number) changedArg).intValue();
                 // Kind 0 needs a ContentSummary in $first and a Function0 in $slot.
-                ContentCardsKt.ContentCard((ContentSummary) this.$first, (Modifier) this.$second, (Integer) this.$third, this.$flag, this.$action, (Function0) this.$slot, composer, AnchoredGroupPath.updateChangedFlags(this.$$changed | 1), this.$$default);
+                ContentCardsKt.ContentCard((ContentSummary) this.$first, (Modifier) this.$second, (Integer) this.$third, this.$flag, this.$action, (Function0) this.$slot, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
                 return Unit.INSTANCE;
             }
             case 1: {
                 Composer composer = (Composer) composerArg;
                 ((Number) changedArg).intValue();
-                UuidKt.MyPlaylistsMessageState((String) this.$first, (String) this.$second, (Modifier$Companion) this.$third, (ImageVector) this.$slot, this.$flag, this.$action, composer, AnchoredGroupPath.updateChangedFlags(this.$$changed | 1), this.$$default);
+                UuidKt.MyPlaylistsMessageState((String) this.$first, (String) this.$second, (Modifier$Companion) this.$third, (ImageVector) this.$slot, this.$flag, this.$action, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
                 return Unit.INSTANCE;
             }
             default: {
@@ -85,7 +85,7 @@ public final class ContentCardLambda implements Function2 {
                 ((Number) changedArg).intValue();
                 // Any kind other than 0 or 1 lands here. $second must be an ImageVector and $slot
                 // a ComposableLambdaImpl.
-                _Bitmaps.PurchaseSectionCard((String) this.$first, (ImageVector) this.$second, (Modifier$Companion) this.$third, this.$flag, this.$action, (ComposableLambdaImpl) this.$slot, composer, AnchoredGroupPath.updateChangedFlags(this.$$changed | 1), this.$$default);
+                _Bitmaps.PurchaseSectionCard((String) this.$first, (ImageVector) this.$second, (Modifier$Companion) this.$third, this.$flag, this.$action, (ComposableLambdaImpl) this.$slot, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
                 return Unit.INSTANCE;
             }
         }

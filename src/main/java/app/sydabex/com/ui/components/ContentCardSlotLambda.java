@@ -1,6 +1,6 @@
 package app.sydabex.com.ui.components;
 
-import androidx.compose.runtime.AnchoredGroupPath;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
@@ -33,10 +33,10 @@ public final class ContentCardSlotLambda implements Function2 {
         // and modifier.
         switch (i) {
             case 0:
-                ContentCardsKt.CollageCell(this.$text, this.$modifier, composer, AnchoredGroupPath.updateChangedFlags(1));
+                ContentCardsKt.CollageCell(this.$text, this.$modifier, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             default:
-                SearchScreenKt.EmptyStateText(this.$text, this.$modifier, composer, AnchoredGroupPath.updateChangedFlags(49));
+                SearchScreenKt.EmptyStateText(this.$text, this.$modifier, composer, RecomposeScopeImplKt.updateChangedFlags(49));
                 return Unit.INSTANCE;
         }
     }

@@ -1,6 +1,6 @@
 package app.sydabex.com.ui.components;
 
-import androidx.compose.runtime.AnchoredGroupPath;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
@@ -34,7 +34,7 @@ public final class SectionHeaderLambda implements Function2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
         ((Number) changedArg).intValue();
-        ContentCardsKt.SectionHeader(this.$title, this.$subtitle, this.$actionLabel, this.$onAction, this.$modifier, composer, AnchoredGroupPath.updateChangedFlags(this.$$changed | 1), this.$$default);
+        ContentCardsKt.SectionHeader(this.$title, this.$subtitle, this.$actionLabel, this.$onAction, this.$modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
         return Unit.INSTANCE;
     }
 }
