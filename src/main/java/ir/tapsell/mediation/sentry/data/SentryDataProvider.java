@@ -6,5 +6,5 @@ import java.util.Map;
  * Returns a raw Map, so callers cast keys and values themselves.
  */
 public interface SentryDataProvider {
-    Map provideData();
+    Map<String, Object> provideData();
 }

@@ -3,8 +3,9 @@ package ir.tapsell.mediation.sentry.internal
 import android.content.res.Configuration
 import android.os.Build
 import ir.tapsell.mediation.core.gdpr.PrivacySettingsProvider
+import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.core.internal.log.LogLevel
-import ir.tapsell.mediation.core.internal.platform
+import ir.tapsell.mediation.core.internal.PlatformKt.platform
 import ir.tapsell.mediation.core.moshi.TapsellMoshi
 import ir.tapsell.mediation.core.network.ServiceGenerator
 import ir.tapsell.mediation.sentry.model.Header1Model
@@ -16,15 +17,15 @@ import java.util.Locale
 import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 
-internal class SentryEnvelopeSender(
+class SentryEnvelopeSender(
     private val moshi: TapsellMoshi,
     private val serviceGenerator: ServiceGenerator,
     private val helpers: SentryCollectorFactory,
     private val config: SentryConfig,
 ) {
-
-    private var identifiers: DeviceIdentifiers? = null
 
     /**
      * The adapters are built once per sender and reused for every event.
@@ -57,46 +58,47 @@ internal class SentryEnvelopeSender(
         )
         val header2 =
             Header2Model()
+        val sentryLevel = when (level) {
+            // This when is an expression over the enum, so it must cover every LogLevel.
+            // TRACE has no lower level of its own here and shares "debug".
+            LogLevel.TRACE,
+            LogLevel.DEBUG -> "debug"
+            LogLevel.INFO -> "info"
+            LogLevel.WARN -> "warning"
+            LogLevel.ERROR -> "error"
+            LogLevel.WTF -> "fatal"
+        }
         val event = SentryEventModel(
             platform = "android",
-            level = when (level) {
-                // This when is an expression over the enum, so it must cover every LogLevel.
-                // VERBOSE has no lower level of its own here and shares "debug".
-                LogLevel.VERBOSE,
-                LogLevel.DEBUG -> "debug"
-                LogLevel.INFO -> "info"
-                LogLevel.WARNING -> "warning"
-                LogLevel.ERROR -> "error"
-                LogLevel.FATAL -> "fatal"
-            },
+            level = sentryLevel,
             release = "1.4.0-alpha03",
             message = message ?: exception?.message ?: exception?.cause?.message ?: "",
-            sdkList = SentryEventModel.ModulesModel(
-                name = "1.4.0-alpha03"
+            modules = SentryEventModel.ModulesModel(
+                tapsellVersion = "1.4.0-alpha03"
             ),
-            context = SentryEventModel.ContextModel(
+            contexts = SentryEventModel.ContextModel(
                 app = SentryEventModel.ContextModel.AppModel(
-                    app_name = helpers.applicationInfoHelper.context.let {
+                    name = helpers.applicationInfoHelper.context.let {
                         // loadLabel falls back to the package name when the app declares no label.
                         it.applicationContext.applicationInfo.loadLabel(it.packageManager).toString()
                     },
-                    app_identifier = helpers.applicationInfoHelper.context.applicationContext.packageName,
-                    app_version = helpers.applicationInfoHelper.getApplicationVersion(),
-                    app_build = helpers.applicationInfoHelper.getApplicationVersionCode(),
-                    min_api_version = helpers.applicationInfoHelper.getApplicationMinSDKVersion(),
-                    target_api_version = helpers.applicationInfoHelper.getApplicationTargetSDKVersion()
+                    packageName = helpers.applicationInfoHelper.context.applicationContext.packageName,
+                    versionName = helpers.applicationInfoHelper.getApplicationVersion(),
+                    versionCode = helpers.applicationInfoHelper.getApplicationVersionCode(),
+                    minSdk = helpers.applicationInfoHelper.getApplicationMinSDKVersion(),
+                    targetSdk = helpers.applicationInfoHelper.getApplicationTargetSDKVersion()
                 ),
                 os = SentryEventModel.ContextModel.OsModel(
                     name = "Android",
                     version = Build.VERSION.RELEASE?.lowercase(),
-                    api_version = Build.VERSION.SDK_INT,
+                    versionCode = Build.VERSION.SDK_INT,
                     rooted = isRooted()
                 ),
                 device = SentryEventModel.ContextModel.DeviceModel(
                     brand = Build.BRAND?.lowercase(),
                     model = Build.MODEL?.lowercase(),
-                    architecture = Build.MODEL?.lowercase()?.uppercase(Locale.ENGLISH),
-                    abi = System.getProperty("os.arch"),
+                    family = Build.MODEL?.lowercase()?.uppercase(Locale.ENGLISH),
+                    architecture = System.getProperty("os.arch"),
                     manufacturer = Build.MANUFACTURER?.lowercase(),
                     orientation = runCatching {
                         // Any exception while reading the configuration yields a null orientation
@@ -107,24 +109,24 @@ internal class SentryEnvelopeSender(
                             else -> "unknown"
                         }
                     }.getOrNull(),
-                    total_disk_capacity = helpers.deviceInfoCollector.memoryInfo?.totalRamCapacity,
-                    free_disk_capacity = helpers.deviceInfoCollector.memoryInfo?.freeRamCapacity,
-                    low_memory = helpers.deviceInfoCollector.memoryInfo?.lowMemory,
-                    is_emulator = isEmulator(),
-                    screen_density = helpers.deviceInfoProvider.screenDensity,
-                    uid = null,
-                    screen_resolution = helpers.deviceInfoCollector.deviceInfoHelper.screenSize.run { "${x}*${y}" }
+                    memorySize = helpers.deviceInfoCollector.memoryInfo?.totalRamCapacity,
+                    freeMemory = helpers.deviceInfoCollector.memoryInfo?.freeRamCapacity,
+                    lowMemory = helpers.deviceInfoCollector.memoryInfo?.lowMemory,
+                    simulator = isEmulator(),
+                    screenDensity = helpers.deviceInfoProvider.screenDensity,
+                    screenDpi = null,
+                    screenResolution = helpers.deviceInfoCollector.deviceInfoHelper.screenSize.run { "${x}*${y}" }
                 ),
                 user = SentryEventModel.UserModel(
                     consentStatus = PrivacySettingsProvider.userConsentStatus.toString(),
-                    googleAdId = if (PrivacySettingsProvider.isUserConsentApproved) {
+                    advertisingId = if (PrivacySettingsProvider.isUserConsentApproved) {
                         // The advertising id is read only after consent is approved. Otherwise the
                         // field is null and advertisingInfo is never touched.
                         helpers.googleServicesHelper.advertisingInfo?.id
                     } else {
                         null
                     },
-                    tapsellID = if (PrivacySettingsProvider.isUserConsentApproved) {
+                    androidId = if (PrivacySettingsProvider.isUserConsentApproved) {
                         // As with the ad id, the android id is sent only with approved consent and
                         // is null otherwise.
                         helpers.deviceIdentifiers.androidId
@@ -134,22 +136,14 @@ internal class SentryEnvelopeSender(
                 )
             ),
             tags = SentryEventModel.TagsModel(
-                deviceBrand = Build.BRAND?.lowercase(),
-                applicationIdentifier = helpers.application.applicationContext.packageName,
-                platform = platform.name,
-                targetApi = helpers.applicationInfoHelper.getApplicationTargetSDKVersion(),
-                minApi = helpers.applicationInfoHelper.getApplicationMinSDKVersion(),
-                sentryLevel = when (level) {
-                    // Keep this mapping identical to the event level above, or the tag and the
-                    // event level will disagree.
-                    LogLevel.VERBOSE,
-                    LogLevel.DEBUG -> "debug"
-                    LogLevel.INFO -> "info"
-                    LogLevel.WARNING -> "warning"
-                    LogLevel.ERROR -> "error"
-                    LogLevel.FATAL -> "fatal"
-                },
-                deviceSystemVersion = Build.VERSION.RELEASE?.lowercase(),
+                brand = Build.BRAND?.lowercase(),
+                packageName = helpers.application.applicationContext.packageName,
+                engine = platform.name,
+                targetSdkVersion = helpers.applicationInfoHelper.getApplicationTargetSDKVersion(),
+                minSdkVersion = helpers.applicationInfoHelper.getApplicationMinSDKVersion(),
+                // The tag and the event carry the same level.
+                level = sentryLevel,
+                os = Build.VERSION.RELEASE?.lowercase(),
             ),
             extra = data,
             exception = if (exception != null) {
@@ -177,10 +171,10 @@ internal class SentryEnvelopeSender(
                                 frames = it.stackTrace.map { stackTraceElement ->
                                     SentryEventModel.ExceptionModel.Item.StackTraceModel.FrameModel(
                                         filename = stackTraceElement.fileName,
-                                        function = stackTraceElement.className,
-                                        in_app = stackTraceElement.className.startsWith("ir.tapsell.mediation"),
-                                        method = stackTraceElement.methodName,
-                                        line_number = stackTraceElement.lineNumber
+                                        module = stackTraceElement.className,
+                                        inApp = stackTraceElement.className.startsWith("ir.tapsell.mediation"),
+                                        function = stackTraceElement.methodName,
+                                        lineno = stackTraceElement.lineNumber
                                     )
                                 }
                             )
@@ -214,6 +208,29 @@ internal class SentryEnvelopeSender(
             header2,
             event,
         )
+    }
+
+    private val api by lazy {
+        serviceGenerator.createService("https://sentry.invalid/", SentryApi::class.java, moshi) as SentryApi
+    }
+
+    /**
+     * Posts one event as a Sentry envelope: the envelope header, the item header and the event,
+     * one JSON document a line.
+     */
+    private suspend fun postEnvelope(
+        url: String,
+        header1: Header1Model,
+        header2: Header2Model,
+        event: SentryEventModel,
+    ): Result<Unit> = runCatching {
+        if (url.isBlank()) throw TapsellException("No sentry envelope url is configured")
+        val envelope = header1Adapter.toJson(header1) + "\n" + header2Adapter.toJson(header2) + "\n" +
+            eventAdapter.toJson(event)
+        val response = api.postReport(url, envelope.toRequestBody("application/x-sentry-envelope".toMediaType()))
+        if (!response.isSuccessful) {
+            throw TapsellException("Error sending sentry event: ${response.code()} - ${response.message()}")
+        }
     }
 
     // Test-keys build or a known su binary / superuser app on the device

@@ -1,14 +1,13 @@
 package ir.tapsell.mediation.sentry.internal;
 
-import androidx.collection.internal.Lock;
-import androidx.transition.Transition$1;
+import ir.tapsell.mediation.di.dagger.internal.Factory;
 
 /**
- * Shared static instances. SentryModuleComponent wraps each of them in DoubleCheck.
+ * Shared static factories. SentryModuleComponent wraps each of them in DoubleCheck.
  */
 public abstract class SentryProviders {
 
-    public final static Transition$1 transitionProvider = new Transition$1(28);
+    public final static Factory<ReportDataCollector> transitionProvider = ReportDataCollector::new;
 
-    public final static Lock lockProvider = new Lock(28);
+    public final static Factory<LogStorage> lockProvider = LogStorage::new;
 }

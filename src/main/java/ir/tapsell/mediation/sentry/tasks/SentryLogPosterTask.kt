@@ -8,7 +8,7 @@ import ir.tapsell.mediation.core.internal.task.CoroutineTapsellTask
 import ir.tapsell.mediation.core.internal.task.CoroutineTapsellTask.TaskResult
 import ir.tapsell.mediation.sentry.internal.LogStorage
 import ir.tapsell.mediation.sentry.internal.NetworkCourier
-import ir.tapsell.mediation.sentry.internal.SentryComponent
+import ir.tapsell.mediation.sentry.internal.SentryModuleComponent
 
 internal class SentryLogPosterTask(context: Context, workerParameters: WorkerParameters) :
   CoroutineTapsellTask("SentryLogPosterTask", context, workerParameters) {
@@ -17,7 +17,7 @@ internal class SentryLogPosterTask(context: Context, workerParameters: WorkerPar
   private lateinit var networkCourier: NetworkCourier
 
   override suspend fun perform(): TaskResult {
-    val sentryComponent = TapsellInternals.getComponent(SentryComponent::class.java) ?: throw ComponentNotAvailableException(
+    val sentryComponent = TapsellInternals.getComponent(SentryModuleComponent::class.java) ?: throw ComponentNotAvailableException(
       "Sentry"
     )
 

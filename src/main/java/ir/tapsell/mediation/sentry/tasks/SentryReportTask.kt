@@ -11,7 +11,7 @@ import ir.tapsell.mediation.core.internal.task.CoroutineTapsellTask
 import ir.tapsell.mediation.core.internal.task.CoroutineTapsellTask.TaskResult
 import ir.tapsell.mediation.sentry.internal.NetworkCourier
 import ir.tapsell.mediation.sentry.internal.ReportDataCollector
-import ir.tapsell.mediation.sentry.internal.SentryComponent
+import ir.tapsell.mediation.sentry.internal.SentryModuleComponent
 
 internal class SentryReportTask(context: Context, workerParameters: WorkerParameters) :
   CoroutineTapsellTask("SentryReportTask", context, workerParameters) {
@@ -23,7 +23,7 @@ internal class SentryReportTask(context: Context, workerParameters: WorkerParame
   override suspend fun perform(): TaskResult {
 
     val sentryComponent =
-      TapsellInternals.getComponent(SentryComponent::class.java) ?: throw ComponentNotAvailableException(
+      TapsellInternals.getComponent(SentryModuleComponent::class.java) ?: throw ComponentNotAvailableException(
         "Sentry"
       )
 
