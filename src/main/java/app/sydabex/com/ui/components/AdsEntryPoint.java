@@ -1,7 +1,10 @@
 package app.sydabex.com.ui.components;
 
+import app.sydabex.com.core.ads.AdsManager;
+
 /**
- * Declares no members, so implementing it adds no obligations.
+ * Hilt entry point through which composables reach the singleton ad manager.
  */
 public interface AdsEntryPoint {
+    AdsManager adsManager();
 }

@@ -6,7 +6,7 @@ import app.sydabex.com.core.ads.InlineAdStyle
 import kotlinx.coroutines.CoroutineScope
 
 // Coroutine body that applies the current style to the inline ad slot.
-private class NetworkAdsInlineRestyle(
+internal class NetworkAdsInlineRestyle(
     private val slot: InlineAdSlot,
     private val style: InlineAdStyle,
 ) : suspend (CoroutineScope) -> Unit {
