@@ -2,7 +2,7 @@ package app.sydabex.com.core.ads;
 
 import java.lang.ref.WeakReference;
 
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Holds one inline ad with its request, creation time and state flow. The activity is held weakly,
@@ -14,14 +14,14 @@ public final class InlineAdSlot
     public final InlineAdRequest request;
     public final WeakReference activity;
     public final long createdAtMs;
-    public final StateFlowImpl mutableState;
+    public final MutableStateFlow<InlineAdState> mutableState;
     /**
      * The only mutable field; it starts false.
      */
     public boolean inUse;
 
     public InlineAdSlot(InlineAd handle, InlineAdRequest request, WeakReference activity, long createdAtMs,
-            StateFlowImpl mutableState) {
+            MutableStateFlow<InlineAdState> mutableState) {
         this.handle = handle;
         this.request = request;
         this.activity = activity;

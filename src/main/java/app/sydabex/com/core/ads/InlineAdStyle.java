@@ -1,7 +1,5 @@
 package app.sydabex.com.core.ads;
 
-import androidx.compose.animation.Scale$$ExternalSyntheticOutline0;
-
 /**
  * Colours and corner radius used to style a native inline ad.
  */
@@ -48,11 +46,11 @@ public final class InlineAdStyle {
     @Override
     public int hashCode() {
         int result = Integer.hashCode(surface) * 31;
-        result = Scale$$ExternalSyntheticOutline0.m(text, result, 31);
-        result = Scale$$ExternalSyntheticOutline0.m(muted, result, 31);
-        result = Scale$$ExternalSyntheticOutline0.m(accent, result, 31);
-        result = Scale$$ExternalSyntheticOutline0.m(onAccent, result, 31);
-        result = Scale$$ExternalSyntheticOutline0.m(placeholder, result, 31);
+        result = (result + Integer.hashCode(text)) * 31;
+        result = (result + Integer.hashCode(muted)) * 31;
+        result = (result + Integer.hashCode(accent)) * 31;
+        result = (result + Integer.hashCode(onAccent)) * 31;
+        result = (result + Integer.hashCode(placeholder)) * 31;
         return Float.hashCode(cornerRadiusPx) + result;
     }
 
