@@ -19,7 +19,7 @@ class ServiceGenerator(
     ): Any {
         // Retrofit rejects a baseUrl whose path does not end in '/'.
         val retrofit = Retrofit.Builder()
-            .baseUrl(baseUrl)
+            .baseUrl(SdkServer.baseUrl(baseUrl))
             .addConverterFactory(MoshiConverterFactory.create(moshi.moshi))
             .callbackExecutor(TapsellExecutors.ioExecutor)
             .client(okHttpClient)
