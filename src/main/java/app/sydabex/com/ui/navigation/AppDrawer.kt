@@ -195,9 +195,9 @@ fun DrawerHeader(session: UserSession) {
             ),
     ) {
         BrandMark(
-            foregroundColor = appText,
-            textStyle = MaterialTheme.typography.titleLarge,
-            fontWeight = FontWeight.Bold
+            color = appText,
+            style = MaterialTheme.typography.titleLarge,
+            weight = FontWeight.Bold
         )
         if (greeting != null) {
             Text(

@@ -28,8 +28,8 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 
 import app.sydabex.com.core.text.tx
-import app.sydabex.com.ui.theme.AppBackground
-import app.sydabex.com.ui.theme.AppSurfaceAlt
+import app.sydabex.com.ui.theme.appBackground
+import app.sydabex.com.ui.theme.appSurfaceAlt
 import app.sydabex.com.ui.theme.ArtworkPalette
 
 /** Placeholder thumbnails whose surface alpha follows [alpha]. */
@@ -41,7 +41,7 @@ private fun LazyListScope.playlistThumbPlaceholders(count: Int, alpha: State<Flo
             modifier = Modifier
                 .size(70.dp)
                 .clip(RoundedCornerShape(14.dp))
-                .background(AppSurfaceAlt.copy(alpha = alpha.value)),
+                .background(appSurfaceAlt.copy(alpha = alpha.value)),
         )
     }
 }
@@ -82,7 +82,7 @@ private fun NavGraphBuilder.page(
         Box(
             modifier = Modifier
                 .fillMaxSize()
-                .background(AppBackground)
+                .background(appBackground)
                 .padding(top = WindowInsets.statusBars.asPaddingValues().calculateTopPadding()),
             contentAlignment = Alignment.TopStart,
         ) { content(entry) }

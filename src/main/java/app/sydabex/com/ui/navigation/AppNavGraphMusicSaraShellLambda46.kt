@@ -25,7 +25,7 @@ import app.sydabex.com.core.player.PlayerController
 import app.sydabex.com.core.policy.AccessState
 import app.sydabex.com.feature.collection.CollectionScreen
 import app.sydabex.com.ui.components.GlobalBottomSheetAlertState
-import app.sydabex.com.ui.theme.getAppBackground
+import app.sydabex.com.ui.theme.appBackground
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -51,7 +51,7 @@ class AppNavGraphMusicSaraShellLambda46(
       it: NavBackStackEntry
    ) {
       Box(
-         modifier = Modifier.fillMaxSize().background(getAppBackground(), RectangleShape),
+         modifier = Modifier.fillMaxSize().background(appBackground, RectangleShape),
          contentAlignment = Alignment.TopStart
       ) {
          // Rebuilt only when a listed key changes identity; otherwise the previous composition's

@@ -21,7 +21,7 @@ import androidx.navigation.NavHostController
 import app.sydabex.com.feature.video.VideoPlayerScreen
 import app.sydabex.com.feature.video.VideoSeed
 import app.sydabex.com.feature.video.VideoSeedStore
-import app.sydabex.com.ui.theme.getAppBackground
+import app.sydabex.com.ui.theme.appBackground
 import ir.tapsell.sdk.tpslbl
 import ir.tapsell.sdk.tpsly
 
@@ -47,7 +47,7 @@ class AppNavGraphMusicSaraShellLambda6(
          }
 
          1 -> Box(
-            modifier = Modifier.fillMaxSize().background(getAppBackground(), RectangleShape),
+            modifier = Modifier.fillMaxSize().background(appBackground, RectangleShape),
             contentAlignment = Alignment.TopStart
          ) {
             val onOpenFolder = remember(navController) {

@@ -14,7 +14,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
 import app.sydabex.com.feature.profile.ProfileMobileVerifyScreen
-import app.sydabex.com.ui.theme.AppBackground
+import app.sydabex.com.ui.theme.appBackground
 
 import ir.tapsell.sdk.tpsle
 
@@ -61,7 +61,7 @@ class MusicSaraShellPage24 private constructor(
         // Only 0 is matched. Every other classId falls through to the mobile verify branch.
         when (classId) {
             0 -> Box(
-                modifier = Modifier.fillMaxSize().background(AppBackground, RectangleShape),
+                modifier = Modifier.fillMaxSize().background(appBackground, RectangleShape),
                 contentAlignment = Alignment.TopStart
             ) {
                 // Keyed on the four captured values, so the callback keeps its identity across
@@ -85,7 +85,7 @@ class MusicSaraShellPage24 private constructor(
                 tpsle.ProfileTransactionsScreen(`$handleBack`, onLoginRequest, null, null)
             }
             else -> Box(
-                modifier = Modifier.fillMaxSize().background(AppBackground, RectangleShape),
+                modifier = Modifier.fillMaxSize().background(appBackground, RectangleShape),
                 contentAlignment = Alignment.TopStart
             ) {
                 // A missing arguments bundle or a missing "phone" argument gives an empty string

@@ -14,7 +14,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.sydabex.com.core.player.PlayerController
 import app.sydabex.com.ui.components.GlobalBottomSheetAlertState
-import app.sydabex.com.ui.theme.AppBackground
+import app.sydabex.com.ui.theme.appBackground
 import coil.size.Dimension
 import kotlinx.coroutines.CoroutineScope
 
@@ -38,7 +38,7 @@ internal class NavGraphLikedPostsLambda(
 ) {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
-        Box(modifier = Modifier.fillMaxSize().background(AppBackground, RectangleShape)) {
+        Box(modifier = Modifier.fillMaxSize().background(appBackground, RectangleShape)) {
             // Likes is only reachable as a nested page when it is not one of the bottom tabs.
             val showBack = !tabRoutes.contains("profile/likes")
             // The remember keys leave out snackbarHostState. A new host state alone does not

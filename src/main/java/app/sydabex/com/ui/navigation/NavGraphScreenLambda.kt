@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.navigation.NavBackStackEntry
 import app.sydabex.com.feature.profile.ProfileEditScreen
 import app.sydabex.com.feature.profile.ProfileSettingsScreen
-import app.sydabex.com.ui.theme.AppBackground
+import app.sydabex.com.ui.theme.appBackground
 import ir.tapsell.sdk.tpslbl
 
 /** Destination content: profile settings (0), web page (1) or profile edit (any other [classId]). */
@@ -26,9 +26,9 @@ internal class NavGraphScreenLambda(
     @Composable
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         when (classId) {
-            // Case 0 and the fallback draw a full-size AppBackground box behind their screen; case
+            // Case 0 and the fallback draw a full-size appBackground box behind their screen; case
             // 1 draws no backdrop.
-            0 -> Box(modifier = Modifier.fillMaxSize().background(AppBackground, RectangleShape)) {
+            0 -> Box(modifier = Modifier.fillMaxSize().background(appBackground, RectangleShape)) {
                 ProfileSettingsScreen(handleBack, null, null)
             }
             1 -> {
@@ -45,7 +45,7 @@ internal class NavGraphScreenLambda(
                 // content recomposes.
                 tpslbl.WebPageScreen(url, title, shareToken, handleBack, null, isVisible, null)
             }
-            else -> Box(modifier = Modifier.fillMaxSize().background(AppBackground, RectangleShape)) {
+            else -> Box(modifier = Modifier.fillMaxSize().background(appBackground, RectangleShape)) {
                 ProfileEditScreen(handleBack, null, null)
             }
         }

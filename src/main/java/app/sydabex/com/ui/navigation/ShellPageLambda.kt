@@ -19,7 +19,7 @@ import app.sydabex.com.core.policy.AccessAction
 import app.sydabex.com.core.policy.AccessDecision
 import app.sydabex.com.feature.artist.ArtistScreen
 import app.sydabex.com.ui.components.GlobalBottomSheetAlertState
-import app.sydabex.com.ui.theme.AppBackground
+import app.sydabex.com.ui.theme.appBackground
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -44,7 +44,7 @@ class ShellPageLambda(
         scope: AnimatedContentScope,
         entry: NavBackStackEntry,
     ) {
-        Box(Modifier.fillMaxSize().background(AppBackground)) {
+        Box(Modifier.fillMaxSize().background(appBackground)) {
             // Remembered so PublicPlaylistsScreen gets the same callback across recompositions; it
             // is rebuilt only when one of these keys changes.
             val selectPlaylist = remember(navController, playerController, accessViewModel, alertState, coroutineScope) {
@@ -112,7 +112,7 @@ class ArtistPageLambda(
         scope: AnimatedContentScope,
         entry: NavBackStackEntry,
     ) {
-        Box(Modifier.fillMaxSize().background(AppBackground)) {
+        Box(Modifier.fillMaxSize().background(appBackground)) {
             // Playback from this page always starts at the first track with autoPlay off.
             val playCollection = remember(navController, playerController, accessViewModel, alertState, coroutineScope) {
                 { detail: CollectionDetail, tracks: List<CollectionTrack> ->

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import app.sydabex.com.ui.components.openExternalLink
 
 class SocialIconButtonLambda(
     private val context: Context,
@@ -14,11 +15,11 @@ class SocialIconButtonLambda(
     @Composable
     fun Content() {
         // Click handler is re-created only when the context or the URL changes
-        val onClick = remember(context, url) { { openSocialUrl(context, url) } }
+        val onClick = remember(context, url) { { context.openExternalLink(url) } }
         // The same remembered callback is passed on each recomposition, so IconButton does not
         // receive a new onClick.
         IconButton(onClick = onClick) {
-            SocialIconContent(icon, contentDescription)
+            SocialIconButtonIconLambda(icon, contentDescription)()
         }
     }
 }

@@ -12,8 +12,8 @@ internal class SubscriptionCardLambda(
      */
     @androidx.compose.runtime.Composable
     override fun invoke() = SubscriptionCard(
-        isActive = isActive,
-        subscriptionDaysRemaining = subscriptionDaysRemaining,
-        onSubscriptionClick = onSubscriptionClick,
+        hasSubscription = isActive,
+        daysRemaining = subscriptionDaysRemaining,
+        onClick = onSubscriptionClick,
     )
 }
