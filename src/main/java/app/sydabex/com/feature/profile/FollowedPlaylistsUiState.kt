@@ -4,13 +4,15 @@
  */
 package app.sydabex.com.feature.profile
 
+import app.sydabex.com.core.model.ContentSummary
+
 data class FollowedPlaylistsUiState(
     val isLoading: Boolean = true,
     val isRefreshing: Boolean = false,
     val isLoadingMore: Boolean = false,
     val requiresLogin: Boolean = false,
     val error: String? = null,
-    val items: List<PlaylistSummary> = emptyList(),
+    val items: List<ContentSummary> = emptyList(),
     val currentPage: Int = 1,
     val hasNextPage: Boolean = false,
     val unfollowingIds: Set<Long> = emptySet(),

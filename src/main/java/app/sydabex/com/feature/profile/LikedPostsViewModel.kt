@@ -51,7 +51,7 @@ class LikedPostsViewModel(
             }.getOrElse { error ->
                 ProfileContentListState(
                     isLoading = false,
-                    error = userMessageOr(tx("profile.7e60b9", "دریافت لایک‌های شما با خطا مواجه شد."), error),
+                    error = error.userMessageOr(tx("profile.7e60b9", "دریافت لایک‌های شما با خطا مواجه شد.")),
                 )
             }
         }
@@ -79,7 +79,7 @@ class LikedPostsViewModel(
                     noticeCenter.post(tx("profile.53412b", "از علاقه‌مندی‌ها حذف شد"))
                 }
             }.onFailure { error ->
-                noticeCenter.post(userMessageOr(tx("profile.bcc302", "حذف از علاقه‌مندی‌ها انجام نشد."), error))
+                noticeCenter.post(error.userMessageOr(tx("profile.bcc302", "حذف از علاقه‌مندی‌ها انجام نشد.")))
             }
         }
     }

@@ -3,7 +3,7 @@
  */
 package app.sydabex.com.feature.profile;
 
-import kotlin.UnsignedKt;
+import kotlin.enums.EnumEntriesKt;
 import kotlin.enums.EnumEntries;
 
 public enum NoticeType {
@@ -14,7 +14,7 @@ public enum NoticeType {
    private static final EnumEntries $ENTRIES;
 
    static {
-      $ENTRIES = UnsignedKt.enumEntries(values());
+      $ENTRIES = EnumEntriesKt.enumEntries(values());
    }
 
    public static EnumEntries getEntries() {

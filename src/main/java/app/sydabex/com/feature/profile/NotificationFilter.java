@@ -6,9 +6,9 @@ package app.sydabex.com.feature.profile;
 
 import app.sydabex.com.core.text.AppTextsKt;
 
-import coil.network.HttpException;
+import kotlin.NoWhenBranchMatchedException;
 
-import kotlin.UnsignedKt;
+import kotlin.enums.EnumEntriesKt;
 import kotlin.enums.EnumEntries;
 
 public enum NotificationFilter {
@@ -18,7 +18,7 @@ public enum NotificationFilter {
    private static final EnumEntries $ENTRIES;
 
    static {
-      $ENTRIES = UnsignedKt.enumEntries(values());
+      $ENTRIES = EnumEntriesKt.enumEntries(values());
    }
 
    public static EnumEntries getEntries() {
@@ -37,7 +37,7 @@ public enum NotificationFilter {
             label = AppTextsKt.tx("profile.5e816a", "خوانده شده");
             break;
          default:
-            throw new HttpException(14);
+            throw new NoWhenBranchMatchedException();
       }
 
       return label;

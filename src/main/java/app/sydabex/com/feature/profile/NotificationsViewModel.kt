@@ -51,10 +51,7 @@ class NotificationsViewModel(
             }.onFailure { throwable ->
                 _uiState.value = NotificationsUiState(
                     isLoading = false,
-                    error = userMessageOr(
-                        tx("profile.2f4e7e", "دریافت اعلان‌ها با خطا مواجه شد."),
-                        throwable,
-                    ),
+                    error = throwable.userMessageOr(tx("profile.2f4e7e", "دریافت اعلان‌ها با خطا مواجه شد.")),
                 )
             }
         }
@@ -76,10 +73,7 @@ class NotificationsViewModel(
             val result = runCatching {
                 repository.setNotificationStatus(session.userToken, notificationKey)
             }.getOrElse { throwable ->
-                val message = userMessageOr(
-                    tx("profile.e52300", "بروزرسانی وضعیت اعلان انجام نشد."),
-                    throwable,
-                )
+                val message = throwable.userMessageOr(tx("profile.e52300", "بروزرسانی وضعیت اعلان انجام نشد."))
                 _uiState.value = _uiState.value.copy(
                     busyKeys = _uiState.value.busyKeys - notificationKey,
                     error = message,

@@ -44,7 +44,7 @@ class PaymentResultViewModel(
                 // A failed refresh is swallowed, and the loop reads the current policy state
                 // anyway.
                 runCatching {
-                    accessPolicyRepository.refresh(accessPolicyRepository.preferences.peekSession().userToken)
+                    accessPolicyRepository.refresh(accessPolicyRepository.state.value.session.userToken)
                 }
                 active = accessPolicyRepository.state.value.isSubscriber
                 if (!active) {

@@ -36,7 +36,11 @@ class ProfileAuthViewModel(
     init {
         viewModelScope.launch {
             accessPolicyRepository.state.collect { policyState ->
-                if (policyState.signedInUntilEpochMs > System.currentTimeMillis()) {
+                _uiState.value = _uiState.value.copy(
+                    rulesLink = policyState.config.rulesLink,
+                    privacyLink = policyState.config.privacyLink,
+                )
+                if (policyState.isLoggedIn) {
                     authRepository.syncCurrentDeviceToken()
                 }
             }
@@ -49,7 +53,7 @@ class ProfileAuthViewModel(
             return
         }
         startResendTimer()
-        _uiState.value = _uiState.value.copy(phone = phone.normalizePhone())
+        _uiState.value = _uiState.value.copy(otpSentPhone = phone.normalizePhone())
     }
 
     fun sendOtp(phone: String) {
@@ -96,7 +100,7 @@ class ProfileAuthViewModel(
             }.onSuccess { result ->
                 if (result.success) {
                     _uiState.value = setMessage(
-                        _uiState.value.copy(isLoading = false, phone = normalizedPhone),
+                        _uiState.value.copy(isLoading = false, otpSentPhone = normalizedPhone),
                         result.message.ifBlank { tx("auth.e3889a", "کد تایید ارسال شد.") },
                         AuthMessageKind.Success,
                     )
@@ -141,7 +145,7 @@ class ProfileAuthViewModel(
     }
 
     fun onAuthNavigationHandled() {
-        _uiState.value = _uiState.value.copy(signedInAt = 0)
+        _uiState.value = _uiState.value.copy(authSuccessNonce = 0)
     }
 
     fun launchAuth(block: suspend () -> AuthResult) {
@@ -164,7 +168,7 @@ class ProfileAuthViewModel(
                     _uiState.value = setMessage(
                         _uiState.value.copy(
                             isLoading = false,
-                            signedInAt = System.currentTimeMillis(),
+                            authSuccessNonce = System.currentTimeMillis(),
                         ),
                         result.message.ifBlank { tx("auth.9dca0c", "خوش آمدید") },
                         AuthMessageKind.Success,
@@ -194,8 +198,8 @@ class ProfileAuthViewModel(
             // only on the final tick.
             for (seconds in 60 downTo 0) {
                 _uiState.value = _uiState.value.copy(
-                    canResend = seconds == 0,
-                    resendCountdown = "%02d:%02d".format(seconds / 60, seconds % 60),
+                    canResendOtp = seconds == 0,
+                    resendCountdownLabel = "%02d:%02d".format(seconds / 60, seconds % 60),
                 )
                 delay(1_000)
             }
@@ -222,4 +226,15 @@ class ProfileAuthViewModel(
         _uiState.value = setMessage(_uiState.value, text, AuthMessageKind.Error)
     }
 
+}
+
+/** Persian and Arabic-Indic digits become ASCII digits; every other character is dropped. */
+private fun String.normalizePhone(): String = buildString {
+    for (ch in this@normalizePhone) {
+        when (ch) {
+            in '0'..'9' -> append(ch)
+            in '\u06F0'..'\u06F9' -> append('0' + (ch - '\u06F0'))
+            in '\u0660'..'\u0669' -> append('0' + (ch - '\u0660'))
+        }
+    }
 }

@@ -3,9 +3,11 @@
  */
 package app.sydabex.com.feature.profile
 
+import app.sydabex.com.core.model.ContentSummary
+
 data class ProfileContentListState(
     val isLoading: Boolean = true,
     val requiresLogin: Boolean = false,
     val error: String? = null,
-    val items: List<Any> = emptyList()
+    val items: List<ContentSummary> = emptyList()
 )

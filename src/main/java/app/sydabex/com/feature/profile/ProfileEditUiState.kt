@@ -1,5 +1,7 @@
 package app.sydabex.com.feature.profile
 
+import app.sydabex.com.core.data.AvatarOption
+
 /**
  * Every field defaults to empty, false or zero, so a new instance describes a screen with nothing
  * loaded and nothing in progress.

@@ -35,7 +35,7 @@ class ProfileEditViewModel(
     private val noticeCenter: NoticeCenter,
 ) : ViewModel() {
     private val _uiState = MutableStateFlow(
-        ProfileEditUiState(isLoading = true, avatarLoading = true),
+        ProfileEditUiState(isLoading = true, avatarsLoading = true),
     )
     val uiState: StateFlow<ProfileEditUiState> = _uiState.asStateFlow()
 
@@ -63,14 +63,14 @@ class ProfileEditViewModel(
                 name = session.displayName,
                 email = session.email,
                 avatarPreviewUrl = session.avatarUrl,
-                profileLoadedAt = System.currentTimeMillis(),
+                profileSyncNonce = System.currentTimeMillis(),
             )
             // Without a token no avatar request is made, so only the spinner is cleared.
             if (userToken.isBlank()) {
-                _uiState.value = _uiState.value.copy(avatarLoading = false)
+                _uiState.value = _uiState.value.copy(avatarsLoading = false)
             } else {
                 viewModelScope.launch {
-                    _uiState.value = _uiState.value.copy(avatarLoading = true)
+                    _uiState.value = _uiState.value.copy(avatarsLoading = true)
                     // Selection keeps a positive id already chosen, else the server's default,
                     // else the first option unless the current avatar is custom, else 0. For
                     // example, with no prior choice, default 0, options [7, 9] and a non-custom
@@ -79,17 +79,17 @@ class ProfileEditViewModel(
                         .onSuccess { avatar ->
                             val selectedId = _uiState.value.selectedAvatarId
                                 .takeIf { it > 0 }
-                                ?: avatar.currentDefaultAvatarId.takeIf { it > 0 }
-                                ?: avatar.options.firstOrNull()?.id.takeIf { avatar.currentIsCustom.not() }
+                                ?: avatar.currentAvatarId.takeIf { it > 0 }
+                                ?: avatar.avatars.firstOrNull()?.id.takeIf { avatar.hasCustomAvatar.not() }
                                 ?: 0
                             // With id 0 or an id not among the options, this falls back to the
                             // current avatar URL and then to the session's preview URL.
-                            val selectedUrl = avatar.options.firstOrNull { it.id == selectedId }?.url
+                            val selectedUrl = avatar.avatars.firstOrNull { it.id == selectedId }?.url
                                 ?: avatar.currentAvatarUrl.takeIf { it.isNotBlank() }
                                 ?: _uiState.value.avatarPreviewUrl
                             _uiState.value = _uiState.value.copy(
-                                avatarLoading = false,
-                                avatarOptions = avatar.options,
+                                avatarsLoading = false,
+                                avatarOptions = avatar.avatars,
                                 selectedAvatarId = selectedId,
                                 avatarPreviewUrl = selectedUrl,
                             )
@@ -97,7 +97,7 @@ class ProfileEditViewModel(
                         .onFailure {
                             // A failed avatar fetch only stops the spinner and leaves the options
                             // empty.
-                            _uiState.value = _uiState.value.copy(avatarLoading = false)
+                            _uiState.value = _uiState.value.copy(avatarsLoading = false)
                         }
                 }
             }
@@ -105,7 +105,7 @@ class ProfileEditViewModel(
             // public profile untouched.
             if (userToken.isNotBlank() && accessPolicyRepository.state.value.config.playlists.profilesEnabled) {
                 viewModelScope.launch {
-                    runCatching { userProfileRepository.loadProfile(limit = 1) }
+                    runCatching { userProfileRepository.loadProfile(userId = null, username = "", page = 1, perPage = 1) }
                         .onSuccess { state ->
                             savedUsername = state.profile.username
                             savedIsPrivate = state.profile.isPrivate
@@ -117,10 +117,10 @@ class ProfileEditViewModel(
                                 .orEmpty()
                             _uiState.value = _uiState.value.copy(
                                 publicProfileLoaded = true,
-                                publicUsername = state.profile.username,
+                                username = state.profile.username,
                                 isPrivate = state.profile.isPrivate,
-                                publicBaseUrl = publicBaseUrl,
-                                publicProfileLoadedAt = System.currentTimeMillis(),
+                                profileUrlPrefix = publicBaseUrl,
+                                usernameSyncNonce = System.currentTimeMillis(),
                             )
                         }
                 }
@@ -168,12 +168,12 @@ class ProfileEditViewModel(
                 repository.editProfile(
                     EditProfileParams(
                         userId = userId,
-                        userToken = userToken,
+                        token = userToken,
                         currentEmail = _uiState.value.email,
                         name = name,
-                        email = email,
+                        newEmail = email,
                         password = password.takeIf { it.isNotBlank() },
-                        avatarId = _uiState.value.selectedAvatarId,
+                        defaultAvatarId = _uiState.value.selectedAvatarId,
                     ),
                 )
             }.onSuccess { result ->
@@ -188,7 +188,7 @@ class ProfileEditViewModel(
                     isSaving = false,
                     name = name,
                     email = email,
-                    savedAt = if (result.success) System.currentTimeMillis() else 0L,
+                    saveSuccessNonce = if (result.success) System.currentTimeMillis() else 0L,
                 )
             }.onFailure { error ->
                 _uiState.value = _uiState.value.copy(isSaving = false)
@@ -216,12 +216,12 @@ class ProfileEditViewModel(
             savedUsername = profile.username
             savedIsPrivate = profile.isPrivate
             _uiState.value = _uiState.value.copy(
-                publicUsername = profile.username,
+                username = profile.username,
                 isPrivate = profile.isPrivate,
             )
         }.onFailure { error ->
             val message = (error as? UserProfileException)?.message
-                ?: userMessageOr(tx("profile.bb859f", "ذخیره تنظیمات پروفایل ناموفق بود."), error)
+                ?: error.userMessageOr(tx("profile.bb859f", "ذخیره تنظیمات پروفایل ناموفق بود."))
             noticeCenter.post(message)
         }.isSuccess
     }

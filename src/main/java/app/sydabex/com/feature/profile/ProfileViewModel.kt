@@ -49,10 +49,10 @@ class ProfileViewModel(
     private val _uiState = MutableStateFlow(
         ProfileUiState(
             session = preferences.peekSession(),
-            isVip = false,
+            vipEnabled = false,
             isSubscriber = false,
             remainingDays = 0,
-            homePlaylistPanelVisible = true,
+            playlistsPanelVisible = true,
             profileMenu = ProfileMenuConfig(),
             profileLinks = emptyList(),
             appVersionLabel = "1.1.0 (110)",
@@ -77,10 +77,10 @@ class ProfileViewModel(
                 // neither combined flow supplies them.
                 _uiState.value.copy(
                     session = session,
-                    isVip = accessState.config.activeVip,
+                    vipEnabled = accessState.config.activeVip,
                     isSubscriber = if (accessState.isReady) isSubscriber else session.isSubscriber,
                     remainingDays = remainingDays,
-                    homePlaylistPanelVisible = accessState.config.playlists.panelVisible,
+                    playlistsPanelVisible = accessState.config.playlists.panelVisible,
                     profileMenu = accessState.config.profileMenu,
                     profileLinks = accessState.config.profileLinks,
                     appVersionLabel = _uiState.value.appVersionLabel,

@@ -4,7 +4,7 @@
  */
 package app.sydabex.com.feature.profile;
 
-import kotlin.UnsignedKt;
+import kotlin.enums.EnumEntriesKt;
 import kotlin.enums.EnumEntries;
 
 public enum QualityTarget {
@@ -16,7 +16,7 @@ public enum QualityTarget {
    private static final EnumEntries $ENTRIES;
 
    static {
-      $ENTRIES = UnsignedKt.enumEntries(values());
+      $ENTRIES = EnumEntriesKt.enumEntries(values());
    }
 
    public static EnumEntries getEntries() {

@@ -69,7 +69,7 @@ class SubscriptionPurchaseViewModel(
             val current = _uiState.value
             // Clears any earlier error before loading, so a stale message does not stay visible
             // during the retry.
-            _uiState.value = current.copy(isLoading = true, errorMessage = null)
+            _uiState.value = current.copy(isLoading = true, error = null)
             runCatching {
                 val session = preferences.session.first()
                 val catalog = repository.loadSubscriptionCatalog()
@@ -90,19 +90,18 @@ class SubscriptionPurchaseViewModel(
                     selectedPlanId = selectedPlan,
                     selectedGatewayId = selectedGateway,
                     appliedCoupon = current.appliedCoupon.takeIf { selectedPlan == current.selectedPlanId },
-                    errorMessage = null,
+                    error = null,
                 )
             }.onSuccess { next ->
                 _uiState.value = next
             }.onFailure { error ->
                 _uiState.value = current.copy(
                     isLoading = false,
-                    errorMessage = userMessageOr(
+                    error = error.userMessageOr(
                         tx(
                             "vip.8c4df2",
                             "\u062f\u0631\u06cc\u0627\u0641\u062a \u0627\u0637\u0644\u0627\u0639\u0627\u062a \u0627\u0634\u062a\u0631\u0627\u06a9 \u0628\u0627 \u062e\u0637\u0627 \u0645\u0648\u0627\u062c\u0647 \u0634\u062f.",
                         ),
-                        error,
                     ),
                 )
             }
@@ -131,7 +130,7 @@ class SubscriptionPurchaseViewModel(
         val coupon = current.couponCode.trim()
         viewModelScope.launch {
             _uiState.value = current.copy(
-                isVerifyingCoupon = true,
+                isCouponLoading = true,
                 notice = SubscriptionNotice(
                     NoticeType.Info,
                     tx(
@@ -144,7 +143,7 @@ class SubscriptionPurchaseViewModel(
                 repository.verifyCoupon(planId, coupon)
             }.onSuccess { verification ->
                 _uiState.value = _uiState.value.copy(
-                    isVerifyingCoupon = false,
+                    isCouponLoading = false,
                     appliedCoupon = verification,
                     notice = SubscriptionNotice(
                         NoticeType.Success,
@@ -159,7 +158,7 @@ class SubscriptionPurchaseViewModel(
                 )
             }.onFailure { error ->
                 _uiState.value = _uiState.value.copy(
-                    isVerifyingCoupon = false,
+                    isCouponLoading = false,
                     appliedCoupon = null,
                     notice = SubscriptionNotice(
                         NoticeType.Error,
@@ -180,7 +179,7 @@ class SubscriptionPurchaseViewModel(
     fun pay() {
         val current = _uiState.value
         viewModelScope.launch {
-            _uiState.value = current.copy(isPaying = true)
+            _uiState.value = current.copy(isPaymentLoading = true)
             runCatching {
                 repository.createSubscriptionTransaction(
                     current.selectedPlanId,
@@ -189,7 +188,7 @@ class SubscriptionPurchaseViewModel(
                 )
             }.onSuccess { result ->
                 _uiState.value = _uiState.value.copy(
-                    isPaying = false,
+                    isPaymentLoading = false,
                     notice = SubscriptionNotice(
                         NoticeType.Success,
                         result.message.ifBlank {
@@ -231,7 +230,7 @@ class SubscriptionPurchaseViewModel(
                 }
             }.onFailure { error ->
                 _uiState.value = _uiState.value.copy(
-                    isPaying = false,
+                    isPaymentLoading = false,
                     notice = SubscriptionNotice(
                         NoticeType.Error,
                         error.message ?: tx(

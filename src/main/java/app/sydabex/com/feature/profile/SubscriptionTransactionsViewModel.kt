@@ -71,7 +71,7 @@ class SubscriptionTransactionsViewModel(
                     it.copy(
                         isLoading = false,
                         isRefreshing = false,
-                        error = userMessageOr(tx("vip.5c0d96","دریافت تراکنش‌های اشتراک با خطا مواجه شد."), error)
+                        error = error.userMessageOr(tx("vip.5c0d96","دریافت تراکنش‌های اشتراک با خطا مواجه شد."))
                     )
                 }
             }
@@ -108,7 +108,7 @@ class SubscriptionTransactionsViewModel(
                     // currentPage is unchanged, so the next call retries the same page.
                     it.copy(
                         isLoadingMore = false,
-                        error = userMessageOr(tx("vip.c040ae","بارگذاری بیشتر تراکنش‌ها ناموفق بود."), error)
+                        error = error.userMessageOr(tx("vip.c040ae","بارگذاری بیشتر تراکنش‌ها ناموفق بود."))
                     )
                 }
             }
