@@ -1,0 +1,57 @@
+package app.sydabex.com.ui.navigation
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.sydabex.com.core.data.DefaultMusicRepository
+import app.sydabex.com.core.deeplink.DeepLinkBus
+import app.sydabex.com.core.downloader.DefaultDownloadRepository
+import app.sydabex.com.core.model.CollectionTrack
+import app.sydabex.com.core.model.ContentSummary
+import app.sydabex.com.core.model.DownloadItem
+import app.sydabex.com.core.notice.AppNotice
+import app.sydabex.com.core.notice.NoticeCenter
+import app.sydabex.com.core.player.PlayerController
+import app.sydabex.com.core.player.toPageQueueTrack
+import app.sydabex.com.core.preferences.AppPreferences
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+
+/**
+ * The shell's view model: the player, the download list, app notices, incoming deep links, and
+ * the lookups a deep link needs.
+ */
+class NavigationPlayerViewModel(
+    val playerController: PlayerController,
+    private val downloadRepository: DefaultDownloadRepository,
+    private val musicRepository: DefaultMusicRepository,
+    private val preferences: AppPreferences,
+    noticeCenter: NoticeCenter,
+    val deepLinkBus: DeepLinkBus,
+) : ViewModel() {
+    val downloads: StateFlow<List<DownloadItem>> = downloadRepository.observeDownloads()
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(2_000L), emptyList())
+
+    val notices: SharedFlow<AppNotice> = noticeCenter.notices
+
+    /** Queues [track] into the default download folder. */
+    fun startDownload(track: CollectionTrack, albumTitle: String) {
+        viewModelScope.launch { downloadRepository.enqueue(track, albumTitle, "mymusic") }
+    }
+
+    /** Queues a single playable item; collections and items without a stream are ignored. */
+    fun startDownload(summary: ContentSummary) {
+        val track = summary.toPageQueueTrack() ?: return
+        startDownload(track, summary.title)
+    }
+
+    /** The item behind a deep link, or null when it can't be loaded. */
+    suspend fun resolveContent(id: Long): ContentSummary? =
+        runCatching { musicRepository.loadContentSummary(id, preferences.peekSession().userId) }.getOrNull()
+
+    /** A shared user playlist, or null when it is missing or private. */
+    suspend fun resolveUserPlaylist(id: Long): ContentSummary? =
+        runCatching { musicRepository.loadPlaylist(id) }.getOrNull()
+}
