@@ -1,11 +1,11 @@
 package ir.tapsell.mediation.billboard;
 
-import ir.tapsell.mediation.billboard.ad.callback.CallbackCaller;
-import ir.tapsell.mediation.billboard.internal.AdStateBundle;
+import ir.tapsell.mediation.billboard.ad.callback.CallbackScheduler;
+import ir.tapsell.mediation.adapter.billboard.internal.AdStateListenerNotifier;
 import ir.tapsell.mediation.billboard.internal.AdStateRegistry;
 import ir.tapsell.mediation.billboard.internal.BillboardConfigFetcher;
 import ir.tapsell.mediation.billboard.internal.CallbackReportManager;
-import ir.tapsell.mediation.billboard.internal.EventCoordinator;
+import ir.tapsell.mediation.billboard.internal.AdEventDispatcher;
 import ir.tapsell.mediation.billboard.internal.ImpressionTracker;
 import ir.tapsell.mediation.billboard.internal.OnboardAdRegistry;
 import ir.tapsell.mediation.billboard.internal.OnboardAdsContext;
@@ -16,12 +16,12 @@ import ir.tapsell.mediation.billboard.internal.OnboardAdsContext;
  */
 public final class BillboardCoreInitializer {
     public AdStateRegistry backButtonClickListener;
-    public AdStateBundle rewardNotifier;
+    public AdStateListenerNotifier rewardNotifier;
     public CallbackReportManager callbackReporter;
     public ImpressionTracker impressionDetector;
-    public CallbackCaller callbackCaller;
+    public CallbackScheduler callbackCaller;
     public BillboardConfigFetcher configProvider;
     public OnboardAdRegistry orientationChangeNotifier;
     public OnboardAdsContext adDrawer;
-    public EventCoordinator eventCoordinator;
+    public AdEventDispatcher eventCoordinator;
 }

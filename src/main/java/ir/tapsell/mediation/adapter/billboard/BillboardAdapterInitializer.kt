@@ -2,6 +2,10 @@ package ir.tapsell.mediation.adapter.billboard
 
 import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.adapter.billboard.internal.BillboardAdComponentImpl
+import ir.tapsell.mediation.adapter.billboard.internal.BillboardInterstitialAdapter
+import ir.tapsell.mediation.adapter.billboard.internal.OnboardBannerAdapter
+import ir.tapsell.mediation.adapter.billboard.internal.OnboardNativeAdapter
+import ir.tapsell.mediation.adapter.billboard.internal.OnboardRewardedAdapter
 import ir.tapsell.mediation.adnetwork.adapter.AdapterRegistry
 
 class BillboardAdapterInitializer :
@@ -13,10 +17,10 @@ class BillboardAdapterInitializer :
      */
     override fun createAdapterRegistry(): AdapterRegistry {
         return AdapterRegistry(adNetwork).apply {
-            withType(AdType.REWARDED, (component as BillboardAdComponentImpl).emojiProcessor.get())
-            withType(AdType.INTERSTITIAL, (component as BillboardAdComponentImpl).requestService.get())
-            withType(AdType.BANNER, (component as BillboardAdComponentImpl).networkObserver.get())
-            withType(AdType.NATIVE, (component as BillboardAdComponentImpl).repoRequestService.get())
+            withType(AdType.REWARDED, (component as BillboardAdComponentImpl).emojiProcessor.get() as OnboardRewardedAdapter)
+            withType(AdType.INTERSTITIAL, (component as BillboardAdComponentImpl).requestService.get() as BillboardInterstitialAdapter)
+            withType(AdType.BANNER, (component as BillboardAdComponentImpl).networkObserver.get() as OnboardBannerAdapter)
+            withType(AdType.NATIVE, (component as BillboardAdComponentImpl).repoRequestService.get() as OnboardNativeAdapter)
         }
     }
 }

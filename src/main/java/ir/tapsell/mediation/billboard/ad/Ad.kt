@@ -3,16 +3,16 @@ package ir.tapsell.mediation.billboard.ad
 import android.graphics.Color
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import coil.size.Dimension
 import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerScheduler
 import ir.tapsell.mediation.billboard.ad.element.Element
 import ir.tapsell.mediation.billboard.ad.state.AdStateNotifier
 import ir.tapsell.mediation.billboard.internal.BillboardComponent
-import ir.tapsell.mediation.billboard.internal.DrawExecutor
+import ir.tapsell.mediation.billboard.internal.ProviderFactory
 import ir.tapsell.mediation.billboard.internal.ElementDrawer
 import ir.tapsell.mediation.billboard.internal.LayoutHost
+import ir.tapsell.mediation.core.internal.CoreComponentImpl
 import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.core.internal.TapsellInternals
 import ir.tapsell.mediation.core.internal.log.Tlog
@@ -38,20 +38,20 @@ internal class Ad(
 
         private val triggerScheduler: TriggerScheduler
         private val stateNotifier: AdStateNotifier
-        private val elementRenderer: ElementDrawer
-        private val pageView: LayoutHost
+        val elementRenderer: ElementDrawer
+        val pageView: LayoutHost
         var completed: Boolean = false
 
         init {
             // Construction fails if the billboard component is unavailable.
             val component: BillboardComponent = TapsellInternals.getComponent(BillboardComponent::class.java)
                 ?: throw TapsellException("Unable to find billboard component in ad page")
-            triggerScheduler = component.callbackReporterProvider.get()
+            triggerScheduler = component.triggerSchedulerProvider.get() as TriggerScheduler
             stateNotifier = component.adStateNotifier()
-            val context = component.coreComponent.context
-            Dimension.checkNotNullFromComponent(context)
-            elementRenderer = ElementDrawer(context, component.callbackReporterProvider.get())
-            pageView = component.adStateProvider.get()
+            val context = (component.coreComponent as CoreComponentImpl).context
+            dagger.internal.Preconditions.checkNotNullFromComponent(context)
+            elementRenderer = ElementDrawer(context, triggerScheduler)
+            pageView = component.linkedStoreProvider.get() as LayoutHost
         }
 
         fun destroy() {
@@ -59,14 +59,14 @@ internal class Ad(
             pauseLayout?.elements?.forEach(Element::destroyView)
             // Clearing the overlay makes the next pause build a fresh one instead of reusing views
             // from a destroyed page.
-            pageView.overlayLayout = null
+            pageView.layout = null
         }
 
         fun draw(constraintLayout: ConstraintLayout?) {
             constraintLayout?.setBackgroundColor(backgroundColor)
             elementRenderer.drawElements(constraintLayout, elements)
 
-            val executor = DrawExecutor
+            val executor = ProviderFactory.PAGE
 
             val scheduler = triggerScheduler
             val pL = pauseLayout
@@ -85,11 +85,11 @@ internal class Ad(
                                 // Only ACTIVE elements become ONSCREEN_PAUSED, and the resume
                                 // trigger reverses exactly those. Elements in any other state are
                                 // only traced.
-                                if (e.lifecycleState == Element.LifecycleState2.ACTIVE) {
-                                    e.onResume()
-                                    e.lifecycleState = Element.LifecycleState2.ONSCREEN_PAUSED
+                                if (e.lifecycleState == Element.LifecycleState.ACTIVE) {
+                                    e.onPause()
+                                    e.lifecycleState = Element.LifecycleState.ONSCREEN_PAUSED
                                 } else {
-                                    e.trace("PauseOnscreen")
+                                    e.logInvalidState("PauseOnscreen")
                                 }
                             }
 
@@ -98,7 +98,7 @@ internal class Ad(
                             // the pauseLayout null check and the property is a val.
                             val pl = pauseLayout!!
 
-                            val layout = prl.overlayLayout
+                            val layout = prl.layout
                             val ctx = prl.context
 
                             // An overlay made by an earlier appear trigger is reused. It is only
@@ -147,7 +147,7 @@ internal class Ad(
                                 // The elevation raises the overlay above sibling page elements
                                 // with lower elevation.
                                 pauseLayout.elevation = 25f
-                                prl.overlayLayout = pauseLayout
+                                prl.layout = pauseLayout
 
                                 constraintLayout.addView(pauseLayout, ConstraintLayout.LayoutParams(
                                     ConstraintLayout.LayoutParams.MATCH_PARENT,
@@ -166,11 +166,11 @@ internal class Ad(
                             stateNotifier.triggerPageResume(adId)
 
                             for (e in elements) {
-                                if (e.lifecycleState == Element.LifecycleState2.ONSCREEN_PAUSED) {
-                                    e.onDestroy()
-                                    e.lifecycleState = Element.LifecycleState2.ACTIVE
+                                if (e.lifecycleState == Element.LifecycleState.ONSCREEN_PAUSED) {
+                                    e.onResume()
+                                    e.lifecycleState = Element.LifecycleState.ACTIVE
                                 } else {
-                                    e.trace("ResumeOnscreen")
+                                    e.logInvalidState("ResumeOnscreen")
                                 }
                             }
 
@@ -180,7 +180,7 @@ internal class Ad(
 
                             // The overlay is hidden rather than removed, so the next appear
                             // trigger can reuse it.
-                            pageView.overlayLayout?.visibility = View.INVISIBLE
+                            pageView.layout?.visibility = View.INVISIBLE
                         }
                     })
                 }

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.window.OnBackInvokedDispatcher
 import ir.tapsell.mediation.adapter.billboard.internal.OnboardAdsHolder
 import ir.tapsell.mediation.billboard.ad.state.AdStateNotifier
+import ir.tapsell.mediation.billboard.ad.state.FailedAdInfo
 import ir.tapsell.mediation.billboard.internal.AdStateRegistry
 import ir.tapsell.mediation.billboard.internal.BillboardComponent
 import ir.tapsell.mediation.billboard.internal.BillboardValues
@@ -17,7 +18,7 @@ import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.core.internal.TapsellInternals
 import ir.tapsell.mediation.core.internal.TapsellUtils
 import ir.tapsell.mediation.core.internal.log.Tlog
-import ir.tapsell.mediation.internal.AdCallbackAction
+
 
 class FullScreenAdActivity : Activity() {
 
@@ -33,14 +34,14 @@ class FullScreenAdActivity : Activity() {
      */
     override fun onBackPressed() {
         fullScreenAd?.let {
-            backButtonClickNotifier.listeners[it.info.adId]?.forEach { listener -> listener() }
+            backButtonClickNotifier.subscriptions[it.ad.id]?.forEach { listener -> listener() }
         }
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         fullScreenAd?.let {
-            orientationChangeNotifier.listeners[it.info.adId]?.invoke()
+            orientationChangeNotifier.callbacks[it.ad.id]?.invoke()
             Unit
         }?: Tlog.error("Billboard", "Activity","Config change was called while no ad info was available.")
     }
@@ -55,14 +56,14 @@ class FullScreenAdActivity : Activity() {
                 ?: throw TapsellException("Unable to get billboard component in ad activity"))
 
             onboardAdsHolder =  provisionComp.adapterComponent
-            stateHolder = provisionComp.contextProvider.get()
-            backButtonClickNotifier = provisionComp.clockProvider.get()
-            orientationChangeNotifier = provisionComp.loggerProvider.get()
+            stateHolder = provisionComp.adStateNotifier()
+            backButtonClickNotifier = provisionComp.dependentNotifierProvider.get() as AdStateRegistry
+            orientationChangeNotifier = provisionComp.derivedStateProvider.get() as OnboardAdRegistry
 
             // Intent extras take precedence over the saved instance state
             val adId = (intent?.extras ?: savedInstanceState)?.getString("fullscreen-ad-id")
                 ?: run {
-                    TapsellUtils.cpuExecutor(BillboardValues.missingAdIdAction)
+                    TapsellUtils.cpuExecutor { BillboardValues.logMissingAdId() }
                     null
                 }
 
@@ -73,7 +74,7 @@ class FullScreenAdActivity : Activity() {
                 } else {
                     // The ad is missing or not full-screen, so a callback is reported and the
                     // activity closes.
-                    TapsellUtils.cpuExecutor(AdCallbackAction(adId, 3))
+                    TapsellUtils.cpuExecutor { stateHolder.adShowFailed.onNext(FailedAdInfo(adId, "No fullscreen ad was found with the provided id.")) }
                     null
                 }
             } else { null }
@@ -107,9 +108,8 @@ class FullScreenAdActivity : Activity() {
         } catch (e: Exception) {
             Tlog.error("Billboard",
                 "Show",
-                "Activity",
-                e = e,
-                message = "Unknown error occurred in fullscreen ad activity creation"
+                "Unknown error occurred in fullscreen ad activity creation",
+                e
             )
             // Any setup failure closes the activity.
             finishAfterTransition()
@@ -121,7 +121,7 @@ class FullScreenAdActivity : Activity() {
         // A destroy caused by rotation or another config change is not reported as the ad being
         // destroyed.
         if (!isChangingConfigurations) {
-            fullScreenAd?.let { stateHolder.triggerDestroy(it.info.adId) }
+            fullScreenAd?.let { stateHolder.triggerDestroy(it.ad.id) }
         }
     }
 
@@ -130,9 +130,9 @@ class FullScreenAdActivity : Activity() {
         fullScreenAd?.let {
             // Clearing the activity here is what tells onResume that a pause happened.
             it.activity = null
-            it.info.adId.also { adId ->
+            it.ad.id.also { adId ->
                 Tlog.trace("Billboard", "Show", "Triggering ad pause")
-                stateHolder.pauseSubject.onNext(adId)
+                stateHolder.pauseRelay.onNext(adId)
             }
         }?: Tlog.error("Billboard", "Activity","Cannot trigger ad resume due to missing ad info.")
     }
@@ -143,9 +143,9 @@ class FullScreenAdActivity : Activity() {
             // Resume is only reported after onPause has cleared the activity, so the first resume
             // after onCreate sends no event.
             if (it.activity == null) {
-                it.info.adId.also { adId ->
+                it.ad.id.also { adId ->
                     Tlog.trace("Billboard", "Show", "Triggering ad resume")
-                    stateHolder.resumeSubject.onNext(adId)
+                    stateHolder.adReadyRelay.onNext(adId)
                 }
                 it.activity = this@FullScreenAdActivity
             }
@@ -155,7 +155,7 @@ class FullScreenAdActivity : Activity() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         fullScreenAd?.let {
-            outState.putString("fullscreen-ad-id", it.info.adId)
+            outState.putString("fullscreen-ad-id", it.ad.id)
         }?: Tlog.error("Billboard", "Activity","Saved instance was called while no ad info was available.")
         super.onSaveInstanceState(outState)
     }

@@ -6,13 +6,13 @@ import ir.tapsell.mediation.billboard.ad.state.IllegalAdStateException
 import ir.tapsell.mediation.core.internal.log.Tlog
 
 // Handles one kind of ad state event, selected by id
-internal class AdActionHandler(private val holder: OnboardAdsContext, private val id: Int) : (Any?) -> Any {
+internal class AdActionHandler(private val holder: OnboardAdsContext, private val id: Int) : (Any?) -> Unit {
 
     /**
      * Ids 0 to 4 select Init, Resume, PageDismiss, Pause and ShowFailure; any other id means
      * Destroy. Every branch throws holder.error when the ad id is unknown.
      */
-    override fun invoke(p1: Any?): Any {
+    override fun invoke(p1: Any?) {
         when (id) {
             0 -> { // Init
                 val adId = p1 as String
@@ -24,15 +24,15 @@ internal class AdActionHandler(private val holder: OnboardAdsContext, private va
                 val adId = p1 as String
                 val onboardAd = holder.onboardAdsHolder.getOnboardAd(adId) ?: throw holder.error("Resume")
                 if (onboardAd.state == AdState.PAUSED) {
-                    val page = onboardAd.previousPage
+                    val page = onboardAd.getPreviousPage()
                     if (page != null) {
-                        page.stateNotifier.triggerPageResume(page.adId)
+                        onboardAd.stateNotifier.triggerPageResume(page.adId)
                         page.elements.forEach {
                             if (it.lifecycleState == Element.LifecycleState.PAUSED) {
                                 it.onResume()
                                 it.lifecycleState = Element.LifecycleState.ACTIVE
                             } else if (it.lifecycleState != Element.LifecycleState.ONSCREEN_PAUSED) {
-                                it.reportInvalidAction("Resume")
+                                it.logInvalidState("Resume")
                             }
                         }
                         page.pauseLayout?.elements?.forEach {
@@ -40,7 +40,7 @@ internal class AdActionHandler(private val holder: OnboardAdsContext, private va
                                 it.onResume()
                                 it.lifecycleState = Element.LifecycleState.ACTIVE
                             } else if (it.lifecycleState != Element.LifecycleState.ONSCREEN_PAUSED) {
-                                it.reportInvalidAction("Resume")
+                                it.logInvalidState("Resume")
                             }
                         }
                     }
@@ -48,7 +48,7 @@ internal class AdActionHandler(private val holder: OnboardAdsContext, private va
                     // ACTIVE.
                     onboardAd.state = AdState.ACTIVE
                 } else {
-                    onboardAd.reportInvalidAction("Resume")
+                    onboardAd.warnInvalidState("Resume")
                 }
             }
             2 -> { // PageDismiss
@@ -62,20 +62,20 @@ internal class AdActionHandler(private val holder: OnboardAdsContext, private va
                 val currentAd = onboardAd.ad
                 // pageIndex equal to the page count means every page was shown. With 3 pages and
                 // pageIndex 3, the dismiss fires and the ad is destroyed.
-                if (currentAd.pages.size == onboardAd.pageIndex) {
+                if (currentAd.pages.size == onboardAd.currentPageIndex) {
                     val stateNotifier = onboardAd.stateNotifier
                     val currentAdId = currentAd.id
                     Tlog.trace("Billboard", "Show", "Triggering ad dismiss")
-                    stateNotifier.adClickedRelay.onNext(currentAdId)
+                    stateNotifier.adClosedRelay.onNext(currentAdId)
                     onboardAd.triggerDestroy()
                 } else {
                     // The old page is destroyed before the next one is drawn into the same layout.
-                    onboardAd.previousPage?.destroy()
+                    onboardAd.getPreviousPage()?.destroy()
 
                     // Post-increment draws the page at the current index, then advances. An index
                     // past the end draws nothing, but state stays ACTIVE.
-                    val nextPage = if (onboardAd.pageIndex < currentAd.pages.size) {
-                        currentAd.pages[onboardAd.pageIndex++]
+                    val nextPage = if (onboardAd.currentPageIndex < currentAd.pages.size) {
+                        currentAd.pages[onboardAd.currentPageIndex++]
                     } else {
                         null
                     }
@@ -87,15 +87,15 @@ internal class AdActionHandler(private val holder: OnboardAdsContext, private va
                 val adId = p1 as String
                 val onboardAd = holder.onboardAdsHolder.getOnboardAd(adId) ?: throw holder.error("Pause")
                 if (onboardAd.state == AdState.ACTIVE) {
-                    val page = onboardAd.previousPage
+                    val page = onboardAd.getPreviousPage()
                     if (page != null) {
-                        page.stateNotifier.triggerPagePause(page.adId)
+                        onboardAd.stateNotifier.triggerPagePause(page.adId)
                         page.elements.forEach {
                             if (it.lifecycleState == Element.LifecycleState.ACTIVE) {
                                 it.onPause()
                                 it.lifecycleState = Element.LifecycleState.PAUSED
                             } else if (it.lifecycleState != Element.LifecycleState.ONSCREEN_PAUSED) {
-                                it.reportInvalidAction("Pause")
+                                it.logInvalidState("Pause")
                             }
                         }
                         page.pauseLayout?.elements?.forEach {
@@ -103,19 +103,18 @@ internal class AdActionHandler(private val holder: OnboardAdsContext, private va
                                 it.onPause()
                                 it.lifecycleState = Element.LifecycleState.PAUSED
                             } else if (it.lifecycleState != Element.LifecycleState.ONSCREEN_PAUSED) {
-                                it.reportInvalidAction("Pause")
+                                it.logInvalidState("Pause")
                             }
                         }
                     }
                     onboardAd.state = AdState.PAUSED
                 } else {
-                    onboardAd.reportInvalidAction("Pause")
+                    onboardAd.warnInvalidState("Pause")
                 }
             }
             4 -> { // ShowFailure
                 val failureInfo = p1 as FailedAdInfo
-                // The failure message carries the ad id.
-                val onboardAd = holder.onboardAdsHolder.getOnboardAd(failureInfo.message)
+                val onboardAd = holder.onboardAdsHolder.getOnboardAd(failureInfo.adId)
                     ?: throw holder.error("ShowFailure")
                 onboardAd.triggerDestroy()
             }
@@ -124,16 +123,15 @@ internal class AdActionHandler(private val holder: OnboardAdsContext, private va
                 val onboardAd = holder.onboardAdsHolder.getOnboardAd(adId) ?: throw holder.error("Destroy")
                 // A second Destroy is reported, not repeated.
                 if (onboardAd.state != AdState.TERMINATED) {
-                    onboardAd.previousPage?.destroy()
+                    onboardAd.getPreviousPage()?.destroy()
                     onboardAd.state = AdState.TERMINATED
                 } else {
-                    onboardAd.reportInvalidAction("Destroy")
+                    onboardAd.warnInvalidState("Destroy")
                 }
                 // The entry is removed even when already TERMINATED, so any later event for this
                 // id throws.
-                holder.onboardAdsHolder.onboardAds.remove(adId)
+                holder.onboardAdsHolder.ads.remove(adId)
             }
         }
-        return Unit
     }
 }

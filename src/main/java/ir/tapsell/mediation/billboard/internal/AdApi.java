@@ -36,7 +36,7 @@ public interface AdApi {
      * Suspends and yields the config as an untyped string-keyed map.
      */
     @GET("api/v1/configs/{appId}")
-    Object fetchConfig(@Path("appId") String appId,
+    Object getBillboardConfig(@Path("appId") String appId,
                        Continuation<? super Response<Map<String, Object>>> continuation);
 
 }

@@ -1,20 +1,22 @@
 package ir.tapsell.mediation.billboard.internal
 
+import ir.tapsell.mediation.ad.request.BannerSize
 import ir.tapsell.mediation.billboard.ad.state.AdStateNotifier
-import ir.tapsell.sdk.justDo
+import ir.tapsell.mediation.core.utils.common.rx.justDo
 
 /**
- * Drops the states stored under an ad id when that ad's destroy event arrives.
+ * Keeps the banner size each banner ad was requested with, and drops it when that ad's destroy
+ * event arrives.
  */
 internal class AdDestroyObserver(
     notifier: AdStateNotifier,
 ) {
 
-    val adStates: MutableMap<String, MutableList<Any>> = mutableMapOf()
+    val bannerSizes: MutableMap<String, BannerSize> = mutableMapOf()
 
     init {
         notifier.destroyRelay.justDo { adId ->
-            adStates.remove(adId)
+            bannerSizes.remove(adId)
         }
     }
 

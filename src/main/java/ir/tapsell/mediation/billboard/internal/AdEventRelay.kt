@@ -2,7 +2,7 @@ package ir.tapsell.mediation.billboard.internal
 
 import ir.tapsell.mediation.billboard.ad.state.AdStateNotifier
 import ir.tapsell.mediation.core.utils.common.rx.PublishRelay
-import ir.tapsell.sdk.justDo
+import ir.tapsell.mediation.core.utils.common.rx.justDo
 
 internal class AdEventRelay(adStateNotifier: AdStateNotifier) {
     /**
@@ -17,7 +17,7 @@ internal class AdEventRelay(adStateNotifier: AdStateNotifier) {
         adStateNotifier.destroyRelay.justDo {
             relays.remove(it)
         }
-        adStateNotifier.adCompletedRelay.justDo { adId ->
+        adStateNotifier.muteToggled.justDo { adId ->
             relays[adId]?.onNext(Unit)
         }
     }

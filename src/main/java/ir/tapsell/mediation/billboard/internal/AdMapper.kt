@@ -8,43 +8,49 @@ import ir.tapsell.mediation.billboard.ad.element.button.ButtonElement
 import ir.tapsell.mediation.billboard.ad.element.image.ImageElement
 import ir.tapsell.mediation.billboard.network.model.AdResponseModel
 import ir.tapsell.mediation.billboard.network.model.ElementModel
+import ir.tapsell.mediation.billboard.ad.draw.position.Position
+import ir.tapsell.mediation.billboard.ad.draw.size.Size
+import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
+import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility
+import ir.tapsell.mediation.billboard.ad.element.OnClick
+import ir.tapsell.mediation.core.internal.TapsellException
 
 /**
  * Every element, including pause-layout elements, is tagged with this response's id as its ad id.
  */
 internal fun AdResponseModel.toAd(adType: AdType): Ad {
-    // A page without a pause layout gets a null pageLayout.
+    // A page without a pause layout gets a null pauseLayout.
     val pages = pages.map { pageModel ->
         Ad.Page(
-            id = pageModel.id,
+            tag = pageModel.tag,
             adId = this.id,
             backgroundColor = pageModel.backgroundColor.value,
-            elements = pageModel.elements.map { elementModel ->
+            elements = ArrayList(pageModel.elements.map { elementModel ->
                 elementModel.toElement(this.id)
-            },
-            dismissTime = pageModel.dismissTime,
-            triggerTime = pageModel.triggerTime,
-            pageLayout = pageModel.pauseLayout?.let { layoutModel ->
+            }),
+            dismissTrigger = pageModel.dismissTime,
+            completeTime = pageModel.completeTime,
+            pauseLayout = pageModel.pauseLayout?.let { layoutModel ->
                 Ad.Page.PauseLayout(
-                    windowDimLevel = layoutModel.windowDimLevel,
+                    appearTime = layoutModel.appearTime,
                     dismissTime = layoutModel.dismissTime,
-                    animations = layoutModel.animations,
-                    elements = layoutModel.elements.map {
+                    windowDimLevel = layoutModel.windowDimLevel,
+                    elements = ArrayList(layoutModel.elements.map {
                         // Here this is still the response model, so the id passed is the ad id,
                         // not the page id.
                         it.toElement(this.id)
-                    }
+                    })
                 )
             }
         )
     }
     // Missing callbacks become an empty list. rewardPages are passed through unchanged.
     return Ad(
-        adId = id,
-        adType = adType,
+        id = id,
+        type = adType,
         pages = pages,
         rewardPages = rewardPages,
-        callbacks = callbacks ?: emptyList()
+        extra = callbacks ?: emptyList()
     )
 }
 
@@ -57,31 +63,31 @@ private fun ElementModel.toElement(adId: String): Element {
     if (this is ElementModel.Webview) {
         val params = ElementCommonParams(
             adId,
-            this.id,
-            this.appearTime,
+            this.tag.orMissing("tag"),
+            this.appearTime ?: TriggerTime.Exact(),
             this.disappearTime,
             this.dismissible,
-            this.onClick,
-            this.size,
-            this.position,
-            this.visibility,
-            this.appearAnimations
+            this.onClick ?: OnClick.Internal(OnClick.Internal.Action.NO_ACTION),
+            this.size ?: Size(),
+            this.position ?: Position(),
+            this.visibility ?: Visibility(true, true),
+            this.appearAnimations.orEmpty()
         )
-        // FIXED and VIDEO share billboardViewType 1 and LINEAR uses 0. Adding a WebviewType value
-        // makes this when fail to compile until it is handled here.
-        return when (this.type) {
-            WebviewType.FIXED, WebviewType.VIDEO -> BillboardView(
+        // The legacy banner types share billboardViewType 1 and BILLBOARD uses 0. Adding a Type
+        // value makes this when fail to compile until it is handled here.
+        return when (this.type.orMissing("type")) {
+            ElementModel.Webview.Type.LEGACY_PLAY_BANNER, ElementModel.Webview.Type.LEGACY_PLAY_DEFAULT_BANNER -> BillboardView(
                 params,
-                this.url,
-                this.userAgent,
+                this.url.orMissing("url"),
+                this.userAgent.orEmpty(),
                 billboardViewType = 1
             )
 
-            WebviewType.NATIVE -> NativeWebviewElement(params, this.url)
-            WebviewType.LINEAR -> BillboardView(
+            ElementModel.Webview.Type.PLAYABLE -> PlayableElement(params, this.url.orMissing("url"))
+            ElementModel.Webview.Type.BILLBOARD -> BillboardView(
                 params,
-                this.url,
-                this.userAgent,
+                this.url.orMissing("url"),
+                this.userAgent.orEmpty(),
                 billboardViewType = 0
             )
         }
@@ -89,18 +95,18 @@ private fun ElementModel.toElement(adId: String): Element {
     if (this is ElementModel.Image) {
         // A missing scale type defaults to FIT_XY.
         return ImageElement(
-            id = this.id,
+            tag = this.tag.orMissing("tag"),
             adId = adId,
-            size = this.size,
-            position = this.position,
-            appearTime = this.appearTime,
-            visibility = this.visibility,
+            size = this.size ?: Size(),
+            position = this.position ?: Position(),
+            appearTime = this.appearTime ?: TriggerTime.Exact(),
+            visibility = this.visibility ?: Visibility(true, true),
             disappearTime = this.disappearTime,
-            dismissible = this.dismissible,
-            onClick = this.onClick,
-            animations = this.appearAnimations,
-            url = this.url,
-            scaleType = this.scaleType ?: ContentScale.FIT_XY,
+            sticky = this.dismissible,
+            onClick = this.onClick ?: OnClick.Internal(OnClick.Internal.Action.NO_ACTION),
+            appearAnimations = this.appearAnimations.orEmpty(),
+            imageUrl = this.url,
+            contentScale = this.scaleType ?: ContentScale.FIT_XY,
             shape = this.shape,
             placeholder = this.placeholder
         )
@@ -112,77 +118,77 @@ private fun ElementModel.toElement(adId: String): Element {
             size = this.size,
             position = this.position,
             visibility = this.visibility,
-            id = this.id,
+            tag = this.tag,
             appearTime = this.appearTime,
             disappearTime = this.disappearTime,
-            dismissible = this.dismissible,
+            isClosable = this.dismissible,
             onClick = this.onClick,
-            animations = this.appearAnimations,
+            appearAnimations = this.appearAnimations,
             text = this.text,
             textColor = this.textColor.toInt(0xFFFFFFFF.toInt()),
-            textFontName = this.textFontName,
-            textDimensions = this.dimensions,
-            textAlignment = this.textAlignment,
-            textMaxLines = this.textMaxLines ?: Int.MAX_VALUE,
+            fontName = this.textFontName,
+            textSize = this.textSize,
+            gravity = this.textAlignment,
+            maxLines = this.textMaxLines ?: Int.MAX_VALUE,
             backgroundColor = this.backgroundColor.toInt(0xFF000000.toInt()),
-            textBold = this.textBold ?: false,
-            textEllipsize = this.textEllipsize,
+            compactPadding = this.textBold ?: false,
+            truncation = this.textEllipsize,
             shape = this.shape
         )
     }
     if (this is ElementModel.Video) {
-        // Size comes from mediaSize, not size. A missing background defaults to 0, which is fully
-        // transparent.
+        // The JSON names the shutter options autoPlay and muted. A missing background defaults
+        // to 0, which is fully transparent.
         return VideoElement(
-            id = this.id,
+            tag = this.tag,
             adId = adId,
             position = this.position,
             appearTime = this.appearTime,
             visibility = this.visibility,
-            disappearTime = this.disappearTime,
-            dismissible = this.dismissible,
+            hideTime = this.disappearTime,
+            mandatory = this.dismissible,
             onClick = this.onClick,
-            animations = this.appearAnimations,
-            size = this.mediaSize,
+            appearAnimations = this.appearAnimations,
+            mediaSize = this.size,
             url = this.url,
             placeholder = this.placeholder,
-            backgroundColor = this.backgroundColor.toInt(0),
-            autoPlay = this.autoPlay,
-            muted = this.muted,
+            shutterBackgroundColor = this.backgroundColor.toInt(0),
+            keepShutterOnVideoRender = this.autoPlay,
+            keepContentOnPlayerReset = this.muted,
         )
     }
     if (this is ElementModel.Icon) {
         // A missing icon color defaults to opaque black and a missing background to transparent.
         return IconElement(
-            id = this.id,
+            tag = this.tag,
             adId = adId,
             size = this.size,
             position = this.position,
             appearTime = this.appearTime,
             visibility = this.visibility,
             disappearTime = this.disappearTime,
-            dismissible = this.dismissible,
+            sticky = this.dismissible,
             onClick = this.onClick,
-            animations = this.appearAnimations,
+            appearAnimations = this.appearAnimations,
             name = this.name,
-            iconCode = this.iconCode,
-            color = this.color.toInt(0xFF000000.toInt()),
+            label = this.iconCode,
+            tintColor = this.color.toInt(0xFF000000.toInt()),
             backgroundColor = this.backgroundColor.toInt(0),
             shape = this.shape
         )
     }
     if (this is ElementModel.Rectangle) {
         return RectangleElement(
-            id = this.id,
+            tag = this.tag,
             adId = adId,
             size = this.size,
             position = this.position,
             appearTime = this.appearTime,
             visibility = this.visibility,
             disappearTime = this.disappearTime,
-            dismissible = this.dismissible,
+            mandatory = this.dismissible,
             onClick = this.onClick,
-            animations = this.appearAnimations,
+            appearAnimations = this.appearAnimations,
             backgroundColor = this.backgroundColor.toInt(0),
             shape = this.shape
         )
@@ -190,15 +196,16 @@ private fun ElementModel.toElement(adId: String): Element {
     if (this is ElementModel.Progress) {
         // Foreground defaults to black and background to white. A null looping counts as false.
         return ProgressElement(
-            id = this.id,
+            tag = this.tag,
             adId = adId,
             size = this.size,
             position = this.position,
             appearTime = this.appearTime,
             visibility = this.visibility,
             disappearTime = this.disappearTime,
-            dismissible = this.dismissible,
+            mandatory = this.dismissible,
             onClick = this.onClick,
+            appearAnimations = this.appearAnimations,
             foregroundColor = this.foregroundColor.toInt(0xFF000000.toInt()),
             backgroundColor = this.backgroundColor.toInt(0xFFFFFFFF.toInt()),
             animated = this.animated,
@@ -209,16 +216,22 @@ private fun ElementModel.toElement(adId: String): Element {
     if (this is ElementModel.DeviceBackButton) {
         return DeviceBackButtonElement(
             adId = adId,
-            size = this.size,
-            position = this.position,
+            initialSize = this.size,
+            initialPosition = this.position,
             appearTime = this.appearTime,
-            visibility = this.visibility,
+            initialVisibility = this.visibility,
             disappearTime = this.disappearTime,
-            dismissible = this.dismissible,
-            onClick = this.onClick,
-            id = this.id
+            supportsLandscapeOrientation = this.dismissible,
+            onClickActions = this.onClick,
+            tag = this.tag
         )
     }
     // Any other element subtype throws, which fails mapping of the whole ad.
     throw NoWhenBranchMatchedException()
 }
+
+/**
+ * A field the JSON left out although the element cannot go without it fails the whole ad.
+ */
+private fun <T : Any> T?.orMissing(field: String): T =
+    this ?: throw TapsellException("Ad element was received without its `$field`")

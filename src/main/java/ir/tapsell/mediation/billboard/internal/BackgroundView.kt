@@ -61,7 +61,7 @@ internal class BackgroundView(context: Context) : View(context) {
                 if (drawable.visible != visible) {
                     drawable.visible = visible
                     // The fade starts only on a real change, so repeated sets do not restart it.
-                    drawable.fadeAnimator.fadeTo(visible)
+                    drawable.fadeAnimator.setVisible(visible)
                 }
             }
             is HorizontalBackground -> {
@@ -72,7 +72,7 @@ internal class BackgroundView(context: Context) : View(context) {
                 }
                 if (drawable.visible != visible) {
                     drawable.visible = visible
-                    drawable.fadeAnimator.fadeTo(visible)
+                    drawable.fadeAnimator.setVisible(visible)
                 }
             }
         }

@@ -13,7 +13,7 @@ import ir.tapsell.mediation.core.internal.TapsellException
 
 internal class BannerOnboardAd @Throws(TapsellException::class) constructor(ad: Ad, container: FrameLayout) :
     OnboardAd(ad, container) {
-    val bannerSizeRegistry = component.bannerSizeRegistry.get() as AdDestroyObserver
+    val bannerSizeRegistry = component.notifierDerivedProvider.get() as AdDestroyObserver
 
     override fun initializeLayout(context: Context) {
         layout = ConstraintLayout(container.context).apply {
@@ -24,7 +24,7 @@ internal class BannerOnboardAd @Throws(TapsellException::class) constructor(ad: 
 
         val drawerLayout = FrameLayout(context)
 
-        val banner = bannerSizeRegistry.bannerSizes[ad.adId] ?: BannerSize.BANNER_320_50
+        val banner = bannerSizeRegistry.bannerSizes[ad.id] ?: BannerSize.BANNER_320_50
         drawerLayout.layoutParams =
             FrameLayout.LayoutParams(context.dpToPx(banner.width), context.dpToPx(banner.height), Gravity.CENTER)
         drawerLayout.addView(layout)
@@ -36,6 +36,6 @@ internal class BannerOnboardAd @Throws(TapsellException::class) constructor(ad: 
     }
 
     override fun triggerDestroy() {
-        destroyNotifier.triggerDestroy(ad.adId)
+        stateNotifier.triggerDestroy(ad.id)
     }
 }

@@ -7,5 +7,13 @@ public final class BehaviorRelayHolder {
     /**
      * One relay per process, shared by everything that reads this field.
      */
-    public static final BehaviorRelay relay = new BehaviorRelay();
+    public static final BehaviorRelay<Boolean> relay = new BehaviorRelay<>();
+
+    /**
+     * A playable ad's page reports itself ready; whatever waits for that runs now, and whatever
+     * subscribes later runs at once.
+     */
+    public final void setPlayableReady() {
+        relay.accept(true);
+    }
 }

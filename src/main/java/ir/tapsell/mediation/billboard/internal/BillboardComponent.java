@@ -1,31 +1,36 @@
 package ir.tapsell.mediation.billboard.internal;
 
-import androidx.emoji2.text.EmojiProcessor;
-import androidx.emoji2.text.MetadataRepo;
+import android.content.Context;
 
-import coil.ComponentRegistry$Builder;
-import coil.network.RealNetworkObserver;
-
-import ir.tapsell.mediation.adapter.billboard.internal.AdapterComponent;
+import ir.tapsell.mediation.adapter.billboard.internal.AdStateListenerNotifier;
+import ir.tapsell.mediation.adapter.billboard.internal.OnboardAdsHolder;
+import ir.tapsell.mediation.billboard.ad.ShowCourier;
+import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerScheduler;
+import ir.tapsell.mediation.billboard.ad.element.ElementRegistry;
+import ir.tapsell.mediation.billboard.ad.element.OnClickNotifier;
+import ir.tapsell.mediation.billboard.ad.load.AdLoader;
+import ir.tapsell.mediation.billboard.ad.load.AvailableAdsHolder;
 import ir.tapsell.mediation.billboard.ad.state.AdStateNotifier;
 import ir.tapsell.mediation.core.di.CoreComponent;
-import ir.tapsell.mediation.core.internal.CompositeProvider;
+import ir.tapsell.mediation.core.internal.CoreLifecycle;
+import ir.tapsell.mediation.core.internal.TapsellStorage;
 import ir.tapsell.mediation.core.internal.init.TapsellModuleComponent;
+import ir.tapsell.mediation.core.internal.task.TaskScheduler;
+import ir.tapsell.mediation.core.moshi.TapsellMoshi;
+import ir.tapsell.mediation.core.network.ServiceGenerator;
+import ir.tapsell.mediation.core.user.UserIdProvider;
+import ir.tapsell.mediation.core.utils.DeviceInfoProvider;
 import ir.tapsell.mediation.di.dagger.internal.DoubleCheck;
+import ir.tapsell.mediation.di.dagger.internal.Factory;
 import ir.tapsell.mediation.di.dagger.internal.InstanceFactory;
 import ir.tapsell.mediation.di.dagger.internal.Provider;
-import ir.tapsell.mediation.internal.CoreDependencyProvider;
-import ir.tapsell.mediation.internal.CoreInstanceProvider;
+import ir.tapsell.mediation.internal.CoreInfoProvider;
+import ir.tapsell.mediation.internal.CoreNetworkProvider;
 import ir.tapsell.mediation.internal.CoreServiceProvider;
-import ir.tapsell.mediation.internal.DependentProvider;
-import ir.tapsell.mediation.internal.DerivedProvider;
-import ir.tapsell.mediation.internal.LinkedProvider;
-import ir.tapsell.sdk.CoreBindings$PairFactory;
-import ir.tapsell.sdk.PairProviderFactory;
-import ir.tapsell.sdk.QuadProviderFactory;
-import ir.tapsell.sdk.SdkProviders$LinkedFactory;
-import ir.tapsell.sdk.SdkProviders$PairFactory;
-import ir.tapsell.sdk.StoreBindings$PairFactory;
+import ir.tapsell.mediation.internal.DependencyFactory;
+import ir.tapsell.mediation.internal.StateFactory;
+
+import okhttp3.OkHttpClient;
 
 /**
  * Wires the billboard module's dependencies on top of the core component.
@@ -33,7 +38,7 @@ import ir.tapsell.sdk.StoreBindings$PairFactory;
 public final class BillboardComponent implements TapsellModuleComponent {
     public final CoreComponent coreComponent;
 
-    public final AdapterComponent adapterComponent;
+    public final OnboardAdsHolder adapterComponent;
 
     public final Provider sharedStatementProvider;
 
@@ -89,62 +94,73 @@ public final class BillboardComponent implements TapsellModuleComponent {
      * Statement order matters: each provider receives fields assigned above it. Moving a line
      * above its dependencies would pass null.
      */
-    public BillboardComponent(CoreComponent coreComponent, AdapterComponent adapterComponent) {
+    public BillboardComponent(CoreComponent coreComponent, OnboardAdsHolder adapterComponent) {
         this.coreComponent = coreComponent;
         this.adapterComponent = adapterComponent;
         // These local providers are used only for wiring and are not kept on the component.
-        CoreDependencyProvider coreDependency = new CoreDependencyProvider(coreComponent, 1);
-        CoreInstanceProvider coreInstance = new CoreInstanceProvider(coreComponent, 3);
-        CoreDependencyProvider sharedDependency = new CoreDependencyProvider(coreComponent, 2);
+        CoreInfoProvider coreDependency = new CoreInfoProvider(coreComponent, 1);
+        CoreNetworkProvider coreInstance = new CoreNetworkProvider(coreComponent, 3);
+        CoreInfoProvider sharedDependency = new CoreInfoProvider(coreComponent, 2);
         // DoubleCheck.provider makes each binding lazy and created once per component instance.
-        this.sharedStatementProvider = DoubleCheck.provider(new CoreBindings$PairFactory(coreInstance, 17, sharedDependency));
+        this.sharedStatementProvider = DoubleCheck.provider((Factory) () -> new SharedStatement("billboard-config", (TapsellStorage) coreInstance.get()));
         CoreServiceProvider coreService = new CoreServiceProvider(coreComponent, 2);
-        this.compositeFactoryProvider = DoubleCheck.provider(new QuadProviderFactory(coreDependency, this.sharedStatementProvider, sharedDependency, coreService, 6));
+        this.compositeFactoryProvider = DoubleCheck.provider((Factory) () -> new NetworkCourier((DeviceInfoProvider) coreDependency.get(),
+                (SharedStatement) this.sharedStatementProvider.get(), (TapsellMoshi) sharedDependency.get(), (ServiceGenerator) coreService.get()));
         // One AdStateNotifier is shared by every provider below that receives
         // adStateNotifierProvider.
         this.adStateNotifierProvider = DoubleCheck.provider(BillboardUtilsKt.getFirstSharedAction());
-        this.notifierDerivedProvider = DoubleCheck.provider(new DerivedProvider(this.adStateNotifierProvider, 1));
-        this.linkedNotifierProvider = DoubleCheck.provider(new LinkedProvider(this.notifierDerivedProvider, 1));
-        this.pairedCompositeProvider = DoubleCheck.provider(new PairProviderFactory(this.compositeFactoryProvider, 17, this.linkedNotifierProvider));
-        CoreInstanceProvider primaryInstance = new CoreInstanceProvider(coreComponent, 1);
+        this.notifierDerivedProvider = DoubleCheck.provider(new DependencyFactory(this.adStateNotifierProvider, 1));
+        this.linkedNotifierProvider = DoubleCheck.provider(new StateFactory(this.notifierDerivedProvider, 1));
+        this.pairedCompositeProvider = DoubleCheck.provider((Factory) () -> new AdLoader((NetworkCourier) this.compositeFactoryProvider.get(),
+                (AvailableAdsHolder) this.linkedNotifierProvider.get()));
+        CoreNetworkProvider primaryInstance = new CoreNetworkProvider(coreComponent, 1);
         InstanceFactory adapterFactory = InstanceFactory.create(adapterComponent);
-        this.metadataRepoProvider = DoubleCheck.provider(new MetadataRepo(primaryInstance, this.linkedNotifierProvider, adapterFactory, this.adStateNotifierProvider, 6));
-        this.elementRegistryProvider = DoubleCheck.provider(new LinkedProvider(this.adStateNotifierProvider, 2));
-        this.linkedStateProvider = DoubleCheck.provider(new LinkedProvider(this.adStateNotifierProvider, 3));
+        this.metadataRepoProvider = DoubleCheck.provider((Factory) () -> new ShowCourier((Context) primaryInstance.get(),
+                (AvailableAdsHolder) this.linkedNotifierProvider.get(), (OnboardAdsHolder) adapterFactory.get(), (AdStateNotifier) this.adStateNotifierProvider.get()));
+        this.elementRegistryProvider = DoubleCheck.provider(new StateFactory(this.adStateNotifierProvider, 2));
+        this.linkedStateProvider = DoubleCheck.provider(new StateFactory(this.adStateNotifierProvider, 3));
         // Memoized but local, so only the trigger scheduler reaches it.
         Provider schedulerDependencyProvider = DoubleCheck.provider(BillboardUtilsKt.getSecondSharedAction());
-        this.triggerSchedulerProvider = DoubleCheck.provider(new CompositeProvider(this.adStateNotifierProvider, this.elementRegistryProvider, this.linkedStateProvider,
-                schedulerDependencyProvider, 7));
-        this.elementNotifierProvider = DoubleCheck.provider(new SdkProviders$PairFactory(this.elementRegistryProvider, 18, this.adStateNotifierProvider));
-        this.dependentNotifierProvider = DoubleCheck.provider(new DependentProvider(this.adStateNotifierProvider, 1));
+        this.triggerSchedulerProvider = DoubleCheck.provider((Factory) () -> new TriggerScheduler((AdStateNotifier) this.adStateNotifierProvider.get(),
+                (ElementRegistry) this.elementRegistryProvider.get(), (AdStateRegistry2) this.linkedStateProvider.get(),
+                (BillboardProvider) schedulerDependencyProvider.get()));
+        this.elementNotifierProvider = DoubleCheck.provider((Factory) () -> new OnClickNotifier((ElementRegistry) this.elementRegistryProvider.get(),
+                (AdStateNotifier) this.adStateNotifierProvider.get()));
+        this.dependentNotifierProvider = DoubleCheck.provider(new ir.tapsell.mediation.internal.ProviderFactory(this.adStateNotifierProvider, 1));
         // Not wrapped in DoubleCheck itself; it is reached only through linkedStoreProvider.
-        StoreBindings$PairFactory storeBinding = new StoreBindings$PairFactory(primaryInstance, 18, this.triggerSchedulerProvider);
-        this.linkedStoreProvider = DoubleCheck.provider(new SdkProviders$LinkedFactory(primaryInstance, 18, storeBinding));
-        this.derivedStateProvider = DoubleCheck.provider(new DerivedProvider(this.adStateNotifierProvider, 2));
+        Factory storeBinding = () -> new ElementDrawer((Context) primaryInstance.get(), (TriggerScheduler) this.triggerSchedulerProvider.get());
+        this.linkedStoreProvider = DoubleCheck.provider((Factory) () -> new LayoutHost((Context) primaryInstance.get(), (ElementDrawer) storeBinding.get()));
+        this.derivedStateProvider = DoubleCheck.provider(new DependencyFactory(this.adStateNotifierProvider, 2));
         CoreServiceProvider taskSchedulerProvider = new CoreServiceProvider(coreComponent, 3);
-        // Same class as the next builder but with different last inputs, so the two yield separate
+        // Same dependencies as the next provider but for the last two, so the two yield separate
         // instances.
-        this.componentRegistryProvider = DoubleCheck.provider(new ComponentRegistry$Builder(taskSchedulerProvider, this.compositeFactoryProvider, this.sharedStatementProvider,
-                sharedDependency, coreInstance, 8));
+        this.componentRegistryProvider = DoubleCheck.provider((Factory) () -> new CallbackReportManager((TaskScheduler) taskSchedulerProvider.get(),
+                (NetworkCourier) this.compositeFactoryProvider.get(), (SharedStatement) this.sharedStatementProvider.get(),
+                (TapsellMoshi) sharedDependency.get(), (TapsellStorage) coreInstance.get()));
         CoreServiceProvider registryService = new CoreServiceProvider(coreComponent, 1);
-        CoreDependencyProvider registryDependency = new CoreDependencyProvider(coreComponent, 3);
-        this.componentRegistryBuilderProvider = DoubleCheck.provider(new ComponentRegistry$Builder(taskSchedulerProvider, this.compositeFactoryProvider, this.sharedStatementProvider,
-                registryService, registryDependency, 7));
-        this.networkObserverProvider = DoubleCheck.provider(new RealNetworkObserver(primaryInstance, 14, this.adStateNotifierProvider, adapterFactory));
-        this.compositeStateProvider = DoubleCheck.provider(new CompositeProvider(primaryInstance, this.adStateNotifierProvider, adapterFactory,
-                this.sharedStatementProvider, 6));
-        this.adapterStateProvider = DoubleCheck.provider(new CoreBindings$PairFactory(this.adStateNotifierProvider, 18, adapterFactory));
-        this.eventStoreProvider = DoubleCheck.provider(new EmojiProcessor(this.sharedStatementProvider, 14, sharedDependency, coreInstance));
-        // The second ComponentFactory constructor, so get() builds an EventCoordinator.
+        CoreInfoProvider registryDependency = new CoreInfoProvider(coreComponent, 3);
+        this.componentRegistryBuilderProvider = DoubleCheck.provider((Factory) () -> new BillboardConfigFetcher((TaskScheduler) taskSchedulerProvider.get(),
+                (NetworkCourier) this.compositeFactoryProvider.get(), (SharedStatement) this.sharedStatementProvider.get(),
+                (CoreLifecycle) registryService.get(), (UserIdProvider) registryDependency.get()));
+        this.networkObserverProvider = DoubleCheck.provider((Factory) () -> new OnboardAdsContext((Context) primaryInstance.get(),
+                (AdStateNotifier) this.adStateNotifierProvider.get(), (OnboardAdsHolder) adapterFactory.get()));
+        this.compositeStateProvider = DoubleCheck.provider((Factory) () -> new ImpressionTracker((Context) primaryInstance.get(),
+                (AdStateNotifier) this.adStateNotifierProvider.get(), (OnboardAdsHolder) adapterFactory.get(),
+                (SharedStatement) this.sharedStatementProvider.get()));
+        this.adapterStateProvider = DoubleCheck.provider((Factory) () -> new AdStateListenerNotifier((AdStateNotifier) this.adStateNotifierProvider.get(),
+                (OnboardAdsHolder) adapterFactory.get()));
+        this.eventStoreProvider = DoubleCheck.provider((Factory) () -> new EventStore((SharedStatement) this.sharedStatementProvider.get(),
+                (TapsellMoshi) sharedDependency.get(), (TapsellStorage) coreInstance.get()));
+        // The second ComponentFactory constructor, so get() builds an AdEventDispatcher.
         this.eventCoordinatorProvider = DoubleCheck.provider(new ComponentFactory(taskSchedulerProvider, this.sharedStatementProvider, this.adStateNotifierProvider,
                 adapterFactory, this.eventStoreProvider));
-        // The first ComponentFactory constructor, so get() builds a CallbackCaller.
+        // The first ComponentFactory constructor, so get() builds a CallbackScheduler.
         this.callbackCallerProvider = DoubleCheck.provider(new ComponentFactory(this.adStateNotifierProvider, this.elementRegistryProvider, adapterFactory,
                 this.triggerSchedulerProvider, taskSchedulerProvider));
-        this.derivedTrackerProvider = DoubleCheck.provider(new DerivedProvider(this.adStateNotifierProvider, 3));
-        this.dependentStateProvider = DoubleCheck.provider(new DependentProvider(this.adStateNotifierProvider, 2));
-        CoreInstanceProvider secondaryInstance = new CoreInstanceProvider(coreComponent, 2);
-        this.instancePairProvider = DoubleCheck.provider(new PairProviderFactory(primaryInstance, 16, secondaryInstance));
+        this.derivedTrackerProvider = DoubleCheck.provider(new DependencyFactory(this.adStateNotifierProvider, 3));
+        this.dependentStateProvider = DoubleCheck.provider(new ir.tapsell.mediation.internal.ProviderFactory(this.adStateNotifierProvider, 2));
+        CoreNetworkProvider secondaryInstance = new CoreNetworkProvider(coreComponent, 2);
+        this.instancePairProvider = DoubleCheck.provider(new ImageLoaderFactory((Context) primaryInstance.get(), (OkHttpClient) secondaryInstance.get()));
     }
 
     /**

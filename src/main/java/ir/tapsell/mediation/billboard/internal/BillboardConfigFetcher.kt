@@ -1,15 +1,17 @@
 package ir.tapsell.mediation.billboard.internal
 
 import ir.tapsell.mediation.core.internal.CoreLifecycle
+import ir.tapsell.mediation.core.internal.PeriodicTaskOptions
 import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.core.internal.task.CoroutineTapsellTask.TaskResult
 import ir.tapsell.mediation.core.internal.task.TaskScheduler
 import ir.tapsell.mediation.core.user.UserIdProvider
+import ir.tapsell.mediation.core.utils.common.days
 
 internal class BillboardConfigFetcher(
     val taskScheduler: TaskScheduler,
     val networkCourier: NetworkCourier,
-    val billboardConfig: BillboardConfig,
+    val billboardConfig: SharedStatement,
     val lifecycle: CoreLifecycle,
     val userIdProvider: UserIdProvider
 ) {
@@ -27,8 +29,8 @@ internal class BillboardConfigFetcher(
                     "New Billboard config was retrieved successfully.",
                     "Config" to it
                 )
-                billboardConfig.configMap.putAll(it)
-                billboardConfig.updatableConfig.updateConfig()
+                billboardConfig.storage.putAll(it)
+                billboardConfig.updateConfig()
                 TaskResult.Success
             },
             onFailure = {
@@ -40,5 +42,18 @@ internal class BillboardConfigFetcher(
                 TaskResult.Retry
             }
         )
+    }
+
+    /**
+     * Keeps the periodic config fetch in line with the config: scheduled at the configured
+     * interval while "configUpdateEnabled" is on, cancelled by its task name otherwise.
+     */
+    fun scheduleConfigCaptureTaskIfEnabled() {
+        if (billboardConfig.getBoolean("configUpdateEnabled", false)) {
+            val interval = billboardConfig.getTime("configUpdateInterval", days(1L))
+            taskScheduler.schedulePeriodicTask(PeriodicTaskOptions(interval, 1))
+        } else {
+            taskScheduler.cancelTask("billboard_config_fetch_task")
+        }
     }
 }

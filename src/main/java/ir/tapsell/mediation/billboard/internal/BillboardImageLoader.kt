@@ -7,7 +7,6 @@ import coil.decode.Decoder
 import coil.decode.GifDecoder
 import coil.decode.ImageDecoderDecoder
 import coil.request.ImageRequest
-import ir.tapsell.mediation.internal.CallbackDispatcher
 
 class BillboardImageLoader(context: Context) : ImageLoader {
     private val imageLoader: coil.ImageLoader = coil.ImageLoader.Builder(context).apply {
@@ -28,12 +27,15 @@ class BillboardImageLoader(context: Context) : ImageLoader {
      */
     override fun preload(url: String) = Unit
 
-    override fun load(view: ImageView, url: String, callback: Callback, callbackDispatcher: CallbackDispatcher) {
-        // The callback runs whenever the request job completes. If the job is cancelled, it
-        // receives a non-null cause.
+    override fun cancel(url: String) = Unit
+
+    override fun load(view: ImageView, url: String, callback: () -> Unit, callbackDispatcher: (Throwable) -> Unit) {
+        // Success and failure are told apart by the request's own listener; a failed request
+        // still completes its job normally.
         imageLoader.enqueue(ImageRequest.Builder(view.context).apply {
             data(url)
             target(view)
-        }.build()).job.invokeOnCompletion { cause -> callback.onLoadCompleted(cause, callbackDispatcher) }
+            listener(onSuccess = { _, _ -> callback() }, onError = { _, result -> callbackDispatcher(result.throwable) })
+        }.build())
     }
 }

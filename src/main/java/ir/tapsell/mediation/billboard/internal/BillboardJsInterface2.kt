@@ -1,20 +1,17 @@
 package ir.tapsell.mediation.billboard.internal
 
 import android.webkit.JavascriptInterface
-import ir.tapsell.mediation.core.internal.ActionReferenceFunction
 import ir.tapsell.mediation.core.internal.TapsellUtils
 import ir.tapsell.mediation.core.internal.log.Tlog
-import ir.tapsell.mediation.internal.CallbackDispatcher
 
 internal class BillboardJsInterface2(
-    val dispatcher: CallbackDispatcher,
+    val dispatcher: (IntentData) -> Unit,
     val dismissCallback: ElementCallbackLambda,
-    val readyCallback: ActionReferenceFunction
-) : AdLoadConfig {
+    val readyCallback: () -> Unit
+) : JsInterface {
 
-    override fun getName(): String {
-        return "JSInterface"
-    }
+    override val name: String
+        get() = "JSInterface"
 
     @JavascriptInterface
     fun close() {
@@ -42,17 +39,10 @@ internal class BillboardJsInterface2(
         requestCode: String,
         extra: String?
     ) {
-        TapsellUtils.uiExecutor(
-            BillboardCallbackLambda(
-                actionType,
-                uri,
-                this,
-                isService,
-                requestCode,
-                extra,
-                3
-            )
-        )
+        TapsellUtils.uiExecutor {
+            Tlog.trace("Billboard", "Webview ad was clicked.", "ActionType" to actionType, "URI" to uri)
+            dispatcher(IntentData(actionType, uri, isService, requestCode, extra))
+        }
     }
 
 }

@@ -7,7 +7,6 @@ import androidx.media3.exoplayer.audio.MediaCodecAudioRenderer
 import androidx.media3.exoplayer.mediacodec.MediaCodecSelector
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import androidx.media3.exoplayer.video.MediaCodecVideoRenderer
-import ir.tapsell.mediation.core.internal.TapsellExecutor
 import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.core.utils.common.LifecycleState
 import ir.tapsell.mediation.core.utils.common.millis
@@ -15,8 +14,8 @@ import ir.tapsell.mediation.core.utils.common.now
 
 internal class BillboardPlayer(
     val context: Context,
-    val listeners: PlaybackListeners,
-    messages: ArrayList<PositionMessage>
+    val listeners: VideoListeners,
+    messages: ArrayList<PositionTrigger>
 ) {
     /**
      * Only video and audio renderers are built, so tracks of any other type get no renderer.
@@ -60,6 +59,8 @@ internal class BillboardPlayer(
 
     fun supports(command: PlayerCommand) = exoPlayer.isCommandAvailable(command.ref)
 
+    fun notifyStateChanged() = updateProgressState(this)
+
     init {
         for (message in messages) {
             scheduleMessage(exoPlayer, message)
@@ -69,7 +70,7 @@ internal class BillboardPlayer(
 
         listeners.quarter.forEach { readyState.wait(it) }
         listeners.half.forEach { startedState.wait(it) }
-        listeners.stopped.forEach { endedState.wait(it) }
+        listeners.threeQuarter.forEach { endedState.wait(it) }
     }
 
     companion object {
@@ -79,38 +80,32 @@ internal class BillboardPlayer(
          */
         fun updateProgressState(player: BillboardPlayer) {
             when (player.state) {
-                PlayerState.PLAYING -> {
+                PlayerState.READY_PLAYING -> {
                     player.session.value.run {
-                        scheduler.tpsla(
-                            sessionId,
+                        scheduleProgress(
                             500L.millis(),
-                            this@run.player,
-                            listeners
+                            player
                         )
                     }
                 }
 
-                PlayerState.PAUSED -> {
+                PlayerState.READY_PAUSED -> {
                     player.session.value.run {
                         // Cancel the pending task and keep its remaining time for resuming
-                        val task = (scheduler.mMetadataRepo as LinkedHashMap<String, ScheduledTask>).remove(sessionId)
+                        val task = scheduler.scheduledTasks.remove(sessionId)
                         // The task is null when nothing is pending, and then no paused task is
                         // stored.
                         if (task != null) {
-                            (scheduler.mSpanFactory as TapsellExecutor).remove(task.runnable)
-                            (scheduler.mGlyphChecker as LinkedHashMap<String, PausedTask>)[sessionId] =
-                                PausedTask(task.runnable, task.startTime.plus(task.delay).minus(now()))
+                            scheduler.pausedTasks[sessionId] =
+                                PausedTask(task.action, task.triggerTime.plus(task.delay).minus(now()))
                         }
                     }
                 }
 
-                PlayerState.STOPPED -> {
+                PlayerState.ENDED -> {
                     player.session.value.run {
-                        // Unlike PAUSED, the remaining time is discarded here.
-                        val task = (scheduler.mMetadataRepo as LinkedHashMap<String, ScheduledTask>).remove(sessionId)
-                        if (task != null) {
-                            (scheduler.mSpanFactory as TapsellExecutor).remove(task.runnable)
-                        }
+                        // Unlike READY_PAUSED, the remaining time is discarded here.
+                        scheduler.removeTask(sessionId)
                     }
                 }
 
@@ -125,8 +120,8 @@ internal class BillboardPlayer(
          * Messages are kept after delivery, so they fire again whenever playback reaches the
          * position, for example after a seek back. The action runs on the main thread.
          */
-        fun scheduleMessage(player: ExoPlayer, message: PositionMessage) {
-            player.createMessage { _, _ -> message.action() }
+        fun scheduleMessage(player: ExoPlayer, message: PositionTrigger) {
+            player.createMessage { _, _ -> message.callback() }
                 .setLooper(Looper.getMainLooper())
                 .setPosition(message.position.toMillis())
                 .setDeleteAfterDelivery(false)

@@ -93,14 +93,14 @@ internal class BillboardPlayerView(context: Context) : FrameLayout(context) {
         keepScreenOn = true
 
         // Content frame.
-        contentFrame = findViewById<AspectRatioFrameLayout>(R.id.billboard_player_content_frame).apply {
+        contentFrame = findViewById<AspectRatioFrameLayout>(R.id.billboard_player_content_frame)!!.apply {
             resizeMode = ResizeMode.FIT
             // Index 0 keeps the surface beneath the frame's other children.
             addView(surfaceView, 0)
         }
 
         // Shutter view.
-        shutterView = findViewById(R.id.billboard_player_shutter)
+        shutterView = findViewById<View>(R.id.billboard_player_shutter)!!
     }
 
     fun setAspectRatioListener(listener: AspectRatioListener?) {
@@ -146,7 +146,7 @@ internal class BillboardPlayerView(context: Context) : FrameLayout(context) {
         }
     }
 
-    private val videoSizeAction = ::updateAspectRatio
+    private val videoSizeAction: (VideoSize) -> Unit = { updateAspectRatio() }
     /**
      * When keepShutterOnVideoRender is set, the content frame is raised above the shutter instead
      * of hiding it.

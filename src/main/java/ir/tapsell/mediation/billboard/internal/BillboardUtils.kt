@@ -36,7 +36,7 @@ internal val Int.dp: Int
  * Blocks the calling thread while the call runs. Cancelling the coroutine cancels the call. A
  * non-2xx status or null body resumes with IOException.
  */
-internal suspend fun Call.execute(): ResponseBody {
+internal suspend fun Call.await(): ResponseBody {
     return suspendCancellableCoroutine { cont ->
         cont.invokeOnCancellation { cancel() }
 

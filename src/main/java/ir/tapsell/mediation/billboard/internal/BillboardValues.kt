@@ -2,6 +2,7 @@ package ir.tapsell.mediation.billboard.internal
 
 import android.graphics.Color
 import android.graphics.Paint
+import ir.tapsell.mediation.adapter.billboard.internal.OnboardAdsHolder
 import ir.tapsell.mediation.billboard.R
 import ir.tapsell.mediation.billboard.ad.element.OnClick
 import ir.tapsell.mediation.core.di.CoreComponent
@@ -49,7 +50,7 @@ class BillboardValues(
                 Tlog.error("No ad id was provided in full screen activity.")
             }
             3->{
-                return BillboardHolder()
+                return OnboardAdsHolder()
             }
             4->{
                 // Icons are looked up by these names. An unknown name yields null from the map.

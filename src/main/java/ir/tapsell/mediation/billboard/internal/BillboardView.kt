@@ -5,11 +5,6 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import ir.tapsell.mediation.core.internal.TapsellException
-import ir.tapsell.mediation.internal.MediationAction
-import ir.tapsell.mediation.internal.MediationCallback
-import ir.tapsell.mediation.internal.MediationListener
-import ir.tapsell.mediation.internal.MediationTask
-import ir.tapsell.sdk.WebViewConfig
 
 /**
  * Type 1 skips the mutation notifier subscription. Only type 0 uses the billboard JS bridge and
@@ -19,25 +14,24 @@ internal class BillboardView(
     params: ElementCommonParams,
     val gameUrl: String,
     val adMarkup: String,
-    val type: Int
+    val billboardViewType: Int
 ) : WebviewElement(params) {
     var webView: WebViewController? = null
 
     init {
-        when (type) {
+        when (billboardViewType) {
             1 -> {}
             else -> {
-                // The notifier must be set before this view is built, otherwise construction
-                // throws as if an uninitialized lateinit were read.
-                val notifier = BillboardDependencies.adMutationNotifierRef.get() as AdMutationNotifier?
-                    ?: throw UninitializedPropertyAccessException("lateinit property adMutationNotifier has not been initialized")
-                notifier.subscribe(elementId, WebviewEventHandler(this, 0))
+                // The mute relay comes from the billboard component, which must be registered
+                // before this view is built.
+                val notifier = billboardComponent.dependentStateProvider.get() as AdEventRelay
+                notifier.subscribe(adId, WebviewEventHandler(this)::toggleMute)
             }
         }
     }
 
     override fun applyConstraints(context: Context, constraintSet: ConstraintSet) {
-        when(type){
+        when(billboardViewType){
             0->{}
             else->{}
         }
@@ -45,29 +39,29 @@ internal class BillboardView(
 
     override fun createView(context: Context): View = FrameLayout(context)
 
-    override fun onAppear(context: Context, listener: MediationTask) {
+    override fun addView(context: Context, doOnSuccess: () -> Unit) {
         (view as? FrameLayout)?.let { container ->
             WebViewConfig(context).also {
                 // Type 0 wires the billboard bridge and callbacks. Every other type shares the
                 // generic element bridge.
-                when (type) {
+                when (billboardViewType) {
                     0 -> {
                         it.javascriptInterface = BillboardJsInterface(
-                            ListenerLambda(this, 0, context),
-                            WebviewEventHandler(this, 1)
+                            { handleClick(context) },
+                            WebviewEventHandler(this)
                         )
                         it.container = container
-                        it.errorCallback = WebviewEventHandler(this, 2)
-                        it.loadCallback = AdResponseCallback(this, 0, listener, container)
+                        it.errorCallback = WebviewEventHandler(this)::loadFailure
+                        it.loadCallback = { doOnSuccess() }
                     }
                     else -> {
-                        it.javascriptInterface = ElementJsInterface(
-                            MediationListener(this, 2, context),
-                            MediationAction(this, 5)
+                        it.javascriptInterface = JavascriptBridge(
+                            { handleClick(context) },
+                            { adStateNotifier.triggerPageDismiss(adId) }
                         )
                         it.container = container
-                        it.errorCallback = MediationCallback(this, 9)
-                        it.loadCallback = AdResponseCallback(this, 28, listener, container)
+                        it.errorCallback = { e -> onShowFailed(TapsellException("Javascript load failure", e)) }
+                        it.loadCallback = { doOnSuccess() }
                     }
                 }
             }.let { config ->
@@ -79,29 +73,31 @@ internal class BillboardView(
                 webView?.load(gameUrl)
                 Unit
             }
-        } ?: notifyError(TapsellException("View not created on `Appear` call."))
+        } ?: onShowFailed(TapsellException("View not created on `Appear` call."))
     }
 
     override fun onPause() {
-        when (type) {
+        when (billboardViewType) {
             // Only type 0 pages receive pause and resume. Other types ignore them.
-            0 -> webView?.callFunction("pause")
+            0 -> webView?.callJs("pause")
             else -> {}
         }
     }
 
     override fun onResume() {
-        when (type) {
-            0 -> webView?.callFunction("resume")
+        when (billboardViewType) {
+            0 -> webView?.callJs("resume")
             else -> {}
         }
     }
 
-    override fun release() {
+    override fun removeView() {
         // Clearing the reference makes later pause, resume and release calls no-ops.
-        webView?.destroy()
+        webView?.terminate()
         webView = null
     }
 
     override fun onDisappear() = Unit
+
+    override fun onAppear() = Unit
 }

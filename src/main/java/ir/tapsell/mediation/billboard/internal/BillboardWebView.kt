@@ -9,3 +9,8 @@ import android.webkit.WebView
  */
 @SuppressLint("ViewConstructor")
 internal class BillboardWebView(context: Context) : WebView(context)
+
+/**
+ * The SDK's shrunk name for the [BillboardWebView].
+ */
+internal typealias tpslkw = BillboardWebView

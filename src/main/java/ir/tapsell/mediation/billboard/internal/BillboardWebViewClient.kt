@@ -11,7 +11,6 @@ import android.webkit.WebViewClient
 import androidx.compose.runtime.MutableState
 
 import ir.tapsell.mediation.core.internal.TapsellException
-import ir.tapsell.sdk.openInBrowser
 
 /**
  * Overrides [WebViewClient] to open non-HTTP(S) URLs in an external app and to
@@ -42,7 +41,7 @@ internal class BillboardWebViewClient(
             else -> {
                 // Returning true stops the WebView from loading the URL itself once it has been
                 // handed off.
-                view.context.openInBrowser(request.url.toString())
+                BillboardUtils.startIntent(view.context, BillboardUtils.createBrowserIntent(request.url))
                 true
             }
         }
@@ -126,4 +125,22 @@ internal class BillboardAdWebViewClient(
             onError(TapsellException("${errorResponse.reasonPhrase}: ${errorResponse.statusCode}"))
         }
     }
+}
+
+/**
+ * The SDK's shrunk name for its web view clients: 0 builds a [BillboardAdWebViewClient] for an ad's
+ * web view from the view and its error and load callbacks, any other id a
+ * [BillboardWebViewClient] from the page's loading, error and history states.
+ */
+internal fun tpslkt(first: Any?, classId: Int, second: Any?, third: Any?): WebViewClient = when (classId) {
+    0 -> BillboardAdWebViewClient(
+        first as BillboardWebView,
+        second as (TapsellException) -> Unit,
+        third as (BillboardWebView) -> Unit
+    )
+    else -> BillboardWebViewClient(
+        second as MutableState<Boolean>,
+        first as MutableState<Boolean>,
+        third as MutableState<Boolean>
+    )
 }

@@ -9,7 +9,7 @@ import ir.tapsell.mediation.core.utils.common.Time
 import ir.tapsell.mediation.core.utils.common.seconds
 import kotlin.reflect.KClass
 
-data class CallbackCallerTaskOptions(private val retryCount: Int) : OneTimeTaskOptions() {
+internal data class CallbackCallerTaskOptions(private val retryCount: Int) : OneTimeTaskOptions() {
     override fun toString(): String = "Options(retryCount=$retryCount)"
 
     override fun task(): KClass<CallbackCallerTask> = CallbackCallerTask::class

@@ -8,13 +8,13 @@ import ir.tapsell.mediation.core.internal.task.TaskScheduler
 import ir.tapsell.mediation.core.moshi.TapsellMoshi
 import ir.tapsell.mediation.core.utils.common.rx.PublishRelay
 
-internal class CallbackReportManager(val taskScheduler: TaskScheduler, val networkCourier: NetworkCourier, val billboardConfig: TapsellSharedStatement, moshi: TapsellMoshi, storage: TapsellStorage) {
+internal class CallbackReportManager(val taskScheduler: TaskScheduler, val networkCourier: NetworkCourier, val billboardConfig: SharedStatement, moshi: TapsellMoshi, storage: TapsellStorage) {
     val reportStorage: PersistentList =
             storage.createStoredList("billboard-callback-reports", UrlCallbackReport::class.java)
     /**
      * The adapter is built on first use, only for debug logging of the report.
      */
-    val moshiAdapter by lazy { moshi.create<UrlCallbackReport>() }
+    val moshiAdapter by lazy { moshi.moshi.adapter(UrlCallbackReport::class.java) }
 
     val reportRelay = PublishRelay<Boolean>()
 

@@ -15,7 +15,7 @@ internal class CallbackSendLambda(
      * being thrown.
      */
     suspend operator fun invoke() = runCatching {
-        val response = caller.eventApi.reportCallback(event)
+        val response = caller.eventApi.reportUrl(event)
         if (!response.isSuccessful) {
             throw TapsellException("Error calling callback: ${response.code()} - ${response.message()}")
         }

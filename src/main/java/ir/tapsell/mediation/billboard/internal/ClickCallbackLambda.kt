@@ -2,7 +2,7 @@ package ir.tapsell.mediation.billboard.internal
 
 import ir.tapsell.mediation.billboard.ad.Ad
 import ir.tapsell.mediation.billboard.ad.callback.Callback
-import ir.tapsell.mediation.internal.CallbackDispatcher
+import ir.tapsell.mediation.billboard.ad.callback.CallbackHandler
 import ir.tapsell.mediation.core.internal.TapsellUtils
 import kotlin.jvm.internal.Lambda
 
@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda
  * so dispatch leaves the calling thread.
  */
 internal class ClickCallbackLambda(
-val listener: CallbackDispatcher,
+val listener: CallbackHandler,
 val ad: Ad,
 val click: Callback.Click,
 val type: Int
@@ -19,10 +19,10 @@ val type: Int
     override fun invoke(): Any? {
         when (type) {
             0->{
-                CallbackDispatcher.dispatchClick(listener,ad.type,click)
+                listener.scheduleCallback(ad.id, click)
             }
             else->{
-                TapsellUtils.cpuExecutor(ClickCallbackLambda(listener,ad,click,0))
+                TapsellUtils.cpuExecutor { ClickCallbackLambda(listener,ad,click,0).invoke() }
             }
         }
         return Unit

@@ -2,7 +2,7 @@ package ir.tapsell.mediation.billboard.internal
 
 import ir.tapsell.mediation.billboard.ad.Ad
 import ir.tapsell.mediation.billboard.ad.callback.Callback
-import ir.tapsell.mediation.internal.CallbackDispatcher
+import ir.tapsell.mediation.billboard.ad.callback.CallbackHandler
 import ir.tapsell.mediation.core.internal.TapsellUtils
 import kotlin.jvm.internal.Lambda
 
@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda
  * executor, so dispatch leaves the calling thread.
  */
 internal class ClosureCallbackLambda(
-    val listener: CallbackDispatcher,
+    val listener: CallbackHandler,
     val ad: Ad,
     val closure: Callback.Closure,
     val type: Int
@@ -19,10 +19,10 @@ internal class ClosureCallbackLambda(
     override fun invoke(): Any? {
         when (type) {
             0->{
-                CallbackDispatcher.dispatchClosure(listener,ad.type,closure)
+                listener.scheduleCallback(ad.id, closure)
             }
             else->{
-                TapsellUtils.cpuExecutor(ClosureCallbackLambda(listener,ad,closure,0))
+                TapsellUtils.cpuExecutor { ClosureCallbackLambda(listener,ad,closure,0).invoke() }
             }
         }
         return Unit

@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.billboard.internal;
 
-import ir.tapsell.mediation.adapter.billboard.internal.AdapterComponent;
-import ir.tapsell.mediation.billboard.ad.callback.CallbackCaller;
+import ir.tapsell.mediation.adapter.billboard.internal.OnboardAdsHolder;
+import ir.tapsell.mediation.billboard.ad.callback.CallbackScheduler;
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerScheduler;
 import ir.tapsell.mediation.billboard.ad.element.ElementRegistry;
 import ir.tapsell.mediation.billboard.ad.state.AdStateNotifier;
@@ -12,7 +12,7 @@ import ir.tapsell.mediation.di.dagger.internal.Provider;
 import ir.tapsell.mediation.internal.CoreServiceProvider;
 
 /**
- * Creates a {@link CallbackCaller} when {@link #classId} is 0 and an {@link EventCoordinator}
+ * Creates a {@link CallbackScheduler} when {@link #classId} is 0 and an {@link AdEventDispatcher}
  * otherwise; the providers hold different dependencies in each case.
  */
 public final class ComponentFactory implements Factory {
@@ -33,8 +33,8 @@ public final class ComponentFactory implements Factory {
     public final CoreServiceProvider schedulerProvider2;
 
     /**
-     * Selects CallbackCaller. Swapping this constructor's argument order for the other one's
-     * builds an EventCoordinator instead.
+     * Selects CallbackScheduler. Swapping this constructor's argument order for the other one's
+     * builds an AdEventDispatcher instead.
      */
     public ComponentFactory(Provider notifierProvider, Provider registryProvider,
             InstanceFactory adaptedItemProvider, Provider schedulerProvider, CoreServiceProvider schedulerProvider2) {
@@ -68,10 +68,10 @@ public final class ComponentFactory implements Factory {
             case 0: {
                 AdStateNotifier notifier = (AdStateNotifier) notifierProvider.get();
                 ElementRegistry registry = (ElementRegistry) registryProvider.get();
-                AdapterComponent adapterComponent = (AdapterComponent) adaptedItemProvider.get();
+                OnboardAdsHolder adapterComponent = (OnboardAdsHolder) adaptedItemProvider.get();
                 TriggerScheduler triggerScheduler = (TriggerScheduler) schedulerProvider.get();
                 TaskScheduler taskScheduler = (TaskScheduler) schedulerProvider2.get();
-                return new CallbackCaller(notifier, registry, adapterComponent, triggerScheduler, taskScheduler);
+                return new CallbackScheduler(notifier, registry, adapterComponent, triggerScheduler, taskScheduler);
             }
             default: {
                 TaskScheduler taskScheduler = (TaskScheduler) schedulerProvider2.get();
@@ -79,9 +79,9 @@ public final class ComponentFactory implements Factory {
                 // registryProvider the notifier. The field names follow branch 0 only.
                 SharedStatement statement = (SharedStatement) notifierProvider.get();
                 AdStateNotifier notifier = (AdStateNotifier) registryProvider.get();
-                AdapterComponent adapterComponent = (AdapterComponent) adaptedItemProvider.get();
+                OnboardAdsHolder adapterComponent = (OnboardAdsHolder) adaptedItemProvider.get();
                 EventStore eventStore = (EventStore) schedulerProvider.get();
-                return new EventCoordinator(taskScheduler, statement, notifier, adapterComponent, eventStore);
+                return new AdEventDispatcher(taskScheduler, statement, notifier, adapterComponent, eventStore);
             }
         }
     }

@@ -8,3 +8,8 @@ enum class ContentScale {
     FIT_CENTER,
     CENTER_CROP
 }
+
+/**
+ * The ad JSON's name for [ContentScale].
+ */
+typealias ContentScale2 = ContentScale

@@ -10,7 +10,7 @@ import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility
 import ir.tapsell.mediation.billboard.ad.element.Element
 import ir.tapsell.mediation.billboard.ad.element.Element.ElementType
 import ir.tapsell.mediation.billboard.ad.element.OnClick
-import ir.tapsell.mediation.internal.DispatchLambda
+
 
 /**
  * This element has no view and no layout constraints. It only reacts through the ad's
@@ -31,7 +31,7 @@ internal class DeviceBackButtonElement(
     /**
      * The registry is fetched once, at construction, from the shared provider.
      */
-    private val adHandler: AdStateRegistry = LifecycleState.adStateRegistryProvider.get()
+    private val adHandler: AdStateRegistry = billboardComponent.dependentNotifierProvider.get() as AdStateRegistry
 
     override fun applyConstraints(context: Context, constraintSet: ConstraintSet) {
     }
@@ -39,8 +39,8 @@ internal class DeviceBackButtonElement(
     /**
      * Attaching calls the dismiss callback straight away, with no condition.
      */
-    override fun onAttach(context: Context, adDismissCallback: () -> Unit) {
-        adDismissCallback()
+    override fun addView(context: Context, doOnSuccess: () -> Unit) {
+        doOnSuccess()
     }
 
     /**
@@ -59,12 +59,15 @@ internal class DeviceBackButtonElement(
     override fun onResume() {
     }
 
-    override fun onDestroy() {
+    override fun onPause() {
+    }
+
+    override fun removeView() {
     }
 
     override fun setOnClickListener(context: Context) {
         // Because there is no view, clicks are wired through a subscription keyed by adId rather
         // than a view listener.
-        adHandler.subscriptions.subscribe(adId, DispatchLambda(this, 15, context))
+        BillboardUtils.addToList(adHandler.subscriptions, adId) { handleClick(context) }
     }
 }

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard.internal
 
-internal class ElementCallbackLambda(val element: WebViewElement, val variant: Int) : () -> Unit {
+internal class ElementCallbackLambda(val element: PlayableElement, val variant: Int) : () -> Unit {
     override fun invoke() {
         when(variant) {
             0 -> {
@@ -8,13 +8,13 @@ internal class ElementCallbackLambda(val element: WebViewElement, val variant: I
                 element.adStateNotifier.triggerPageDismiss(adId)
             }
             1 -> {
-                element.player?.callFunction("Controller.start")
+                element.player?.callJs("Controller.start")
             }
             2 -> {
-                element.player?.callFunction("Controller.pause")
+                element.player?.callJs("Controller.pause")
             }
             else -> {
-                element.player?.callFunction("Controller.resume")
+                element.player?.callJs("Controller.resume")
             }
         }
     }

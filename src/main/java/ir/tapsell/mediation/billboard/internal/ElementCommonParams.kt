@@ -4,7 +4,7 @@ import ir.tapsell.mediation.billboard.ad.draw.position.Position
 import ir.tapsell.mediation.billboard.ad.draw.size.Size
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
 import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility
-import ir.tapsell.mediation.billboard.ad.element.Element
+import ir.tapsell.mediation.billboard.ad.draw.animation.Animation
 import ir.tapsell.mediation.billboard.ad.element.OnClick
 
 internal class ElementCommonParams(
@@ -17,7 +17,7 @@ internal class ElementCommonParams(
     val size: Size,
     val position: Position,
     val visibility: Visibility,
-    val appearAnimations: List<Element.AppearAnimations>,
+    val appearAnimations: List<Animation>,
 ) {
     /**
      * Compares all ten properties one by one. appearAnimations is compared as a list, so the same

@@ -55,18 +55,18 @@ internal class ElementDrawer(
                     "Tag" to element.tag,
                 )
                 triggerResolver.schedule(
-                    time = element.appearTime,
+                    triggerTime = element.appearTime,
                     adId = element.adId,
-                    element = TaggedElement(element.tag),
+                    state = TaggedElement(element.tag),
                 ) {
-                    element.show(context)
+                    element.appearView(context)
                 }
                 triggerResolver.schedule(
-                    time = element.disappearTime ?: continue,
+                    triggerTime = element.disappearTime ?: continue,
                     adId = element.adId,
-                    element = TaggedElement(element.tag),
+                    state = TaggedElement(element.tag),
                 ) {
-                    element.hide()
+                    element.disappearView()
                 }
             }
         }
@@ -79,10 +79,10 @@ internal class ElementDrawer(
             val tagCode = element.tagCode
             // Drops what was cloned for this element, so the previous layout does not carry over
             // into its new size and anchors.
-            constraints.mConstraints.remove(tagCode)
+            constraints.clear(tagCode)
             element.view?.let { view ->
                 val pattern = DimensionRatio.pattern
-                val size = element.getSize()
+                val size = element.size
 
                 // Any orientation other than landscape uses the portrait size.
                 val deviceSize = if (context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -97,22 +97,21 @@ internal class ElementDrawer(
                 // With neither dimension given, the size is 0x0 (match constraint), so it is set
                 // by the anchors.
                 if (width == null && height == null) {
-                    constraints.get(view.id).layout.mWidth = 0
-                    constraints.get(view.id).layout.mHeight = 0
+                    constraints.constrainWidth(view.id, 0)
+                    constraints.constrainHeight(view.id, 0)
                 }
                 height?.let {
                     when (it) {
-                        DimensionSizeConstant.MATCH_CONSTRAINT -> constraints.get(view.id).layout.mHeight = 0
-                        is DimensionSize.Exact -> constraints.get(view.id).layout.mHeight =
-                            context.dpToPx(it.value)
+                        DimensionSizeConstant.MATCH_CONSTRAINT -> constraints.constrainHeight(view.id, 0)
+                        is DimensionSize.Exact -> constraints.constrainHeight(view.id, context.dpToPx(it.amount))
 
                         is DimensionSize.Percentage -> {
-                            val value = it.percentage
+                            val value = it.amount
                             // Percent values are fractions strictly between 0 and 1; 0.25 means a
                             // quarter of the parent. Anything else is logged and falls back to
                             // match constraint.
                             if (value < 1 && value > 0) {
-                                constraints.get(view.id).layout.heightPercent = value
+                                constraints.constrainPercentHeight(view.id, value)
                             } else {
                                 Tlog.error(
                                     "Billboard",
@@ -120,25 +119,23 @@ internal class ElementDrawer(
                                     "Invalid value was provided for element size.",
                                     "Value" to value,
                                 )
-                                constraints.get(view.id).layout.mHeight = 0
+                                constraints.constrainHeight(view.id, 0)
                             }
                         }
 
-                        DimensionSizeConstant.WRAP_CONTENT -> constraints.get(view.id).layout.mHeight =
-                            ConstraintSet.WRAP_CONTENT
+                        DimensionSizeConstant.WRAP_CONTENT -> constraints.constrainHeight(view.id, ConstraintSet.WRAP_CONTENT)
                     }
                 }
 
                 width?.let {
                     when (it) {
-                        DimensionSizeConstant.MATCH_CONSTRAINT -> constraints.get(view.id).layout.mWidth = 0
-                        is DimensionSize.Exact -> constraints.get(view.id).layout.mWidth =
-                            context.dpToPx(it.value)
+                        DimensionSizeConstant.MATCH_CONSTRAINT -> constraints.constrainWidth(view.id, 0)
+                        is DimensionSize.Exact -> constraints.constrainWidth(view.id, context.dpToPx(it.amount))
 
                         is DimensionSize.Percentage -> {
-                            val value = it.percentage
+                            val value = it.amount
                             if (value < 1 && value > 0) {
-                                constraints.get(view.id).layout.widthPercent = value
+                                constraints.constrainPercentWidth(view.id, value)
                             } else {
                                 Tlog.error(
                                     "Billboard",
@@ -146,12 +143,11 @@ internal class ElementDrawer(
                                     "Invalid value was provided for element size.",
                                     "Value" to value,
                                 )
-                                constraints.get(view.id).layout.mWidth = 0
+                                constraints.constrainWidth(view.id, 0)
                             }
                         }
 
-                        DimensionSizeConstant.WRAP_CONTENT -> constraints.get(view.id).layout.mWidth =
-                            ConstraintSet.WRAP_CONTENT
+                        DimensionSizeConstant.WRAP_CONTENT -> constraints.constrainWidth(view.id, ConstraintSet.WRAP_CONTENT)
                     }
                 }
 
@@ -159,7 +155,7 @@ internal class ElementDrawer(
                 // the width and height set above remain.
                 deviceSize.dimensionRatio?.let { ratio ->
                     if (pattern.matches(ratio)) {
-                        constraints.get(view.id).layout.dimensionRatio = ratio
+                        constraints.setDimensionRatio(view.id, ratio)
                     } else {
                         Tlog.error(
                             "Billboard",
@@ -178,14 +174,14 @@ internal class ElementDrawer(
             }
 
             // Runs after the generic sizing, so the element's own adjustments override it.
-            element.updateConstraints(context, constraints)
+            element.applyConstraints(context, constraints)
 
             // INVISIBLE keeps the view's space in the layout, so elements anchored to it keep
             // their positions.
-            if (!element.isVisible(context)) {
-                constraints.get(element.tagCode).propertySet.visibility = View.INVISIBLE
+            if (!element.isShownFor(context)) {
+                constraints.setVisibility(element.tagCode, View.INVISIBLE)
             } else {
-                constraints.get(element.tagCode).propertySet.visibility = View.VISIBLE
+                constraints.setVisibility(element.tagCode, View.VISIBLE)
             }
 
             val marginWrapper = element.position
@@ -203,7 +199,7 @@ internal class ElementDrawer(
                 constraints.connect(
                     element.tagCode,
                     ConstraintSet.LEFT,
-                    if (margin.side == "PAGE") ConstraintSet.PARENT_ID else margin.side.sideToConstraint(),
+                    if (margin.elementTag == "PAGE") ConstraintSet.PARENT_ID else BillboardUtils.sumCharCodes(margin.elementTag),
                     margin.elementSide.ref,
                     context.dpToPx(margin.margin)
                 )
@@ -231,7 +227,7 @@ internal class ElementDrawer(
                 constraints.connect(
                     element.tagCode,
                     ConstraintSet.RIGHT,
-                    if (margin.side == "PAGE") ConstraintSet.PARENT_ID else margin.side.sideToConstraint(),
+                    if (margin.elementTag == "PAGE") ConstraintSet.PARENT_ID else BillboardUtils.sumCharCodes(margin.elementTag),
                     margin.elementSide.ref,
                     context.dpToPx(margin.margin)
                 )
@@ -241,7 +237,7 @@ internal class ElementDrawer(
                 constraints.connect(
                     element.tagCode,
                     ConstraintSet.TOP,
-                    if (margin.side == "PAGE") ConstraintSet.PARENT_ID else margin.side.sideToConstraint(),
+                    if (margin.elementTag == "PAGE") ConstraintSet.PARENT_ID else BillboardUtils.sumCharCodes(margin.elementTag),
                     margin.elementSide.ref,
                     context.dpToPx(margin.margin)
                 )
@@ -269,7 +265,7 @@ internal class ElementDrawer(
                 constraints.connect(
                     element.tagCode,
                     ConstraintSet.BOTTOM,
-                    if (margin.side == "PAGE") ConstraintSet.PARENT_ID else margin.side.sideToConstraint(),
+                    if (margin.elementTag == "PAGE") ConstraintSet.PARENT_ID else BillboardUtils.sumCharCodes(margin.elementTag),
                     margin.elementSide.ref,
                     context.dpToPx(margin.margin)
                 )
@@ -278,7 +274,7 @@ internal class ElementDrawer(
 
         // Writes the constraints to the child views. Clearing the stored set keeps the layout from
         // applying an older set over them on the next layout.
-        constraints.applyToInternal(root)
+        constraints.applyTo(root)
         root.setConstraintSet(null)
         root.requestLayout()
     }

@@ -28,3 +28,8 @@ internal data class EventPosterOptions(val retryCount: Int) : OneTimeTaskOptions
     override fun existingWorkPolicy() = ExistingWorkPolicy.KEEP
     override fun toString() = "Options(retryCount=$retryCount)"
 }
+
+/**
+ * The SDK's merged lambdas schedule the event poster under this name.
+ */
+internal typealias EventRequestTask = EventPosterOptions

@@ -5,7 +5,7 @@ import ir.tapsell.mediation.core.internal.TapsellStorage
 import ir.tapsell.mediation.core.moshi.TapsellMoshi
 
 internal class EventStore(
-    val billboardConfig: BillboardConfig,
+    val billboardConfig: SharedStatement,
     moshi: TapsellMoshi,
     storage: TapsellStorage,
 ) {
@@ -16,5 +16,11 @@ internal class EventStore(
     /**
      * Lazy, so the Moshi adapter is built only on first use.
      */
-    val eventAdapter = lazy { moshi.adapter<Event>() }
+    val eventAdapter by lazy { moshi.moshi.adapter(Event::class.java) }
 }
+
+/**
+ * The SDK's merged lambdas reach the [EventStore] under these names.
+ */
+internal typealias EventDistributor = EventStore
+internal typealias EventRepository = EventStore

@@ -12,7 +12,7 @@ import ir.tapsell.mediation.core.internal.TapsellUtils
 internal class FailureCallbackLambda(private val handler: CallbackHandler, private val ad: Ad, private val failure: Callback.Failure, private val mode: Int) : Function0<Unit> {
     override fun invoke() {
         when (mode) {
-            0 -> CallbackHandler.report(handler, ad.id, failure)
+            0 -> handler.scheduleCallback(ad.id, failure)
             // Any other mode hands the report over to the CPU executor
             else -> TapsellUtils.cpuExecutor(FailureCallbackLambda(handler, ad, failure, 0))
         }

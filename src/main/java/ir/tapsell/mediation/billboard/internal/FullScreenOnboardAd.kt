@@ -10,11 +10,10 @@ import ir.tapsell.mediation.billboard.ad.Ad
 import ir.tapsell.mediation.billboard.ad.FullScreenAdActivity
 import ir.tapsell.mediation.billboard.ad.draw.OnboardAd
 import ir.tapsell.mediation.core.internal.TapsellException
-import ir.tapsell.mediation.internal.LambdaDispatcher
 
 internal class FullScreenOnboardAd @Throws(TapsellException::class) constructor(ad: Ad, container: FrameLayout) :
     OnboardAd(ad, container) {
-    val registry = component.onboardAdRegistry.get() as OnboardAdRegistry
+    val registry = component.derivedStateProvider.get() as OnboardAdRegistry
     var activity: FullScreenAdActivity? = null
 
     /**
@@ -29,9 +28,19 @@ internal class FullScreenOnboardAd @Throws(TapsellException::class) constructor(
     }
 
     override fun initiateDraw(context: Context) {
-        val adIdExtra = Pair("fullscreen-ad-id", ad.adId)
+        val adIdExtra = Pair("fullscreen-ad-id", ad.id)
 
-        registry.callbacks[ad.adId] = LambdaDispatcher(this, 4)
+        // A configuration change lays the shown page, and its pause overlay, out again.
+        registry.callbacks[ad.id] = {
+            getPreviousPage()?.let { page ->
+                page.elementRenderer.applyConstraints(layout, page.elements)
+                val pauseRoot = page.pageView.layout
+                val pauseLayout = page.pauseLayout
+                if (pauseRoot != null && pauseLayout != null) {
+                    page.pageView.host.applyConstraints(pauseRoot, pauseLayout.elements)
+                }
+            }
+        }
 
         Intent(context, FullScreenAdActivity::class.java).apply {
             putExtra(adIdExtra.first, adIdExtra.second)

@@ -3,18 +3,16 @@ package ir.tapsell.mediation.billboard.internal
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 
-import androidx.room.`SharedSQLiteStatement$stmt$2`
 
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 
-import ir.tapsell.mediation.internal.CallbackDispatcher
 
 internal class GlideImageLoadListener(
-    private val callback: CallbackDispatcher,
-    val imageView: `SharedSQLiteStatement$stmt$2`
+    private val callback: (Throwable) -> Unit,
+    val onLoaded: () -> Unit
 ) : RequestListener<Drawable> {
 
 
@@ -34,7 +32,7 @@ internal class GlideImageLoadListener(
         dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
-        (imageView.`this$0` as ImageView).markImageLoaded()
+        onLoaded()
         // Returning false lets Glide still set the drawable into the target.
         return false
     }

@@ -2,11 +2,9 @@ package ir.tapsell.mediation.billboard.internal
 
 import android.widget.ImageView
 
-import androidx.room.`SharedSQLiteStatement$stmt$2`
 
 import com.bumptech.glide.Glide
 
-import ir.tapsell.mediation.internal.CallbackDispatcher
 
 internal class GlideImageLoader : ImageLoader {
 
@@ -17,11 +15,15 @@ internal class GlideImageLoader : ImageLoader {
         // preloading is not supported by this loader
     }
 
+    override fun cancel(url: String) {
+        // Glide ties each request to its view's lifecycle and clears it with the view.
+    }
+
     override fun load(
         view: ImageView,
         url: String,
-        scope: `SharedSQLiteStatement$stmt$2`,
-        callback: CallbackDispatcher
+        scope: () -> Unit,
+        callback: (Throwable) -> Unit
     ) {
         // Glide.with(view) ties the request to the view's lifecycle. Failures go to the callback,
         // and success goes only to scope.

@@ -13,8 +13,7 @@ import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
 import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility
 import ir.tapsell.mediation.billboard.ad.element.Element
 import ir.tapsell.mediation.billboard.ad.element.OnClick
-import ir.tapsell.mediation.internal.DispatchLambda
-import ir.tapsell.sdk.playAnimation
+import ir.tapsell.mediation.billboard.ad.draw.animation.Animation
 
 internal class IconElement(
     tag: String,
@@ -26,7 +25,7 @@ internal class IconElement(
     disappearTime: TriggerTime?,
     sticky: Boolean,
     onClick: OnClick,
-    appearAnimations: List<ViewAnimation>,
+    appearAnimations: List<Animation>,
 
     val name: String,
     val label: String?,
@@ -50,12 +49,8 @@ internal class IconElement(
     var pending = false
 
     init {
-        // BillboardDependencies must be set up before any IconElement is built. Otherwise
-        // construction throws.
-        val mutationNotifier = BillboardDependencies.mutationNotifier.get() as AdEventRelay?
-            ?: throw UninitializedPropertyAccessException(
-                "lateinit property mutationNotifier has not been initialized"
-            )
+        // The component's mute relay must be set up before any IconElement is built.
+        val mutationNotifier = billboardComponent.dependentStateProvider.get() as AdEventRelay
         // Any notification for this adId resets pending to false, whatever the payload.
         mutationNotifier.subscribe(adId) {
             pending = false
@@ -63,6 +58,9 @@ internal class IconElement(
     }
 
     override fun onResume() {
+    }
+
+    override fun onPause() {
     }
 
     override fun createView(context: Context): View {
@@ -90,13 +88,13 @@ internal class IconElement(
     override fun onDisappear() {
     }
 
-    override fun onAppearWithCallback(context: Context, dispatch: DispatchLambda) {
-        // Dispatch happens before the animation starts, so listeners are notified even when view
+    override fun addView(context: Context, doOnSuccess: () -> Unit) {
+        // doOnSuccess runs before the animation starts, so listeners are notified even when view
         // is null.
-        dispatch()
-        view?.playAnimation(animation)
+        doOnSuccess()
+        view?.startAnimations(animation)
     }
 
-    override fun onDestroy() {
+    override fun removeView() {
     }
 }

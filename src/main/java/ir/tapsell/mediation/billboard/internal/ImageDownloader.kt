@@ -2,7 +2,6 @@ package ir.tapsell.mediation.billboard.internal
 
 import android.widget.ImageView
 import ir.tapsell.mediation.core.internal.log.Tlog
-import ir.tapsell.mediation.internal.CallbackDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -26,8 +25,8 @@ internal class ImageDownloader(val client: OkHttpClient) : ImageLoader {
     override fun load(
         view: ImageView,
         url: String,
-        listener: (() -> Unit)?,
-        listenerDispatcher: CallbackDispatcher?
+        listener: () -> Unit,
+        listenerDispatcher: (Throwable) -> Unit
     ) {
         // A blank URL is ignored without logging, and the listener is never invoked.
         if (url.isBlank()) return
@@ -40,14 +39,19 @@ internal class ImageDownloader(val client: OkHttpClient) : ImageLoader {
         Tlog.trace("Utils", "Starting to download an image.")
         scope.launch {
             NetworkImageLoadTask(
-                downloader = this@ImageDownloader,
+                loader = this@ImageDownloader,
                 url = url,
                 view = view,
-                listener = listener,
-                listenerDispatcher = listenerDispatcher
-            )
+                onImageSet = listener,
+                errorConsumer = listenerDispatcher
+            ).load()
         }
     }
+
+    /**
+     * Preloading does nothing here. Images are only fetched when load targets a view.
+     */
+    override fun preload(url: String) = Unit
 
     /**
      * Cancelling an unknown URL does nothing.

@@ -10,7 +10,7 @@ internal class ImpressionCallbackLambda(private val handler: CallbackHandler, pr
         when (mode) {
             // Mode 0 reports immediately. The executor receives a mode-0 copy, so each impression
             // moves to another thread at most once.
-            0 -> CallbackHandler.report(handler, ad.id, impression)
+            0 -> handler.scheduleCallback(ad.id, impression)
             // Any other mode hands the report over to the CPU executor
             else -> TapsellUtils.cpuExecutor(ImpressionCallbackLambda(handler, ad, impression, 0))
         }

@@ -13,7 +13,7 @@ internal class ImpressionTracker(
     private val context: Context,
     private val adStateNotifier: AdStateNotifier,
     private val onboardAdsHolder: OnboardAdsHolder,
-    private val billboardConfig: TapsellSharedStatement,
+    private val billboardConfig: SharedStatement,
 ) {
     private val impressedAdIds = ArrayList<String>()
 
@@ -23,7 +23,7 @@ internal class ImpressionTracker(
 
         // An unknown ad stops tracking with no retry.
         val ad = onboardAdsHolder.getOnboardAd(adId) ?: return
-        val page = ad.previousPage
+        val page = ad.getPreviousPage()
         if (page != null) {
             for (el in page.elements) {
                 val v = el.view
@@ -43,12 +43,12 @@ internal class ImpressionTracker(
 
                     // Fires the shown event only if the dismiss state is not yet completed.
                     // Completing it afterwards blocks repeats.
-                    if (adStateNotifier.dismissCallbacks.getOrPut(adId) { LifecycleState() }
+                    if (adStateNotifier.impressionStates.getOrPut(adId) { LifecycleState() }
                             .isCompleted.not()) {
                         Tlog.trace("Billboard", "Show", "Triggering ad impression")
                         adStateNotifier.adShownRelay.onNext(adId)
                     }
-                    adStateNotifier.dismissCallbacks.getOrPut(adId) { LifecycleState() }
+                    adStateNotifier.impressionStates.getOrPut(adId) { LifecycleState() }
                         .complete()
                     return
                 }

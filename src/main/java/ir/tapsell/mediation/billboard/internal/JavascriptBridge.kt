@@ -1,23 +1,26 @@
 package ir.tapsell.mediation.billboard.internal
 
 import android.webkit.JavascriptInterface
+import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.core.internal.uiExecutor
-import ir.tapsell.mediation.internal.CallbackDispatcher
-import ir.tapsell.mediation.internal.LambdaDispatcher
 
-internal class JavascriptBridge(val dispatcher: CallbackDispatcher, val adCallbacks: LambdaDispatcher) : WebViewJsInterface {
+internal class JavascriptBridge(val dispatcher: (IntentData) -> Unit, val closeAction: () -> Unit) : JsInterface {
     override val name: String
         get() = "JSInterface"
 
     @JavascriptInterface
     fun startIntent(actionType: String, uri: String, isService: String, requestCode: String, extra: String?) {
-        uiExecutor(
-            BillboardCallbackLambda(actionType, uri, this, isService, requestCode, extra, 0)
-        )
+        uiExecutor {
+            Tlog.trace("Billboard", "Webview ad was clicked.", "ActionType" to actionType, "URI" to uri)
+            dispatcher(IntentData(actionType, uri, isService, requestCode, extra))
+        }
     }
 
     @JavascriptInterface
     fun close() {
-        uiExecutor(LambdaDispatcher(this, 6))
+        uiExecutor {
+            Tlog.trace("Billboard", "Javascript", "Webview was closed successfully.")
+            closeAction()
+        }
     }
 }

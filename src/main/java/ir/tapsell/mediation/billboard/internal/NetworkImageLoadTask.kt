@@ -5,7 +5,6 @@ import android.widget.ImageView
 
 import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.core.network.NoStandardHeaders
-import ir.tapsell.mediation.internal.CallbackDispatcher
 
 import java.io.ByteArrayInputStream
 
@@ -24,8 +23,8 @@ internal class NetworkImageLoadTask(
     private val loader: ImageDownloader,
     private val url: String,
     private val view: ImageView,
-    private val owner: ImageView,
-    private val errorConsumer: CallbackDispatcher
+    private val onImageSet: () -> Unit,
+    private val errorConsumer: (Throwable) -> Unit
 ) {
 
     suspend fun load() {
@@ -34,7 +33,7 @@ internal class NetworkImageLoadTask(
         )
         // Keyed by url, so a concurrent load of the same url replaces this entry.
         loader.runningDownloads[url] = call
-        val response = awaitResponse(call)
+        val response = runCatching { call.await() }
 
         val error = response.exceptionOrNull()
         if (error != null) {
@@ -60,12 +59,12 @@ internal class NetworkImageLoadTask(
                 val bitmap = BitmapFactory.decodeStream(ByteArrayInputStream(data))
                 withContext(Dispatchers.Main) {
                     view.setImageBitmap(bitmap)
-                    onImageSet(owner)
+                    onImageSet()
                 }
             } else {
                 withContext(Dispatchers.Main) {
                     view.setImageDrawable(gifDrawable)
-                    onImageSet(owner)
+                    onImageSet()
                 }
             }
         }

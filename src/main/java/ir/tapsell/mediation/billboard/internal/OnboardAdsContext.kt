@@ -10,7 +10,7 @@ internal class OnboardAdsContext(
     val stateNotifier: AdStateNotifier,
     val onboardAdsHolder: OnboardAdsHolder
 ) {
-    fun noOnboardAdFound(drawerId: String): IllegalAdStateException {
+    fun error(drawerId: String): IllegalAdStateException {
         return IllegalAdStateException("No onboard ad was found with the provided id in drawer `${drawerId}` trigger.")
     }
 }

@@ -4,26 +4,20 @@ import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import ir.tapsell.mediation.core.internal.ActionReferenceFunction
-import ir.tapsell.mediation.core.internal.SwitchingLambda
 import ir.tapsell.mediation.core.internal.TapsellException
-import ir.tapsell.mediation.internal.AppearCallback
-import ir.tapsell.mediation.internal.CallbackDispatcher
-import ir.tapsell.mediation.internal.DispatchLambda
-import ir.tapsell.sdk.PlayerConfig
-import ir.tapsell.sdk.justDo
+import ir.tapsell.mediation.core.utils.common.rx.justDo
 
 internal class PlayableElement(
-    config: ElementConfig,
+    config: ElementCommonParams,
     val placementId: String
 ) : WebviewElement(config) {
 
-    override fun onResume() {
-        BillboardRelay.scope.justDo(SwitchingLambda(4, ElementCallbackLambda(this, 2)))
+    override fun onPause() {
+        BehaviorRelayHolder.relay.justDo { ElementCallbackLambda(this, 2)() }
     }
 
-    override fun onDestroy() {
-        BillboardRelay.scope.justDo(SwitchingLambda(4, ElementCallbackLambda(this, 3)))
+    override fun onResume() {
+        BehaviorRelayHolder.relay.justDo { ElementCallbackLambda(this, 3)() }
     }
 
     override fun createView(context: Context): View {
@@ -34,48 +28,36 @@ internal class PlayableElement(
 
     override fun onDisappear() {}
 
-    override fun appear(context: Context, onLoadCallback: AppearCallback) {
+    override fun addView(context: Context, doOnSuccess: () -> Unit) {
         val createdView = view as? FrameLayout
         createdView?.let {
             WebViewController(
-                PlayerConfig(context).apply {
-                    jsInterface = BillboardJsInterface2(
-                        CallbackDispatcher(this@PlayableElement, 3, context),
+                WebViewConfig(context).apply {
+                    javascriptInterface = BillboardJsInterface2(
+                        { handleClick(context) },
                         ElementCallbackLambda(this@PlayableElement, 0),
-                        // Bound reference to BillboardRelay.setPlayableReady
-                        ActionReferenceFunction(
-                            0,
-                            BillboardRelay,
-                            BillboardRelay::class.java,
-                            "setPlayableReady",
-                            "setPlayableReady\$billboard_release()V",
-                            0,
-                            19
-                        )
+                        BehaviorRelayHolder.INSTANCE::setPlayableReady
                     )
                     container = it
-                    onFailure = DispatchLambda(this@PlayableElement, 10)
-                    responseCallback = AdResponseCallback(
-                        this@PlayableElement,
-                        29,
-                        onLoadCallback,
-                        it
-                    )
+                    errorCallback = { e -> onShowFailed(TapsellException("Javascript load failure", e)) }
+                    loadCallback = { doOnSuccess() }
                 }
             ).also { controller ->
                 player = controller
                 controller.load(placementId)
             }
-        } ?: return reportError(
+        } ?: return onShowFailed(
             TapsellException("View not created on `Appear` call.")
         )
     }
 
-    override fun updateConstraints(context: Context, constraints: ConstraintSet) {}
+    override fun applyConstraints(context: Context, constraints: ConstraintSet) {}
 
-    override fun detach() {
-        player?.dispose()
+    override fun removeView() {
+        player?.terminate()
         player = null
     }
+
+    override fun onAppear() = Unit
 
 }

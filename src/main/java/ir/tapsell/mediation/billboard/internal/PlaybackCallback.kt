@@ -2,23 +2,23 @@ package ir.tapsell.mediation.billboard.internal
 
 // classId selects which of the merged callbacks this instance runs
 internal class PlaybackCallback(
-    val controller: PlayerController,
+    val controller: BillboardPlayer,
     val classId: Int
 ) : () -> Any {
     override fun invoke(): Any {
         return when (classId) {
             0 -> controller.run {
-                quarterState.complete()
+                readyState.complete()
                 Unit
             }
 
             1 -> controller.run {
-                halfState.complete()
+                startedState.complete()
                 Unit
             }
 
             2 -> controller.run {
-                threeQuarterState.complete()
+                endedState.complete()
                 Unit
             }
 

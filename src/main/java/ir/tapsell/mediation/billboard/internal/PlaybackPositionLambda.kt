@@ -1,6 +1,7 @@
 package ir.tapsell.mediation.billboard.internal
 
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerCallback
+import ir.tapsell.mediation.billboard.ad.draw.timing.VideoPlaybackPosition
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime.VideoRelative.PlaybackPosition
 import ir.tapsell.mediation.core.internal.TapsellUtils
 
@@ -8,7 +9,7 @@ import ir.tapsell.mediation.core.internal.TapsellUtils
  * With [mode] 0 registers a start-position trigger on the player; otherwise dispatches the
  * registration matching [position] to the UI thread.
  */
-class PlaybackPositionLambda(
+internal class PlaybackPositionLambda(
     private val position: PlaybackPosition,
     private val element: VideoElement,
     private val callback: TriggerCallback,
@@ -20,9 +21,9 @@ class PlaybackPositionLambda(
                 element.findPlayer()?.let {
                     // Mode 0 is only constructed by the Start branch below, so this cast holds
                     // there; building mode 0 with any other position throws ClassCastException.
-                    val time = (position as PlaybackPosition.Start).time
+                    val time = (position as PlaybackPosition.Start).delay
                     val trigger = PositionTrigger(time, callback)
-                    VideoPlayer.addPositionTrigger(it.exoPlayer, trigger)
+                    BillboardPlayer.scheduleMessage(it.exoPlayer, trigger)
                 }
             }
             else -> {
@@ -34,12 +35,12 @@ class PlaybackPositionLambda(
                             PlayerActionLambda(element, callback, 0)
                         )
                     }
-                    position == PlaybackPosition.Initial -> {
+                    position == VideoPlaybackPosition.quarter -> {
                         TapsellUtils.uiExecutor(
                             PlayerActionLambda(element, callback, 1)
                         )
                     }
-                    position == PlaybackPosition.Ready -> {
+                    position == VideoPlaybackPosition.half -> {
                         TapsellUtils.uiExecutor(
                             PlayerActionLambda(element, callback, 2)
                         )
@@ -51,7 +52,7 @@ class PlaybackPositionLambda(
                             PlaybackPositionLambda(position, element, callback, 0)
                         )
                     }
-                    position == PlaybackPosition.Ended -> {
+                    position == VideoPlaybackPosition.threeQuarter -> {
                         TapsellUtils.uiExecutor(
                             PlayerActionLambda(element, callback, 3)
                         )

@@ -1,14 +1,13 @@
 package ir.tapsell.mediation.billboard.internal
 
-import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerCallback
 
 /**
  * Hands [callback] to the element's player; [mode] selects the playback event it is attached to
  * (0: completion, 1: initial, 2: ready, otherwise: ended).
  */
-class PlayerActionLambda(
+internal class PlayerActionLambda(
     private val element: VideoElement,
-    private val callback: TriggerCallback,
+    private val callback: () -> Unit,
     private val mode: Int,
 ) : () -> Unit {
     /**
@@ -21,10 +20,10 @@ class PlayerActionLambda(
                 listeners.completion.add(callback)
             }
             1 -> element.findPlayer()?.apply {
-                initialState.wait(callback)
+                readyState.wait(callback)
             }
             2 -> element.findPlayer()?.apply {
-                readyState.wait(callback)
+                startedState.wait(callback)
             }
             else -> element.findPlayer()?.apply {
                 endedState.wait(callback)

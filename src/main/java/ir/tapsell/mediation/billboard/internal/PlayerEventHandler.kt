@@ -13,25 +13,25 @@ internal class PlayerEventHandler(private val videoElement: VideoElement) : (Any
         with(videoElement) {
             when (event) {
                 // Toggles mute, keeping the previous volume to restore it on the next toggle
-                is Unit -> mediaPlayer()?.run {
+                is Unit -> findPlayer()?.run {
                     // A saved volume means the player is muted now, so this branch unmutes.
                     volume?.let { savedVolume ->
-                        exoPlayer.volume = if (isCommandAvailable(PlayerCommand.GET_DEVICE_VOLUME)) exoPlayer.deviceVolume.toFloat() else savedVolume.toFloat()
+                        exoPlayer.volume = if (supports(PlayerCommand.GET_DEVICE_VOLUME)) exoPlayer.deviceVolume.toFloat() else savedVolume
                         volume = null
                     } ?: run {
                         // If the current volume can't be read, 0.5 is saved as the level to
                         // restore.
-                        volume = if (isCommandAvailable(PlayerCommand.GET_VOLUME)) exoPlayer.volume else 0.5f
+                        volume = if (supports(PlayerCommand.GET_VOLUME)) exoPlayer.volume else 0.5f
                         exoPlayer.volume = 0f
                     }
                 }
 
-                is ProgressPosition -> progressNotifier.stateNotifier.run {
+                is Position -> adStateNotifier.run {
                     Tlog.trace("Billboard", "Show", "Triggering ad progress update")
                     adRewardedRelay.onNext(ProgressInfo(adId, event))
                 }
 
-                is PlaybackException -> handlePlaybackError(event)
+                is PlaybackException -> onShowFailed(event)
             }
         }
     }

@@ -7,7 +7,7 @@ import ir.tapsell.mediation.billboard.utils.media.Player.PlaybackException as Vi
 import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.core.utils.common.millis
 
-internal class PlayerListener(val controller: PlayerController) : Player.Listener {
+internal class PlayerListener(val controller: BillboardPlayer) : Player.Listener {
     override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
         controller.state =
             if (playWhenReady) PlaybackState.READY_PLAYING
@@ -26,19 +26,19 @@ internal class PlayerListener(val controller: PlayerController) : Player.Listene
         if (state == PlaybackState.READY) {
             // Register quarter, half and three-quarter progress triggers
             exo.duration.also {
-                exo.addPositionTrigger(
+                BillboardPlayer.scheduleMessage(exo,
                     PositionTrigger(
                     millis(it / 4L),
                     PlaybackCallback(controller, 0)
                     )
                 )
-                exo.addPositionTrigger(
+                BillboardPlayer.scheduleMessage(exo,
                     PositionTrigger(
                     millis(it / 2L),
                     PlaybackCallback(controller, 1)
                     )
                 )
-                exo.addPositionTrigger(
+                BillboardPlayer.scheduleMessage(exo,
                     PositionTrigger(
                     millis(3 * it / 4L),
                     PlaybackCallback(controller, 2)

@@ -1,16 +1,41 @@
 package ir.tapsell.mediation.billboard.internal
 
-import androidx.emoji2.text.EmojiProcessor
 import androidx.media3.common.Player
+import ir.tapsell.mediation.core.internal.uiExecutor
 import ir.tapsell.mediation.core.utils.common.IdGenerator
+import ir.tapsell.mediation.core.utils.common.Time
+import ir.tapsell.mediation.core.utils.common.now
 
 internal class PlayerSession(
     val player: Player,
-    val listeners: PlaybackListeners
+    val listeners: VideoListeners
 ) {
     /**
      * Key under which this session's tasks are stored in the scheduler maps.
      */
     val sessionId = IdGenerator.generateId()
-    val scheduler = EmojiProcessor(15)
+    val scheduler = BillboardProvider()
+
+    /**
+     * Tells the progress listeners where playback stands every [interval] for as long as the
+     * player plays; a newer schedule replaces the pending one.
+     */
+    fun scheduleProgress(interval: Time, controller: BillboardPlayer) {
+        scheduler.removeTask(sessionId)
+        val task = ScheduledTask({
+            listeners.progressChange.forEach { it(Position(player.currentPosition, player.duration)) }
+            if (controller.state == PlayerState.READY_PLAYING) scheduleProgress(interval, controller)
+        }, now(), interval)
+        scheduler.scheduledTasks[sessionId] = task
+        scheduler.scheduler.schedule(interval) {
+            uiExecutor {
+                // Only the task still stored under the session runs, so a pause or a newer
+                // schedule cancels this one.
+                if (scheduler.scheduledTasks[sessionId] === task) {
+                    scheduler.scheduledTasks.remove(sessionId)
+                    task.action.run()
+                }
+            }
+        }
+    }
 }

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard.internal;
 
-import kotlin.UnsignedKt;
+import ir.tapsell.mediation.core.utils.common.TimeKt;
 
 /**
  * Both position and duration take part in equality; progress and remaining time exist only in
@@ -32,6 +32,13 @@ public final /* data */ class Position {
         return Long.hashCode(this.position) * 31 + Long.hashCode(this.duration);
     }
 
+    /**
+     * A whole percentage, 0 when duration is not positive: position 2500 of 10000 gives 25.
+     */
+    public final int getProgress() {
+        return duration > 0L ? (int)(this.position * 100L / duration) : 0;
+    }
+
     @Override
     public final String toString() {
         StringBuilder stringBuilder = new StringBuilder();
@@ -43,12 +50,11 @@ public final /* data */ class Position {
         long duration = this.duration;
         // Gives a whole percentage and falls back to 0 when duration is not positive, avoiding
         // division by zero. Example: position 2500, duration 10000 gives 25.
-        int progress = duration > 0L ? (int)(this.position * 100L / duration) : 0;
-        stringBuilder.append(progress);
+        stringBuilder.append(getProgress());
         stringBuilder.append(", remainingTime=");
         // Clamped at zero once position reaches duration. Integer division drops the fraction, so
         // 10000 minus 2500 gives 7500, then 7.
-        stringBuilder.append(this.duration > this.position ? UnsignedKt.seconds((this.duration - this.position) / 1000) : UnsignedKt.seconds(0L));
+        stringBuilder.append(this.duration > this.position ? TimeKt.seconds((this.duration - this.position) / 1000) : TimeKt.seconds(0L));
         stringBuilder.append(')');
         return stringBuilder.toString();
     }

@@ -1,5 +1,6 @@
 package ir.tapsell.mediation.billboard.internal
 
+import ir.tapsell.mediation.billboard.ad.event.Event
 import ir.tapsell.mediation.core.internal.TapsellException
 
 import kotlinx.coroutines.CoroutineScope
@@ -7,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class SendEventsLambda(
     private val scope: CoroutineScope,
     private val caller: NetworkCourier,
-    private val events: List<EventRequest>,
+    private val events: List<Event>,
 ) {
     /**
      * All events go out in one request. A network exception or an unsuccessful response becomes a

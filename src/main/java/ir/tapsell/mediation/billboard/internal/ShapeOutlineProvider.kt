@@ -6,6 +6,7 @@ import android.os.Build
 import android.view.View
 import android.view.ViewOutlineProvider
 
+import ir.tapsell.mediation.billboard.ad.draw.shape.CircleShape
 import ir.tapsell.mediation.billboard.ad.draw.shape.Shape
 
 /**
@@ -29,10 +30,10 @@ internal class ShapeOutlineProvider(
                         targetView.width.toFloat(), // right
                         targetView.height.toFloat(), // bottom
                         floatArrayOf(
-                            shape.topLeftRadius, shape.topLeftRadius,
-                            shape.topRightRadius, shape.topRightRadius,
-                            shape.bottomRightRadius, shape.bottomRightRadius,
-                            shape.bottomLeftRadius, shape.bottomLeftRadius
+                            shape.topLeftRadius.toFloat(), shape.topLeftRadius.toFloat(),
+                            shape.topRightRadius.toFloat(), shape.topRightRadius.toFloat(),
+                            shape.bottomRightRadius.toFloat(), shape.bottomRightRadius.toFloat(),
+                            shape.bottomLeftRadius.toFloat(), shape.bottomLeftRadius.toFloat()
                         ),
                         Path.Direction.CW
                     )
@@ -45,7 +46,7 @@ internal class ShapeOutlineProvider(
             }
 
             is Shape.AllRounded -> outline.setRoundRect(
-                0, 0, targetView.width, targetView.height, shape.radius
+                0, 0, targetView.width, targetView.height, shape.radius.toFloat()
             )
 
             is CircleShape -> {

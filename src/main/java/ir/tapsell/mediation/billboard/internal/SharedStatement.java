@@ -1,16 +1,14 @@
 package ir.tapsell.mediation.billboard.internal;
 
-import ir.tapsell.mediation.ad.SharedAdState;
-
+import ir.tapsell.mediation.core.internal.StoredConfig;
 import ir.tapsell.mediation.core.internal.TapsellStorage;
-import ir.tapsell.mediation.core.moshi.TapsellMoshi;
 
 /**
- * Passes its three arguments unchanged to the superclass.
+ * The billboard module's config, kept in storage under its own key.
  */
-public final class SharedStatement extends SharedAdState {
+public final class SharedStatement extends StoredConfig {
 
-    public SharedStatement(String sql, TapsellStorage db, TapsellMoshi moshi) {
-        super(sql, db, moshi);
+    public SharedStatement(String sql, TapsellStorage db) {
+        super(sql, db);
     }
 }

@@ -2,7 +2,6 @@ package ir.tapsell.mediation.billboard.internal;
 
 import android.content.Context;
 
-import androidx.compose.runtime.Anchor$$ExternalSyntheticOutline0;
 
 import com.google.android.datatransport.runtime.DaggerTransportRuntimeComponent;
 import com.google.android.datatransport.runtime.ExecutionModule_ExecutorFactory;
@@ -15,14 +14,9 @@ import com.google.android.datatransport.runtime.scheduling.DefaultScheduler_Fact
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader_Factory;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer_Factory;
 
-import ir.tapsell.mediation.core.internal.log.Tlog;
 
 import javax.inject.Provider;
 
-import kotlin.Result;
-import kotlin.Result$Failure;
-import kotlin.ResultKt;
-import kotlin.jvm.functions.Function0;
 
 public final class TransportRuntimeBuilder {
   public Context context;
@@ -71,29 +65,4 @@ public final class TransportRuntimeBuilder {
         uploaderFactory, workInitializerFactory, 0));
     return component;
   }
-
-  /**
-   * Runs the factory and catches any Throwable, so a failing image loader never propagates. It
-   * logs the outcome and returns null on failure, which callers must handle.
-   */
-  public static ImageLoader createImageLoader(String name, Function0<? extends ImageLoader> factory) {
-        Object result;
-        try {
-            result = factory.invoke();
-        } catch (Throwable e) {
-            result = ResultKt.createFailure(e);
-        }
-        // The "Start using" message is logged only when the factory returned normally.
-        boolean failed = result instanceof Result$Failure;
-        if (!failed) {
-            Tlog.INSTANCE.debug_2v_yJYw("Utils", Anchor$$ExternalSyntheticOutline0.m("Start using ", name, " for image loader"));
-        }
-        Throwable exception = Result.exceptionOrNull_impl(result);
-        if (exception != null) {
-            Tlog.INSTANCE.debug_2v_yJYw("Utils", Anchor$$ExternalSyntheticOutline0.m("Failed to initialize ", name, " image loader"));
-        }
-        // On failure the result is the failure wrapper, not a loader, so null is returned instead
-        // of casting it.
-        return (ImageLoader) (failed ? null : result);
-    }
 }

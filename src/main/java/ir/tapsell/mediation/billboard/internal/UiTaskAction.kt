@@ -9,6 +9,6 @@ internal class UiTaskAction(
 
     override fun invoke() {
         // track is always reached through uiExecutor, whatever thread calls invoke.
-        uiExecutor { tracker.track(key) }
+        uiExecutor { tracker.trackImpression(key) }
     }
 }

@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.media3.common.MediaItem
 
 import ir.tapsell.mediation.billboard.ad.draw.Placeholder
+import ir.tapsell.mediation.billboard.ad.draw.animation.Animation
 import ir.tapsell.mediation.billboard.ad.draw.position.Position
 import ir.tapsell.mediation.billboard.ad.draw.size.MediaSize
 import ir.tapsell.mediation.billboard.ad.draw.size.Size
@@ -20,8 +21,6 @@ import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.core.internal.TapsellUtils
 import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.core.utils.common.LifecycleState
-import ir.tapsell.mediation.internal.DispatchLambda
-import ir.tapsell.sdk.AnimationUtils
 
 /**
  * Video ad element whose player lives inside the VideoPlayerView built by createView. Until that
@@ -37,7 +36,7 @@ internal class VideoElement(
     hideTime: TriggerTime?,
     mandatory: Boolean,
     onClick: OnClick,
-    appearAnimations: List<Element.AppearAnimations>,
+    appearAnimations: List<Animation>,
     val mediaSize: MediaSize,
     val url: String,
     val placeholder: Placeholder?,
@@ -57,22 +56,20 @@ internal class VideoElement(
     onClick,
     appearAnimations
 ) {
-    val playerSettings = billboardComponent.dispatcherProvider.get()
-
-    val mutationNotifier = billboardComponent.appContextProvider.get()
+    val mutationNotifier = billboardComponent.dependentStateProvider.get() as AdEventRelay
     val lifecycleState2 = LifecycleState()
 
     /**
      * Runs at construction, before createView has built any view or player.
      */
     init {
-        val videoPlaybackNotifier = billboardComponent.moshiProvider.get()
-        TapsellUtils.uiExecutor(
-            DispatchLambda(videoPlaybackNotifier, 17, this)
-        )
-        mutationNotifier.register(
+        val videoPlaybackNotifier = billboardComponent.linkedStateProvider.get() as AdStateRegistry2
+        TapsellUtils.uiExecutor {
+            BillboardUtils.addToList(videoPlaybackNotifier.elements, adId, this)
+        }
+        mutationNotifier.subscribe(
             adId,
-            PlayerEventHandler(this, 0)
+            PlayerEventHandler(this)
         )
     }
 
@@ -80,11 +77,11 @@ internal class VideoElement(
         get() = mediaSize
 
     override fun applyConstraints(context: Context, set: ConstraintSet) {
-        (view as? VideoPlayerView)?.run {
+        (view as? BillboardPlayerView)?.run {
             // Orientation is read when constraints are applied, so a rotation only changes the
             // resize mode once constraints are applied again.
             val resizeMode = if (context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                mediaSize.landscape2.resizeMode
+                mediaSize.landscape.resizeMode
             } else mediaSize.portrait.resizeMode
             setResizeMode(
                 resizeMode
@@ -97,11 +94,11 @@ internal class VideoElement(
      * the appear animation still run whenever a player exists, even if either command was refused.
      * Without a player only an error is reported, and the callback is never invoked.
      */
-    override fun onAppear(context: Context, callback: DispatchLambda) {
+    override fun addView(context: Context, doOnSuccess: () -> Unit) {
         findPlayer()
             ?.let { player ->
                 val prepareCommand = PlayerCommand.PREPARE
-                if (!player.isCommandAvailable(prepareCommand)) {
+                if (!player.supports(prepareCommand)) {
                     Tlog.error(
                         "Billboard",
                         "Player",
@@ -116,7 +113,7 @@ internal class VideoElement(
                     // PLAY_PAUSE is checked afterwards, so it reflects the state prepare left.
                     exoPlayer.prepare()
                     val playPauseCommand = PlayerCommand.PLAY_PAUSE
-                    if (!player.isCommandAvailable(playPauseCommand)) {
+                    if (!player.supports(playPauseCommand)) {
                         Tlog.error(
                             "Billboard",
                             "Player",
@@ -127,13 +124,10 @@ internal class VideoElement(
                         exoPlayer.play()
                     }
                 }
-                callback.invoke()
-                view?.let {
-                    AnimationUtils.animate(it, animation)
-                    Unit
-                }
+                doOnSuccess.invoke()
+                view?.startAnimations(animation)
             } ?: run {
-            reportError(
+            onShowFailed(
                 TapsellException("Player not created on appear call.")
             )
         }
@@ -142,20 +136,20 @@ internal class VideoElement(
     /**
      * A released ExoPlayer cannot be used again, so no playback call may follow this.
      */
-    override fun release() {
+    override fun removeView() {
         findPlayer()?.apply {
             exoPlayer.release()
         }
     }
 
     override fun createView(context: Context): View {
-        return VideoPlayerView(context).apply {
+        return BillboardPlayerView(context).apply {
             // Only the last two listener lists start non-empty, with handlers in modes 2 and 1.
             // The others are filled later, for example by PlayerActionLambda and the
             // firstFrameRender registration below.
-            player = VideoPlayer(
+            player = BillboardPlayer(
                 context,
-                PlayerListeners(
+                VideoListeners(
                     arrayListOf(),
                     arrayListOf(),
                     arrayListOf(),
@@ -163,21 +157,21 @@ internal class VideoElement(
                     arrayListOf(),
                     arrayListOf(),
                     arrayListOf(),
-                    arrayListOf(PlayerEventHandler(this@VideoElement, 2)),
-                    arrayListOf(PlayerEventHandler(this@VideoElement, 1))
+                    arrayListOf(PlayerEventHandler(this@VideoElement)),
+                    arrayListOf(PlayerEventHandler(this@VideoElement))
                 ),
                 arrayListOf()
             )
             keepContentOnPlayerReset = this@VideoElement.keepContentOnPlayerReset
             keepShutterOnVideoRender = this@VideoElement.keepShutterOnVideoRender
-            shutterBackgroundColor = this@VideoElement.shutterBackgroundColor
+            setShutterBackgroundColor(this@VideoElement.shutterBackgroundColor)
             placeholder?.run {
                 BillboardUtils.applyPlaceholder(this@apply, this)
             }
             player
                 ?.listeners
                 ?.firstFrameRender
-                ?.add(PlayerViewLambda(this@apply, 1))
+                ?.add { BillboardUtils.removeForegroundPlaceholder(this@apply) }
         }.also {
             // Completed only after the view, its player and the first-frame listener are all set
             // up.
@@ -194,6 +188,8 @@ internal class VideoElement(
             exoPlayer.stop()
         }
     }
+
+    override fun onAppear() = Unit
 
     /**
      * Acts only from READY_PLAYING, and any other state is left unchanged without a log. It pauses
@@ -213,7 +209,7 @@ internal class VideoElement(
                     return
                 }
                 val command = PlayerCommand.PLAY_PAUSE
-                if (!player.isCommandAvailable(command)) {
+                if (!player.supports(command)) {
                     Tlog.error(
                         "Billboard",
                         "Player",
@@ -243,7 +239,7 @@ internal class VideoElement(
                 return
             }
             val command = PlayerCommand.PLAY_PAUSE
-            if (!player.isCommandAvailable(command)) {
+            if (!player.supports(command)) {
                 Tlog.error(
                     "Billboard",
                     "Player",
@@ -259,7 +255,7 @@ internal class VideoElement(
     /**
      * Null while no view exists or when the view is not a VideoPlayerView.
      */
-    fun findPlayer(): VideoPlayer? {
-        return (view as? VideoPlayerView)?.player
+    fun findPlayer(): BillboardPlayer? {
+        return (view as? BillboardPlayerView)?.player
     }
 }

@@ -11,6 +11,6 @@ internal data class VideoListeners(
     val threeQuarter: ArrayList<() -> Unit>,
     val completion: ArrayList<() -> Unit>,
     val stateChange: ArrayList<(PlaybackState) -> Unit>,
-    val progressChange: ArrayList<() -> Unit>,
+    val progressChange: ArrayList<(Position) -> Unit>,
     val exception: ArrayList<(Player.PlaybackException) -> Unit>
 )

@@ -17,3 +17,8 @@ internal class WebConsoleClient : WebChromeClient() {
         return super.onConsoleMessage(consoleMessage)
     }
 }
+
+/**
+ * The SDK's shrunk name for the [WebConsoleClient].
+ */
+internal typealias tpslks = WebConsoleClient

@@ -1,24 +1,25 @@
 package ir.tapsell.mediation.billboard.internal
 
 import android.content.Context
+import android.view.Gravity
+import android.webkit.WebSettings
 import android.widget.FrameLayout
 import ir.tapsell.mediation.billboard.utils.webview.IllegalWebviewStateException
 import ir.tapsell.mediation.core.internal.uiExecutor
-import ir.tapsell.mediation.internal.WebViewLoadTask
-import ir.tapsell.sdk.WebViewAttributes
 
 /**
  * Controller class for managing a webview and load an url in that
  */
-internal class WebViewController(attrs: WebViewAttributes) {
+internal class WebViewController(attrs: WebViewConfig) {
     private var context = attrs.context as Context?
     private var containerView = attrs.container as FrameLayout?
-    internal var adInfo = attrs.adInfo as WebViewAdInfo?
-    private var onLoaded: ((BillboardWebView) -> Unit)? = attrs.onLoaded as ((BillboardWebView) -> Unit)?
-    private var onError: ((Throwable) -> Unit)? = attrs.onError as ((Throwable) -> Unit)?
+    private var javascriptInterface = attrs.javascriptInterface
+    private val visibility = attrs.visibility
+    private var onLoaded: ((BillboardWebView) -> Unit)? = attrs.loadCallback
+    private var onError: ((Throwable) -> Unit)? = attrs.errorCallback
 
 
-    private var webview: BillboardWebView? = null
+    internal var webView: BillboardWebView? = null
     /**
      * Starts IDLE. Loading is allowed only from IDLE, and both callbacks act only while IDLE, so
      * the first load outcome wins and any later one is ignored.
@@ -37,7 +38,7 @@ internal class WebViewController(attrs: WebViewAttributes) {
         }
         // Without a context the call returns without loading and without reporting an error.
         val parentContext = context ?: return
-        uiExecutor(WebViewLoadTask(this, parentContext, url))
+        uiExecutor { createWebView(parentContext, url) }
     }
 
     /**
@@ -51,7 +52,7 @@ internal class WebViewController(attrs: WebViewAttributes) {
 
         // Parameters are inserted raw and joined with ", ". For example, callJs("seek", "10",
         // "'a'") runs seek(10, 'a'), so string arguments must carry their own quotes.
-        webview?.evaluateJavascript(params.joinToString(prefix = "$function(", postfix = ")"), null)
+        webView?.evaluateJavascript(params.joinToString(prefix = "$function(", postfix = ")"), null)
     }
 
 
@@ -62,19 +63,52 @@ internal class WebViewController(attrs: WebViewAttributes) {
         state = WebViewState.TERMINATED
         context = null
         containerView = null
-        adInfo = null
+        javascriptInterface = null
         onLoaded = null
         onError = null
 
-        webview = null
+        webView = null
+    }
+
+    /**
+     * Builds the ad's web view, which takes no user input, and starts loading [url] into it.
+     */
+    private fun createWebView(context: Context, url: String) {
+        val webView = BillboardWebView(context).apply {
+            layoutParams = FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT,
+                Gravity.CENTER,
+            )
+            settings.javaScriptEnabled = true
+            webChromeClient = WebConsoleClient()
+            // Passing true also deletes the cache files on disk, not only the in-memory cache.
+            clearCache(true)
+            settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
+            isClickable = false
+            isEnabled = false
+            isLongClickable = false
+            setOnLongClickListener(BillboardWebViewLongClickListener())
+            setOnTouchListener(BillboardWebViewTouchListener(this))
+            isVerticalScrollBarEnabled = false
+            isHorizontalScrollBarEnabled = false
+        }
+        // The interface is added before loadUrl because an injected object only becomes visible
+        // to pages loaded after the call.
+        javascriptInterface?.let { webView.addJavascriptInterface(it, it.name) }
+        webView.webViewClient = BillboardAdWebViewClient(webView, errorCallback, loadedCallback)
+        webView.visibility = visibility.toViewVisibility()
+        webView.loadUrl(url)
     }
 
     internal val loadedCallback = { webview: BillboardWebView ->
         if (state == WebViewState.IDLE) {
             state = WebViewState.LOADED
-            this.webview = webview
+            this.webView = webview
             containerView?.let {
                 uiExecutor {
+                    webview.visibility = android.view.View.VISIBLE
+                    webview.invalidate()
                     it.addView(webview)
                 }
             }
@@ -95,6 +129,9 @@ internal class WebViewController(attrs: WebViewAttributes) {
         }
     }
 
-    internal val eventListener = attrs.eventListener as WebViewEventListener?
-
 }
+
+/**
+ * The SDK's shrunk name for the [WebViewController].
+ */
+internal typealias tpslmv = WebViewController

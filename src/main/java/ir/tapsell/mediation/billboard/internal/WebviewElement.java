@@ -6,7 +6,7 @@ public abstract class WebviewElement extends Element {
     public WebviewElement(ElementCommonParams elementCommonParams) {
         // The type is always Webview. The common parameters are passed in the order the Element
         // constructor takes them.
-        super(Element.ElementType.Webview, elementCommonParams.tag, elementCommonParams.id, elementCommonParams.size, elementCommonParams.position, elementCommonParams.visibility, elementCommonParams.appearTime, elementCommonParams.hideTime, elementCommonParams.mandatory, elementCommonParams.onClick, elementCommonParams.appearAnimations);
+        super(Element.ElementType.Webview, elementCommonParams.getTag(), elementCommonParams.getAdId(), elementCommonParams.getSize(), elementCommonParams.getPosition(), elementCommonParams.getVisibility(), elementCommonParams.getAppearTime(), elementCommonParams.getHideTime(), elementCommonParams.getMandatory(), elementCommonParams.getOnClick(), elementCommonParams.getAppearAnimations());
     }
 
 }

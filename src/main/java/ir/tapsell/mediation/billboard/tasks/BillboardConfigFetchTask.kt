@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.work.WorkerParameters
 
 import ir.tapsell.mediation.billboard.internal.BillboardComponent
+import ir.tapsell.mediation.billboard.internal.BillboardConfigFetcher
 import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.core.internal.TapsellInternals
 import ir.tapsell.mediation.core.internal.task.CoroutineTapsellTask
@@ -17,7 +18,7 @@ internal class BillboardConfigFetchTask(context: Context, parameters: WorkerPara
      */
     override suspend fun perform(): TaskResult {
         val component: BillboardComponent? = TapsellInternals.getComponent(BillboardComponent::class.java)
-        if (component != null) return (component.configFetcher.get().fetch())
+        if (component != null) return ((component.componentRegistryBuilderProvider.get() as BillboardConfigFetcher).fetch())
         throw TapsellException("Error trying to retrieve billboard instance in config fetch task")
     }
 }

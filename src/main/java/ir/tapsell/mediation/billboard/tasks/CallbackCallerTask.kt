@@ -29,12 +29,12 @@ internal class CallbackCallerTask(context: Context, parameters: WorkerParameters
         if (inputData.getBoolean("input-data-failure-report", false)) {
             val adId = inputData.getString("input-data-ad-id") ?: return
             val tag = inputData.getString("input-data-tag") ?: return
-            callbackReporter.report(
+            callbackReporter.addReport(
                 UrlCallbackReport(
                     adId,
                     tag,
                     success = false,
-                    errorMessage = errorMessage
+                    message = errorMessage
                 )
             )
         }
@@ -42,15 +42,15 @@ internal class CallbackCallerTask(context: Context, parameters: WorkerParameters
 
     override suspend fun perform(): TaskResult {
         val component = TapsellInternals.requireComponent(BillboardComponent::class.java)
-        networkCourier = component.sdkProvider.get()
-        callbackReporter = component.registryBuilderProvider.get()
+        networkCourier = component.compositeFactoryProvider.get() as NetworkCourier
+        callbackReporter = component.componentRegistryProvider.get() as CallbackReportManager
 
         val url =
             inputData.getString("input-data-url") ?: return TaskResult.Failure(
                 Throwable("Callback URL is not provided")
             )
         // Any failure from the call records its message and asks for a retry, not a failure.
-        networkCourier.callUrl(url).exceptionOrNull()?.also {
+        networkCourier.sendCallback(url).exceptionOrNull()?.also {
             errorMessage = it.message
             return TaskResult.Retry
         }
@@ -58,7 +58,7 @@ internal class CallbackCallerTask(context: Context, parameters: WorkerParameters
         // Reports success only when the flag is set. A missing ad id or tag still ends in Success,
         // just without a report.
         if (inputData.getBoolean("input-data-success-report", false)) {
-            callbackReporter.report(
+            callbackReporter.addReport(
                 UrlCallbackReport(
                     inputData.getString("input-data-ad-id") ?: return TaskResult.Success,
                     inputData.getString("input-data-tag") ?: return TaskResult.Success,

@@ -1,32 +1,27 @@
 package ir.tapsell.mediation.billboard.tasks
 
-import ir.tapsell.mediation.adapter.legacy.internal.callBy
 import android.content.Context
-
-import androidx.fragment.app.BackStackRecord
 import androidx.work.WorkerParameters
-
+import ir.tapsell.mediation.adapter.legacy.internal.callBy
+import ir.tapsell.mediation.billboard.ad.callback.UrlCallbackReport
 import ir.tapsell.mediation.billboard.internal.BillboardComponent
 import ir.tapsell.mediation.billboard.internal.CallbackReportManager
 import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.core.internal.TapsellInternals
 import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.core.internal.task.BasicTapsellTask
-import ir.tapsell.mediation.internal.DispatchLambda
-import ir.tapsell.mediation.internal.DispatchLambda2
-import ir.tapsell.mediation.internal.FailureCallbackLambda
-import ir.tapsell.mediation.internal.RemoveAndCompleteLambda
-import ir.tapsell.mediation.internal.RetryCallbackLambda
-import ir.tapsell.sdk.TaskCallbacks.LoadCallback
+import ir.tapsell.mediation.core.internal.task.TaskCallback
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicInteger
 
 internal class CallbackReportPosterTask(context: Context, parameters: WorkerParameters) :
     BasicTapsellTask("BillboardCallbackReporter", context, parameters) {
-    override fun perform(callback: LoadCallback) {
+    override fun perform(callback: TaskCallback) {
         val billboardComponent = TapsellInternals.getComponent(BillboardComponent::class.java)
             ?: throw TapsellException("Error trying to retrieve billboard instance in callback reporter task")
         val callbackReportManager =
-            billboardComponent.registryBuilderProvider.get() as CallbackReportManager
-        val pendingReports = callbackReportManager.pendingReports
+            billboardComponent.componentRegistryProvider.get() as CallbackReportManager
+        val pendingReports = callbackReportManager.reportStorage.filterIsInstance<UrlCallbackReport>()
         // With nothing pending, the task succeeds at once and no request is sent.
         if (pendingReports.isEmpty())
             callback.success()
@@ -40,21 +35,23 @@ internal class CallbackReportPosterTask(context: Context, parameters: WorkerPara
                 )
             )
 
-            // The collector is sized to the chunk count, so completion waits on one result per
-            // chunk.
-            val resultCollector = BackStackRecord(chunks.size)
-            val completionListener = RetryCallbackLambda(callback, 1)
-            // Runs the completion listener at once if every chunk is already accounted for, otherwise queues it
-            if ((resultCollector.mManager as LinkedHashSet<*>).size == chunks.size) {
-                completionListener.invoke(resultCollector.mCommitted)
-            } else {
-                (resultCollector.mOps as ArrayList<Any?>).add(completionListener)
+            // Completion waits on one result per chunk; a single failed chunk asks for a retry
+            // once every chunk has answered.
+            val remaining = AtomicInteger(chunks.size)
+            val failed = AtomicBoolean(false)
+            val onChunkDone = { success: Boolean ->
+                if (!success) failed.set(true)
+                if (remaining.decrementAndGet() == 0) {
+                    if (failed.get()) {
+                        Tlog.debug("Billboard", "Callback", "Scheduling a retry for sending callback reports due to failure.")
+                        callback.retry()
+                    } else {
+                        callback.success()
+                    }
+                }
             }
-            // Each chunk is sent as its own request, with success and failure handlers bound to
-            // its index in the collector.
-            chunks.forEachIndexed { index, report ->
-                val onSuccess = RemoveAndCompleteLambda(callbackReportManager, report, resultCollector, index, 1)
-                val onFailure = FailureCallbackLambda(resultCollector, index, 1)
+            // Each chunk is sent as its own request; a sent chunk leaves the storage.
+            chunks.forEach { report ->
                 // This logs the full chunk contents, not just the count.
                 Tlog.debug(
                     "Billboard",
@@ -63,15 +60,22 @@ internal class CallbackReportPosterTask(context: Context, parameters: WorkerPara
                     "Count" to report.size,
                     "Reports" to report
                 )
-                val successDispatch = DispatchLambda(report, 14, onSuccess)
-                val failureDispatch = DispatchLambda2(onFailure, 2)
                 val networkCourier = callbackReportManager.networkCourier
-                // Both outcomes go through dispatch wrappers before reaching the per-chunk
-                // handlers.
-                callBy(
-                    networkCourier.api.sendCallbackReports(report),
-                    DispatchLambda2(successDispatch, 7),
-                    failureDispatch
+                networkCourier.eventApi.sendCallbacks(report).callBy(
+                    { response ->
+                        if (response.isSuccessful) {
+                            Tlog.debug("Billboard", "Callback", "Callback reports were successfully sent.", "Count" to report.size)
+                            callbackReportManager.reportStorage.removeAll(report)
+                            onChunkDone(true)
+                        } else {
+                            Tlog.error("Billboard", "Callback", "Failure trying to send callback reports: ${response.code()}")
+                            onChunkDone(false)
+                        }
+                    },
+                    { error ->
+                        Tlog.error("Billboard", "Callback", "Failure trying to send callback reports.", error)
+                        onChunkDone(false)
+                    }
                 )
             }
         }

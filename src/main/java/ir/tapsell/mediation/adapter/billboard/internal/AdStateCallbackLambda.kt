@@ -3,7 +3,6 @@ package ir.tapsell.mediation.adapter.billboard.internal
 import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
 import ir.tapsell.mediation.billboard.ad.state.FailedAdInfo
 import ir.tapsell.mediation.core.internal.cpuExecutor
-import ir.tapsell.mediation.internal.DispatchLambda
 
 internal class AdStateCallbackLambda(
 
@@ -16,7 +15,7 @@ internal class AdStateCallbackLambda(
     override fun invoke(p1: Any?) {
         when (type) {
             0 -> cpuExecutor(AdStateLambda(listener, 2))
-            else -> cpuExecutor(DispatchLambda(listener, 3, p1 as FailedAdInfo))
+            else -> cpuExecutor { listener.onAdFailed((p1 as FailedAdInfo).message) }
         }
     }
 }

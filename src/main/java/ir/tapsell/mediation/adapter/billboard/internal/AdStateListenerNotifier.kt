@@ -1,8 +1,10 @@
 package ir.tapsell.mediation.adapter.billboard.internal
 
+import ir.tapsell.mediation.ad.show.AdShowCompletionState
 import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
 import ir.tapsell.mediation.billboard.ad.state.AdStateNotifier
-import ir.tapsell.mediation.billboard.internal.registerCallbacks
+import ir.tapsell.mediation.billboard.internal.addToList
+import ir.tapsell.mediation.core.internal.cpuExecutor
 import ir.tapsell.mediation.core.utils.common.LifecycleState
 
 internal class AdStateListenerNotifier(
@@ -12,12 +14,26 @@ internal class AdStateListenerNotifier(
 
     fun attach(adId: String, listener: AdapterAdStateListener) {
 
-        adStateNotifier.dismissCallbacks.getOrPut(adId) {
+        adStateNotifier.impressionStates.getOrPut(adId) {
             LifecycleState()
         }.wait(AdStateLambda(listener, 1))
 
-        adStateNotifier.clickCallbacks.registerCallbacks(adId, AdStateCallbackLambda(listener, 0))
-        adStateNotifier.readyCallbacks.registerCallbacks(adId, AdStateCallbackLambda(listener, 1))
+        adStateNotifier.clickCallbacks.addToList(adId) { cpuExecutor(AdStateLambda(listener, 2)) }
+        adStateNotifier.failedCallbacks.addToList(adId, AdStateCallbackLambda(listener, 1))
+
+        if (listener is AdapterAdStateListener.ClosableAdStateListener) {
+            adStateNotifier.closeCallbacks.addToList(adId) {
+                // An ad with reward pages is COMPLETED when they were all seen and SKIPPED
+                // otherwise; without reward pages the outcome is UNKNOWN.
+                val ad = onboardAdsHolder.getOnboardAd(adId)?.ad
+                val state = when {
+                    ad == null || ad.rewardPages.isEmpty() -> AdShowCompletionState.UNKNOWN
+                    ad.areRewardPagesCompleted() -> AdShowCompletionState.COMPLETED
+                    else -> AdShowCompletionState.SKIPPED
+                }
+                cpuExecutor { listener.onAdClosed(state) }
+            }
+        }
 
     }
 

@@ -1,6 +1,5 @@
 package ir.tapsell.mediation.adapter.billboard.internal
 
-import androidx.work.impl.AutoMigration_19_20
 import ir.tapsell.mediation.billboard.ad.load.AvailableAdsHolder
 import ir.tapsell.mediation.billboard.ad.state.AdStateNotifier
 import ir.tapsell.mediation.session.lifecycle.AppLifecycleNotifier
@@ -9,6 +8,5 @@ internal class AdapterDependencies(
     val availableAds: AvailableAdsHolder,
     val onboardAdsHolder: OnboardAdsHolder,
     val adStateNotifier: AdStateNotifier,
-    migration: AutoMigration_19_20,
     val appLifecycleNotifier: AppLifecycleNotifier,
 )

@@ -1,7 +1,9 @@
 package ir.tapsell.mediation.adapter.billboard.internal
 
 import android.app.Activity
+import android.widget.FrameLayout
 
+import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.ad.request.AdapterRequest
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
@@ -10,9 +12,7 @@ import ir.tapsell.mediation.adnetwork.adapter.NativeAdShowRequest
 import ir.tapsell.mediation.billboard.ad.ShowCourier
 import ir.tapsell.mediation.billboard.ad.load.AdRequest
 import ir.tapsell.mediation.core.internal.TapsellUtils
-import ir.tapsell.mediation.internal.AdRequestListener
-import ir.tapsell.mediation.internal.ShowAdTask
-import ir.tapsell.sdk.LoadCallbacks
+import ir.tapsell.mediation.core.internal.cpuExecutor
 
 /**
  * Interstitial adapter for the billboard network. An ad can be shown only if its id has a zone
@@ -31,11 +31,11 @@ internal class BillboardInterstitialAdapter(
 
     override fun requestNewAd(
         adRequest: AdapterRequest.Interstitial,
-        adRequestListener: AdRequestListener,
+        adRequestListener: AdNetworkRequestListener,
     ) {
         val request = AdRequest.Interstitial(adRequest.zoneId)
-        val callback = LoadCallbacks.AdResultReporter(this, 17, adRequestListener)
-        adLoadCoordinator.loadAds(request, adRequest.waterfall, callback)
+        val callback = AdResultReporter(zoneIdByAdId, adRequestListener)
+        adLoadCoordinator.loadAds(request, adRequest.requestIds, callback)
     }
 
     override fun showAd(
@@ -46,7 +46,16 @@ internal class BillboardInterstitialAdapter(
         // An unknown id throws AdNotFoundException. A known id's show task is posted to the UI
         // executor instead of running on the calling thread.
         zoneIdByAdId[id]?.also { zoneId ->
-            TapsellUtils.uiExecutor(ShowAdTask(this, 18, zoneId, showRequest))
+            TapsellUtils.uiExecutor {
+                val ad = showCourier.adsHolder.ads.remove(zoneId)
+                if (ad == null) {
+                    cpuExecutor { showRequest.onAdFailed("Internal Error: No ad was found with the provided id.") }
+                } else {
+                    showCourier.onboardAdsHolder.registerOnboardAd(zoneId, ad, FrameLayout(activity))
+                    listenerNotifier.attach(zoneId, showRequest)
+                    showCourier.stateNotifier.triggerShowInit(zoneId)
+                }
+            }
         } ?: throw AdNotFoundException(
             AdNetwork.Name.Tapsell,
             type,

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.adapter.billboard.internal;
 
-import coil.size.Dimension;
+import dagger.internal.Preconditions;
 
 import ir.tapsell.mediation.billboard.ad.load.AdLoader;
 import ir.tapsell.mediation.billboard.ad.load.AvailableAdsHolder;
@@ -28,12 +28,12 @@ public final class BillboardLoaderProvider implements Provider {
         // AvailableAdsHolder.
         switch (classId) {
             case 0:
-                AdLoader loader = (AdLoader) component.requestProvider.get();
-                Dimension.checkNotNullFromComponent(loader);
+                AdLoader loader = (AdLoader) component.pairedCompositeProvider.get();
+                Preconditions.checkNotNullFromComponent(loader);
                 return loader;
             default:
-                AvailableAdsHolder holder = (AvailableAdsHolder) component.executorProvider.get();
-                Dimension.checkNotNullFromComponent(holder);
+                AvailableAdsHolder holder = (AvailableAdsHolder) component.linkedNotifierProvider.get();
+                Preconditions.checkNotNullFromComponent(holder);
                 return holder;
         }
     }

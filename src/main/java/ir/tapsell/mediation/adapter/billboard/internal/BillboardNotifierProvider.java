@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.adapter.billboard.internal;
 
-import coil.size.Dimension;
+import dagger.internal.Preconditions;
 
 import ir.tapsell.mediation.billboard.ad.ShowCourier;
 import ir.tapsell.mediation.billboard.ad.state.AdStateNotifier;
@@ -29,11 +29,11 @@ public final class BillboardNotifierProvider implements Provider {
         switch (classId) {
             case 0:
                 AdStateNotifier notifier = component.adStateNotifier();
-                Dimension.checkNotNullFromComponent(notifier);
+                Preconditions.checkNotNullFromComponent(notifier);
                 return notifier;
             default:
                 ShowCourier courier = (ShowCourier) component.metadataRepoProvider.get();
-                Dimension.checkNotNullFromComponent(courier);
+                Preconditions.checkNotNullFromComponent(courier);
                 return courier;
         }
     }

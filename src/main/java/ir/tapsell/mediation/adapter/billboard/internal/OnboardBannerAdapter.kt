@@ -1,10 +1,10 @@
 package ir.tapsell.mediation.adapter.billboard.internal
 
 import android.app.Activity
+import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.ad.request.AdapterRequest
+import ir.tapsell.mediation.ad.request.BannerSize
 import ir.tapsell.mediation.ad.views.banner.BannerContainer
-import ir.tapsell.mediation.adapter.legacy.internal.AdTaskLambda
-import ir.tapsell.mediation.adapter.legacy.internal.BannerContainerClearer
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
 import ir.tapsell.mediation.adnetwork.adapter.BannerAdapter
@@ -12,10 +12,8 @@ import ir.tapsell.mediation.adnetwork.adapter.BannerAdShowRequest
 import ir.tapsell.mediation.adnetwork.adapter.ErrorStage
 import ir.tapsell.mediation.billboard.ad.ShowCourier
 import ir.tapsell.mediation.billboard.ad.load.AdRequest
+import ir.tapsell.mediation.core.internal.cpuExecutor
 import ir.tapsell.mediation.core.internal.uiExecutor
-import ir.tapsell.mediation.internal.AdRequestListener
-import ir.tapsell.mediation.internal.DispatchLambda
-import ir.tapsell.sdk.BannerLoadCallback
 
 internal class OnboardBannerAdapter(
     val adLoadCoordinator: AdLoadCoordinator,
@@ -28,17 +26,16 @@ internal class OnboardBannerAdapter(
 
     override fun requestNewAd(
         bannerAd: AdapterRequest.Banner,
-        requestListener: AdRequestListener
+        requestListener: AdNetworkRequestListener
     ) {
         adLoadCoordinator.loadAds(
             AdRequest.Banner(
-                bannerAd.stmt,
-                bannerAd.bannerSize
+                bannerAd.zoneId,
+                bannerAd.bannerSize ?: BannerSize.BANNER_320_50
             ),
-            bannerAd.database,
-            BannerLoadCallback(
-                this,
-                17,
+            bannerAd.requestIds,
+            AdResultReporter(
+                zoneIds,
                 requestListener
             ),
         )
@@ -56,11 +53,19 @@ internal class OnboardBannerAdapter(
                 type,
                 id
             )
-        uiExecutor(
-            AdTaskLambda(
-                this, zoneId, container, request, id, 3
-            )
-        )
+        uiExecutor {
+            // Removing the stored ad on show sends a repeated show of the same id to the failure
+            // branch.
+            val ad = showCourier.adsHolder.ads.remove(zoneId)
+            if (ad == null) {
+                cpuExecutor { request.onAdFailed("Internal Error: No ad was found with the provided id.") }
+            } else {
+                showCourier.onboardAdsHolder.registerOnboardAd(zoneId, ad, container)
+                showCourier.stateNotifier.triggerShowInit(zoneId)
+                listenerNotifier.attach(zoneId, request)
+                cpuExecutor { containers[id] = container }
+            }
+        }
     }
 
     override fun destroyBanner(id: String) {
@@ -71,8 +76,13 @@ internal class OnboardBannerAdapter(
                 id,
                 ErrorStage.DESTROY
             )
-        uiExecutor(DispatchLambda(this, 5, zoneId))
+        uiExecutor { showCourier.stateNotifier.triggerDestroy(zoneId) }
         containers.remove(id)
-            ?.let { uiExecutor(BannerContainerClearer(it, 1)) }
+            ?.let { uiExecutor { it.removeAllViews() } }
     }
 }
+
+/**
+ * The SDK's shrunk name for the [OnboardBannerAdapter].
+ */
+internal typealias tpslbc = OnboardBannerAdapter

@@ -1,21 +1,23 @@
 package ir.tapsell.mediation.adapter.billboard.internal
 
 import android.app.Activity
+import ir.tapsell.mediation.ad.AdType
+import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.ad.request.AdapterRequest
 import ir.tapsell.mediation.ad.views.ntv.NativeAdView
 import ir.tapsell.mediation.ad.views.ntv.NativeAdViewContainer
-import ir.tapsell.mediation.adapter.legacy.internal.AdTaskLambda
-import ir.tapsell.mediation.adapter.legacy.internal.NativeAdViewContainerClearer
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
 import ir.tapsell.mediation.adnetwork.adapter.ErrorStage
 import ir.tapsell.mediation.adnetwork.adapter.NativeAdapter
 import ir.tapsell.mediation.adnetwork.adapter.NativeAdShowRequest
 import ir.tapsell.mediation.billboard.ad.load.AdRequest
+import ir.tapsell.mediation.billboard.ad.Ad
+import ir.tapsell.mediation.billboard.ad.element.Element
+import ir.tapsell.mediation.core.internal.cpuExecutor
+import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.core.internal.uiExecutor
-import ir.tapsell.mediation.internal.AdRequestListener
-import ir.tapsell.mediation.internal.DispatchLambda
-import ir.tapsell.sdk.LoadCallback
+import ir.tapsell.mediation.core.utils.common.rx.justDo
 
 internal class OnboardNativeAdapter(
     val dependencies: AdapterDependencies,
@@ -26,15 +28,14 @@ internal class OnboardNativeAdapter(
     val zoneIds = mutableMapOf<String, String>()
     val containers = mutableMapOf<String, NativeAdViewContainer?>()
 
-    override fun requestNewAd(nativeAd: AdapterRequest.Native, requestListener: AdRequestListener) {
+    override fun requestNewAd(nativeAd: AdapterRequest.Native, requestListener: AdNetworkRequestListener) {
         adLoadCoordinator.loadAds(
             AdRequest.Native(
-                nativeAd.stmt
+                nativeAd.zoneId
             ),
-            nativeAd.database,
-            LoadCallback(
-                this,
-                16,
+            nativeAd.requestIds,
+            AdResultReporter(
+                zoneIds,
                 requestListener
             ),
         )
@@ -48,9 +49,9 @@ internal class OnboardNativeAdapter(
                 id,
                 ErrorStage.DESTROY
             )
-        uiExecutor(DispatchLambda(this, 4, zoneId))
+        uiExecutor { dependencies.adStateNotifier.triggerDestroy(zoneId) }
         containers.remove(id)
-            ?.let { uiExecutor(NativeAdViewContainerClearer(it, 1)) }
+            ?.let { uiExecutor { it.removeAllViews() } }
     }
 
     override fun showAd(
@@ -65,11 +66,54 @@ internal class OnboardNativeAdapter(
                 type,
                 id
             )
-        uiExecutor(
-            AdTaskLambda(
-                this, zoneId, nm, request, id, 2
-            )
-        )
+        uiExecutor {
+            // The stored ad is removed rather than read, so an id can be shown at most once.
+            val baseAd = dependencies.availableAds.ads.remove(zoneId)
+            val ad = baseAd?.let { toNativeAd(it, nm) }
+            if (ad == null) {
+                cpuExecutor { request.onAdFailed("Internal Error: No ad was found with the provided id.") }
+            } else {
+                dependencies.onboardAdsHolder.registerOnboardAd(zoneId, ad, nm.container)
+                dependencies.adStateNotifier.triggerShowInit(zoneId)
+                val lifecycle = dependencies.appLifecycleNotifier
+                lifecycle.appForegroundStateChanged.justDo(ShowLifecycleAction(dependencies, zoneId, 1))
+                lifecycle.appBackgroundStateChanged.justDo(ShowLifecycleAction(dependencies, zoneId, 0))
+                listenerNotifier.attach(zoneId, request)
+                cpuExecutor { containers[id] = nm.container }
+            }
+        }
+    }
+
+    /**
+     * Only the first page of the stored ad is used, its elements being the ones whose tags the
+     * app's views stand for; each gets that view.
+     */
+    private fun toNativeAd(baseAd: Ad, nativeAdView: NativeAdView): Ad? {
+        val basePage = baseAd.pages.firstOrNull() ?: run {
+            Tlog.error("Billboard", "Show", "NativeAd was received with no pages.")
+            return null
+        }
+        val elements = ArrayList<Element>()
+        listOf(
+            "NATIVE_AD_TITLE" to nativeAdView.titleView,
+            "NATIVE_AD_DESCRIPTION" to nativeAdView.descriptionView,
+            "NATIVE_AD_LOGO" to nativeAdView.logoView,
+            "NATIVE_AD_CTA" to nativeAdView.ctaButtonView,
+        ).forEach { (tag, view) ->
+            if (view != null) {
+                basePage.elements.firstOrNull { it.tag == tag }?.let { element ->
+                    element.view = view
+                    elements.add(element)
+                }
+            }
+        }
+        val page = Ad.Page(basePage.tag, basePage.adId, elements, 0, null, null, basePage.completeTime)
+        return Ad(baseAd.id, AdType.NATIVE, listOf(page), baseAd.rewardPages, baseAd.extra)
 
     }
 }
+
+/**
+ * The SDK's shrunk name for the [OnboardNativeAdapter].
+ */
+internal typealias tpslav = OnboardNativeAdapter

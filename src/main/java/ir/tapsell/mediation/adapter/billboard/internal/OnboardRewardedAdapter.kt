@@ -1,6 +1,8 @@
 package ir.tapsell.mediation.adapter.billboard.internal
 
 import android.app.Activity
+import android.widget.FrameLayout
+import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.ad.request.AdapterRequest
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
@@ -8,10 +10,8 @@ import ir.tapsell.mediation.adnetwork.adapter.RewardedAdapter
 import ir.tapsell.mediation.adnetwork.adapter.RewardedAdReporter
 import ir.tapsell.mediation.billboard.ad.ShowCourier
 import ir.tapsell.mediation.billboard.ad.load.AdRequest
+import ir.tapsell.mediation.billboard.internal.BillboardUtils
 import ir.tapsell.mediation.core.internal.uiExecutor
-import ir.tapsell.mediation.internal.AdRequestListener
-import ir.tapsell.mediation.internal.ShowTask
-import ir.tapsell.sdk.RewardedLoadCallback
 
 internal class OnboardRewardedAdapter(
     val adLoadCoordinator: AdLoadCoordinator,
@@ -23,16 +23,15 @@ internal class OnboardRewardedAdapter(
 
     override fun requestNewAd(
         rewardedAd: AdapterRequest.Rewarded,
-        requestListener: AdRequestListener
+        requestListener: AdNetworkRequestListener
     ) {
         adLoadCoordinator.loadAds(
             AdRequest.Rewarded(
-                rewardedAd.stmt,
+                rewardedAd.zoneId,
             ),
-            rewardedAd.database,
-            RewardedLoadCallback(
-                this,
-                15,
+            rewardedAd.requestIds,
+            AdResultReporter(
+                zoneIds,
                 requestListener
             ),
         )
@@ -44,13 +43,17 @@ internal class OnboardRewardedAdapter(
         activity: Activity,
         rewardedAdReporter: RewardedAdReporter,
     ) {
-        uiExecutor(
-            ShowTask(
-                this,
-                16,
-                (zoneIds[id] ?: throw AdNotFoundException(AdNetwork.Name.Tapsell, type, id)),
-                rewardedAdReporter
-            )
-        )
+        val zoneId = zoneIds[id] ?: throw AdNotFoundException(AdNetwork.Name.Tapsell, type, id)
+        uiExecutor {
+            val ad = showCourier.adsHolder.ads.remove(zoneId)
+            if (ad == null) {
+                RewardedCallbackLambda(rewardedAdReporter, 2).invoke()
+            } else {
+                showCourier.onboardAdsHolder.registerOnboardAd(zoneId, ad, FrameLayout(activity))
+                listenerNotifier.attach(zoneId, rewardedAdReporter)
+                BillboardUtils.addToList(showCourier.stateNotifier.rewardCallbacks, zoneId, RewardedCallbackLambda(rewardedAdReporter, 1))
+                showCourier.stateNotifier.triggerShowInit(zoneId)
+            }
+        }
     }
 }

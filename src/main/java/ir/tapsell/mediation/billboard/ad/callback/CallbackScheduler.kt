@@ -6,7 +6,14 @@ import ir.tapsell.mediation.billboard.ad.element.ElementRegistry
 import ir.tapsell.mediation.billboard.ad.state.AdStateNotifier
 import ir.tapsell.mediation.billboard.internal.CallbackCallerTaskOptions
 import ir.tapsell.mediation.core.internal.task.TaskScheduler
-import ir.tapsell.sdk.TaskDataUtils
+import androidx.work.workDataOf
+import ir.tapsell.mediation.billboard.internal.BillboardUtils
+import ir.tapsell.mediation.billboard.internal.ClickCallbackLambda
+import ir.tapsell.mediation.billboard.internal.ClosureCallbackLambda
+import ir.tapsell.mediation.billboard.internal.FailureCallbackLambda
+import ir.tapsell.mediation.billboard.internal.ImpressionCallbackLambda
+import ir.tapsell.mediation.billboard.internal.ProviderFactory
+import ir.tapsell.mediation.core.utils.common.LifecycleState
 
 /**
  * Of these collaborators, scheduleCallback uses only taskScheduler.
@@ -27,7 +34,7 @@ internal class CallbackScheduler(
         taskScheduler.scheduleTask(
             CallbackCallerTaskOptions(callback.tryCount),
             adId + "~" + callback.tag,
-            TaskDataUtils.taskDataOf(
+            workDataOf(
                 "input-data-ad-id" to adId,
                 "input-data-tag" to callback.tag,
                 "input-data-url" to callback.url,
@@ -36,4 +43,27 @@ internal class CallbackScheduler(
             )
         )
     }
+
+    /**
+     * Hooks the URL callbacks of the ad [adId] to the events that call them: its impression,
+     * clicks, closure and show failures, and for custom callbacks their own trigger time.
+     */
+    fun registerCallbacks(adId: String) {
+        val ad = onboardAdsHolder.getOnboardAd(adId)?.ad ?: return
+        ad.extra.orEmpty().filterIsInstance<Callback>().forEach { callback ->
+            when (callback) {
+                is Callback.Impression -> adStateNotifier.impressionStates.getOrPut(adId) { LifecycleState() }
+                    .wait(ImpressionCallbackLambda(this, ad, callback, 1))
+                is Callback.Click -> BillboardUtils.addToList(adStateNotifier.clickCallbacks, adId) { ClickCallbackLambda(this, ad, callback, 1).invoke() }
+                is Callback.Closure -> BillboardUtils.addToList(adStateNotifier.closeCallbacks, adId) { ClosureCallbackLambda(this, ad, callback, 1).invoke() }
+                is Callback.Failure -> BillboardUtils.addToList(adStateNotifier.failedCallbacks, adId) { FailureCallbackLambda(this, ad, callback, 1).invoke() }
+                is Callback.Custom -> triggerResolver.schedule(callback.triggerTime, adId, ProviderFactory.AD) { scheduleCallback(adId, callback) }
+            }
+        }
+    }
 }
+
+/**
+ * The URL callback lambdas hand their callbacks to the [CallbackScheduler] under this name.
+ */
+internal typealias CallbackHandler = CallbackScheduler

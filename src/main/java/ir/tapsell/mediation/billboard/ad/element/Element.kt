@@ -5,7 +5,6 @@ import android.content.res.Configuration
 import android.net.Uri
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintSet
-import coil.util.fetchOrCreate
 import ir.tapsell.mediation.billboard.ad.draw.position.Position
 import ir.tapsell.mediation.billboard.ad.draw.size.Size
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
@@ -18,13 +17,14 @@ import ir.tapsell.mediation.billboard.internal.BillboardUtils
 import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.core.internal.TapsellInternals
 import ir.tapsell.mediation.core.internal.log.Tlog
+import ir.tapsell.mediation.core.utils.common.rx.BehaviorRelay
 import java.util.Objects
 
 /**
  * Identity is adId plus tag only. Two elements with the same pair are equal even if their type,
  * size or position differ.
  */
-abstract class Element @JvmOverloads constructor(
+internal abstract class Element @JvmOverloads constructor(
         val type: ElementType,
         val tag: String,
         val adId: String,
@@ -61,8 +61,9 @@ abstract class Element @JvmOverloads constructor(
     }
 
     /**
-     * Does nothing unless ACTIVE, and does nothing if already APPEARED. The click listener is
-     * attached only when addView reports success.
+     * Does nothing unless ACTIVE, and does nothing if already APPEARED. The element becomes
+     * APPEARED, its view shows and the click listener is attached only when addView reports
+     * success.
      */
     fun appearView(context: Context) {
         if (lifecycleState != LifecycleState.ACTIVE) {
@@ -80,7 +81,10 @@ abstract class Element @JvmOverloads constructor(
                 "ViewExists" to viewExist)
 
         addView(context) {
+            setAppearanceState(AppearanceState.APPEARED)
+            if (isShownFor(context)) view?.visibility = View.VISIBLE
             setOnClickListener(context)
+            onAppear()
         }
     }
 
@@ -128,7 +132,7 @@ abstract class Element @JvmOverloads constructor(
             Tlog.debug("Billboard", "Draw", "Element clicked",
                     "Tag" to tag,
                     "OnClick" to onClick.type)
-            fetchOrCreate(adId, onClickNotifier.registry.clickedRelay).accept(tag)
+            registry.clickedRelay.getOrPut(adId) { BehaviorRelay() }.accept(tag)
             val notifier = onClickNotifier.adStateNotifier
             if (onClick is OnClick.External) {
                 Tlog.trace("Billboard", "Show", "Triggering ad click")
@@ -168,8 +172,8 @@ abstract class Element @JvmOverloads constructor(
                 }
             } else if (onClick is OnClick.Internal) {
                 when (onClick.action) {
-                    InternalAction.DISMISS -> notifier.triggerPageDismiss(adId)
-                    InternalAction.MUTE -> {
+                    OnClick.Internal.Action.DISMISS -> notifier.triggerPageDismiss(adId)
+                    OnClick.Internal.Action.MUTE -> {
                         Tlog.trace("Billboard", "Show", "Triggering mute toggle")
                         notifier.muteToggled.onNext(adId)
                         return
@@ -181,7 +185,7 @@ abstract class Element @JvmOverloads constructor(
     }
 
     fun onShowFailed(e: TapsellException) {
-        fetchOrCreate(adId, registry.showFailedRelay).accept(tag)
+        registry.showFailedRelay.getOrPut(adId) { BehaviorRelay() }.accept(tag)
         // A mandatory failure fails the whole ad and leaves this element's state untouched. An
         // optional failure only marks this element DISAPPEARED and destroys it.
         if (mandatory) {
@@ -201,17 +205,22 @@ abstract class Element @JvmOverloads constructor(
         destroyView()
     }
 
-    abstract fun onDestroy()
+    abstract fun onPause()
 
     abstract fun onDisappear()
 
     abstract fun onResume()
 
-    abstract fun addView(context: Context, doOnSuccess: (View) -> Unit)
+    /**
+     * Runs once the element has appeared.
+     */
+    abstract fun onAppear()
+
+    abstract fun addView(context: Context, doOnSuccess: () -> Unit)
 
     abstract fun removeView()
 
-    abstract fun applyLayout(context: Context, constraints: ConstraintSet)
+    abstract fun applyConstraints(context: Context, constraints: ConstraintSet)
 
     abstract fun createView(context: Context): View?
 
@@ -253,7 +262,7 @@ abstract class Element @JvmOverloads constructor(
             AppearanceState.DISAPPEARED -> registry.disappearedRelay
         }
         // The relay is notified on every call, even when the state is unchanged.
-        fetchOrCreate(adId, registryOnAppearanceState).accept(tag)
+        registryOnAppearanceState.getOrPut(adId) { BehaviorRelay() }.accept(tag)
     }
 
     @JvmField
@@ -273,7 +282,7 @@ abstract class Element @JvmOverloads constructor(
 
             LifecycleState.DESTROYED -> registry.destroyedRelay
         }
-        fetchOrCreate(adId, recluseState).accept(tag)
+        recluseState.getOrPut(adId) { BehaviorRelay() }.accept(tag)
     }
 
     var view: View? = null
@@ -292,11 +301,11 @@ abstract class Element @JvmOverloads constructor(
                 ?: throw TapsellException("Unable to get billboard component in element class")
     }
 
-    val registry: ElementRegistry = billboardComponent.registryProvider.get()
+    val registry: ElementRegistry = billboardComponent.elementRegistryProvider.get() as ElementRegistry
 
     val adStateNotifier: AdStateNotifier = billboardComponent.adStateNotifier()
 
-    val onClickNotifier: OnClickNotifier = billboardComponent.onClickNotifierProvider.get()
+    val onClickNotifier: OnClickNotifier = billboardComponent.elementNotifierProvider.get() as OnClickNotifier
 
     fun logInvalidState(method: String) {
         Tlog.warn("Billboard", "Draw",

@@ -2,8 +2,7 @@ package ir.tapsell.mediation.billboard.ad.element
 
 import ir.tapsell.mediation.billboard.ad.state.AdStateNotifier
 import ir.tapsell.mediation.core.utils.common.rx.BehaviorRelay
-import ir.tapsell.mediation.internal.DispatchLambda
-import ir.tapsell.sdk.justDo
+import ir.tapsell.mediation.core.utils.common.rx.justDo
 
 /**
  * Keeps the per-element state of an ad.
@@ -16,20 +15,20 @@ internal class ElementRegistry(adStateNotifier: AdStateNotifier) {
     val visibilities: LinkedHashMap<String, Boolean> = LinkedHashMap()
     val animations: LinkedHashMap<String, Boolean> = LinkedHashMap()
     val clicks: LinkedHashMap<String, Int> = LinkedHashMap()
-    val readyListeners: LinkedHashMap<String, DispatchLambda> = LinkedHashMap()
-    val shownListeners: LinkedHashMap<String, DispatchLambda> = LinkedHashMap()
-    val closedListeners: LinkedHashMap<String, DispatchLambda> = LinkedHashMap()
+    val readyListeners: LinkedHashMap<String, () -> Unit> = LinkedHashMap()
+    val shownListeners: LinkedHashMap<String, () -> Unit> = LinkedHashMap()
+    val closedListeners: LinkedHashMap<String, () -> Unit> = LinkedHashMap()
 
     /**
      * Per ad id, the relays on which its elements announce their tags when they change state.
      */
-    val appearedRelay: MutableMap<String, BehaviorRelay> = mutableMapOf()
-    val disappearedRelay: MutableMap<String, BehaviorRelay> = mutableMapOf()
-    val activeRelay: MutableMap<String, BehaviorRelay> = mutableMapOf()
-    val pausedRelay: MutableMap<String, BehaviorRelay> = mutableMapOf()
-    val destroyedRelay: MutableMap<String, BehaviorRelay> = mutableMapOf()
-    val clickedRelay: MutableMap<String, BehaviorRelay> = mutableMapOf()
-    val showFailedRelay: MutableMap<String, BehaviorRelay> = mutableMapOf()
+    val appearedRelay: MutableMap<String, BehaviorRelay<String>> = mutableMapOf()
+    val disappearedRelay: MutableMap<String, BehaviorRelay<String>> = mutableMapOf()
+    val activeRelay: MutableMap<String, BehaviorRelay<String>> = mutableMapOf()
+    val pausedRelay: MutableMap<String, BehaviorRelay<String>> = mutableMapOf()
+    val destroyedRelay: MutableMap<String, BehaviorRelay<String>> = mutableMapOf()
+    val clickedRelay: MutableMap<String, BehaviorRelay<String>> = mutableMapOf()
+    val showFailedRelay: MutableMap<String, BehaviorRelay<String>> = mutableMapOf()
 
     /**
      * Destroying the ad clears every map, so elements and listener lambdas are not held past the
@@ -52,3 +51,8 @@ internal class ElementRegistry(adStateNotifier: AdStateNotifier) {
 
 
 }
+
+/**
+ * The SDK's merged lambdas reach the [ElementRegistry] under this name.
+ */
+internal typealias AdElementStore = ElementRegistry

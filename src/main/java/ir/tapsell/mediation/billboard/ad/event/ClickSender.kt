@@ -3,7 +3,6 @@ package ir.tapsell.mediation.billboard.ad.event
 import ir.tapsell.mediation.billboard.ad.state.ClickedAdInfo
 import ir.tapsell.mediation.billboard.internal.BillboardInternal
 import ir.tapsell.mediation.core.internal.TapsellUtils
-import ir.tapsell.mediation.internal.DispatchLambda
 
 internal class ClickSender(
     private val billboardInternal: BillboardInternal,
@@ -13,6 +12,6 @@ internal class ClickSender(
         // their defaults.
         val click = Event.Click(clickedAdInfo.adId, elementTag = clickedAdInfo.elementTag)
         // Queued on the CPU executor rather than dispatched on the calling thread.
-        TapsellUtils.cpuExecutor(DispatchLambda(billboardInternal, 16, click))
+        TapsellUtils.cpuExecutor { billboardInternal.addEvent(click) }
     }
 }

@@ -2,7 +2,6 @@ package ir.tapsell.mediation.billboard.ad.event
 
 import ir.tapsell.mediation.billboard.internal.BillboardInternal
 import ir.tapsell.mediation.core.internal.TapsellUtils
-import ir.tapsell.mediation.internal.DispatchLambda
 
 internal class ClosureSender(
     private val billboardInternal: BillboardInternal,
@@ -13,7 +12,7 @@ internal class ClosureSender(
             // One completion flag per page, in page order.
             val completionList = it.ad.pages.map { it.completed }
             val closure = Event.Closure(adId, completionState = completionList)
-            TapsellUtils.cpuExecutor(DispatchLambda(billboardInternal, 16, closure))
+            TapsellUtils.cpuExecutor { billboardInternal.addEvent(closure) }
         }
     }
 }

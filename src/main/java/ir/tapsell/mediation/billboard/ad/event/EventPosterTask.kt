@@ -2,15 +2,15 @@ package ir.tapsell.mediation.billboard.ad.event
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import coil.request.RequestService
-import ir.tapsell.mediation.billboard.internal.AdData
 import ir.tapsell.mediation.billboard.internal.BillboardComponent
-import ir.tapsell.mediation.billboard.internal.EventRepository
+import ir.tapsell.mediation.billboard.internal.EventStore
 import ir.tapsell.mediation.billboard.internal.NetworkCourier
+import ir.tapsell.mediation.billboard.internal.SendEventsLambda
 import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.core.internal.TapsellInternals
 import ir.tapsell.mediation.core.internal.task.CoroutineTapsellTask
 import ir.tapsell.mediation.core.internal.task.CoroutineTapsellTask.TaskResult
+import kotlinx.coroutines.coroutineScope
 
 /**
  * Background task that posts stored billboard events through the billboard component's repository,
@@ -20,27 +20,29 @@ internal class EventPosterTask(
     context: Context,
     parameters: WorkerParameters
 ) : CoroutineTapsellTask(
-    name = "BillboardEventPoster",
+    taskName = "BillboardEventPoster",
     context = context,
-    parameters = parameters
+    params = parameters
 ) {
 
-    private lateinit var postEventsUseCase: RequestService
+    private lateinit var postEventsUseCase: SendEventsLambda
 
     /**
      * Throws when the billboard component is not registered; otherwise a failed post returns Retry
      * instead of failing the task.
      */
-    override suspend fun perform(): Any {
+    override suspend fun perform(): TaskResult = coroutineScope {
         val billboard = TapsellInternals.getComponent(BillboardComponent::class.java)
+        val eventStore: EventStore
+        val events: List<Event>
         if (billboard != null) {
-            // The service is rebuilt on every run, so each attempt uses the providers' current
-            // instances.
-            @Suppress("UNCHECKED_CAST")
-            postEventsUseCase = RequestService(
-                billboard.eventsProvider.get() as EventRepository,
-                billboard.sdkProvider.get() as NetworkCourier,
-                billboard.adDataProvider.get() as AdData
+            // The request is rebuilt on every run, so each attempt sends the events stored now.
+            eventStore = billboard.eventStoreProvider.get() as EventStore
+            events = eventStore.events.filterIsInstance<Event>()
+            postEventsUseCase = SendEventsLambda(
+                this,
+                billboard.compositeFactoryProvider.get() as NetworkCourier,
+                events
             )
         } else {
             throw TapsellException("Error trying to retrieve billboard instance in event poster task")
@@ -48,7 +50,9 @@ internal class EventPosterTask(
 
         val result = postEventsUseCase.invoke()
 
-        return if (result.isSuccess) TaskResult.Success else TaskResult.Retry
+        // Sent events leave the store; events stored meanwhile wait for the next run.
+        if (result.isSuccess) eventStore.events.removeAll(events)
+        if (result.isSuccess) TaskResult.Success else TaskResult.Retry
     }
 
 }

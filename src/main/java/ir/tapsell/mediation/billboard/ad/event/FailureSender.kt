@@ -3,7 +3,6 @@ package ir.tapsell.mediation.billboard.ad.event
 import ir.tapsell.mediation.billboard.ad.state.FailedAdInfo
 import ir.tapsell.mediation.billboard.internal.BillboardInternal
 import ir.tapsell.mediation.core.internal.TapsellUtils
-import ir.tapsell.mediation.internal.DispatchLambda
 
 internal class FailureSender(
     private val billboardInternal: BillboardInternal,
@@ -12,6 +11,6 @@ internal class FailureSender(
         // Time and id are left to their defaults. The failure message is carried over unchanged.
         val failure = Event.Failure(adId = failedAdInfo.adId, message = failedAdInfo.message)
         // Handed off asynchronously, so the caller is not blocked by dispatch.
-        TapsellUtils.cpuExecutor(DispatchLambda(billboardInternal, 16, failure))
+        TapsellUtils.cpuExecutor { billboardInternal.addEvent(failure) }
     }
 }

@@ -2,7 +2,6 @@ package ir.tapsell.mediation.billboard.ad.event
 
 import ir.tapsell.mediation.billboard.internal.BillboardInternal
 import ir.tapsell.mediation.core.internal.TapsellUtils
-import ir.tapsell.mediation.internal.DispatchLambda
 
 internal class ImpressionSender(
     private val billboardInternal: BillboardInternal,
@@ -14,6 +13,6 @@ internal class ImpressionSender(
     override fun invoke(adid: String) {
         val event = Event.Impression(adId = adid)
         // Dispatch runs on the CPU executor, so invoke returns before the event is handled.
-        TapsellUtils.cpuExecutor(DispatchLambda(billboardInternal, 16, event))
+        TapsellUtils.cpuExecutor { billboardInternal.addEvent(event) }
     }
 }

@@ -3,11 +3,11 @@ package ir.tapsell.mediation.billboard.ad.load
 import ir.tapsell.mediation.billboard.internal.NetworkCourier
 
 /**
- * Keeps the NetworkCourier and AvailableAdsHolder it is given; no members use them yet.
+ * Keeps the NetworkCourier that loads ads and the AvailableAdsHolder the loaded ads wait in.
  */
 internal class AdLoader(
-    private val networkCourier: NetworkCourier,
-    private val adHolder: AvailableAdsHolder
+    val networkCourier: NetworkCourier,
+    val adHolder: AvailableAdsHolder
 ) {
 
 }

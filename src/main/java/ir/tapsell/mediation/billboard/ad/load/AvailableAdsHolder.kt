@@ -1,11 +1,12 @@
 package ir.tapsell.mediation.billboard.ad.load
 
+import ir.tapsell.mediation.billboard.ad.Ad
 import ir.tapsell.mediation.billboard.internal.AdDestroyObserver
 
-internal class AvailableAdsHolder(private val bannerAdSizeHolder: AdDestroyObserver) {
+internal class AvailableAdsHolder(val bannerAdSizeHolder: AdDestroyObserver) {
     /**
-     * LinkedHashMap keeps entries in insertion order, one per string key.
+     * LinkedHashMap keeps entries in insertion order, one per ad id.
      */
-    private val ads: LinkedHashMap<String, AdIndicator> = LinkedHashMap()
+    val ads: LinkedHashMap<String, Ad> = LinkedHashMap()
 
 }

@@ -1,8 +1,10 @@
 package ir.tapsell.mediation.billboard.ad.state
 
+import ir.tapsell.mediation.billboard.internal.ProgressInfo
 import ir.tapsell.mediation.core.internal.log.Tlog
+import ir.tapsell.mediation.core.utils.common.LifecycleState
 import ir.tapsell.mediation.core.utils.common.rx.PublishRelay
-import ir.tapsell.sdk.justDo
+import ir.tapsell.mediation.core.utils.common.rx.justDo
 
 /**
  * Routes per-ad events by ad id. Most relays, in the init block, run the callbacks registered
@@ -20,13 +22,19 @@ internal class AdStateNotifier {
     val pageLoadedRelay = PublishRelay<String>()
     val pageDismissRelay = PublishRelay<String>()
 
-    val adCompletedRelay = PublishRelay<String>()
+    val muteToggled = PublishRelay<String>()
 
     val adExpiredRelay = PublishRelay<String>()
 
     val adClickedRelay = PublishRelay<String>()
 
-    val adRewardedRelay = PublishRelay<String>()
+    val adRewardedRelay = PublishRelay<ProgressInfo>()
+
+    val pauseRelay = PublishRelay<String>()
+
+    val adClicked = PublishRelay<ClickedAdInfo>()
+
+    val adShowFailed = PublishRelay<FailedAdInfo>()
 
     //Callbacks
     val initCallbacks: MutableMap<String, MutableList<() -> Unit>> =
@@ -51,6 +59,14 @@ internal class AdStateNotifier {
         mutableMapOf()
     val dismissCallbacks: MutableMap<String, MutableList<() -> Unit>> =
         mutableMapOf()
+    val failedCallbacks: MutableMap<String, MutableList<(FailedAdInfo) -> Unit>> =
+        mutableMapOf()
+
+    /**
+     * Completed once an ad's first impression is seen; what waits on it runs then, or at once if
+     * it already happened.
+     */
+    val impressionStates: MutableMap<String, LifecycleState> = mutableMapOf()
 
     /**
      * Maps are read when an event arrives, so callbacks added after construction still run. Ids
@@ -77,9 +93,9 @@ internal class AdStateNotifier {
                 callback.invoke()
             }
         }
-        // A page-loaded event runs the same page-resume list that triggerPageResume runs.
+        // A page-loaded event is the ad's reward, and runs the reward list.
         pageLoadedRelay.justDo { adId ->
-            pageResumeCallbacks[adId]?.forEach { callback ->
+            rewardCallbacks[adId]?.forEach { callback ->
                 callback.invoke()
             }
         }
@@ -96,6 +112,15 @@ internal class AdStateNotifier {
         adExpiredRelay.justDo { adId ->
             expireCallbacks[adId]?.forEach { callback ->
                 callback.invoke()
+            }
+        }
+        // An element click reaches the ad's click list too.
+        adClicked.justDo { info ->
+            adClickedRelay.onNext(info.adId)
+        }
+        adShowFailed.justDo { info ->
+            failedCallbacks[info.adId]?.forEach { callback ->
+                callback.invoke(info)
             }
         }
     }
@@ -145,6 +170,8 @@ internal class AdStateNotifier {
         expireCallbacks.remove(adId)
         showCallbacks.remove(adId)
         dismissCallbacks.remove(adId)
+        failedCallbacks.remove(adId)
+        impressionStates.remove(adId)
     }
 
 

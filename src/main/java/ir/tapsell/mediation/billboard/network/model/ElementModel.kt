@@ -14,8 +14,8 @@ import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
 import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility
 import ir.tapsell.mediation.billboard.ad.element.OnClick
 import ir.tapsell.mediation.billboard.internal.Alignment
-import ir.tapsell.mediation.billboard.internal.ContentScale
-import ir.tapsell.mediation.billboard.internal.TextTruncation
+import ir.tapsell.mediation.billboard.internal.ContentScale2
+import ir.tapsell.mediation.billboard.internal.TextEllipsize
 
 /**
  * Every shared field is nullable here so that each subclass can narrow it to non-null. Image and
@@ -58,7 +58,7 @@ internal abstract class ElementModel(
         @Json(name = "txtMaxLines")
         val textMaxLines: Int?,
         @Json(name = "txtEllipsize")
-        val textEllipsize: TextTruncation?,
+        val textEllipsize: TextEllipsize?,
         val textBold: Boolean?,
         val shape: Shape?,
     ) : ElementModel(
@@ -157,7 +157,7 @@ internal abstract class ElementModel(
         val url: String?,
         val placeholder: Placeholder?,
         val shape: Shape?,
-        val scaleType: ContentScale?,
+        val scaleType: ContentScale2?,
     ) : ElementModel(
         tag,
         size,

@@ -18,7 +18,7 @@ import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility
 import ir.tapsell.mediation.billboard.ad.element.OnClick
 import ir.tapsell.mediation.billboard.internal.Alignment
 import ir.tapsell.mediation.billboard.internal.BillboardUtils
-import ir.tapsell.mediation.billboard.internal.TextTruncation
+import ir.tapsell.mediation.billboard.internal.TextEllipsize
 
 import java.lang.reflect.Constructor
 
@@ -86,8 +86,8 @@ internal class ElementModel_ButtonJsonAdapter(
   private val textMaxLinesAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType,
       emptySet(), "textMaxLines")
 
-  private val textEllipsizeAdapter: JsonAdapter<TextTruncation> =
-      moshi.adapter(TextTruncation::class.java, emptySet(), "textEllipsize")
+  private val textEllipsizeAdapter: JsonAdapter<TextEllipsize> =
+      moshi.adapter(TextEllipsize::class.java, emptySet(), "textEllipsize")
 
   /**
    * The boxed Boolean allows null, unlike the primitive used for "mandatory".
@@ -129,7 +129,7 @@ internal class ElementModel_ButtonJsonAdapter(
     var textAlignment: Alignment? = null
     var textSize: DimensionSize? = null
     var textMaxLines: Int? = null
-    var textEllipsize: TextTruncation? = null
+    var textEllipsize: TextEllipsize? = null
     var removeFontPadding: Boolean? = null
     var shape: Shape? = null
     // Each bit cleared marks a defaulted constructor parameter that was present in the JSON.
@@ -269,7 +269,7 @@ internal class ElementModel_ButtonJsonAdapter(
           TriggerTime::class.java, Boolean::class.javaPrimitiveType, OnClick::class.java,
           List::class.java, String::class.java, Color.Jsonized::class.java, Color.Jsonized::class.java,
           String::class.java, Alignment::class.java, DimensionSize::class.java, Int::class.javaObjectType,
-          TextTruncation::class.java, Boolean::class.javaObjectType, Shape::class.java, Int::class.javaPrimitiveType,
+          TextEllipsize::class.java, Boolean::class.javaObjectType, Shape::class.java, Int::class.javaPrimitiveType,
           Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       // A defaulted parameter absent from the JSON keeps its mask bit set. The constructor then
       // uses its own default and ignores the null passed in that slot. The trailing null fills the

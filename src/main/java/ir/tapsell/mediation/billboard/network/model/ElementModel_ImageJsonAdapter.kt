@@ -16,7 +16,7 @@ import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
 import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility
 import ir.tapsell.mediation.billboard.ad.element.OnClick
 import ir.tapsell.mediation.billboard.internal.BillboardUtils
-import ir.tapsell.mediation.billboard.internal.ContentScale
+import ir.tapsell.mediation.billboard.internal.ContentScale2
 
 import java.lang.reflect.Constructor
 
@@ -48,7 +48,7 @@ internal class ElementModel_ImageJsonAdapter(moshi: Moshi) : JsonAdapter<Element
     @JvmField val appearAnimationsAdapter: JsonAdapter<List<Animation>> = moshi.adapter(Types.newParameterizedType(List::class.java, Animation::class.java), emptySet(), "appearAnimations")
     @JvmField val placeholderAdapter: JsonAdapter<Placeholder> = moshi.adapter(Placeholder::class.java, emptySet(), "placeholder")
     @JvmField val shapeAdapter: JsonAdapter<Shape> = moshi.adapter(Shape::class.java, emptySet(), "shape")
-    @JvmField val contentScaleAdapter: JsonAdapter<ContentScale> = moshi.adapter(ContentScale::class.java, emptySet(), "contentScale")
+    @JvmField val contentScaleAdapter: JsonAdapter<ContentScale2> = moshi.adapter(ContentScale2::class.java, emptySet(), "contentScale")
 
     /**
      * Caches the reflective lookup of the defaults constructor after first use. Concurrent first
@@ -74,7 +74,7 @@ internal class ElementModel_ImageJsonAdapter(moshi: Moshi) : JsonAdapter<Element
         var url: String? = null
         var placeholder: Placeholder? = null
         var shape: Shape? = null
-        var contentScale: ContentScale? = null
+        var contentScale: ContentScale2? = null
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
@@ -208,7 +208,7 @@ internal class ElementModel_ImageJsonAdapter(moshi: Moshi) : JsonAdapter<Element
                     Boolean::class.java, OnClick::class.java,
                     List::class.java, String::class.java,
                     Placeholder::class.java, Shape::class.java,
-                    ContentScale::class.java, Int::class.javaPrimitiveType,
+                    ContentScale2::class.java, Int::class.javaPrimitiveType,
                     Util.DEFAULT_CONSTRUCTOR_MARKER
                                                 ).also { constructorRef = it }
             if (tag == null) {

@@ -41,3 +41,8 @@ internal class TriggerAction(
     }
   }
 }
+
+/**
+ * The video playback events run a [TriggerAction] under this name.
+ */
+internal typealias TriggerCallback = TriggerAction

@@ -17,7 +17,7 @@ import ir.tapsell.mediation.core.internal.TapsellUtils
 import ir.tapsell.mediation.core.utils.common.Time
 import ir.tapsell.mediation.core.utils.common.now
 import ir.tapsell.mediation.core.utils.common.rx.BehaviorRelay
-import ir.tapsell.sdk.justDo
+import ir.tapsell.mediation.core.utils.common.rx.justDo
 
 /**
  * Links trigger times to element, video and ad-state events, and runs delayed callbacks through
@@ -99,7 +99,7 @@ internal class TriggerScheduler(
       videoPlaybackNotifier.elements[adId].orEmpty().firstOrNull { videoElement ->
         videoElement.tag == videoTag
       }?.let { videoElement ->
-        videoElement.playbackEvents.wait(PlaybackPositionLambda(
+        videoElement.lifecycleState2.wait(PlaybackPositionLambda(
             playbackPosition,
             videoElement,
             triggerAction,
@@ -165,3 +165,8 @@ internal class TriggerScheduler(
     }
   }
 }
+
+/**
+ * The element drawer's name for the [TriggerScheduler] that shows and hides its elements.
+ */
+internal typealias TriggerResolver = TriggerScheduler

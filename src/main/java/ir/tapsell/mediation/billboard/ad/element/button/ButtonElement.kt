@@ -3,9 +3,9 @@ package ir.tapsell.mediation.billboard.ad.element.button
 import android.content.Context
 import android.graphics.Typeface
 import android.view.View
-import android.view.animation.Animation
 import android.widget.Button
 import androidx.constraintlayout.widget.ConstraintSet
+import ir.tapsell.mediation.billboard.ad.draw.animation.Animation
 import ir.tapsell.mediation.billboard.ad.draw.position.Position
 import ir.tapsell.mediation.billboard.ad.draw.shape.Shape
 import ir.tapsell.mediation.billboard.ad.draw.size.DimensionSize
@@ -21,9 +21,8 @@ import ir.tapsell.mediation.billboard.internal.ShapeOutlineProvider
 import ir.tapsell.mediation.billboard.internal.TextTruncation
 import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.core.utils.common.rx.PublishRelay
-import ir.tapsell.mediation.internal.DispatchLambda
-import ir.tapsell.sdk.justDo
-import ir.tapsell.sdk.startAnimations
+import ir.tapsell.mediation.core.utils.common.rx.justDo
+import ir.tapsell.mediation.billboard.internal.startAnimations
 
 internal class ButtonElement(
     adId: String,
@@ -64,7 +63,7 @@ internal class ButtonElement(
      * the element is built.
      */
     private val progressNotifier: AdUpdateBus =
-        billboardComponent.updateBus.get() as AdUpdateBus
+        billboardComponent.derivedTrackerProvider.get() as AdUpdateBus
 
     override fun createView(context: Context): View {
         return Button(context).apply {
@@ -112,7 +111,7 @@ internal class ButtonElement(
 
             // Only Exact sizes are applied, in sp, because that is the unit
             // TextView.setTextSize(float) uses. Other kinds keep the default size.
-            this@ButtonElement.textSize?.apply { if (this is DimensionSize.Exact) textSize = this.value }
+            this@ButtonElement.textSize?.apply { if (this is DimensionSize.Exact) textSize = this.amount.toFloat() }
 
             shape?.let {
                 // clipToOutline limits drawing, background included, to the shape's outline.
@@ -149,10 +148,10 @@ internal class ButtonElement(
     override fun applyConstraints(context: Context, set: ConstraintSet) {
     }
 
-    override fun show(context: Context, onShown: DispatchLambda) {
-        // onShown runs before the appear animations start, not after they finish.
-        onShown.invoke()
-        view?.apply { this.startAnimations(animations = appearAnimations) }
+    override fun addView(context: Context, doOnSuccess: () -> Unit) {
+        // doOnSuccess runs before the appear animations start, not after they finish.
+        doOnSuccess.invoke()
+        view?.apply { this.startAnimations(animations = this@ButtonElement.animation) }
     }
 
     override fun onAppear() {
@@ -164,6 +163,9 @@ internal class ButtonElement(
     override fun onResume() {
     }
 
-    override fun onDestroy() {
+    override fun onPause() {
+    }
+
+    override fun removeView() {
     }
 }

@@ -18,8 +18,7 @@ import ir.tapsell.mediation.billboard.internal.BillboardUtils
 import ir.tapsell.mediation.billboard.internal.ContentScale
 import ir.tapsell.mediation.billboard.internal.ImageLoader
 import ir.tapsell.mediation.billboard.internal.ShapeOutlineProvider
-import ir.tapsell.mediation.internal.DispatchLambda
-import ir.tapsell.sdk.ViewAnimator
+import ir.tapsell.mediation.billboard.internal.startAnimations
 
 /**
  * Image element that loads imageUrl into an ImageView, optionally clipped to a shape and showing a
@@ -61,8 +60,7 @@ internal class ImageElement(
      * instance that provider returns.
      */
     init {
-        @Suppress("UNCHECKED_CAST")
-        imageLoader = component.imageLoaderProvider.get() as ImageLoader
+        imageLoader = billboardComponent.instancePairProvider.get() as ImageLoader
     }
 
     override fun createView(context: Context): View =
@@ -88,11 +86,11 @@ internal class ImageElement(
             imageLoader.load(
                 this,
                 imageUrl,
-                onLoadFailure = {
-                    setImageBitmap(null)
-                },
-                onLoadSuccess = {
+                {
                     background = null
+                },
+                {
+                    setImageBitmap(null)
                 }
             )
         }
@@ -103,24 +101,24 @@ internal class ImageElement(
      * Display is reported first, then the view is animated; with no view yet, only the report
      * happens.
      */
-    override fun appear(context: Context, onDisplay: DispatchLambda) {
-        onDisplay()
-        view?.let {
-            ViewAnimator.animate(it, animation)
-        }
+    override fun addView(context: Context, doOnSuccess: () -> Unit) {
+        doOnSuccess()
+        view?.startAnimations(animation)
     }
 
     override fun onResume() = Unit
 
     override fun onDisappear() = Unit
 
-    override fun onDestroy() = Unit
+    override fun onPause() = Unit
+
+    override fun onAppear() = Unit
 
     /**
      * The pending load is cancelled before the view is cleared, so a late result does not land on
      * a cleared view.
      */
-    override fun release() {
+    override fun removeView() {
         imageLoader.cancel(imageUrl)
         view?.let {
             BillboardUtils.removeForegroundPlaceholder(it)

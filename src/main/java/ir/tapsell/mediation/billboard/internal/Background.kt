@@ -1,0 +1,6 @@
+package ir.tapsell.mediation.billboard.internal
+
+/**
+ * The drawable behind a progress element: a spinning circle or a running bar.
+ */
+internal sealed interface Background

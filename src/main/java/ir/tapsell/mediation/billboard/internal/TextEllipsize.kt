@@ -1,0 +1,6 @@
+package ir.tapsell.mediation.billboard.internal
+
+/**
+ * The ad JSON's name for [TextTruncation].
+ */
+typealias TextEllipsize = TextTruncation
