@@ -42,13 +42,23 @@ class TapsellStorage(private val tapsellMoshi: TapsellMoshi, context: Context) {
     internal fun <V : Any> createStoredMap(key: String, valueType: Class<V>): ExpiringStorageMap<V> =
         ExpiringStorageMap(this, key, valueType).also { stores[key] = it }
 
-    internal fun createStoredList(key: String, elementType: Class<*>): PersistentList =
+    internal fun <E> createStoredList(key: String, elementType: Class<E>): PersistentList<E> =
         PersistentList(this, key, elementType).also { stores[key] = it }
 
     fun put(key: String, value: Any?) {
         synchronized(this) {
             removedValues.remove(key)
             dirtyValues[key] = value
+        }
+        saveDebouncer.onNext(true)
+    }
+
+    fun getLong(key: String, default: Long = 0L): Long = read(key, default) { it.getLong(key, default) }
+
+    fun remove(key: String) {
+        synchronized(this) {
+            dirtyValues.remove(key)
+            removedValues.add(key)
         }
         saveDebouncer.onNext(true)
     }
