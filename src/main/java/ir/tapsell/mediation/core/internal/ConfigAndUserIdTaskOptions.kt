@@ -9,6 +9,7 @@ import ir.tapsell.mediation.core.tasks.ConfigFetchTask
 import ir.tapsell.mediation.core.tasks.UserIdRequestTask
 import ir.tapsell.mediation.core.utils.common.Time
 import ir.tapsell.mediation.core.utils.common.seconds
+import kotlin.reflect.KClass
 
 class ConfigAndUserIdTaskOptions(@JvmField val classId: Int) : OneTimeTaskOptions() {
 
@@ -35,7 +36,7 @@ class ConfigAndUserIdTaskOptions(@JvmField val classId: Int) : OneTimeTaskOption
 
     override fun networkType(): NetworkType = NetworkType.CONNECTED
 
-    override fun task() = when (classId) {
+    override fun task(): KClass<*> = when (classId) {
         0 -> ConfigFetchTask::class
         else -> UserIdRequestTask::class
     }

@@ -11,7 +11,7 @@ internal class MainThreadExecutor(name: String,ordinal: Int) : TapsellExecutor(n
         Handler(Looper.getMainLooper()).post { command.run() }
     }
 
-    override fun schedule(time: Time, task: () -> Unit) {
+    override fun schedule(time: Time, task: () -> Any?) {
         throw NullPointerException()
     }
 

@@ -14,6 +14,7 @@ import ir.tapsell.mediation.core.utils.common.seconds
 import ir.tapsell.mediation.sentry.tasks.SentryReportTask
 
 import java.util.concurrent.TimeUnit
+import kotlin.reflect.KClass
 
 // classId 0: config fetch, 1: billboard config fetch, 2: user id fetch, other: sentry report
 class PeriodicTaskOptions(
@@ -64,7 +65,7 @@ class PeriodicTaskOptions(
     /**
      * Any classId other than 0, 1 or 2, negatives included, selects the sentry report.
      */
-    override fun task() = when (classId) {
+    override fun task(): KClass<*> = when (classId) {
         0 -> ConfigFetchTask::class
         1 -> BillboardConfigFetchTask::class
         2 -> UserIdRequestTask::class

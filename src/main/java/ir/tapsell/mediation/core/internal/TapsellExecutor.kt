@@ -46,7 +46,7 @@ internal open class TapsellExecutor(val name: String, corePoolSize: Int) :
         }
     }
 
-    open fun schedule(delay: Time, function: () -> Unit) {
+    open fun schedule(delay: Time, function: () -> Any?) {
         super.schedule(Runnable { function() }, delay.toMillis(), MILLISECONDS)
     }
 

@@ -20,15 +20,15 @@ object TapsellUtils {
     /**
      * Both overloads run on ioExecutor; the delayed one hands the delay to schedule.
      */
-    fun cpuExecutor(name: () -> Unit) {
+    fun cpuExecutor(name: () -> Any?) {
         TapsellExecutors.ioExecutor.execute({ name.invoke() })
     }
 
-    fun cpuExecutor(delay: Time, name: () -> Unit) {
+    fun cpuExecutor(delay: Time, name: () -> Any?) {
         TapsellExecutors.ioExecutor.schedule(delay, name)
     }
 
-    fun uiExecutor(name: () -> Unit) {
+    fun uiExecutor(name: () -> Any?) {
         TapsellExecutors.uiExecutor.execute({ name.invoke() })
     }
 

@@ -37,7 +37,7 @@ sealed class RawAdNetworkAdConfig(
         zoneId: String,
         gapTime: Time,
         timeout: Time,
-        override val options: AdOptions = AdOptions.AppOpen
+        override val options: AdOptions = AdOptions.AppOpen.INSTANCE
     ) : RawAdNetworkAdConfig(adNetwork, zoneId, gapTime, timeout)
 
     @JsonClass(generateAdapter = true)

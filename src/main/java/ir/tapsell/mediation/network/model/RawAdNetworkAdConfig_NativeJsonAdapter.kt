@@ -148,9 +148,8 @@ public class RawAdNetworkAdConfig_NativeJsonAdapter(moshi: Moshi) : JsonAdapter<
         booleanAdapter.toJson(writer, value.nativeVideoOnly)
 
         writer.name("options")
-        // The property is nativeOptions, but it is written under the "options" key that fromJson
-        // reads at index 5.
-        nativeAdOptionsAdapter.toJson(writer, value.nativeOptions)
+        // Written under the "options" key that fromJson reads at index 5.
+        nativeAdOptionsAdapter.toJson(writer, value.options)
 
         writer.endObject()
     }
