@@ -7,5 +7,5 @@ import ir.tapsell.mediation.adnetwork.AdNetwork
  */
 internal data class AdNetworkRequestConfig(
     val adNetwork: AdNetwork.Name,
-    val ids: List<Any>,
+    val ids: List<String>,
 )

@@ -174,91 +174,10 @@ class DispatchLambda3 : Lambda<Any>, Function0<Any> {
                 return Unit
             }
 
-            1 -> {
-                val animation = this.secondary as InfiniteTransition.TransitionAnimationState<Any?, AnimationVector>
-                val currentVal = animation.initialValue
-                val private = this.primary as Number
-                val target = this.tertiary as Number
 
-                // The animation is rebuilt only when the initial or target value has changed,
-                // compared with equals. An unchanged pair leaves the running animation as it is.
-                if (private != currentVal || target != animation.targetValue) {
-                    animation.initialValue = private
-                    animation.targetValue = target
-                    animation.animation = TargetBasedAnimation(
-                        this.quaternary as InfiniteRepeatableSpec<Any?>,
-                        animation.typeConverter,
-                        private,
-                        target,
-                        null
-                    )
-                    val transition = animation.`this$0`
-                    // The parent transition is flagged so that it picks up the new child
-                    // animation. The child is then marked unfinished and restarts on the next
-                    // frame.
-                    transition.`refreshChildNeeded$delegate`.value = true
-                    animation.isFinished = false
-                    animation.startOnTheNextFrame = true
-                }
-                return Unit
-            }
 
-            2 -> {
-                if (!(this.primary as LegacyTextFieldState).hasFocus) {
-                    (this.secondary as FocusRequester).focus()
-                }
 
-                val kbType = (this.tertiary as ImeOptions).keyboardType
-                // The stylus handwriting trigger is not emitted for password or numeric password
-                // fields.
-                if (kbType != KeyboardType.Password && kbType != KeyboardType.NumberPassword) {
-                    (this.quaternary as AndroidLegacyPlatformTextInputServiceAdapter)
-                            .stylusHandwritingTrigger?.tryEmit(Unit)
-                }
-                // Returns true to report that the event was handled.
-                return true
-            }
 
-            3 -> {
-                val prim = this.primary as SheetState
-                val baseState = prim.anchoredDraggableState.currentValue
-                val scope = this.secondary as CoroutineScope
-                // Dismissing a fully expanded sheet that also has a partially expanded anchor only
-                // collapses it to that anchor. In that path onDismiss is not called.
-                if (baseState == SheetValue.Expanded) {
-                    val anchors = prim.anchoredDraggableState.anchors as MapDraggableAnchors<SheetValue>
-                    if (anchors.anchors.containsKey(SheetValue.PartiallyExpanded)) {
-                        val progress = this.tertiary as Animatable<Float, AnimationVector1D>
-                        scope.launch { progress.animateTo(0f) }
-                        scope.launch { prim.partialExpand() }
-                        return Unit
-                    }
-                }
-                val job = scope.launch { prim.hide() }
-                val onDismiss = this.quaternary as Function0<Unit>
-                // invokeOnCompletion fires whether hide finishes normally, fails or is cancelled.
-                // onDismiss therefore runs after any ending of the hide job.
-                job.invokeOnCompletion { onDismiss() }
-                return Unit
-            }
-
-            4 -> {
-                (this.primary as ModalBottomSheetDialogWrapper).updateParameters(
-                    this.secondary as Function0<Unit>,
-                    this.tertiary as ModalBottomSheetProperties,
-                    this.quaternary as LayoutDirection
-                )
-                return Unit
-            }
-
-            5 -> {
-                (this.primary as DialogWrapper).updateParameters(
-                    this.secondary as Function0<Unit>,
-                    this.tertiary as DialogProperties,
-                    this.quaternary as LayoutDirection
-                )
-                return Unit
-            }
 
             6 -> {
                 // Binds the drawn native ad into the publisher's views and reports the impression.
@@ -346,74 +265,7 @@ class DispatchLambda3 : Lambda<Any>, Function0<Any> {
                 return Unit
             }
 
-            12 -> {
-                val context = (this.secondary as TaskScheduler).context
-                val ref = WorkManagerImpl.getInstance(context)
 
-                val existingWorkPolicy = (this.tertiary as Ref.ObjectRef<*>).element as ExistingPeriodicWorkPolicy?
-
-                val build = (this.quaternary as PeriodicWorkRequest.Builder).build()
-                val workName = this.primary as String
-
-                // UPDATE goes through the updater on WorkManager's serial task executor. It is
-                // traced under the label "enqueueUniquePeriodic_" plus the work name, for example
-                // "enqueueUniquePeriodic_sync".
-                if (existingWorkPolicy == ExistingPeriodicWorkPolicy.UPDATE) {
-                    val tracer = ref.configuration.tracer
-
-                    val label = "enqueueUniquePeriodic_".plus(workName)
-
-                    val serialTaskExecutor = ref.workTaskExecutor.serialTaskExecutor
-                    Dimension.launchOperation(
-                        tracer,
-                        label,
-                        serialTaskExecutor,
-                        `WorkerUpdater$enqueueUniquelyNamedPeriodic$1`(
-                            ref,
-                            workName,
-                            build
-                        )
-                    )
-                } else {
-                    // Periodic policies other than UPDATE map onto the one-time KEEP or REPLACE policy
-                    val mapOrdinal =
-                        if (existingWorkPolicy == ExistingPeriodicWorkPolicy.KEEP) ExistingWorkPolicy.KEEP else ExistingWorkPolicy.REPLACE
-
-                    WorkContinuationImpl(
-                        ref,
-                        workName,
-                        mapOrdinal,
-                        Collections.singletonList(build),
-                    ).enqueue()
-                }
-                return Unit
-            }
-
-            13 -> {
-                val context = (this.secondary as TaskScheduler).context
-                val ref = WorkManagerImpl.getInstance(context)
-
-                val options = this.tertiary as OneTimeTaskOptions
-                var workName2 = options.existingWorkPolicy()
-                // With no policy given, one-time work defaults to KEEP, so an existing job with
-                // the same name is not replaced.
-                if (workName2 == null) {
-                    workName2 = ExistingWorkPolicy.KEEP
-                }
-                val bui = (this.quaternary as OneTimeWorkRequest.Builder).build()
-                val workName = this.primary as String
-                val units = _Bitmaps.listOf(bui)
-                if (units.isEmpty()) {
-                    throw IllegalArgumentException("beginUniqueWork needs at least one OneTimeWorkRequest.")
-                }
-                WorkContinuationImpl(
-                    ref,
-                    workName,
-                    workName2,
-                    units
-                ).enqueue()
-                return Unit
-            }
 
             14 -> {
                 // If no mediator component or show courier is available, nothing is shown and the
@@ -441,40 +293,11 @@ class DispatchLambda3 : Lambda<Any>, Function0<Any> {
             }
 
             else -> {
-                val context = this.secondary as MediatorState
-                val map = context.waterfallCache
-                val primaryKey = this.primary as String
-                val zoneId = map.get(primaryKey) as Waterfall?
-                val err = this.quaternary as WaterfallCallback
-
-                // On a cache hit the callback is given the waterfall right away.
-                if (zoneId != null) {
-                    err.onWaterfallReady(zoneId)
-                }
-                val reqId = this.tertiary as String
-                if (zoneId == null) {
-                    val scope = "Waterfall"
-
-                    Tlog.warn(
-                        "Mediator",
-                        scope,
-                        "No waterfall was available in cache for requested zone id",
-                        "zoneId" to primaryKey,
-                        "requestId" to reqId
-                    )
-
-                    // On a miss, a relay waits on the zone's pending state, which is created if it
-                    // is absent, so the callback can run once a waterfall arrives.
-                    context.pendingStates
-                        .getOrPut(
-                            primaryKey,
-                            ::LifecycleState
-                        ).wait(WaterfallRelay(context, primaryKey, err, 0))
-                }
-
-                // A second relay waits on the config fetch state whether the cache hit or missed.
-                context.configManager.configFetchState
-                        .wait(WaterfallRelay(context, primaryKey, reqId, 1))
+                (this.secondary as MediatorState).addWaterfallListener(
+                    this.primary as String,
+                    this.tertiary as String,
+                    this.quaternary as WaterfallCallback,
+                )
                 return Unit
             }
         }

@@ -1,18 +1,18 @@
 package ir.tapsell.mediation.internal
 
-import ir.tapsell.mediation.ad.SharedAdState
+import ir.tapsell.mediation.ad.request.AdRequest
 import ir.tapsell.mediation.ad.request.AdRequestProcessor
 import ir.tapsell.mediation.ad.request.state.InvalidRequestStateError
 import ir.tapsell.mediation.adnetwork.AdNetworkAdConfig
 import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.core.utils.common.Time
-import kotlin.UnsignedKt
+import ir.tapsell.mediation.core.utils.common.now
 
-class NetworkRequestListener(
+internal class NetworkRequestListener(
     val requestManager: AdRequestProcessor,
     val adNetworkHolder: AdNetworkRequestConfig,
     val config: AdNetworkAdConfig,
-    val requestIdHolder: SharedAdState,
+    val requestIdHolder: AdRequest,
     requestIds: List<String>,
     timeout: Time
 ) : RequestListenerBase(requestIds, timeout) {
@@ -23,7 +23,7 @@ class NetworkRequestListener(
     override fun handleFailure(requestId: String, errorMessage: String) {
         val stateHolder = requestManager.requestStateHolder
         val adNetwork = adNetworkHolder.adNetwork
-        stateHolder.requestState.run {
+        stateHolder.requestRegistry.run {
             // A missing waterfall or network state skips straight to the re-request check below.
             requests[requestId]?.let { waterfall ->
                 waterfall.findState(adNetwork)?.let {
@@ -46,7 +46,7 @@ class NetworkRequestListener(
                             null
                         }
                         is FilledResponse -> {
-                            val requestInfo = requestInfos[requestId]
+                            val requestInfo = responses[requestId]
                                 ?: throw InvalidRequestStateError(
                                     "No request info was found for the provided id"
                                 )
@@ -58,7 +58,7 @@ class NetworkRequestListener(
                                 adNetwork,
                                 null,
                                 false,
-                                requestInfo.extras
+                                connectionType = requestInfo.connectionType
                             )
                             readyRelay.onNext(refillInfo)
                             null
@@ -66,14 +66,14 @@ class NetworkRequestListener(
                         is PendingResponse -> {
                             // Elapsed time since this network went pending, kept as the failure
                             // response time.
-                            val responseTime = (UnsignedKt.now().minus(state.startTime))
+                            val responseTime = (now().minus(state.startTime))
                             it.state = FailedResponse(errorMessage, responseTime)
                             if (waterfall.isFinished()) {
-                                val requestInfo = requestInfos[requestId]
+                                val requestInfo = responses[requestId]
                                     ?: throw InvalidRequestStateError(
                                         "No request info was found for the provided id"
                                     )
-                                val ad = buildResult(requestId, requestInfo, waterfall)
+                                val ad = createResult(requestId, requestInfo, waterfall)
                                 ad
                             } else {
                                 null
@@ -85,12 +85,12 @@ class NetworkRequestListener(
             }
         }?.let {
             // A finished waterfall's result is published here, with or without a fill.
-            stateHolder.requestState.loadFailedRelay.onNext(it)
+            stateHolder.requestRegistry.loadFailedRelay.onNext(it)
         }
-        val database = requestIdHolder.database as String
+        val database = requestIdHolder.requestId
         val completedRequest = stateHolder.completedRequests[database]
         // A completedRequests entry takes precedence over lastFills for the same key.
-        val lastFill = completedRequest ?: stateHolder.requestState.lastFills[database]
+        val lastFill = completedRequest ?: stateHolder.requestRegistry.lastFills[database]
         // The request is processed again only when the network recorded for this key is the one
         // that just failed. This check runs even if no waterfall was found.
         if (lastFill == adNetwork) {

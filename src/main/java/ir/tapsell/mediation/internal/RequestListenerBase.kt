@@ -6,23 +6,21 @@ import ir.tapsell.mediation.ad.request.state.InvalidRequestStateError
 import ir.tapsell.mediation.core.internal.TapsellUtils
 import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.core.utils.common.Time
-import java.io.Serializable
-import kotlin.UnsignedKt
+import ir.tapsell.mediation.core.utils.common.now
 
 /**
- * Each field has two uses. The timed constructor uses them for the pending and handled request
- * ids. The no-argument constructor uses them for the getRange buffer and the getText value.
+ * Keeps the request ids an adapter still has to answer, and those it already answered.
  */
 abstract class RequestListenerBase : AdNetworkRequestListener {
     /**
-     * The pending request ids, or the two-element buffer returned by [getRange].
+     * The pending request ids.
      */
-    val pendingOrRange: Any
+    val pendingOrRange: MutableList<String>
 
     /**
-     * The ids that were already handled, or the text returned by [getText].
+     * The ids that were already handled.
      */
-    var handledOrText: Serializable? = null
+    val handledOrText: MutableList<String>
 
     constructor(
         requestIds: List<String>,
@@ -35,60 +33,33 @@ abstract class RequestListenerBase : AdNetworkRequestListener {
         TapsellUtils.cpuExecutor(
             timeout
         ) {
-            val pendingIds = pendingOrRange as ArrayList<*>
+            val pendingIds = pendingOrRange
             if (pendingIds.isNotEmpty()) {
-                onFailure(pendingIds.first() as String, "Timed out")
+                onFailure(pendingIds.first(), "Timed out")
             }
         }
-    }
-
-    constructor() {
-        // Only this constructor makes getRange usable. The id-based callbacks cast these fields to
-        // lists.
-        pendingOrRange = IntArray(2)
-    }
-
-    abstract fun following(offset: Int): IntArray?
-
-    open fun getRange(start: Int, end: Int): IntArray? {
-        // Returns null for negative or equal bounds. getRange(2, 5) gives [2, 5], while
-        // getRange(3, 3) gives null.
-        if (start >= 0 && end >= 0 && start != end) {
-            // The same two-element array is returned every time, so a later call overwrites a
-            // range the caller still holds.
-            val range = pendingOrRange as IntArray
-            range[0] = start
-            range[1] = end
-            return range
-        }
-        return null
-    }
-
-    open fun getText(): String {
-        return handledOrText as String?
-            ?: throw UninitializedPropertyAccessException("lateinit property text has not been initialized")
     }
 
     override fun onFailure(id: String, errorMessage: String) {
         // Ids in the handled list are ignored. After handleFailure, the id leaves the pending
         // list, so the timeout can no longer fail it.
-        if ((handledOrText as ArrayList<*>).contains(id)) {
+        if (handledOrText.contains(id)) {
             return
         }
         handleFailure(id, errorMessage)
-        (pendingOrRange as ArrayList<*>).remove(id)
+        pendingOrRange.remove(id)
     }
 
     override fun onSuccess(id: String) {
-        if ((handledOrText as ArrayList<*>).contains(id)) {
+        if (handledOrText.contains(id)) {
             return
         }
         // Success handling only applies to network request listeners
         val listener = this as NetworkRequestListener
         val stateHolder = listener.requestManager.requestStateHolder
         val adNetwork = listener.adNetworkHolder.adNetwork
-        val options = listener.config.toAdOptions()
-        val requestState = stateHolder.requestState
+        val options = listener.config.options
+        val requestState = stateHolder.requestRegistry
         val waterfall = requestState.requests[id]
         if (waterfall != null) {
             val networkState = waterfall.findState(adNetwork)
@@ -110,7 +81,7 @@ abstract class RequestListenerBase : AdNetworkRequestListener {
                         )
                     }
                     is FilledResponse -> {
-                        val requestInfo = requestState.requestInfos[id]
+                        val requestInfo = requestState.responses[id]
                             ?: throw InvalidRequestStateError("No request info was found for the provided id")
                         // A success for a network already filled publishes refill info, with the
                         // flag set to true.
@@ -120,19 +91,19 @@ abstract class RequestListenerBase : AdNetworkRequestListener {
                             adNetwork,
                             null,
                             true,
-                            requestInfo.extras
+                            connectionType = requestInfo.connectionType
                         )
                         requestState.readyRelay.onNext(refillInfo)
                     }
                     is PendingResponse -> {
-                        val requestInfo = requestState.requestInfos[id]
+                        val requestInfo = requestState.responses[id]
                             ?: throw InvalidRequestStateError("No request info was found for the provided id")
                         // Another network has already filled this waterfall, so this one is
                         // recorded as a late fill.
                         if (waterfall.fillStarted) {
                             val current = networkState.state
                             if (current is PendingResponse) {
-                                val responseTime = UnsignedKt.now().minus(current.startTime)
+                                val responseTime = now().minus(current.startTime)
                                 networkState.state = LateFilledResponse(responseTime)
                             }
                         } else {
@@ -142,32 +113,32 @@ abstract class RequestListenerBase : AdNetworkRequestListener {
                                     "Invalid $current state was found in request waterfall. Expected: PENDING"
                                 )
                             }
-                            val responseTime = UnsignedKt.now().minus(current.startTime)
+                            val responseTime = now().minus(current.startTime)
                             networkState.state = FilledResponse(responseTime)
                             waterfall.fillStarted = true
                             // This latency is measured from the waterfall start, not from the
                             // network start. If the waterfall started at 0, this network went
                             // pending at 200, and success comes at 500, then responseTime is 300
                             // and lastFillLatency is 500.
-                            requestState.lastFillLatency = UnsignedKt.now().minus(waterfall.startTime)
+                            requestState.lastUpdate = now().minus(waterfall.startTime)
                             val info = AdFillInfo(
                                 id,
                                 requestInfo.zoneId,
-                                requestInfo.placementId,
-                                requestInfo.adType,
+                                requestInfo.waterfallId,
+                                requestInfo.type,
                                 adNetwork,
                                 null,
                                 responseTime,
-                                requestInfo.extras,
+                                requestInfo.connectionType,
                                 options
                             )
-                            requestState.fillRelay.onNext(info)
+                            requestState.adFilledRelay.onNext(info)
                             requestState.fillInfos[id] = info
                         }
                         // After a fill, any no-fill states no longer block completion. The result
                         // is emitted once no network is still pending.
                         if (waterfall.isFinished()) {
-                            val result = requestState.buildResult(id, requestInfo, waterfall)
+                            val result = requestState.createResult(id, requestInfo, waterfall)
                             requestState.loadFailedRelay.onNext(result)
                         }
                     }
@@ -175,10 +146,8 @@ abstract class RequestListenerBase : AdNetworkRequestListener {
                 }
             }
         }
-        (pendingOrRange as ArrayList<*>).remove(id)
+        pendingOrRange.remove(id)
     }
-
-    abstract fun preceding(offset: Int): IntArray?
 
     abstract fun handleFailure(
         requestId: String,

@@ -1,8 +1,8 @@
 package ir.tapsell.mediation.internal
 
 import ir.tapsell.mediation.ad.request.WaterfallListener
-import ir.tapsell.sdk.taskDataOf
-import kotlin.uuid.getAppStatus
+import ir.tapsell.mediation.core.internal.appStatus
+import androidx.work.workDataOf
 
 /**
  * The type of callback depends on classId. For 0 it is a WaterfallListener; otherwise it is the
@@ -18,16 +18,16 @@ internal class WaterfallRequestLambda(
         when (classId) {
             // Nothing is delivered when no waterfall is stored for this zone.
             0 -> mediatorState.waterfalls[zoneId]?.let {
-                (callback as WaterfallListener).onWaterfall(it)
+                (callback as WaterfallListener)(it)
             }
             else ->
-                if (!getAppStatus(mediatorState.tapsellConfig).isDisabled) {
+                if (!mediatorState.tapsellConfig.appStatus.isDisabled) {
                     // Scheduled only while the app status is not disabled. The zone id is both the
                     // task key and part of the payload.
                     mediatorState.taskScheduler.scheduleTask(
-                        task = WaterfallTask.REQUEST,
+                        task = WaterfallUpdateTaskOptions,
                         key = zoneId,
-                        data = taskDataOf(
+                        data = workDataOf(
                             "zone_id" to zoneId,
                             "request_id" to (callback as String),
                             "request_params" to "{}",

@@ -1,6 +1,7 @@
 package ir.tapsell.mediation.ad.request
 
 import ir.tapsell.mediation.core.internal.TapsellUtils
+import app.sydabex.com.core.ads.InlineAdLoadListener
 import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.ad.request.state.InactiveAppStatusError
 import ir.tapsell.mediation.ad.request.state.InvalidRequestStateError
@@ -16,59 +17,40 @@ import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.core.utils.common.now
 import ir.tapsell.mediation.internal.AdNetworkRequestConfig
 import ir.tapsell.mediation.internal.AdNetworkState
-import ir.tapsell.mediation.internal.AdNetworkStates
-import ir.tapsell.mediation.internal.AdapterProvider
+import ir.tapsell.mediation.internal.AdResultLambda
+import ir.tapsell.mediation.internal.AdapterRegistry2
 import ir.tapsell.mediation.internal.AvailableStatus
 import ir.tapsell.mediation.internal.ConnectionTypeProvider
 import ir.tapsell.mediation.internal.ConsentComponents
+import ir.tapsell.mediation.internal.ConsentStatusLambda
 import ir.tapsell.mediation.internal.MediatorState
+import ir.tapsell.mediation.internal.NetworkRequestListener
 import ir.tapsell.mediation.internal.NoFillResponse
 import ir.tapsell.mediation.internal.PendingResponse
-import ir.tapsell.mediation.internal.RequestInfo
-import ir.tapsell.mediation.internal.RequestStateRecord
+import ir.tapsell.mediation.internal.RequestStaticInfo
 import ir.tapsell.mediation.internal.RequestTracker
+import ir.tapsell.mediation.internal.Waterfall2
 import ir.tapsell.mediation.core.utils.common.rx.justDo
 
 internal class AdRequestProcessor(
     private val waterfallProvider: MediatorState,
-    private val requestStateHolder: RequestTracker,
-    private val adapterProvider: AdapterProvider,
+    val requestStateHolder: RequestTracker,
+    private val adapterProvider: AdapterRegistry2,
     private val networkInfoHelper: ConnectionTypeProvider,
     private val consentComponents: ConsentComponents,
     private val config: CoreConfig,
 ) {
-    private val pendingListeners = mutableMapOf<String, AdResultListener>()
+    val pendingListeners = mutableMapOf<String, InlineAdLoadListener>()
     private val waterfallsByRequestId = mutableMapOf<String, Waterfall>()
 
     init {
-        // Results arrive as batches, and each one is routed to its listener by request id.
-        requestStateHolder.requestRegistry.adFilledRelay.justDo { adResults ->
-            adResults.forEach { adResult ->
-                val listener = pendingListeners[adResult.requestId]
-                if (listener != null) {
-                    listener.onLoadSuccess(id = adResult.requestId, adResult = adResult)
-                } else {
-                    Tlog.internalError("listener is null on adFilled for request: ${adResult.requestId} ad id: ${adResult.adId}")
-                }
-            }
-        }
-        requestStateHolder.requestRegistry.loadFailedRelay.justDo { failedResults ->
-            failedResults.forEach { result ->
-                val listener = pendingListeners[result.requestId]
-                if (listener != null) {
-                    listener.onLoadFailed(
-                        error = result.error,
-                        id = result.requestId,
-                        adNetworkName = result.adNetworkName
-                    )
-                } else {
-                    Tlog.internalError("listener is null on loadFailed for request: ${result.requestId}")
-                }
-            }
-        }
+        // A fill and a finished request are each routed to the listener kept under the request
+        // id, which is then dropped, so a request hears at most one of them.
+        requestStateHolder.requestRegistry.adFilledRelay.justDo(AdResultLambda(this, 0))
+        requestStateHolder.requestRegistry.loadFailedRelay.justDo(AdResultLambda(this, 1))
     }
 
-    fun requestAd(request: AdRequest, listener: AdResultListener) {
+    fun requestAd(request: AdRequest, listener: InlineAdLoadListener) {
         run {
             val zoneId = request.zoneId
             val variables = mapOf(
@@ -81,8 +63,8 @@ internal class AdRequestProcessor(
                 Tlog.LogItem(
                     message = "New ad request was received",
                     tags = tags,
-                    logLevel = LogLevel.INFO,
-                    variables = variables,
+                    level = LogLevel.INFO,
+                    data = variables,
                 )
             )
         }
@@ -91,14 +73,13 @@ internal class AdRequestProcessor(
         // the caller.
         if (config.appStatus.isDisabled) {
             TapsellUtils.uiExecutor {
-                listener.onLoadFailed(error = InactiveAppStatusError)
+                listener.onFailure(InactiveAppStatusError.message ?: "")
             }
             throw InactiveAppStatusError
         }
 
-        val components = consentComponents
-        // Consent is assessed through postInitState.wait before any waterfall listener is added.
-        components.cmpFacade.postInitState.wait { components.assessConsent() }
+        // Consent is assessed, once the mediator is ready, before any waterfall listener is added.
+        ConsentStatusLambda(consentComponents, 1)()
 
         waterfallProvider.addWaterfallListener(
             zoneId = request.zoneId,
@@ -118,20 +99,20 @@ internal class AdRequestProcessor(
         request: AdRequest,
         waterfall: Waterfall,
         requestId: String,
-        listener: AdResultListener,
+        listener: InlineAdLoadListener,
     ) {
-        val adNetworksNames = waterfall.waterfall.map { it.network }
+        val adNetworksNames = waterfall.waterfall.map { it.adNetwork }
         val connectionType = networkInfoHelper.connectionType()
         val configId = config.configId
         val requestRegistry = requestStateHolder.requestRegistry
         // One state per waterfall entry, kept in waterfall order, which sets the order in which
         // networks are tried.
-        requestRegistry.adNetworkStates[requestId] = AdNetworkStates(adNetworksNames.map { AdNetworkState(it) })
-        requestRegistry.requests[requestId] = RequestInfo(
+        requestRegistry.requests[requestId] = Waterfall2(ArrayList(adNetworksNames.map { AdNetworkState(it) }))
+        requestRegistry.responses[requestId] = RequestStaticInfo(
             requestId,
             request.zoneId,
             request.adType,
-            waterfall.waterfallId,
+            waterfall.id,
             connectionType,
             configId
         )
@@ -140,7 +121,7 @@ internal class AdRequestProcessor(
         // The listener must be registered before the first network is requested, because the fill
         // and fail relays look it up by request id. A result with no listener is only logged.
         requestIds.forEach { id -> pendingListeners[id] = listener }
-        requestAdNetworks(request)
+        processRequest(request)
     }
 
     /**
@@ -149,7 +130,7 @@ internal class AdRequestProcessor(
      *
      * @param request the publisher request
      */
-    private fun requestAdNetworks(request: AdRequest) {
+    fun processRequest(request: AdRequest) {
         val requestId = request.requestId
         val requestRegistry = requestStateHolder.requestRegistry
 
@@ -157,7 +138,7 @@ internal class AdRequestProcessor(
         // NoFillResponse. Switching it to PendingResponse makes the next call pick the following
         // network in waterfall order. Once fill starts or none is left waiting, this yields null
         // and the chain of gap-timed calls ends.
-        val adNetworkName = requestRegistry.adNetworkStates[requestId]
+        val adNetworkName = requestRegistry.requests[requestId]
             ?.takeIf { it.fillStarted.not() }
             ?.states
             ?.firstOrNull { it.state is NoFillResponse }
@@ -166,12 +147,12 @@ internal class AdRequestProcessor(
                     // replace the no-fill state with a pending one
                     state.state = PendingResponse(now())
                 }
-                state.adapter
+                state.name
             }
         adNetworkName?.let {
             // Overwritten with each network that becomes pending, so it holds the most recently
             // requested one.
-            requestRegistry.filledAdNetworks[requestId] = it
+            requestRegistry.lastFills[requestId] = it
         }
         // Returns without requesting anything when the request has no state entry, fill has
         // started, or no network is still waiting.
@@ -188,7 +169,7 @@ internal class AdRequestProcessor(
         // Takes the first waterfall entry whose network name matches; none matching throws
         // TapsellException.
         val adNetworkConfig =
-            waterfall.waterfall.find { it.network == adNetworkInfo.network }
+            waterfall.waterfall.find { it.adNetwork == adNetworkInfo.adNetwork }
                 ?: throw TapsellException("No config was available in waterfall for requested adNetwork")
 
         sendPubRequest(
@@ -201,7 +182,7 @@ internal class AdRequestProcessor(
         // After the network's gapTime the next waiting network is requested, even if this one has
         // not answered yet. The chain stops through the null return above.
         TapsellUtils.cpuExecutor(adNetworkConfig.gapTime) {
-            requestAdNetworks(request)
+            processRequest(request)
         }
     }
 
@@ -212,7 +193,7 @@ internal class AdRequestProcessor(
         requestIds: List<String>,
     ) {
         val adapterRequest = createAdapterRequest(adNetworkConfig, request, requestIds)
-        val listener = RequestStateRecord(
+        val listener = NetworkRequestListener(
             this,
             adNetworkRequestConfig,
             adNetworkConfig,
@@ -221,15 +202,15 @@ internal class AdRequestProcessor(
             adNetworkConfig.timeout
         )
         val adType = adapterRequest.adType
-        val adNetwork = adNetworkConfig.network
+        val adNetwork = adNetworkConfig.adNetwork
 
-        val availableStatus = adapterProvider.availability(adNetwork, adType)
+        val availableStatus = adapterProvider.statusOf(adNetwork, adType)
         val ids = adapterRequest.requestIds
         when (availableStatus) {
             is AvailableStatus -> {
                 Tlog.trace(
-                    Tag("Mediator"),
-                    Tag("Request"),
+                    "Mediator",
+                    "Request",
                     "Requesting an adNetwork for $adType ad",
                     "AdNetwork" to adNetwork,
                     "Count" to ids.size,
@@ -275,7 +256,7 @@ internal class AdRequestProcessor(
                 AdapterRequest.Native(
                     requestIds = ids,
                     zoneId = adNetworkConfig.zoneId,
-                    isTemplate = adNetworkConfig.isTemplate,
+                    videoOnly = adNetworkConfig.nativeVideoOnly,
                     options = adNetworkConfig.options
                 )
             }
