@@ -5,7 +5,7 @@ import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.core.utils.common.rx.PublishRelay
 import ir.tapsell.mediation.core.utils.common.rx.justDo
 
-import kotlin.time.Duration.Companion.milliseconds
+import ir.tapsell.mediation.core.utils.common.millis
 
 internal class AdMediator(val showHandler: ShowHandler, val tapsellConfig: CoreConfig) {
 
@@ -14,12 +14,12 @@ internal class AdMediator(val showHandler: ShowHandler, val tapsellConfig: CoreC
      */
     private val relays = mutableMapOf<String, PublishRelay<Boolean>>()
 
-    fun show(adId: String, show: (Boolean) -> Unit) {
+    fun show(adId: String, show: (Boolean) -> Any?) {
         Tlog.trace("Mediator", "Show", "Ad show was invoked.")
         val relayForThisAd = relays.getOrPut(adId) {
             PublishRelay<Boolean>().apply {
                 // Debounce time comes from config key adShowDebounceTime, or 300 ms when absent.
-                debounce(tapsellConfig.getTime("adShowDebounceTime", 300L.milliseconds))
+                debounce(tapsellConfig.getTime("adShowDebounceTime", millis(300L)))
                 justDo {
                     show(it)
                 }

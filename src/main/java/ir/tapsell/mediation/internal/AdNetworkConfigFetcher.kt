@@ -20,8 +20,8 @@ internal suspend fun AdNetworkConfigRepository.fetchAdNetworkConfigs(): Result<L
                     Tlog.warn("Mediator", "Unknown adNetwork name was received in config", "Name" to it.name)
                     AdNetwork.Name.Unknown
                 },
-                it.appKey,
-                it.appId,
+                it.key,
+                it.id,
                 it.timeout,
             )
         }

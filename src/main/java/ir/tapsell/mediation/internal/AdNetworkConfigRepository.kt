@@ -12,35 +12,27 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Turns raw waterfall configs from the server into typed ad configs. Fetching goes through a
- * lazily built AdNetworkConfigFetcher.
+ * Turns raw waterfall configs from the server into typed ad configs, and fetches the enabled ad
+ * networks (AdNetworkConfigFetcher).
  */
 internal class AdNetworkConfigRepository(
     private val connectionTypeProvider: ConnectionTypeProvider,
-    private val configCache: AdNetworkConfigCache,
-    private val applicationInfoHelper: ApplicationInfoHelper,
+    val applicationInfoHelper: ApplicationInfoHelper,
     tapsellConfig: CoreConfig,
     moshi: TapsellMoshi,
     generator: ServiceGenerator
 ) {
-    private val apiService: AdNetworkApi =
+    val apiService: MediationApi =
         generator.createService(
-            tapsellConfig.getString("apiBaseUrl", "https://sdk.adservice.example/"), AdNetworkApi::class.java,
+            tapsellConfig.getString("apiBaseUrl", "https://sdk.adservice.example/"), MediationApi::class.java,
             moshi
-        )
-
-    /**
-     * Lazy so the fetcher, which receives this repository, is built on first fetch and not while
-     * the repository is still being constructed.
-     */
-    private val configLazy =
-        lazy { AdNetworkConfigFetcher(this, applicationInfoHelper, tapsellConfig) }
+        ) as MediationApi
 
     /**
      * Runs on the IO dispatcher so a caller on the main thread does not block on the fetch.
      */
     suspend fun fetchConfigs() = withContext(Dispatchers.IO) {
-        configLazy.value.fetchConfigs()
+        fetchAdNetworkConfigs()
     }
 
     fun toAdNetworkConfigs(configs: List<RawAdNetworkAdConfig>): ArrayList<AdNetworkAdConfig> {
@@ -48,7 +40,7 @@ internal class AdNetworkConfigRepository(
         // entry per input config.
         val adNetworkAdConfigs = ArrayList<AdNetworkAdConfig>(configs.size)
         for (config in configs) {
-            val name = config.networkName
+            val name = config.adNetwork
             // Exact, case-sensitive match against the enum constant names. An unrecognised name
             // becomes Unknown with a warning instead of dropping the entry.
             val networkName: AdNetwork.Name =
@@ -57,7 +49,7 @@ internal class AdNetworkConfigRepository(
                         Tlog.warn(
                             "Mediator",
                             "Unknown adNetwork name was received in waterfall",
-                            "Name" to config.networkName
+                            "Name" to config.adNetwork
                         )
                     }
             // Exhaustive over the raw subtypes. Native is the only one that passes enabled and
@@ -89,8 +81,8 @@ internal class AdNetworkConfigRepository(
                     config.zoneId,
                     config.gapTime,
                     config.timeout,
-                    config.enabled,
-                    config.nativeOptions
+                    config.nativeVideoOnly,
+                    config.options
                 )
                 is RawAdNetworkAdConfig.Banner -> AdNetworkAdConfig.Banner(
                     networkName,

@@ -12,7 +12,7 @@ import ir.tapsell.mediation.core.internal.task.TaskScheduler
  * Holds the ad networks enabled for the current run and hands their names to the adapter registry
  * before signalling that the mediator is ready.
  */
-class AdNetworkEnabler(
+internal class AdNetworkEnabler(
     val coreLifecycle: CoreLifecycle,
     val mediatorLifecycle: MediatorLifecycle,
     val taskScheduler: TaskScheduler,
@@ -35,7 +35,7 @@ class AdNetworkEnabler(
         adapterProvider.enabledAdNetworks = names
         // Only names that are both enabled and in defaultState are queued. For example, enabled
         // [A, B] with default [B, C] queues only B.
-        adapterProvider.initQueue.addAll(names.intersect(adapterProvider.defaultState.value))
+        adapterProvider.initQueue.addAll(names.intersect(adapterProvider.defaultState.toSet()))
         adapterProvider.initializeQueued()
         // Completed last, so anything waiting on readySignal sees the enabled names already set
         // and initializeQueued already called.

@@ -1,11 +1,11 @@
 package ir.tapsell.mediation.internal
 
-import app.sydabex.com.core.ads.InlineAdListener
+import app.sydabex.com.core.ads.InlineAdLoadListener
 
 // Requests an interstitial (type 0) or rewarded (any other type) ad for the zone.
 class AdRequestAction(
     private val zoneId: String,
-    private val callback: InlineAdListener,
+    private val callback: InlineAdLoadListener,
     private val type: Int
 ) : () -> Unit {
 
@@ -14,17 +14,17 @@ class AdRequestAction(
         when (type) {
             0 -> {
                 val component =
-                    ComponentProvider.component("Unable to request for interstitial ad.")
+                    MediatorHelpers.getComponent("Unable to request for interstitial ad.")
                 // Without a component, no request is sent and the callback is not reached.
-                component?.let { (it as MediatorComponentImpl).mediatorProvider.get() }
+                component?.let { (it as DaggerMediatorComponent).mediatorProvider.get() }
                     ?.let { requester ->
                         requester.requestAd(zoneId, AdRequestLambda(requester, zoneId, callback, 0))
                     }
             }
             else -> {
                 val component =
-                    ComponentProvider.component("Unable to request for rewarded ad.")
-                component?.let { (it as MediatorComponentImpl).mediatorProvider.get() }
+                    MediatorHelpers.getComponent("Unable to request for rewarded ad.")
+                component?.let { (it as DaggerMediatorComponent).mediatorProvider.get() }
                     ?.let { requester ->
                         requester.requestAd(zoneId, AdRequestLambda(requester, zoneId, callback, 1))
                     }

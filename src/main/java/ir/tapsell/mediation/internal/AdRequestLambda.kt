@@ -8,7 +8,7 @@ import ir.tapsell.mediation.ad.request.AdRequest
  * Sends an interstitial ([classId] 0) or rewarded request for [zoneId]
  * through the mediator's request handler.
  */
-class AdRequestLambda(
+internal class AdRequestLambda(
     val mediator: Mediator,
     val zoneId: String,
     val listener: InlineAdLoadListener,
@@ -20,11 +20,11 @@ class AdRequestLambda(
             // ignored.
             0 -> {
                 val req = AdRequest.Interstitial(AdType.INTERSTITIAL, zoneId)
-                mediator.requestHandler.request(req, listener)
+                mediator.requestHandler.requestAd(req, listener)
             }
             else -> {
                 val req = AdRequest.Rewarded(AdType.REWARDED, zoneId)
-                mediator.requestHandler.request(req, listener)
+                mediator.requestHandler.requestAd(req, listener)
             }
         }
     }

@@ -18,7 +18,7 @@ class AdapterFactoryLambda(
             0 -> tapsellMoshi.moshi.adapter(Report::class.java)
             1 -> tapsellMoshi.moshi.adapter(UrlCallbackReport::class.java)
             2 -> tapsellMoshi.moshi.adapter(Event::class.java)
-            else -> tapsellMoshi.adapter(Types.newParameterizedType(List::class.java, Report::class.java))
+            else -> tapsellMoshi.moshi.adapter<List<Report>>(Types.newParameterizedType(List::class.java, Report::class.java))
 
         }
     }

@@ -19,7 +19,7 @@ class AdapterInitAction(
     override fun invoke() {
         val adNetwork = initializer.adNetwork
         val config =
-            (component as MediatorComponentImpl).adNetworkRegistryProvider.get()
+            (component as DaggerMediatorComponent).adNetworkConfigProvider.get()
                 .adNetworks.firstOrNull { it.name == adNetwork }
         config?.let {
             with(Tlog) {

@@ -34,10 +34,10 @@ abstract class AdapterInitCallback : AdNetworkInitializationListener {
 
         // Moves the ad network from pending to initialized, then lets the tracker check whether
         // all are done.
-        val tracker = (timedInit.mediatorComponent as MediatorComponentImpl).adNetworkInitTracker.get()
-        tracker.initializedAdapters[adNetwork] = adapters.values.toList()
-        tracker.pendingAdNetworks.remove(adNetwork)
-        tracker.checkCompletion()
+        val tracker = (timedInit.mediatorComponent as DaggerMediatorComponent).adNetworkInitTracker.get()
+        tracker.adaptersByName[adNetwork] = adapters.values.toList()
+        tracker.initQueue.remove(adNetwork)
+        tracker.updateState()
     }
 
     /**
@@ -55,10 +55,10 @@ abstract class AdapterInitCallback : AdNetworkInitializationListener {
         item.withData("Message", errorMessage)
         item.log()
 
-        val tracker = (timedInit.mediatorComponent as MediatorComponentImpl).adNetworkInitTracker.get()
+        val tracker = (timedInit.mediatorComponent as DaggerMediatorComponent).adNetworkInitTracker.get()
         val adNetwork = timedInit.adapterInitializer.adNetwork
-        tracker.failedAdNetworks[adNetwork] = errorMessage
-        tracker.pendingAdNetworks.remove(adNetwork)
-        tracker.checkCompletion()
+        tracker.initErrors[adNetwork] = errorMessage
+        tracker.initQueue.remove(adNetwork)
+        tracker.updateState()
     }
 }

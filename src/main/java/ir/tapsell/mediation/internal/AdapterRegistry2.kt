@@ -5,11 +5,14 @@ import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.adapter.Adapter
 import ir.tapsell.mediation.core.internal.log.Tlog
 
-class AdapterRegistry2(val mediatorLifecycle: MediatorLifecycle) {
+internal class AdapterRegistry2(val mediatorLifecycle: MediatorLifecycle) {
 
-    lateinit var enabledAdNetworks: ArrayList<AdNetwork.Name>
+    lateinit var enabledAdNetworks: List<AdNetwork.Name>
 
-    val initQueue = ArrayList<AdapterInitAction>()
+    /**
+     * Enabled and installed networks whose adapters have not reported yet.
+     */
+    val initQueue = ArrayList<AdNetwork.Name>()
 
     val adaptersByName: MutableMap<AdNetwork.Name, List<Adapter>> = LinkedHashMap()
 
@@ -31,7 +34,7 @@ class AdapterRegistry2(val mediatorLifecycle: MediatorLifecycle) {
         return if (enabledAdNetworks.contains(adNetwork)) AdapterError.ADAPTER_NOT_INSTANTIATED else AdapterError.ADNETWORK_DISABLED
     }
 
-    val defaultState: Any? by lazy(AdNetworkOrderProvider)
+    val defaultState: List<AdNetwork.Name> by lazy(AdNetworkOrderProvider)
 
     init {
         // Runs updateState through the readiness wait callback.
@@ -45,6 +48,8 @@ class AdapterRegistry2(val mediatorLifecycle: MediatorLifecycle) {
      * Readiness completes once at least one adapter is registered. While the map is empty it stays
      * pending.
      */
+    fun initializeQueued() = updateState()
+
     fun updateState() {
         with(mediatorLifecycle) {
             if (!readiness.isCompleted) {

@@ -9,7 +9,7 @@ import ir.tapsell.mediation.core.internal.log.Tlog
  */
 internal class AvailableNetworksLogger(private val mediatorInitializer: MediatorInitializer) : () -> Unit {
     override fun invoke() {
-        val adNetworkStatus = mediatorInitializer.adNetworkConfigProvider.get()
+        val adNetworkStatus = (mediatorInitializer.adNetworkConfigProvider.get() as AdNetworkEnabler)
             .adNetworks.map {
                 it.name to (it.name in AdNetworkOrder.order)
             }

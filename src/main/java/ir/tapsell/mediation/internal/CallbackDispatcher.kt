@@ -10,6 +10,7 @@ import ir.tapsell.mediation.billboard.internal.BillboardUtils
 import ir.tapsell.mediation.billboard.internal.BillboardView
 import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.core.internal.log.Tlog
+import ir.tapsell.mediation.core.internal.task.TaskCallback
 import ir.tapsell.mediation.network.model.WaterfallResponse
 import ir.tapsell.sdk.Callbacks.LoadCallback
 import kotlin.jvm.internal.Ref
@@ -31,10 +32,10 @@ internal class CallbackDispatcher(
                 val resultMap = LinkedHashMap<String, Waterfall>(responses.size)
                 for ((key, response) in responses) {
                     resultMap[key] = Waterfall(
-                        response.zoneId,
+                        response.waterfallId,
                         key,
                         response.adType,
-                        (secondary as AdNetworkConfigRepository).mapConfigs(response.waterfall)
+                        (secondary as AdNetworkConfigRepository).toAdNetworkConfigs(response.waterfall)
                     )
                 }
                 (primary as CallbackDispatcher).invoke(resultMap)
@@ -89,7 +90,7 @@ internal class CallbackDispatcher(
                         currentWaterfalls[zone] = response
                     }
                 }
-                (secondary as LoadCallback).success()
+                (secondary as TaskCallback).success()
             }
 
             else -> {
@@ -97,7 +98,7 @@ internal class CallbackDispatcher(
                 val error = value as Throwable
                 val zoneId = primary as String
                 Tlog.error("Mediator", "Waterfall", "Error trying to fetch zoneId waterfall", error, "zoneId" to zoneId)
-                ((secondary as LoadCallback).reporter as WaterfallErrorHandler).invoke()
+                (secondary as TaskCallback).retry()
             }
         }
     }

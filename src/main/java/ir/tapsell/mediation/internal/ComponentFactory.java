@@ -1,11 +1,11 @@
 /*
- * Factory that creates a new object on each get(), picked by classId: Transition$1,
+ * Factory that creates a new object on each get(), picked by classId: NativeLayoutInflater,
  * MediatorLifecycle, or RequestRegistry for every other id. Wrap it in DoubleCheck to share one
  * instance.
  */
 package ir.tapsell.mediation.internal;
 
-import androidx.transition.Transition$1;
+import ir.tapsell.mediation.ad.views.ntv.NativeLayoutInflater;
 
 import ir.tapsell.mediation.di.dagger.internal.Factory;
 
@@ -19,7 +19,7 @@ public final class ComponentFactory implements Factory {
     public Object get() {
         switch (classId) {
             case 0:
-                return new Transition$1(26);
+                return new NativeLayoutInflater();
             case 1:
                 return new MediatorLifecycle();
             default:

@@ -1,6 +1,5 @@
 package ir.tapsell.mediation.internal
 
-import coil.network.HttpException
 import ir.tapsell.mediation.core.gdpr.PrivacySettingsProvider
 import ir.tapsell.mediation.core.gdpr.UserConsentStatus
 import ir.tapsell.mediation.core.internal.log.Tlog
@@ -8,7 +7,7 @@ import ir.tapsell.mediation.gdpr.AdapterGdprManager
 
 /**
  * Runs consent work picked by classId. Any id other than 0 does not run now: it hands an id-0
- * instance to the mediator dispatcher.
+ * instance to the mediator, to run once the mediator is ready.
  */
 internal class ConsentStatusLambda(
     val components: ConsentComponents,
@@ -21,7 +20,7 @@ internal class ConsentStatusLambda(
                 val consentHandler = components.userConsentHandler
                 // Consent is resolved and sent to adapters only while the privacy settings still
                 // report an unknown user status.
-                if (PrivacySettingsProvider.userConsentStatus.isUnknown) {
+                if (PrivacySettingsProvider.userConsentStatus.isUnknown()) {
                     val status = UserConsentStatus.UNKNOWN
                     val userConsent = when (status.ordinal) {
                         0 -> true
@@ -33,7 +32,7 @@ internal class ConsentStatusLambda(
                         } else {
                             true
                         }
-                        else -> throw HttpException(14)
+                        else -> throw NoWhenBranchMatchedException()
                     }
                     // This is set before any adapter is told, so the SDK-wide value matches what
                     // each GDPR manager receives.
@@ -47,7 +46,7 @@ internal class ConsentStatusLambda(
                             clazz = Class.forName(it.gdprClass ?: "")
                         } catch (e: ClassNotFoundException) {
                         }
-                        var gdprManager: AdapterGdprManager? = null
+                        var gdprManager: AdapterGdprManager<*>? = null
                         try {
                             // A constructor with parameters is preferred and gets the context.
                             // Otherwise the no-argument constructor is used. Failures are logged
@@ -57,7 +56,7 @@ internal class ConsentStatusLambda(
                             }
                             val instance =
                                 constructor?.newInstance(consentHandler.context) ?: clazz?.newInstance()
-                            gdprManager = instance as? AdapterGdprManager
+                            gdprManager = instance as? AdapterGdprManager<*>
                         } catch (e: Exception) {
                             Tlog.error("Tapsell", e)
                         }
@@ -66,7 +65,7 @@ internal class ConsentStatusLambda(
 
                 }
             }
-            else -> components.lifecycle.dispatcher.wait(ConsentStatusLambda(components, 0))
+            else -> components.lifecycle.readiness.wait(ConsentStatusLambda(components, 0))
         }
     }
 }

@@ -2,9 +2,10 @@ package ir.tapsell.mediation.internal;
 
 import android.content.Context;
 
-import coil.size.Dimension;
+import dagger.internal.Preconditions;
 
-import ir.tapsell.mediation.core.internal.CoreModule;
+import ir.tapsell.mediation.core.di.CoreComponent;
+import ir.tapsell.mediation.core.internal.CoreComponentImpl;
 import ir.tapsell.mediation.di.dagger.internal.Factory;
 
 /**
@@ -15,9 +16,9 @@ public final class ContextDependentFactory implements Factory {
    // Selects which context-based dependency this factory builds.
    public final int classId;
 
-   public final CoreComponentHolder componentHolder;
+   public final CoreComponent componentHolder;
 
-   public ContextDependentFactory(CoreComponentHolder componentHolder, int classId) {
+   public ContextDependentFactory(CoreComponent componentHolder, int classId) {
       this.classId = classId;
       this.componentHolder = componentHolder;
    }
@@ -26,13 +27,13 @@ public final class ContextDependentFactory implements Factory {
    public final Object get() {
       switch(this.classId) {
       case 0:
-         Context context = ((CoreModule)this.componentHolder.coreComponent).context;
+         Context context = ((CoreComponentImpl)this.componentHolder).context;
          // The context is checked for null before it reaches the constructor.
-         Dimension.checkNotNullFromComponent(context);
+         Preconditions.checkNotNullFromComponent(context);
          return new ConnectionTypeProvider(context);
       default:
-         Context appContext = ((CoreModule)this.componentHolder.coreComponent).context;
-         Dimension.checkNotNullFromComponent(appContext);
+         Context appContext = ((CoreComponentImpl)this.componentHolder).context;
+         Preconditions.checkNotNullFromComponent(appContext);
          return new LazyContextHolder(appContext);
       }
    }

@@ -2,14 +2,14 @@
  * Exposes parts of the core component as separate Provider objects, one selector id per instance.
  * Each get() casts component to CoreComponentImpl, so any other CoreComponent implementation fails
  * with ClassCastException, then either builds a fresh helper or asks the component. Most results
- * pass Dimension.checkNotNullFromComponent before being returned; nothing is cached here, so
+ * pass Preconditions.checkNotNullFromComponent before being returned; nothing is cached here, so
  * sharing is left to wrappers such as DoubleCheck.
  */
 package ir.tapsell.mediation.internal;
 
 import android.content.Context;
 
-import coil.size.Dimension;
+import dagger.internal.Preconditions;
 
 import ir.tapsell.mediation.core.di.CoreComponent;
 import ir.tapsell.mediation.core.internal.CoreComponentImpl;
@@ -41,33 +41,33 @@ public final class CoreInfoProvider implements Provider {
                 return ((CoreComponentImpl) component).deviceInfoModelProvider();
             case 2: {
                 TapsellMoshi moshi = ((CoreComponentImpl) component).tapsellMoshi();
-                Dimension.checkNotNullFromComponent(moshi);
+                Preconditions.checkNotNullFromComponent(moshi);
                 return moshi;
             }
             case 3:
                 return ((CoreComponentImpl) component).userIdProvider();
             case 4: {
                 Context context = ((CoreComponentImpl) component).context;
-                Dimension.checkNotNullFromComponent(context);
+                Preconditions.checkNotNullFromComponent(context);
                 return context;
             }
             case 5: {
                 // Goes through the component's coreLifecycleProvider field rather than a method,
                 // then casts the result.
                 CoreLifecycle lifecycle = (CoreLifecycle) ((CoreComponentImpl) component).coreLifecycleProvider.get();
-                Dimension.checkNotNullFromComponent(lifecycle);
+                Preconditions.checkNotNullFromComponent(lifecycle);
                 return lifecycle;
             }
             case 6: {
                 CoreConfig config = ((CoreComponentImpl) component).tapsellConfig();
-                Dimension.checkNotNullFromComponent(config);
+                Preconditions.checkNotNullFromComponent(config);
                 return config;
             }
             // Ids 7 and 10 are interchangeable; both return the component's task scheduler.
             case 7:
             case 10: {
                 TaskScheduler scheduler = ((CoreComponentImpl) component).taskScheduler();
-                Dimension.checkNotNullFromComponent(scheduler);
+                Preconditions.checkNotNullFromComponent(scheduler);
                 return scheduler;
             }
             case 8:

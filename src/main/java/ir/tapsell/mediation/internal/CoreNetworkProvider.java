@@ -7,7 +7,7 @@ package ir.tapsell.mediation.internal;
 
 import android.content.Context;
 
-import coil.size.Dimension;
+import dagger.internal.Preconditions;
 
 import ir.tapsell.mediation.core.di.CoreComponent;
 import ir.tapsell.mediation.core.internal.CoreComponentImpl;
@@ -35,26 +35,26 @@ public final class CoreNetworkProvider implements Provider {
             // DaggerMediatorComponent keeps this id 0 instance as networkDependencyProvider.
             case 0: {
                 TapsellMoshi moshi = ((CoreComponentImpl) component).tapsellMoshi();
-                Dimension.checkNotNullFromComponent(moshi);
+                Preconditions.checkNotNullFromComponent(moshi);
                 return moshi;
             }
             case 1: {
                 Context context = ((CoreComponentImpl) component).context;
-                Dimension.checkNotNullFromComponent(context);
+                Preconditions.checkNotNullFromComponent(context);
                 return context;
             }
             case 2: {
                 // Taken from the component's okHttpClientProvider field, so whether the client is
                 // shared depends on that provider.
                 OkHttpClient client = (OkHttpClient) ((CoreComponentImpl) component).okHttpClientProvider.get();
-                Dimension.checkNotNullFromComponent(client);
+                Preconditions.checkNotNullFromComponent(client);
                 return client;
             }
             case 3:
                 return ((CoreComponentImpl) component).tapsellStorage();
             case 4: {
                 CoreConfig config = ((CoreComponentImpl) component).tapsellConfig();
-                Dimension.checkNotNullFromComponent(config);
+                Preconditions.checkNotNullFromComponent(config);
                 return config;
             }
             // Ids 5 and 6 build a new helper from the context on each call and skip the null
@@ -66,13 +66,13 @@ public final class CoreNetworkProvider implements Provider {
             // Same result as id 4; both ids return the CoreConfig.
             case 7: {
                 CoreConfig config = ((CoreComponentImpl) component).tapsellConfig();
-                Dimension.checkNotNullFromComponent(config);
+                Preconditions.checkNotNullFromComponent(config);
                 return config;
             }
             // Any id from 8 upward, or below 0, returns the TaskScheduler.
             default: {
                 TaskScheduler scheduler = ((CoreComponentImpl) component).taskScheduler();
-                Dimension.checkNotNullFromComponent(scheduler);
+                Preconditions.checkNotNullFromComponent(scheduler);
                 return scheduler;
             }
 

@@ -1,14 +1,14 @@
 /*
  * Same pattern as CoreInfoProvider with a different id mapping: the selector picks a core service
  * from the CoreComponentImpl cast of component, and several ids share one result. Every result
- * except storage and the service generator passes Dimension.checkNotNullFromComponent, and none is
+ * except storage and the service generator passes Preconditions.checkNotNullFromComponent, and none is
  * cached here.
  */
 package ir.tapsell.mediation.internal;
 
 import android.content.Context;
 
-import coil.size.Dimension;
+import dagger.internal.Preconditions;
 
 import ir.tapsell.mediation.core.di.CoreComponent;
 import ir.tapsell.mediation.core.internal.CoreComponentImpl;
@@ -36,12 +36,12 @@ public final class CoreServiceProvider implements Provider {
             case 0:
             case 7: {
                 Context context = ((CoreComponentImpl) component).context;
-                Dimension.checkNotNullFromComponent(context);
+                Preconditions.checkNotNullFromComponent(context);
                 return context;
             }
             case 1: {
                 CoreLifecycle lifecycle = (CoreLifecycle) ((CoreComponentImpl) component).coreLifecycleProvider.get();
-                Dimension.checkNotNullFromComponent(lifecycle);
+                Preconditions.checkNotNullFromComponent(lifecycle);
                 return lifecycle;
             }
             case 2:
@@ -49,7 +49,7 @@ public final class CoreServiceProvider implements Provider {
                 return ((CoreComponentImpl) component).serviceGenerator();
             case 3: {
                 TaskScheduler scheduler = ((CoreComponentImpl) component).taskScheduler();
-                Dimension.checkNotNullFromComponent(scheduler);
+                Preconditions.checkNotNullFromComponent(scheduler);
                 return scheduler;
             }
             // Ids 4 and 6 both return tapsellStorage(); id 6 is the one DaggerMediatorComponent
@@ -60,19 +60,19 @@ public final class CoreServiceProvider implements Provider {
             case 8: {
                 // Reads through the component's googleServicesHelperProvider field, then casts to
                 // GoogleServicesHelper.
-                GoogleServicesHelper helper = (GoogleServicesHelper) ((CoreComponentImpl) component).googleServicesHelperProvider.get();
-                Dimension.checkNotNullFromComponent(helper);
+                GoogleServicesHelper helper = (GoogleServicesHelper) ((CoreComponentImpl) component).gmsHelperProvider.get();
+                Preconditions.checkNotNullFromComponent(helper);
                 return helper;
             }
             case 9: {
                 TapsellMoshi moshi = ((CoreComponentImpl) component).tapsellMoshi();
-                Dimension.checkNotNullFromComponent(moshi);
+                Preconditions.checkNotNullFromComponent(moshi);
                 return moshi;
             }
             // Ids 10 and above, and negative ids, return the CoreConfig.
             default: {
                 CoreConfig config = ((CoreComponentImpl) component).tapsellConfig();
-                Dimension.checkNotNullFromComponent(config);
+                Preconditions.checkNotNullFromComponent(config);
                 return config;
             }
         }

@@ -1,50 +1,63 @@
 /*
  * Wires the mediator's dependency graph in the constructor from the core, Sentry and clock
- * components. Core services come in through id-selected providers and are combined into factories,
- * and most results are wrapped in DoubleCheck, which defers each object to its first get() and
- * shares it afterwards. The first showCourier() call, for example, pulls the whole chain behind
- * courierProvider.
+ * components. Core services come in through id-selected providers, and every object of the
+ * mediator is wrapped in DoubleCheck, which defers it to its first get() and shares it afterwards.
+ * The first showCourier() call, for example, pulls the whole chain behind courierProvider.
  */
 package ir.tapsell.mediation.internal;
 
-import androidx.emoji2.text.EmojiProcessor;
-import androidx.emoji2.text.MetadataRepo;
+import android.content.Context;
 
-import coil.network.RealNetworkObserver;
-import coil.request.RequestService;
-
+import ir.tapsell.mediation.ad.request.AdRequestProcessor;
+import ir.tapsell.mediation.adnetwork.adapter.init.AdapterInitializer;
+import ir.tapsell.mediation.clock.TapsellClock;
 import ir.tapsell.mediation.clock.internal.ClockComponent;
 import ir.tapsell.mediation.core.di.CoreComponent;
+import ir.tapsell.mediation.core.internal.CoreConfig;
+import ir.tapsell.mediation.core.internal.CoreLifecycle;
+import ir.tapsell.mediation.core.internal.TapsellStorage;
+import ir.tapsell.mediation.core.internal.task.TaskScheduler;
+import ir.tapsell.mediation.core.moshi.TapsellMoshi;
+import ir.tapsell.mediation.core.network.ServiceGenerator;
+import ir.tapsell.mediation.core.utils.ApplicationInfoHelper;
 import ir.tapsell.mediation.di.MediatorComponent;
+import ir.tapsell.mediation.di.dagger.Lazy;
 import ir.tapsell.mediation.di.dagger.internal.DoubleCheck;
 import ir.tapsell.mediation.di.dagger.internal.Provider;
+import ir.tapsell.mediation.report.ReportManager;
+import ir.tapsell.mediation.sentry.Sentry;
 import ir.tapsell.mediation.sentry.internal.SentryModuleComponent;
-import ir.tapsell.sdk.ClientModule;
-import ir.tapsell.sdk.ClockContextFactory;
-import ir.tapsell.sdk.FutureHolder;
-import ir.tapsell.sdk.SdkCallbacks;
-import ir.tapsell.sdk.SdkServiceFactory;
-import ir.tapsell.sdk.StorageModule;
 
 public final class DaggerMediatorComponent implements MediatorComponent {
 
-    /**
-     * Set by the field initializer, which runs before the constructor body, so it is ready when
-     * passed to ProviderFactory below.
-     */
-    public final Provider sharedProvider = DoubleCheck.provider(StaticFactories.lifecycleFactory);
-    public final Provider mediatorLifecycleProvider;
-    public final Provider requestFactoryProvider;
+    public final Provider<MediatorLifecycle> mediatorLifecycle;
+    public final Provider<RequestRegistry> requestRegistryProvider;
+    public final Provider<RequestTracker> requestTrackerProvider;
+    public final Provider<RequestStateHolder> adStateHolder;
+    public final Provider<AdapterRegistry2> adNetworkInitTracker;
+    public final Provider<ConnectionTypeProvider> connectionTypeProvider;
     public final CoreNetworkProvider networkDependencyProvider;
-    public final Provider apiProvider;
-    public final Provider networkProvider;
-    public final Provider dispatcherProvider;
-    public final Provider configProvider;
-    public final Provider dataProvider;
-    public final Provider courierProvider;
-    public final Provider clientProvider;
-    public final Provider schedulerProvider;
-    public final Provider requestServiceProvider;
+    public final Provider<TapsellProxySelector> proxyManager;
+    public final Provider<AdNetworkConfigRepository> networkCourier;
+    public final Provider<AdNetworkEnabler> adNetworkConfigProvider;
+    public final Provider<MediatorState> mediatorStateProvider;
+    public final Provider<ConsentComponents> consentProvider;
+    public final Provider<AdRequestProcessor> requestProcessorProvider;
+    public final Provider<Mediator> mediatorProvider;
+    public final Provider<DeviceTimeProvider> deviceTimeProvider;
+    public final Provider<ReportManager> reportManager;
+    public final Provider<ShowHandler> showHandlerProvider;
+    public final Provider<AdMediator> courierProvider;
+    public final Provider<ReportDataProvider> sentryDataProvider;
+    public final Provider<LifecycleBundle> initHandlerProvider;
+
+    /**
+     * The same objects, for the mediator's background tasks.
+     */
+    public final Lazy lazyNetworkCourier;
+    public final Lazy lazyAdNetworkConfigProvider;
+    public final Lazy lazyMediatorState;
+    public final Lazy lazyReportManager;
 
     public DaggerMediatorComponent(CoreComponent component, SentryModuleComponent sentryModuleProvider, ClockComponent clockModuleProvider) {
 
@@ -52,72 +65,89 @@ public final class DaggerMediatorComponent implements MediatorComponent {
         // the CoreConfig; each get() asks the component again.
         CoreInfoProvider lifecycleProvider = new CoreInfoProvider(component, 5);
         CoreInfoProvider taskSchedulerProvider = new CoreInfoProvider(component, 7);
-        // ProviderFactory id 0 builds an AdapterRegistry2 from sharedProvider's MediatorLifecycle;
-        // DoubleCheck makes it one shared instance.
-        this.mediatorLifecycleProvider = DoubleCheck.provider(new ProviderFactory(sharedProvider, 0));
         CoreInfoProvider configModuleProvider = new CoreInfoProvider(component, 6);
-        // CoreServiceProvider id 6 returns tapsellStorage().
+        // CoreServiceProvider id 6 returns tapsellStorage(), id 0 the Context and id 5 the service
+        // generator.
         CoreServiceProvider sharedPreferencesProvider = new CoreServiceProvider(component, 6);
-        // Providers are passed by value, so each must be assigned before it is handed on;
-        // mediatorLifecycleProvider is set just above for this reason.
-        ServiceFactory requestFactory = new ServiceFactory(lifecycleProvider, sharedProvider, taskSchedulerProvider,
-                mediatorLifecycleProvider, configModuleProvider, sharedPreferencesProvider, 0);
-        // Cached so every consumer gets the one object created on the first get().
-        this.requestFactoryProvider = DoubleCheck.provider(requestFactory);
-
-        // CoreServiceProvider id 0 is the Context, shared by the client, network observer and
-        // clock factories below.
         CoreServiceProvider contextProvider = new CoreServiceProvider(component, 0);
-        ClientFactory okHttpProvider = new ClientFactory(contextProvider, 0);
-        ClientFactory interceptorProvider = new ClientFactory(contextProvider, 1);
+        CoreServiceProvider serviceGeneratorProvider = new CoreServiceProvider(component, 5);
         // Id 0 builds a new ApplicationInfoHelper on each get(), so consumers that call it
         // separately each get their own helper.
         CoreInfoProvider applicationInfoProvider = new CoreInfoProvider(component, 0);
-        // CoreNetworkProvider id 0 is TapsellMoshi, passed to both apiProvider and dataProvider.
+        // CoreNetworkProvider id 0 is TapsellMoshi.
         this.networkDependencyProvider = new CoreNetworkProvider(component, 0);
-        CoreServiceProvider serviceGeneratorProvider = new CoreServiceProvider(component, 5);
-        this.apiProvider = DoubleCheck.provider(new SdkServiceFactory(okHttpProvider, interceptorProvider, applicationInfoProvider,
-                configModuleProvider, networkDependencyProvider, serviceGeneratorProvider, 6));
 
-        // Reuses the cached apiProvider, so this factory and dataProvider share one API object.
-        this.networkProvider = DoubleCheck.provider(new ServiceFactory(lifecycleProvider, apiProvider, taskSchedulerProvider, sharedProvider,
-                configModuleProvider, sharedPreferencesProvider, 1));
+        this.mediatorLifecycle = DoubleCheck.provider(MediatorHelpers.INSTANCE.getReadyTracker());
+        this.requestRegistryProvider = DoubleCheck.provider(MediatorHelpers.INSTANCE.getAnalyticsEngine());
+        this.requestTrackerProvider = DoubleCheck.provider(() -> new RequestTracker(requestRegistryProvider.get()));
+        this.adStateHolder = DoubleCheck.provider(() -> new RequestStateHolder(requestTrackerProvider.get()));
+        this.adNetworkInitTracker = DoubleCheck.provider(() -> new AdapterRegistry2(mediatorLifecycle.get()));
+        this.connectionTypeProvider = DoubleCheck.provider(new ContextDependentFactory(component, 0));
+        this.proxyManager = DoubleCheck.provider(() -> new TapsellProxySelector((CoreConfig) configModuleProvider.get(), (Context) contextProvider.get()));
+        this.networkCourier = DoubleCheck.provider(() -> new AdNetworkConfigRepository(
+                connectionTypeProvider.get(),
+                (ApplicationInfoHelper) applicationInfoProvider.get(),
+                (CoreConfig) configModuleProvider.get(),
+                (TapsellMoshi) networkDependencyProvider.get(),
+                (ServiceGenerator) serviceGeneratorProvider.get()));
+        // MediatorFactory id 0 builds the ad-network enabler and any other id the mediator state,
+        // both from the same core services.
+        this.adNetworkConfigProvider = DoubleCheck.provider(new MediatorFactory(lifecycleProvider, mediatorLifecycle,
+                taskSchedulerProvider, adNetworkInitTracker, configModuleProvider, sharedPreferencesProvider, 0));
+        this.mediatorStateProvider = DoubleCheck.provider(new MediatorFactory(lifecycleProvider, networkCourier,
+                taskSchedulerProvider, mediatorLifecycle, configModuleProvider, sharedPreferencesProvider, 1));
+        this.consentProvider = DoubleCheck.provider(() -> new ConsentComponents(
+                new UserConsentHandler(
+                        (Context) contextProvider.get(),
+                        new UserConsentStorage((TapsellStorage) sharedPreferencesProvider.get()),
+                        (ApplicationInfoHelper) applicationInfoProvider.get()),
+                (CoreLifecycle) lifecycleProvider.get(),
+                mediatorLifecycle.get()));
+        this.requestProcessorProvider = DoubleCheck.provider(() -> new AdRequestProcessor(
+                mediatorStateProvider.get(),
+                requestTrackerProvider.get(),
+                adNetworkInitTracker.get(),
+                connectionTypeProvider.get(),
+                consentProvider.get(),
+                (CoreConfig) configModuleProvider.get()));
+        this.mediatorProvider = DoubleCheck.provider(() -> new Mediator(requestProcessorProvider.get(), (CoreConfig) configModuleProvider.get()));
+        this.deviceTimeProvider = DoubleCheck.provider(() -> new DeviceTimeProvider(
+                (TapsellClock) clockModuleProvider.componentProvider.get(), (Context) contextProvider.get()));
+        this.reportManager = DoubleCheck.provider(() -> new ReportManager(
+                (TaskScheduler) taskSchedulerProvider.get(),
+                networkCourier.get(),
+                (CoreConfig) configModuleProvider.get(),
+                requestTrackerProvider.get(),
+                deviceTimeProvider.get(),
+                (TapsellMoshi) networkDependencyProvider.get(),
+                (TapsellStorage) sharedPreferencesProvider.get()));
+        this.showHandlerProvider = DoubleCheck.provider(() -> new ShowHandler(
+                adStateHolder.get(),
+                adNetworkInitTracker.get(),
+                (ir.tapsell.mediation.ad.views.ntv.NativeLayoutInflater) MediatorHelpers.INSTANCE.getRegulatePolicyHelper().get(),
+                reportManager.get()));
+        this.courierProvider = DoubleCheck.provider(() -> new AdMediator(showHandlerProvider.get(), (CoreConfig) configModuleProvider.get()));
+        this.sentryDataProvider = DoubleCheck.provider(() -> new ReportDataProvider(
+                (Sentry) sentryModuleProvider.sentryProvider.get(), reportManager.get(), proxyManager.get()));
+        this.initHandlerProvider = DoubleCheck.provider(() -> new LifecycleBundle((CoreLifecycle) lifecycleProvider.get(), mediatorLifecycle.get()));
 
-        Provider registryProvider = DoubleCheck.provider(StaticFactories.registryFactory);
-        Provider tapsellKeyProvider = DoubleCheck.provider(new CheckProvider(registryProvider, 0));
-        Provider storageProvider = DoubleCheck.provider(new StorageModule.StorageFactory(sharedPreferencesProvider, 16));
-        Provider networkObserverProvider = DoubleCheck.provider(new RealNetworkObserver(contextProvider, 16, storageProvider, applicationInfoProvider));
-        EmojiProcessor key = new EmojiProcessor(networkObserverProvider, 16, lifecycleProvider, sharedProvider);
-        // Takes networkProvider, tapsellKeyProvider and mediatorLifecycleProvider, so it must come
-        // after all three are assigned.
-        Provider tapsellRegistryProvider = DoubleCheck.provider(new SdkServiceFactory(networkProvider, tapsellKeyProvider,
-                mediatorLifecycleProvider, okHttpProvider, key, configModuleProvider, 7));
-
-        this.dispatcherProvider = DoubleCheck.provider(new SdkCallbacks.DispatcherFactory(tapsellRegistryProvider, 21, configModuleProvider));
-        this.configProvider = DoubleCheck.provider(new ConfigFactory(tapsellKeyProvider, 0));
-
-        FutureHolder appConfigProvider = new FutureHolder(contextProvider, 9);
-        FutureHolder tapsellNetworkProvider = new FutureHolder(clockModuleProvider, 7);
-        ClockContextFactory clockContextFactory = new ClockContextFactory(tapsellNetworkProvider, 19, contextProvider);
-        // Must be assigned before metadataProvider and requestServiceProvider, which both take it.
-        this.dataProvider = DoubleCheck.provider(new DataFactory(taskSchedulerProvider, apiProvider, configModuleProvider,
-                tapsellKeyProvider, clockContextFactory, networkDependencyProvider, sharedPreferencesProvider));
-
-        Provider metadataProvider = DoubleCheck.provider(new MetadataRepo(configProvider, mediatorLifecycleProvider, appConfigProvider, dataProvider, 8));
-        this.courierProvider = DoubleCheck.provider(new SdkCallbacks.LoadCallback(metadataProvider, 21, configModuleProvider));
-        DoubleCheck.provider(StaticFactories.baseFactory);
-        this.clientProvider = DoubleCheck.provider(new ClientModule.ClientProviderFactory(lifecycleProvider, 21, sharedProvider));
-        this.schedulerProvider = DoubleCheck.provider(new FutureHolder(configModuleProvider, 10));
-        FutureHolder sentryProvider = new FutureHolder(sentryModuleProvider, 8);
-        this.requestServiceProvider = DoubleCheck.provider(new RequestService(sentryProvider, 16, dataProvider, schedulerProvider));
+        this.lazyNetworkCourier = DoubleCheck.lazy(networkCourier);
+        this.lazyAdNetworkConfigProvider = DoubleCheck.lazy(adNetworkConfigProvider);
+        this.lazyMediatorState = DoubleCheck.lazy(mediatorStateProvider);
+        this.lazyReportManager = DoubleCheck.lazy(reportManager);
     }
 
     /**
-     * The cast assumes courierProvider yields a ShowCourier; the first call builds and caches it,
-     * and later calls return the same object.
+     * The first call builds and caches the AdMediator; later calls return the same object.
      */
-    public final ShowCourier showCourier() {
-        return (ShowCourier) courierProvider.get();
+    public final AdMediator showCourier() {
+        return courierProvider.get();
     }
 
+    /**
+     * An ad network adapter is initialized once the enabled ad networks are known.
+     */
+    public final void initializeAdNetwork(AdapterInitializer<?> initializer, Context context) {
+        mediatorLifecycle.get().getReadySignal().wait(new AdapterInitAction(this, initializer, context));
+    }
 }

@@ -1,20 +1,18 @@
 package ir.tapsell.mediation.internal
 
-import androidx.fragment.app.BackStackRecord
-
 // Reports a failure with the given code.
 class FailureCallbackLambda(
-    private val transaction: BackStackRecord,
-    private val reason: Int,
+    private val listener: TapsellForkJoinCallback,
+    private val index: Int,
     private val classId: Int,
-) : () -> Unit {
+) : (Throwable) -> Unit {
     /**
-     * Both branches pass reason unchanged, so classId does not change the outcome.
+     * Both branches pass index unchanged, so classId does not change the outcome.
      */
-    override fun invoke() {
+    override fun invoke(error: Throwable) {
         when (classId) {
-            0 -> transaction.onFailure(reason)
-            else -> transaction.onFailure(reason)
+            0 -> listener.onFailure(index)
+            else -> listener.onFailure(index)
 
         }
     }

@@ -2,12 +2,12 @@ package ir.tapsell.mediation.internal
 
 import app.sydabex.com.core.ads.onMain
 import ir.tapsell.mediation.core.internal.TapsellUtils
-import ir.tapsell.sdk.LoadCallback
+import ir.tapsell.sdk.tpsla
 
 /**
  * Runs one of the steps that deliver the initialization callback, selected by [id].
  */
-class InitListenerTask(val callback: LoadCallback, val id:Int) : () -> Unit {
+class InitListenerTask(val callback: tpsla.tpslb, val id:Int) : () -> Unit {
 
     override fun invoke() {
         // Id 0 delivers success, id 1 reposts as id 0 on the UI executor, and any other id waits
@@ -23,9 +23,9 @@ class InitListenerTask(val callback: LoadCallback, val id:Int) : () -> Unit {
             }
             1 -> TapsellUtils.uiExecutor(InitListenerTask(callback, 0))
 
-            else -> MediatorComponents.provider("Unable to set initialization listener.")?.let {
+            else -> MediatorHelpers.getComponent("Unable to set initialization listener.")?.let {
                 (it as DaggerMediatorComponent).initHandlerProvider.get()?.let { std ->
-                    std.lifecycle.postInitState.wait(InitStateCallback(std, 0, callback))
+                    std.lifecycle.readiness.wait(InitListenerTask(callback, 1))
                 }
             }
 

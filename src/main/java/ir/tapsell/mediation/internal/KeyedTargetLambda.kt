@@ -50,14 +50,12 @@ class KeyedTargetLambda(
       when (classId) {
          0 -> {
             val response = p1 as WaterfallResponse
-            val adType = response.type
-            // The payload must be the WaterfallMapper, and the bound key is passed to Waterfall
-            // between the response id and its ad type.
-            val adConfigs = WaterfallMapper.mapAdNetworks(
-               payload as WaterfallMapper, response.waterfall
-            )
+            val adType = response.adType
+            // The payload must be the AdNetworkConfigRepository, and the bound key is passed to
+            // Waterfall between the response id and its ad type.
+            val adConfigs = (payload as AdNetworkConfigRepository).toAdNetworkConfigs(response.waterfall)
             val waterfall = Waterfall(
-               response.id,
+               response.waterfallId,
                key,
                adType,
                adConfigs

@@ -104,89 +104,6 @@ class LambdaDispatcher(
 ) : Lambda<Any?>(0), () -> Any? {
 
     /**
-     * Mediation start-up body for id 20. It wires proxy reload, crash-report data, ad-network
-     * config, waterfall, ad state and report sending, then waits for mediator init. The order
-     * matters because each step reads providers from the same MediatorInitializer, and the proxy
-     * reload handler is registered before the proxy config is read.
-     */
-    private fun invokeProxySetup(): Any? {
-        val mediatorInitializer = this.captured as MediatorInitializer
-        val proxyManager = mediatorInitializer.proxyManager.get() as ProxyManager
-        val proxyConfig = proxyManager.config
-        // Id 22 re-parses the proxy list whenever the proxy config changes; the first reading
-        // below does not run this handler.
-        val proxyConfigReload = LambdaDispatcher(proxyManager, 22)
-        (proxyConfig.`stmt$delegate` as UpdatableConfig).onConfigUpdate(proxyConfigReload)
-        val proxyConfig2 = proxyManager.config
-        // The selector is replaced only when the flag is true and the proxy list already holds at
-        // least one entry; with an empty list the platform default stays in place.
-        if (proxyConfig2.getBoolean("proxyEnabled", false) && !proxyManager.proxies.isEmpty()) {
-            try {
-                val defaultProxySelector = ProxySelector.getDefault()
-                // Keeps the previous JVM-wide selector on the manager before it is replaced, so
-                // the manager still holds it afterwards; it may be null, which the trace records.
-                proxyManager.defaultSelector = defaultProxySelector
-                Tlog.trace(
-                    "Proxy",
-                    "Setting proxy selector.",
-                    "HasDefault" to (defaultProxySelector != null),
-                    "Proxies" to proxyManager.proxies.toString()
-                )
-                // Installs the manager as the process-wide ProxySelector, so later java.net
-                // connections in the app consult it. Any exception here is only logged and
-                // start-up goes on.
-                ProxySelector.setDefault(proxyManager)
-            } catch (e: Exception) {
-                Tlog.error("Proxy", "Error trying to set default proxy selector", e)
-            }
-        }
-        val sentryData = mediatorInitializer.sentryDataProvider.get() as MediationSentryData
-        val reportDataCollector = sentryData.sentryComponent.reportDataCollector
-        // Adds the mediation data to the crash-report collector's provider list so later reports
-        // include it.
-        reportDataCollector.providers.add(sentryData)
-        val adNetworkConfig = mediatorInitializer.adNetworkConfigProvider.get() as AdNetworkConfigProvider
-        // Config that was queued before this point is applied now, before any fetch is scheduled.
-        if (!adNetworkConfig.pendingConfig.isEmpty()) {
-            adNetworkConfig.applyConfig(adNetworkConfig.pendingConfig)
-        }
-        // Once core config has been fetched, id 0 schedules the ad-network config fetch.
-        adNetworkConfig.coreLifecycle.configFetchState.wait(LambdaDispatcher(adNetworkConfig, 0))
-        val waterfallProvider = mediatorInitializer.waterfallProvider.get() as WaterfallProvider
-        waterfallProvider.coreLifecycle.configFetchState.wait(ConfigLambda(waterfallProvider, 1))
-        val adStateHolder = mediatorInitializer.adStateHolder.get() as AdStateHolder
-        adStateHolder.stateSource.lifecycle.stateRelay.justDo(AdStateLambda(adStateHolder))
-        // Report sending is throttled by interval and also triggered every bulk-count reports
-        val reportManager = mediatorInitializer.reportManager.get() as ReportManager
-        val reportRelay = reportManager.reportRelay
-        val reportConfig = reportManager.config
-        // With no configured value the throttle window is 15 minutes, so this listener fires at
-        // most once per window.
-        val reportInterval = reportConfig.getTime("mediationReportInterval", minutes(15L))
-        reportRelay.throttler = TimeThrottler(reportInterval)
-        reportRelay.justDo(ReportLambda(reportManager, 0))
-        // The default comes first and the key second here; with no configured value the bulk count
-        // is 10.
-        val integer = reportConfig.getInteger(10, "mediationReportBulkCount")
-        val reportRelay2 = reportManager.reportRelay
-        reportRelay2.onEvery = integer
-        reportRelay2.justDo(ReportLambda(reportManager, 1))
-        val eventSource = reportManager.eventSource
-        eventSource.adEvents.requestRelay.justDo(ReportLambda(reportManager, 2))
-        eventSource.adEvents.responseRelay.justDo(ReportLambda(reportManager, 3))
-        // Reports left over from an earlier run are sent by a scheduled task instead of waiting
-        // for the next throttle window or bulk trigger.
-        if (!reportManager.pendingReports.isEmpty()) {
-            reportManager.taskScheduler.scheduleTask(MediationTaskOptions.reportSend)
-        }
-        val mediatorLifecycle = mediatorInitializer.mediatorLifecycle.get() as MediatorLifecycle
-        // The last step waits for the mediator init state, so it runs after every registration
-        // above.
-        mediatorLifecycle.initState.wait(MediatorLambda(mediatorInitializer))
-        return Unit
-    }
-
-    /**
      * Picks the body by [classId]. Ids 0 to 28 have their own branch, and any other value falls
      * into the install-source check at the end, so an unknown id returns a Boolean and does not
      * throw.
@@ -194,12 +111,12 @@ class LambdaDispatcher(
     override fun invoke(): Any? {
         when (classId) {
             0 -> {
-                val adNetworkConfig = captured as AdNetworkConfigProvider
+                val adNetworkConfig = captured as AdNetworkEnabler
                 // The ad-network config fetch is skipped entirely while the app status reports
                 // disabled.
-                if (!adNetworkConfig.context.appStatus.isDisabled()) {
+                if (!adNetworkConfig.config.appStatus.isDisabled()) {
                     val taskScheduler = adNetworkConfig.taskScheduler
-                    taskScheduler.scheduleTask(MediationTaskOptions.adNetworkConfigFetch)
+                    taskScheduler.scheduleTask(AdNetworksConfigRequestTaskOptions)
                 }
                 return Unit
             }
@@ -729,7 +646,8 @@ class LambdaDispatcher(
             }
 
             20 -> {
-                return invokeProxySetup()
+                (captured as MediatorInitializer).startMediation()
+                return Unit
             }
 
             21 -> {
@@ -739,19 +657,7 @@ class LambdaDispatcher(
             }
 
             22 -> {
-                val proxyManager = captured as ProxyManager
-                // Each run parses the config twice, once for the raw entries and once to build
-                // unresolved HTTP proxies, and then picks the selected proxy from the new list.
-                proxyManager.proxyData = parseProxies(proxyManager.config)
-                proxyManager.proxies = parseProxies(proxyManager.config)
-                    .map { proxyData ->
-                        Proxy(
-                            Proxy.Type.HTTP,
-                            InetSocketAddress.createUnresolved(proxyData.host, proxyData.port)
-                        )
-                    }
-                // Selection runs after both lists are replaced, so it sees the new proxies.
-                proxyManager.selectedProxy = proxyManager.selectProxy()
+                (captured as TapsellProxySelector).reloadProxies()
                 return Unit
             }
 
@@ -792,13 +698,13 @@ class LambdaDispatcher(
             }
 
             28 -> {
-                val telephonyProvider = captured as TelephonyProvider
+                val telephonyProvider = captured as LazyContextHolder
                 // Uses the application context; a missing or mismatched service gives null.
                 return telephonyProvider.context.applicationContext.getSystemService("phone") as? TelephonyManager
             }
 
             else -> {
-                val installSourceProvider = captured as InstallSourceProvider
+                val installSourceProvider = captured as UserConsentHandler
                 // Answers whether the app was installed from Google Play; this branch also serves
                 // every id not listed above.
                 return installSourceProvider.applicationInfoHelper.isAppInstalledFromGooglePlay()

@@ -6,19 +6,19 @@ import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.core.utils.common.millis
 import ir.tapsell.mediation.core.utils.common.rx.PublishRelay
 import ir.tapsell.mediation.core.utils.common.rx.Relay
-import ir.tapsell.sdk.CallbackUtils
+import ir.tapsell.mediation.core.utils.common.rx.justDo
 
 /**
  * Debounces ad requests per zone with one relay each and runs the given
  * callback once the debounced signal is emitted.
  */
-class Mediator(
+internal class Mediator(
     val requestHandler: AdRequestProcessor,
     val tapsellConfig: CoreConfig,
 ) {
     val relays = LinkedHashMap<String, Relay<Boolean>>()
 
-    fun requestAd(zoneId: String, callback: (Any?) -> Unit) {
+    fun requestAd(zoneId: String, callback: (Any?) -> Any?) {
         Tlog.trace(TAG, "Request", "Ad request was invoked.", "ZoneId" to zoneId)
         // The relay and its callback are set up only on the first request for a zone; later calls
         // reuse them.
@@ -31,7 +31,7 @@ class Mediator(
                     millis(300L)
                 )
                 relay.debounce(debounce)
-                CallbackUtils.justDo(relay, MediationCallbackLambda(this, zoneId, callback))
+                relay.justDo { callback(it) }
             }
         }
         // Every call emits, including the first one for a zone.

@@ -4,7 +4,6 @@ import android.util.Log
 import com.squareup.moshi.Types
 import ir.tapsell.mediation.adnetwork.adapter.Adapter
 import ir.tapsell.mediation.core.internal.CoreConfig
-import ir.tapsell.mediation.core.internal.ExpiringStorageMap
 import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.core.internal.TapsellInternals
 import ir.tapsell.mediation.core.moshi.TapsellMoshi
@@ -42,15 +41,15 @@ object MediatorHelpers {
      * The untyped in-memory "proxyList" is turned into JSON and parsed back as ProxyData.
      */
     fun loadProxies(coreConfig: CoreConfig): List<ProxyData> {
-        val database = coreConfig.database as TapsellMoshi
+        val database = TapsellMoshi()
 
         val proxies = try {
-            val inMemProxyList = (coreConfig.lock as ExpiringStorageMap).get("proxyList")
+            val inMemProxyList = coreConfig.storage["proxyList"]
             if (inMemProxyList != null) {
                 val proxyList =
                     (database.moshi.adapter(List::class.java)
                         .toJson(inMemProxyList as List<*>?))
-                database.adapter<List<ProxyData>>(
+                database.moshi.adapter<List<ProxyData>>(
                     Types.newParameterizedType(
                         List::class.java,
                         ProxyData::class.java

@@ -1,35 +1,34 @@
 package ir.tapsell.mediation.internal
 
-import androidx.fragment.app.BackStackRecord
 import ir.tapsell.mediation.billboard.internal.CallbackReportManager
 import ir.tapsell.mediation.report.ReportManager
 
 // Removes the given items from the owner's list, then records the id and notifies listeners.
 class RemoveAndCompleteLambda(
-    private val owner: Any,
-    private val items: List<Any>,
-    private val transaction: BackStackRecord,
-    private val addedId: Int,
+    private val reportManager: Any,
+    private val toRemove: List<Any>,
+    private val listener: TapsellForkJoinCallback,
+    private val index: Int,
     private val classId: Int,
-) : () -> Unit {
+) : (Any?) -> Unit {
     /**
-     * classId 0 expects a ReportManager owner and any other value a CallbackReportManager,
+     * classId 0 expects a ReportManager and any other value a CallbackReportManager,
      * otherwise the cast throws.
      */
-    override fun invoke() {
+    override fun invoke(response: Any?) {
         when (classId) {
             0 -> {
-                val runReport = owner as ReportManager
-                runReport.reportList.removeAll(items)
-                (transaction.mManager as LinkedHashSet<Int>).add(addedId)
-                // This runs last, after the items are removed and addedId is recorded.
-                transaction.callListenersIfCompleted()
+                val runReport = reportManager as ReportManager
+                runReport.reportList.removeAll(toRemove)
+                listener.finishedForks.add(index)
+                // This runs last, after the items are removed and the index is recorded.
+                listener.callListenersIfCompleted()
             }
             else -> {
-                val runCallbackReportManager = owner as CallbackReportManager
-                runCallbackReportManager.callbackReports.removeAll(items)
-                (transaction.mManager as LinkedHashSet<Int>).add(addedId)
-                transaction.callListenersIfCompleted()
+                val runCallbackReportManager = reportManager as CallbackReportManager
+                runCallbackReportManager.callbackReports.removeAll(toRemove)
+                listener.finishedForks.add(index)
+                listener.callListenersIfCompleted()
             }
 
         }

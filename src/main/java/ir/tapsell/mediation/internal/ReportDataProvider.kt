@@ -5,7 +5,7 @@ import ir.tapsell.mediation.sentry.Sentry
 import ir.tapsell.mediation.sentry.data.SentryDataProvider
 
 internal class ReportDataProvider(
-    private val sentry: Sentry?,
+    val sentry: Sentry?,
     private val reportManager: ReportManager,
     private val proxyManager: TapsellProxySelector,
 ) : SentryDataProvider {

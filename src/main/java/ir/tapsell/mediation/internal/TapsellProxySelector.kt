@@ -1,7 +1,9 @@
 package ir.tapsell.mediation.internal
 
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.Network
 import ir.tapsell.mediation.core.internal.CoreConfig
-import ir.tapsell.mediation.core.internal.ExpiringStorageMap
 import ir.tapsell.mediation.core.internal.log.Tag
 import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.core.utils.common.Time
@@ -18,14 +20,14 @@ import java.net.URI
  * Sends listed hosts through the configured HTTP proxies when proxyEnabled is set. Every other
  * host goes to fallbackSelector, or connects directly if that is null.
  */
-internal class TapsellProxySelector(val tapsellConfig: CoreConfig) : ProxySelector() {
+internal class TapsellProxySelector(val tapsellConfig: CoreConfig, private val context: Context) : ProxySelector() {
 
     var fallbackSelector: ProxySelector? = null
 
     private val noProxyList: List<Proxy> = listOf(Proxy.NO_PROXY)
 
     var proxies: MutableList<Proxy> =
-        ArrayList(ProxyDataSource.proxyData(tapsellConfig).map {
+        ArrayList(MediatorHelpers.loadProxies(tapsellConfig).map {
             // createUnresolved leaves resolving the proxy host to connect time, so no DNS lookup
             // happens here.
             Proxy(
@@ -35,7 +37,7 @@ internal class TapsellProxySelector(val tapsellConfig: CoreConfig) : ProxySelect
         })
 
     var proxyDataList: List<ProxyData> =
-        ProxyDataSource.proxyData(tapsellConfig)
+        MediatorHelpers.loadProxies(tapsellConfig)
 
     /**
      * The host list is read once at construction. Later config changes are not picked up unless it
@@ -43,9 +45,9 @@ internal class TapsellProxySelector(val tapsellConfig: CoreConfig) : ProxySelect
      */
     var proxiedHosts: List<String> = loadProxiedHosts()
 
-    private val unproxiedHosts = mutableSetOf<String>()
+    val unproxiedHosts = mutableSetOf<String>()
 
-    private val failureCounts = mutableMapOf<List<ProxyData>, Int>()
+    val failureCounts = mutableMapOf<List<ProxyData>, Int>()
 
     override fun select(uri: URI?): List<Proxy> {
         if (uri == null) throw IllegalArgumentException("Null value was received for uri in proxy selector")
@@ -88,7 +90,7 @@ internal class TapsellProxySelector(val tapsellConfig: CoreConfig) : ProxySelect
         warn.aggregationTime = time.toMillis()
         // Counts are keyed by the whole proxy data list, so all proxies share a single failure
         // counter.
-        warn.aggregator = { withData("Failures", failureCounts) }
+        warn.aggregator = { it.withData("Failures", failureCounts) }
         warn.log()
         failureCounts[proxyDataList] = failureCounts[proxyDataList]?.inc() ?: 1
     }
@@ -124,7 +126,30 @@ internal class TapsellProxySelector(val tapsellConfig: CoreConfig) : ProxySelect
         // A cached "proxiedHosts" entry replaces the built-in list entirely rather than extending
         // it. The cast does not check element types.
         val cachedReplacement: List<String>? =
-            (tapsellConfig.lock as ExpiringStorageMap).get("proxiedHosts") as? List<String>
+            tapsellConfig.storage["proxiedHosts"] as? List<String>
         return cachedReplacement ?: proxiedHosts
+    }
+
+    /**
+     * Reads the proxy list again from the config: the raw entries and the unresolved HTTP proxies
+     * built from them.
+     */
+    fun reloadProxies() {
+        proxyDataList = MediatorHelpers.loadProxies(tapsellConfig)
+        proxies = ArrayList(proxyDataList.map {
+            Proxy(Proxy.Type.HTTP, InetSocketAddress.createUnresolved(it.host, it.port))
+        })
+    }
+
+    /**
+     * Reads the proxies again each time the device moves to another network.
+     */
+    fun listenToNetworkChanges() {
+        val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager ?: return
+        connectivityManager.registerDefaultNetworkCallback(object : ConnectivityManager.NetworkCallback() {
+            override fun onAvailable(network: Network) {
+                reloadProxies()
+            }
+        })
     }
 }

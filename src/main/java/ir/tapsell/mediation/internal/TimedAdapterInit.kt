@@ -7,7 +7,7 @@ import ir.tapsell.mediation.di.MediatorComponent
 
 class TimedAdapterInit(
     val mediatorComponent: MediatorComponent,
-    val adapterInitializer: AdapterInitializer,
+    val adapterInitializer: AdapterInitializer<*>,
     timeout: Time,
 ) : AdapterInitCallback() {
     /**
@@ -15,6 +15,6 @@ class TimedAdapterInit(
      */
     init {
         awaitingResult = true
-        TapsellUtils.cpuExecutor(timeout, BootstrapTask(this, 0))
+        TapsellUtils.cpuExecutor(timeout) { BootstrapTask(this, 0)() }
     }
 }

@@ -14,7 +14,7 @@ internal class UserConsentHandler(
     /**
      * Computed once, on first access, and reused after that.
      */
-    val lazyConsentStatus: Lazy<Boolean> = lazy(LambdaDispatcher<Boolean>(this, 29))
+    val lazyConsentStatus: Lazy<Boolean> = lazy { applicationInfoHelper.isAppInstalledFromGooglePlay() }
 
     /**
      * The installation source is set only when an installer package is reported. Otherwise it is

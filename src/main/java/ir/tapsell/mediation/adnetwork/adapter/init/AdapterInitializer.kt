@@ -11,6 +11,7 @@ import ir.tapsell.mediation.core.internal.init.ComponentNotAvailableException
 import ir.tapsell.mediation.core.internal.init.TapsellComponentInitializer
 import ir.tapsell.mediation.di.MediatorComponent
 import ir.tapsell.mediation.internal.AdNetworkOrder
+import ir.tapsell.mediation.internal.DaggerMediatorComponent
 
 /**
  * Base for ad network adapters; T is the adapter's component type, which is registered under the
@@ -48,7 +49,7 @@ abstract class AdapterInitializer<T : AdapterComponent> : TapsellComponentInitia
         // The ad network's own setup runs on the CPU executor
         TapsellUtils.cpuExecutor {
             // Passes this initializer itself, not the component.
-            mediatorComponent.adNetworkInitializer().initialize(this, context)
+            (mediatorComponent as DaggerMediatorComponent).initializeAdNetwork(this, context)
         }
 
     }
