@@ -9,13 +9,13 @@ import ir.tapsell.mediation.core.internal.init.ComponentDescriptor
 internal object AdNetworkOrder {
     /** Initialized as sub-components of the mediator. */
     val descriptors: List<ComponentDescriptor> = listOf(
-        AdNetworkComponentDescriptor(
+        ComponentDescriptor(
             AdNetwork.Name.Tapsell.name,
             "ir.tapsell.mediation.adapter.billboard.BillboardAdapterInitializer",
             null,
             listOf("Core", "Mediator"),
         ),
-        AdNetworkComponentDescriptor(
+        ComponentDescriptor(
             AdNetwork.Name.Legacy.name,
             "ir.tapsell.mediation.adapter.legacy.LegacyInitializer",
             "ir.tapsell.mediation.adapter.legacy.gdpr.LegacyGdprManager",
