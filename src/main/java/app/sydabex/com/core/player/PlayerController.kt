@@ -842,8 +842,9 @@ class PlayerController(
         entries.forEach { markDailyQuota(it) }
         val quality = preferredQualityForCurrentNetwork()
         player.shuffleModeEnabled = shuffle
-        player.setMediaItems(entries.map { it.toMediaItem(quality) }, startIndex, startPositionMs)
+        // Set first: the start track's access check, run as the items change, may still pause it.
         player.playWhenReady = autoPlay
+        player.setMediaItems(entries.map { it.toMediaItem(quality) }, startIndex, startPositionMs)
         if (autoPlay) player.prepare()
         updateSnapshot()
         persistSession()
