@@ -522,7 +522,7 @@ fun AuthPrimaryButton(
 }
 
 @Composable
-private fun AuthSecondaryButton(
+internal fun AuthSecondaryButton(
     text: String,
     icon: ImageVector,
     enabled: Boolean,
@@ -558,7 +558,7 @@ private fun AuthDivider() {
 }
 
 @Composable
-private fun AuthLegalFooter(
+internal fun AuthLegalFooter(
     rulesLink: String,
     privacyLink: String,
 ) {
@@ -607,7 +607,7 @@ private fun AuthLegalFooter(
 }
 
 @Composable
-private fun AuthSwitchLink(
+internal fun AuthSwitchLink(
     prompt: String,
     action: String,
     onClick: () -> Unit,
@@ -704,8 +704,8 @@ fun ProfileLoginScreen(
     // returning to this screen or recomposing does not trigger onAuthenticated a second time. A
     // later success brings a new nonce and runs this again.
     LaunchedEffect(uiState.authSuccessNonce) {
-        if (uiState.authSuccessNonce == null) return@LaunchedEffect
-        viewModel.consumeAuthSuccess()
+        if (uiState.authSuccessNonce <= 0L) return@LaunchedEffect
+        viewModel.onAuthNavigationHandled()
         onAuthenticated()
     }
 }
@@ -725,7 +725,7 @@ fun ProfileMobileAuthScreen(
 
     val submit = {
         keyboardController?.hide()
-        viewModel.requestOtp(phone)
+        viewModel.sendOtp(phone)
     }
 
     AuthScreenScaffold(
@@ -763,8 +763,8 @@ fun ProfileMobileAuthScreen(
     // Consumed before navigating so the event fires once. The phone passed on is the one the view
     // model reports as sent, which may differ from the text in the field.
     LaunchedEffect(uiState.otpSentPhone) {
-        val sentPhone = uiState.otpSentPhone ?: return@LaunchedEffect
-        viewModel.consumeOtpSent()
+        val sentPhone = uiState.otpSentPhone?.takeIf { it.isNotBlank() } ?: return@LaunchedEffect
+        viewModel._uiState.value = viewModel._uiState.value.copy(otpSentPhone = "")
         onCodeSent(sentPhone)
     }
 }
@@ -794,7 +794,7 @@ fun ProfileMobileVerifyScreen(
         val received = toAsciiDigits(smsCode.orEmpty()).take(6)
         if (received.length != 6) return@LaunchedEffect
         code = received
-        viewModel.consumeSmsCode()
+        viewModel.otpSmsRetriever._code.value = null
         // isLoading is read once, when the code arrives. A request already in progress is not
         // interrupted.
         if (!uiState.isLoading) verify(received)
@@ -832,18 +832,18 @@ fun ProfileMobileVerifyScreen(
         AuthSwitchLink(
             prompt = "کد را دریافت نکردید؟",
             action = "ارسال مجدد",
-            onClick = { viewModel.requestOtp(phone) },
+            onClick = { viewModel.sendOtp(phone) },
         )
     }
 
     // Runs on first composition and again whenever phone changes.
     LaunchedEffect(phone) {
-        viewModel.prepareOtpVerification(phone)
+        viewModel.prepareOtpVerification(phone, false)
     }
 
     LaunchedEffect(uiState.authSuccessNonce) {
-        if (uiState.authSuccessNonce == null) return@LaunchedEffect
-        viewModel.consumeAuthSuccess()
+        if (uiState.authSuccessNonce <= 0L) return@LaunchedEffect
+        viewModel.onAuthNavigationHandled()
         onAuthenticated()
     }
 }
@@ -872,7 +872,7 @@ fun ProfileRegisterScreen(
 
     val submit = {
         keyboardController?.hide()
-        viewModel.register(username, email, password, confirmPassword)
+        viewModel.register(username, email, password)
     }
 
     AuthScreenScaffold(
@@ -949,14 +949,14 @@ fun ProfileRegisterScreen(
     }
 
     LaunchedEffect(uiState.authSuccessNonce) {
-        if (uiState.authSuccessNonce == null) return@LaunchedEffect
-        viewModel.consumeAuthSuccess()
+        if (uiState.authSuccessNonce <= 0L) return@LaunchedEffect
+        viewModel.onAuthNavigationHandled()
         onAuthenticated()
     }
 }
 
 // Keeps only decimal digits of any script, converted to ASCII '0'..'9'.
-private fun toAsciiDigits(value: String): String {
+internal fun toAsciiDigits(value: String): String {
     val builder = StringBuilder()
     for (ch in value) {
         // Character.digit returns -1 for anything that is not a base-10 digit, in any script. So

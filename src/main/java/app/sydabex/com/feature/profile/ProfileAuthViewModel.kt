@@ -21,10 +21,10 @@ import kotlinx.coroutines.launch
 class ProfileAuthViewModel(
     private val authRepository: DefaultAuthRepository,
     private val preferences: AppPreferences,
-    private val otpSmsRetriever: OtpSmsRetriever,
+    val otpSmsRetriever: OtpSmsRetriever,
     accessPolicyRepository: AccessPolicyRepository,
 ) : ViewModel() {
-    private val _uiState = MutableStateFlow(
+    val _uiState = MutableStateFlow(
         ProfileAuthUiState(false, "", AuthMessageKind.Info, 0L, "", 0L, false, "01:00", "", "")
     )
     val uiState: StateFlow<ProfileAuthUiState> = _uiState.asStateFlow()
@@ -53,11 +53,11 @@ class ProfileAuthViewModel(
             return
         }
         startResendTimer()
-        _uiState.value = _uiState.value.copy(otpSentPhone = phone.normalizePhone())
+        _uiState.value = _uiState.value.copy(otpSentPhone = toAsciiDigits(phone))
     }
 
     fun sendOtp(phone: String) {
-        val normalizedPhone = phone.normalizePhone()
+        val normalizedPhone = toAsciiDigits(phone)
         // Only normalized numbers of 10 or 11 characters pass, so a 12-character value is rejected
         // before any loading state or SMS listening starts.
         if (normalizedPhone.length < 10 || normalizedPhone.length >= 12) {
@@ -124,7 +124,7 @@ class ProfileAuthViewModel(
     fun verifyOtp(phone: String, code: String) {
         val normalizedCode = code.trim()
         launchAuth {
-            authRepository.verifyOtp(phone.normalizePhone(), normalizedCode)
+            authRepository.verifyOtp(toAsciiDigits(phone), normalizedCode)
         }
     }
 
@@ -228,13 +228,3 @@ class ProfileAuthViewModel(
 
 }
 
-/** Persian and Arabic-Indic digits become ASCII digits; every other character is dropped. */
-private fun String.normalizePhone(): String = buildString {
-    for (ch in this@normalizePhone) {
-        when (ch) {
-            in '0'..'9' -> append(ch)
-            in '\u06F0'..'\u06F9' -> append('0' + (ch - '\u06F0'))
-            in '\u0660'..'\u0669' -> append('0' + (ch - '\u0660'))
-        }
-    }
-}

@@ -8,9 +8,7 @@ package app.sydabex.com.feature.profile
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.platform.SoftwareKeyboardController
-import androidx.lifecycle.viewModelScope
 import app.sydabex.com.core.text.tx
-import kotlinx.coroutines.launch
 
 // Validates the edited profile fields and, when they are valid, starts saving them.
 fun ProfileEditSaveAction(saveKeyboardController: SoftwareKeyboardController?, viewModel: ProfileEditViewModel, name: MutableState<String>, email: MutableState<String>, password: MutableState<String>, passwordConfirm: MutableState<String>, username: MutableState<String>): () -> Unit = { ->
@@ -35,11 +33,8 @@ fun ProfileEditSaveAction(saveKeyboardController: SoftwareKeyboardController?, v
             } else if (pass.isNotEmpty() && pass != pass2) {
                 viewModel.noticeCenter.post(tx("profile.163c91", "رمز عبور و تکرار آن یکسان نیستند."))
             } else {
-                // isSaving is set synchronously, before the save coroutine starts.
-                viewModel._uiState.value = viewModel._uiState.value.copy(isSaving = true)
-                viewModel.viewModelScope.launch {
-                    saveProfile(publicLoaded, viewModel, usernameText, trimmedName, targetEmail, pass)
-                }
+                // isSaving is set synchronously by save, before its coroutine starts.
+                viewModel.save(trimmedName, targetEmail, pass, usernameText)
             }
         }
     }

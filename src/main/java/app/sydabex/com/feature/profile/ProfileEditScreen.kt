@@ -21,6 +21,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.ime
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.rememberScrollState
@@ -69,13 +70,13 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.sydabex.com.R
 import app.sydabex.com.core.text.tx
+import app.sydabex.com.ui.components.HeaderBackButton
 import app.sydabex.com.ui.theme.appBackground
 import app.sydabex.com.ui.theme.appPrimary
 import app.sydabex.com.ui.theme.appSurface
 import app.sydabex.com.ui.theme.appSurfaceAlt
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
-import java.util.Locale
 
 /**
  * A username must start with a lowercase letter, followed by 2 to 29 lowercase letters, digits,
@@ -83,6 +84,15 @@ import java.util.Locale
  * because of the capital.
  */
 val USERNAME_REGEX = Regex("^[a-z][a-z0-9_-]{2,29}$")
+// Spacing and corner sizes shared by the edit screen's cards.
+private val RAZE_SPACE_4 = 4.dp
+private val RAZE_SPACE_6 = 6.dp
+private val RAZE_SPACE_8 = 8.dp
+private val RAZE_SPACE_10 = 10.dp
+private val RAZE_SPACE_12 = 12.dp
+private val RAZE_SPACE_16 = 16.dp
+private val RAZE_RADIUS_MD = 12.dp
+
 val EMAIL_REGEX = Regex("^(([^<>()\\[\\]\\\\.,;:\\s@\"]+(\\.[^<>()\\[\\]\\\\.,;:\\s@\"]+)*)|(\".+\"))@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\])|((([a-zA-Z\\-0-9]+\\.)+[a-zA-Z]{2,})))$")
 
 @Composable
@@ -93,36 +103,33 @@ fun ProfileEditScreen(
 ) {
     // Collection follows the lifecycle, so state updates stop while the screen is below STARTED
     // and resume when it comes back.
-    val state by model.uiState.collectAsStateWithLifecycle()
+    val uiState = model.uiState.collectAsStateWithLifecycle()
+    val state by uiState
     val keyboardController = LocalSoftwareKeyboardController.current
 
     // These fields are edit buffers held by the screen, not by the view model. rememberSaveable
     // keeps them across configuration changes, and they are filled from state only by the nonce
     // effects below.
-    var username by rememberSaveable { mutableStateOf("") }
-    var email by rememberSaveable { mutableStateOf("") }
-    var currentPassword by rememberSaveable { mutableStateOf("") }
-    var newPassword by rememberSaveable { mutableStateOf("") }
+    val nameState = rememberSaveable { mutableStateOf("") }
+    val emailState = rememberSaveable { mutableStateOf("") }
+    val passwordState = rememberSaveable { mutableStateOf("") }
+    val passwordConfirmState = rememberSaveable { mutableStateOf("") }
+    var name by nameState
+    var email by emailState
+    var currentPassword by passwordState
+    var newPassword by passwordConfirmState
     var currentPasswordVisible by rememberSaveable { mutableStateOf(false) }
     var newPasswordVisible by rememberSaveable { mutableStateOf(false) }
     // Filled from state.username when the username nonce changes, so the slug starts out as the
     // current username.
-    var profileSlug by rememberSaveable { mutableStateOf("") }
+    val profileSlugState = rememberSaveable { mutableStateOf("") }
+    var profileSlug by profileSlugState
 
     // Shared by the keyboard Done action and the save button, so both paths hide the keyboard and
     // send the same values. Only the slug is trimmed and lowercased. A fixed English locale keeps
     // lowercasing independent of the device language, so " MyName" is always sent as "myname".
     // Username, email and both passwords are passed exactly as typed.
-    val onSave = {
-            keyboardController?.hide()
-            model.saveProfile(
-                username = username,
-                email = email,
-                password = currentPassword,
-                newPassword = newPassword,
-                profileSlug = profileSlug.trim().lowercase(Locale("en")),
-            )
-    }
+    val onSave = ProfileEditSaveAction(keyboardController, model, nameState, emailState, passwordState, passwordConfirmState, profileSlugState)
 
     // Keyed on a nonce rather than on the username, so the copy runs again whenever the view model
     // bumps the counter, even if the value is unchanged. Zero means no sync has happened yet.
@@ -137,19 +144,14 @@ fun ProfileEditScreen(
     // signals a sync. Recompositions on their own never overwrite what the user is typing.
     LaunchedEffect(state.profileSyncNonce) {
         if (state.profileSyncNonce > 0) {
-            username = state.username
+            name = state.name
             email = state.email
         }
     }
 
     // After a successful save only the two password fields are cleared. Username, email and slug
     // keep their edited values.
-    LaunchedEffect(state.saveSuccessNonce) {
-        if (state.saveSuccessNonce > 0) {
-            currentPassword = ""
-            newPassword = ""
-        }
-    }
+    LaunchedEffect(state.saveSuccessNonce, block = ResetPasswordsAfterSave(model, uiState, passwordState, passwordConfirmState))
 
     Box(
         modifier = modifier
@@ -169,7 +171,7 @@ fun ProfileEditScreen(
                 verticalAlignment = Alignment.CenterVertically,
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
             ) {
-                HeaderBackButton(onBack = onBack)
+                HeaderBackButton(onClick = onBack)
                 Text(
                     text = tx("profile.1cefca", "ویرایش اطلاعات کاربری"),
                     modifier = Modifier.weight(1f),
@@ -262,17 +264,21 @@ fun ProfileEditScreen(
                             fontWeight = FontWeight.SemiBold,
                         )
 
-                        if (state.isAvatarOptionsLoading) {
+                        if (state.avatarsLoading) {
                             AvatarOptionsSkeleton()
                         } else if (state.avatarOptions.isNotEmpty()) {
                             LazyRow(horizontalArrangement = Arrangement.spacedBy(RAZE_SPACE_8)) {
                                 // Each option string is its own LazyRow key. Compose rejects
                                 // duplicate keys, so the option list must not contain the same
                                 // name twice.
-                                items(state.avatarOptions, key = { it }) { option ->
-                                    val selected = state.selectedAvatarPath.equals("avatars/$option", ignoreCase = true)
+                                items(state.avatarOptions, key = { it.id }) { option ->
+                                    val selected = state.selectedAvatarId == option.id
                                     Surface(
-                                        onClick = { if (!state.isSaving) model.selectAvatar(option) },
+                                        onClick = {
+                                            if (!state.isSaving) {
+                                                model._uiState.value = model._uiState.value.copy(avatarPreviewUrl = option.url, selectedAvatarId = option.id)
+                                            }
+                                        },
                                         shape = RoundedCornerShape(RAZE_RADIUS_MD),
                                         color = if (selected) appPrimary else appSurfaceAlt,
                                     ) {
@@ -283,7 +289,7 @@ fun ProfileEditScreen(
                                         ) {
                                             AsyncImage(
                                                 model = ImageRequest.Builder(LocalContext.current)
-                                                    .data("${state.cdnImageBase}avatars/$option")
+                                                    .data(option.url)
                                                     .crossfade(true)
                                                     .build(),
                                                 contentDescription = tx("profile.a96ce4", "انتخاب آواتار"),
@@ -293,7 +299,7 @@ fun ProfileEditScreen(
                                                 error = painterResource(id = R.drawable.sydabex_logo),
                                             )
                                             Text(
-                                                text = option.replace(".svg", ""),
+                                                text = option.title,
                                                 style = MaterialTheme.typography.labelSmall,
                                                 color = if (selected) MaterialTheme.colorScheme.onPrimary else MaterialTheme.colorScheme.onSurface,
                                             )
@@ -319,10 +325,10 @@ fun ProfileEditScreen(
                         verticalArrangement = Arrangement.spacedBy(RAZE_SPACE_12),
                     ) {
                         EditProfileTextField(
-                            value = username,
-                            onValueChange = { username = it },
-                            label = tx("profile.username", "نام کاربری"),
-                            placeholder = tx("profile.username_hint", "username"),
+                            value = name,
+                            onValueChange = { name = it },
+                            label = tx("profile.787722", "نام نمایشی"),
+                            placeholder = tx("profile.ab361b", "نام شما"),
                             leadingIcon = {
                                 Icon(
                                     imageVector = Icons.Rounded.Person,
@@ -362,7 +368,7 @@ fun ProfileEditScreen(
                         onProfileSlugChange = { profileSlug = it },
                         profileUrlPrefix = state.profileUrlPrefix,
                         isPrivate = state.isPrivate,
-                        onPrivacyChange = model::onPrivacyChange,
+                        onPrivacyChange = { model._uiState.value = model._uiState.value.copy(isPrivate = it) },
                     )
                 }
 
@@ -376,7 +382,7 @@ fun ProfileEditScreen(
                         EditProfileTextField(
                             value = currentPassword,
                             onValueChange = { currentPassword = it },
-                            label = tx("profile.4f87ca", "رمز فعلی"),
+                            label = tx("profile.22c0df", "رمز جدید"),
                             placeholder = tx("profile.104207", "فقط اگر می‌خواهی رمز را تغییر دهی"),
                             leadingIcon = {
                                 Icon(
@@ -402,7 +408,7 @@ fun ProfileEditScreen(
                         EditProfileTextField(
                             value = newPassword,
                             onValueChange = { newPassword = it },
-                            label = tx("profile.22c0df", "رمز جدید"),
+                            label = tx("profile.5b2f1d", "تکرار رمز جدید"),
                             placeholder = tx("profile.104207", "فقط اگر می‌خواهی رمز را تغییر دهی"),
                             leadingIcon = {
                                 Icon(
@@ -426,13 +432,6 @@ fun ProfileEditScreen(
                             visualTransformation = if (newPasswordVisible) VisualTransformation.None else PasswordVisualTransformation(),
                         )
 
-                        // The hint covers every save, not only password changes, since the current
-                        // password is always sent along with the other fields.
-                        Text(
-                            text = tx("profile.a5277d", "برای ذخیره تغییرات، رمز فعلی الزامی است."),
-                            color = MaterialTheme.colorScheme.onSurfaceVariant,
-                            style = MaterialTheme.typography.labelSmall,
-                        )
                     }
                 }
 
@@ -440,7 +439,7 @@ fun ProfileEditScreen(
 
                 AuthPrimaryButton(
                     text = tx("profile.55d482", "ذخیره تغییرات"),
-                    loading = state.isSaving,
+                    isLoading = state.isSaving,
                     onClick = onSave,
                 )
 
@@ -457,27 +456,8 @@ fun ProfileEditScreen(
         AnimatedVisibility(
             visible = state.isLoading,
             modifier = Modifier.align(Alignment.Center),
-        ) {
-            Column(
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .padding(20.dp),
-                verticalArrangement = Arrangement.Center,
-                horizontalAlignment = Alignment.CenterHorizontally,
-            ) {
-                CircularProgressIndicator(
-                    modifier = Modifier.size(24.dp),
-                    color = appPrimary,
-                    strokeWidth = 3.dp,
-                )
-                Spacer(modifier = Modifier.size(8.dp))
-                Text(
-                    text = tx("profile.2e97f7", "در حال بارگذاری..."),
-                    color = MaterialTheme.colorScheme.onSurfaceVariant,
-                    style = MaterialTheme.typography.labelMedium,
-                )
-            }
-        }
+            content = profileEditSheetSurface,
+        )
 
     }
 }
@@ -708,5 +688,33 @@ fun AvatarOptionsSkeleton() {
                     ),
             )
         }
+    }
+}
+
+/** Adds [count] placeholder items, each drawn by [content] with a plain modifier. */
+private fun LazyListScope.skeletonItems(count: Int, content: @Composable (Modifier) -> Unit) {
+    items(count) { content(Modifier) }
+}
+
+/** The loading card shown over the edit form while the profile loads. */
+internal val profileEditSurfaceContent: @Composable () -> Unit = {
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(20.dp),
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        CircularProgressIndicator(
+            modifier = Modifier.size(24.dp),
+            color = appPrimary,
+            strokeWidth = 3.dp,
+        )
+        Spacer(modifier = Modifier.size(8.dp))
+        Text(
+            text = tx("profile.2e97f7", "در حال بارگذاری..."),
+            color = MaterialTheme.colorScheme.onSurfaceVariant,
+            style = MaterialTheme.typography.labelMedium,
+        )
     }
 }

@@ -32,9 +32,9 @@ class ProfileEditViewModel(
     private val userProfileRepository: DefaultUserProfileRepository,
     private val accessPolicyRepository: AccessPolicyRepository,
     private val preferences: AppPreferences,
-    private val noticeCenter: NoticeCenter,
+    val noticeCenter: NoticeCenter,
 ) : ViewModel() {
-    private val _uiState = MutableStateFlow(
+    val _uiState = MutableStateFlow(
         ProfileEditUiState(isLoading = true, avatarsLoading = true),
     )
     val uiState: StateFlow<ProfileEditUiState> = _uiState.asStateFlow()
@@ -49,7 +49,8 @@ class ProfileEditViewModel(
      * Last public-profile values confirmed by the server, used to send only changed settings and
      * to skip the update when nothing changed.
      */
-    private var savedUsername = ""
+    var savedUsername = ""
+        private set
     private var savedIsPrivate = false
 
     init {

@@ -2,8 +2,10 @@ package app.sydabex.com.feature.profile
 
 import android.content.Context
 import android.os.Looper
-import android.webkit.WebView
-import ir.tapsell.sdk.tpsle
+import app.sydabex.com.feature.webpage.WebViewWarmupIdleHandler
+
+// Set once the warm-up is queued, for the rest of the process.
+private var webViewWarmed = false
 
 internal fun warmWebViewIfNeeded(
     hasInAppPages: Boolean,
@@ -11,16 +13,13 @@ internal fun warmWebViewIfNeeded(
 ) {
     if (hasInAppPages) {
         // Warm up the WebView only once, when the main thread becomes idle.
-        if (!tpsle.warmed) {
+        if (!webViewWarmed) {
             // The flag is set before the handler is queued, so repeat calls schedule no further
             // WebViews.
-            tpsle.warmed = true
+            webViewWarmed = true
             val applicationContext = context.applicationContext
-            Looper.myQueue().addIdleHandler {
-                WebView(applicationContext)
-                // Returning false removes the idle handler after its first run.
-                false
-            }
+            // The handler returns false, which removes it after its first run.
+            Looper.myQueue().addIdleHandler(WebViewWarmupIdleHandler(applicationContext))
         }
     }
 }

@@ -2,7 +2,6 @@ package app.sydabex.com.feature.profile
 
 import androidx.compose.runtime.Composable
 
-import ir.tapsell.sdk.tpsle
 
 /**
  * Forwards all footer state unchanged to TransactionsFooter; onAction is passed along and never
@@ -18,6 +17,6 @@ internal class ProfileTransactionsScreenFooterLambda(
 ) {
     @Composable
     operator fun invoke() {
-        tpsle.TransactionsFooter(loadedCount, totalCount, isLoading, hasMore, message, onAction)
+        TransactionsFooter(loadedCount, totalCount, isLoading, hasMore, message, onAction)
     }
 }

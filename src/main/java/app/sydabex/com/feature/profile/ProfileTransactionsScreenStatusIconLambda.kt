@@ -3,7 +3,6 @@ package app.sydabex.com.feature.profile
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.Dp
 
-import ir.tapsell.sdk.tpsle
 
 /**
  * Holds meta and size so the status icon is drawn only when invoke runs in composition.
@@ -14,6 +13,6 @@ internal class ProfileTransactionsScreenStatusIconLambda(
 ) {
     @Composable
     operator fun invoke() {
-        tpsle.StatusIconTile(meta, size)
+        StatusIconTile(meta, size)
     }
 }

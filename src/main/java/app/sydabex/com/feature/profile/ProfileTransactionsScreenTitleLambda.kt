@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 
 import app.sydabex.com.ui.theme.appBackground
 
-import coil.size.Dimension
+import app.sydabex.com.ui.components.HeaderBackButton
 
 internal class TransactionsScaffoldTitleLambda(
     private val onBack: () -> Unit,
@@ -27,7 +27,7 @@ internal class TransactionsScaffoldTitleLambda(
         // Background is applied before padding, so it also fills the 12dp and 10dp inset around
         // the row.
         Row(modifier = Modifier.fillMaxWidth(1f).background(appBackground, RectangleShape).padding(12.dp, 10.dp), horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
-            Dimension.HeaderBackButton(onBack)
+            HeaderBackButton(onBack)
             val titleMedium = MaterialTheme.typography.titleMedium
             val onBackground = MaterialTheme.colorScheme.onBackground
             // weight(1f) gives the title whatever width the back button leaves, keeping the button

@@ -1,9 +1,7 @@
 package app.sydabex.com.feature.profile
 
+import app.sydabex.com.core.model.ProfileLink
 import app.sydabex.com.core.model.ProfileMenuConfig
 import app.sydabex.com.core.model.UserSession
 
-/**
- * profileLinks is List<*>, so element types are not checked when reading it.
- */
-data class ProfileUiState(val session: UserSession, val vipEnabled: Boolean, val isSubscriber: Boolean, val remainingDays: Int, val playlistsPanelVisible: Boolean, val profileMenu: ProfileMenuConfig, val profileLinks: List<*>, val appVersionLabel: String?, val deviceLabel: String)
+data class ProfileUiState(val session: UserSession, val vipEnabled: Boolean, val isSubscriber: Boolean, val remainingDays: Int, val playlistsPanelVisible: Boolean, val profileMenu: ProfileMenuConfig, val profileLinks: List<ProfileLink>, val appVersionLabel: String?, val deviceLabel: String)

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.sydabex.com.core.data.DefaultAuthRepository
 import app.sydabex.com.core.database.ApiCacheDao_Impl
+import app.sydabex.com.core.model.ProfileLink
 import app.sydabex.com.core.model.ProfileMenuConfig
 import app.sydabex.com.core.network.OfflineCacheInterceptor
 import app.sydabex.com.core.policy.AccessPolicyRepository
@@ -54,7 +55,7 @@ class ProfileViewModel(
             remainingDays = 0,
             playlistsPanelVisible = true,
             profileMenu = ProfileMenuConfig(),
-            profileLinks = emptyList(),
+            profileLinks = emptyList<ProfileLink>(),
             appVersionLabel = "1.1.0 (110)",
             deviceLabel = buildDeviceLabel()
         )
