@@ -3,6 +3,7 @@ package androidx.work.impl.utils
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
@@ -38,7 +39,6 @@ import app.sydabex.com.ui.components.toExternalUrl
 import app.sydabex.com.ui.haptics.AppHaptics
 import app.sydabex.com.ui.navigation.Routes
 import app.sydabex.com.ui.navigation.navigatePushed
-import ir.tapsell.sdk.tpslbl
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -177,7 +177,7 @@ class WorkForegroundUpdaterLambda(private val arg0: Any?, private val arg1: Any?
                     if (profileLink.shareToken) {
                         // With shareToken set, the user token is attached to the externalized URL.
                         // Without it, the raw link is opened unchanged.
-                        context.openExternalLink(tpslbl.withUserToken(profileLink.link.toExternalUrl(), (arg2 as UserSession).userToken))
+                        context.openExternalLink(withUserToken(profileLink.link.toExternalUrl(), (arg2 as UserSession).userToken))
                     } else {
                         context.openExternalLink(profileLink.link)
                     }
@@ -295,4 +295,14 @@ class WorkForegroundUpdaterLambda(private val arg0: Any?, private val arg1: Any?
             }
         }
     }
+}
+
+/**
+ * The link with the user's token as its user_token query parameter, as the app's card-payment links
+ * carry it: "&" when the link already has a query, "?" otherwise. A blank token, or a link that
+ * already has one, leaves the link as it is.
+ */
+private fun withUserToken(url: String, token: String): String {
+    if (token.isBlank() || url.contains("user_token=")) return url
+    return url + (if (url.contains("?")) "&" else "?") + "user_token=" + Uri.encode(token)
 }

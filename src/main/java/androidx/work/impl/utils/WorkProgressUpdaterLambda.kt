@@ -37,9 +37,9 @@ import app.sydabex.com.feature.profile.MyPlaylistsViewModel
 import app.sydabex.com.feature.profile.ProfileAuthViewModel
 import app.sydabex.com.feature.video.VideoPlayerViewModel
 import app.sydabex.com.ui.haptics.AppHaptics
+import app.sydabex.com.ui.components.openExternalLink
 import app.sydabex.com.ui.components.shareContentLink
 import app.sydabex.com.ui.navigation.DrawerMenuEntry
-import ir.tapsell.sdk.tpsly
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -243,7 +243,7 @@ class OpenAppUpdateLambda(
     private val viewModel: IntroViewModel
 ) : () -> Unit {
     override fun invoke() {
-        tpsly.openInBrowser(context, appUpdateInfo.link)
+        context.openExternalLink(appUpdateInfo.link)
         val uiState = viewModel._uiState
         val current = uiState.value
         val updateInfo = current.updateInfo
@@ -336,7 +336,7 @@ class ExternalPlaybackLambda(
         // Blank URLs are ignored. The resolved playbackUrl is opened only from the callback.
         if (url.isNotBlank()) {
             viewModel.externalPlaybackUrl(url) { playbackUrl ->
-                tpsly.openInBrowser(context, playbackUrl)
+                context.openExternalLink(playbackUrl)
             }
         }
     }
@@ -434,7 +434,7 @@ class OpenWebViewInBrowserLambda(
     override fun invoke() {
         // Uses the page's current URL. Falls back when the WebView, its URL or a blank URL leaves
         // nothing to open.
-        tpsly.openInBrowser(context, webView.value?.url?.takeIf { it.isNotBlank() } ?: fallbackUrl)
+        context.openExternalLink(webView.value?.url?.takeIf { it.isNotBlank() } ?: fallbackUrl)
     }
 }
 
