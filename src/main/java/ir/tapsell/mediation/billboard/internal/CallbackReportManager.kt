@@ -9,7 +9,7 @@ import ir.tapsell.mediation.core.moshi.TapsellMoshi
 import ir.tapsell.mediation.core.utils.common.rx.PublishRelay
 
 internal class CallbackReportManager(val taskScheduler: TaskScheduler, val networkCourier: NetworkCourier, val billboardConfig: SharedStatement, moshi: TapsellMoshi, storage: TapsellStorage) {
-    val reportStorage: PersistentList =
+    val reportStorage: PersistentList<UrlCallbackReport> =
             storage.createStoredList("billboard-callback-reports", UrlCallbackReport::class.java)
     /**
      * The adapter is built on first use, only for debug logging of the report.
