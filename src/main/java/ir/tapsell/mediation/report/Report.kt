@@ -17,7 +17,7 @@ import ir.tapsell.mediation.time.DeviceTimeInfo
  * Base for every report record. Equality and hashing rest on id alone, so two reports that share
  * an id count as the same report whatever their other fields hold.
  */
-internal sealed class Report(
+sealed class Report(
     val requestId: String,
     val zoneId: String,
     val configId: String,

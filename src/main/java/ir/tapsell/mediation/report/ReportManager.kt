@@ -27,7 +27,13 @@ internal class ReportManager(
     val deviceTimeProvider: DeviceTimeProvider,
     moshi: TapsellMoshi,
     storage: TapsellStorage
-) {
+) : Reporter {
+    override val config: CoreConfig get() = tapsellConfig
+
+    override val timeProvider: DeviceTimeProvider get() = deviceTimeProvider
+
+    override fun report(report: Report) = addReport(report)
+
     private val reportJsonAdapter by lazy(AdapterFactoryLambda(moshi, 3))
     private val reportAdapter by lazy(AdapterFactoryLambda(moshi, 0))
 

@@ -8,3 +8,8 @@ enum class Platform {
     Unknown,
     Invalid,
 }
+
+/**
+ * Reads get Unknown until some code assigns another value.
+ */
+var platform: Platform = Platform.Unknown

@@ -2,7 +2,6 @@ package ir.tapsell.mediation.core.internal
 
 import androidx.work.impl.WorkManagerImpl
 
-import ir.tapsell.mediation.core.internal.TapsellUtils.cpuExecutor
 import ir.tapsell.mediation.core.internal.log.Tlog
 
 internal class WorkManagerInitLambda(private val initializer: WorkManagerInitializer, private val classId: Int) : Function0<Unit> {

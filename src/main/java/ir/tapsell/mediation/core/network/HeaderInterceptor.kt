@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.core.network
 
 import ir.tapsell.mediation.core.internal.StoredIdDelegate
-import ir.tapsell.mediation.core.internal.PlatformKt.platform
+import ir.tapsell.mediation.core.internal.platform
 
 import okhttp3.Interceptor
 import okhttp3.Response

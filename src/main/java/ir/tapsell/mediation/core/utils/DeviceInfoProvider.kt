@@ -5,7 +5,7 @@ import android.content.res.Configuration
 import android.os.Build
 import android.telephony.TelephonyManager
 import ir.tapsell.mediation.core.gdpr.PrivacySettingsProvider
-import ir.tapsell.mediation.core.internal.PlatformKt
+import ir.tapsell.mediation.core.internal.platform
 import ir.tapsell.mediation.core.network.model.DeviceInfoModel
 import java.util.Locale
 
@@ -34,7 +34,7 @@ class DeviceInfoProvider(
             return DeviceInfoModel(
                 deviceOs = "Android",
                 deviceOsVersion = Build.VERSION.SDK_INT,
-                developmentPlatform = PlatformKt.platform.name,
+                developmentPlatform = platform.name,
                 androidId = if (consent) deviceIdHelper.androidId else null,
                 appSetId = appSetInfo?.id,
                 appSetScope = appSetInfo?.scope,

@@ -5,7 +5,7 @@ import android.os.Build
 import ir.tapsell.mediation.core.gdpr.PrivacySettingsProvider
 import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.core.internal.log.LogLevel
-import ir.tapsell.mediation.core.internal.PlatformKt.platform
+import ir.tapsell.mediation.core.internal.platform
 import ir.tapsell.mediation.core.moshi.TapsellMoshi
 import ir.tapsell.mediation.core.network.ServiceGenerator
 import ir.tapsell.mediation.sentry.model.Header1Model
