@@ -536,22 +536,6 @@ private fun setFullPlayerVisible(state: MutableState<Boolean>, visible: Boolean)
 }
 
 
-private fun isSearchActivationTransition(from: String?, to: String?): Boolean {
-    val fromKey = routeKey(from)
-    val toKey = routeKey(to)
-    // This resolves to "search/active". Only the hop between plain search and active search
-    // counts, in either direction.
-    val activeSearchKey = routeKey("search/active?initialQuery={initialQuery}")
-    return (fromKey == "search" && toKey == activeSearchKey) || (fromKey == activeSearchKey && toKey == "search")
-}
-
-private fun isTopLevelTransition(from: String?, to: String?): Boolean {
-    val fromKey = routeKey(from)
-    val toKey = routeKey(to)
-    return fromKey in Routes.topLevel && toKey in Routes.topLevel
-}
-
-
 fun openArchive(navController: NavHostController, seed: ArchiveSeed, tabs: Boolean) {
     val seedKey = ArchiveSeedStore.put(seed)
     val route = if (tabs) {

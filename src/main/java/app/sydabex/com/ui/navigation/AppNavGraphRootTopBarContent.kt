@@ -1,7 +1,6 @@
 package app.sydabex.com.ui.navigation
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 
 /** Recomposes [RootTopAppBar] with the arguments of its last composition. */
 internal class AppNavGraphRootTopBarContent(
@@ -9,14 +8,13 @@ internal class AppNavGraphRootTopBarContent(
   private val title: String,
   private val progress: Float,
   private val onBack: () -> Unit,
-  private val onAction: (() -> Unit)?,
+  private val onAction: () -> Unit,
   private val badgeCount: Int,
-  private val onMore: (() -> Unit)?,
+  private val onMore: () -> Unit,
   private val changed: Int,
-) : (Composer, Int) -> Unit {
-  override operator fun invoke(composer: Composer, changedFlags: Int) {
-    // The incoming changedFlags is ignored. OR-ing 1 sets the lowest bit of the changed mask, so
-    // RootTopAppBar recomposes with the stored arguments instead of skipping.
+) : @Composable () -> Unit {
+  @Composable
+  override operator fun invoke() {
     RootTopAppBar(
       config,
       title,
@@ -25,8 +23,6 @@ internal class AppNavGraphRootTopBarContent(
       onAction,
       badgeCount,
       onMore,
-      composer,
-      updateChangedFlags(changed or 1),
     )
   }
 }

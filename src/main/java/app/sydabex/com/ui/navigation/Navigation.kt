@@ -647,3 +647,18 @@ fun topBarConfigForRoute(route: String?): TopBarConfig? =
         "home" -> TopBarConfig("Tune Haven", true)
         else -> null
     }
+
+internal fun isSearchActivationTransition(from: String?, to: String?): Boolean {
+    val fromKey = routeKey(from)
+    val toKey = routeKey(to)
+    // This resolves to "search/active". Only the hop between plain search and active search
+    // counts, in either direction.
+    val activeSearchKey = routeKey("search/active?initialQuery={initialQuery}")
+    return (fromKey == "search" && toKey == activeSearchKey) || (fromKey == activeSearchKey && toKey == "search")
+}
+
+internal fun isTopLevelTransition(from: String?, to: String?): Boolean {
+    val fromKey = routeKey(from)
+    val toKey = routeKey(to)
+    return fromKey in Routes.topLevel && toKey in Routes.topLevel
+}

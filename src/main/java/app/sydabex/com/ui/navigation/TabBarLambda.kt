@@ -1,7 +1,6 @@
 package app.sydabex.com.ui.navigation
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 
 /** Recomposition callback shared by the tab bar styles; [id] selects which bar is redrawn. */
 internal class TabBarLambda(
@@ -10,30 +9,23 @@ internal class TabBarLambda(
     private val onNavigate: (String) -> Unit,
     private val changedFlags: Int,
     private val id: Int,
-) : (Composer, Int) -> Unit {
-    /**
-     * The incoming changed value is ignored; the flags captured at construction are replayed
-     * instead.
-     */
-    override fun invoke(composer: Composer, changed: Int) {
+) : @Composable () -> Unit {
+    /** Redraws the bar with the captured arguments; a tab's route goes to onNavigate. */
+    @Composable
+    override fun invoke() {
         // Any id other than 0 to 2 draws the minimal bar.
         when (this.id) {
             0 -> {
-                // Setting bit 0 makes the bar redraw instead of skipping as unchanged.
-                val flags = updateChangedFlags(this.changedFlags or 1)
-                ClassicTabBar(this.items, this.selectedRoute, this.onNavigate, composer, flags)
+                ClassicTabBar(this.items, this.selectedRoute) { onNavigate(it.route) }
             }
             1 -> {
-                val flags = updateChangedFlags(this.changedFlags or 1)
-                FloatingTabBar(this.items, this.selectedRoute, this.onNavigate, composer, flags)
+                FloatingTabBar(this.items, this.selectedRoute) { onNavigate(it.route) }
             }
             2 -> {
-                val flags = updateChangedFlags(this.changedFlags or 1)
-                PillTabBar(this.items, this.selectedRoute, this.onNavigate, composer, flags)
+                PillTabBar(this.items, this.selectedRoute) { onNavigate(it.route) }
             }
             else -> {
-                val flags = updateChangedFlags(this.changedFlags or 1)
-                MinimalTabBar(this.items, this.selectedRoute, this.onNavigate, composer, flags)
+                MinimalTabBar(this.items, this.selectedRoute) { onNavigate(it.route) }
             }
         }
     }

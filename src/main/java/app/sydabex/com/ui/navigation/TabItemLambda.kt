@@ -1,7 +1,6 @@
 package app.sydabex.com.ui.navigation
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 /** Recomposition callback shared by the tab item styles; [id] selects which item is redrawn. */
@@ -12,24 +11,20 @@ internal class TabItemLambda(
     private val modifier: Modifier,
     changed: Int,
     private val id: Int,
-) : (Composer, Int) -> Unit {
-    /**
-     * The constructor's changed argument is not stored, so every redraw passes just the force bit.
-     */
-    override fun invoke(composer: Composer, changed: Int) {
+) : @Composable () -> Unit {
+    /** Redraws the item with the captured arguments. */
+    @Composable
+    override fun invoke() {
         // Any id other than 0 or 1 draws the classic item.
         when (this.id) {
             0 -> {
-                val flags = updateChangedFlags(1)
-                PillTabItem(this.destination, this.selected, this.onClick, this.modifier, composer, flags)
+                PillTabItem(this.destination, this.selected, this.onClick, this.modifier)
             }
             1 -> {
-                val flags = updateChangedFlags(1)
-                MinimalTabItem(this.destination, this.selected, this.onClick, this.modifier, composer, flags)
+                MinimalTabItem(this.destination, this.selected, this.onClick, this.modifier)
             }
             else -> {
-                val flags = updateChangedFlags(1)
-                ClassicTabItem(this.destination, this.selected, this.onClick, this.modifier, composer, flags)
+                ClassicTabItem(this.destination, this.selected, this.onClick, this.modifier)
             }
         }
     }
