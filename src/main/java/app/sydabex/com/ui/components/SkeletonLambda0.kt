@@ -9,7 +9,7 @@ class ArchiveLoadingColumnItems(private val shimmer: SkeletonShimmer) :
     override fun invoke(content: LazyListScope) {
         // Every placeholder shares one shimmer, so all ten bands move in step rather than each
         // running its own animation.
-        content.items(10) { ArchiveLoadingItem(shimmer = shimmer) }
+        content.items(10) { ArchiveLoadingItem(shimmer = shimmer, compact = true) }
     }
 }
 
@@ -17,6 +17,6 @@ class ArchiveLoadingColumnItems(private val shimmer: SkeletonShimmer) :
 class ArchiveLoadingRowItems(private val shimmer: SkeletonShimmer) :
     (LazyListScope) -> Unit {
     override fun invoke(content: LazyListScope) {
-        content.items(4) { ArchiveLoadingItem(shimmer = shimmer) }
+        content.items(4) { ArchiveLoadingItem(shimmer = shimmer, compact = false) }
     }
 }
