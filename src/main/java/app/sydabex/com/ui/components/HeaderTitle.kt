@@ -13,10 +13,11 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
 import app.sydabex.com.core.text.tx
+import app.sydabex.com.feature.profile.formatMoney
 import app.sydabex.com.ui.theme.appPrimary
 
 @Composable
-private fun HeaderTitle(
+fun HeaderTitle(
     amount: Long,
     currency: String,
 ) {
@@ -29,7 +30,7 @@ private fun HeaderTitle(
             color = MaterialTheme.colorScheme.onSurface,
             style = MaterialTheme.typography.titleSmall)
         // Formatting of the raw Long amount with its currency is left entirely to formatMoney.
-        Text(text = formatMoney(amount, currency), color = appPrimary,
+        Text(text = amount.formatMoney(currency), color = appPrimary,
             fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleMedium)
     }
 }
