@@ -10,7 +10,7 @@ import ir.tapsell.mediation.di.MediatorComponent
 import ir.tapsell.mediation.internal.AdNetworkConfigProvider
 import ir.tapsell.mediation.internal.AdNetworkConfigRepository
 
-class AdNetworksConfigRequestTask(context: Context, workerParameters: WorkerParameters) :
+internal class AdNetworksConfigRequestTask(context: Context, workerParameters: WorkerParameters) :
     CoroutineTapsellTask("AdNetworksConfigRequest", context, workerParameters) {
 
     lateinit var networkCourier: AdNetworkConfigRepository

@@ -14,13 +14,13 @@ import ir.tapsell.mediation.internal.RetryCallbackLambda
 import ir.tapsell.mediation.network.model.ExtraParams
 import ir.tapsell.mediation.network.model.PrivacySettings
 import ir.tapsell.mediation.network.model.WaterfallRequest
-import ir.tapsell.sdk.LoadCallback
+import ir.tapsell.mediation.core.internal.task.TaskCallback
 
-class DefaultWaterfallsRequestTask(context: Context, workerParameters: WorkerParameters) :
+internal class DefaultWaterfallsRequestTask(context: Context, workerParameters: WorkerParameters) :
     BasicTapsellTask("DefaultWaterfallsRequest", context, workerParameters) {
 
     @Throws(Exception::class)
-    override fun perform(callback: LoadCallback) {
+    override fun perform(callback: TaskCallback) {
 
         val mediatorComponent = (
                 TapsellInternals.getComponent(

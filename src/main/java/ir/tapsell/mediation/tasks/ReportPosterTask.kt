@@ -15,7 +15,7 @@ import ir.tapsell.mediation.internal.FailureCallbackLambda
 import ir.tapsell.mediation.internal.RemoveAndCompleteLambda
 import ir.tapsell.mediation.internal.RetryCallbackLambda
 import ir.tapsell.mediation.report.ReportManager
-import ir.tapsell.sdk.LoadCallback
+import ir.tapsell.mediation.core.internal.task.TaskCallback
 
 internal class ReportPosterTask(context: Context, workerParameters: WorkerParameters) :
     BasicTapsellTask("Report", context, workerParameters) {
@@ -26,7 +26,7 @@ internal class ReportPosterTask(context: Context, workerParameters: WorkerParame
     lateinit var reportManager: ReportManager
 
     @Throws(Exception::class)
-    override fun perform(callback: LoadCallback) {
+    override fun perform(callback: TaskCallback) {
         /**
          * Get MediatorComponent instance from TapsellInternals so that we can
          * retrieve the ReportManager instance
@@ -107,11 +107,11 @@ internal class ReportPosterTask(context: Context, workerParameters: WorkerParame
                     )
 
                     with(reportManager.deviceTimeProvider) {
-                        val timeZoneInfo = currentTimeInfo()
-                        val autoTimezoneInfo = currentTimeInfo()
-                        val bootTimeInfo = currentTimeInfo()
-                        val systemTimeZoneInfo = currentTimeInfo()
-                        val bootTimeInfo1 = currentTimeInfo()
+                        val timeZoneInfo = deviceTimeInfo()
+                        val autoTimezoneInfo = deviceTimeInfo()
+                        val bootTimeInfo = deviceTimeInfo()
+                        val systemTimeZoneInfo = deviceTimeInfo()
+                        val bootTimeInfo1 = deviceTimeInfo()
 
                         val process = DispatchLambda(
                             reportList,
@@ -122,12 +122,12 @@ internal class ReportPosterTask(context: Context, workerParameters: WorkerParame
                         // Success goes through the dispatcher to responseListener; failure marks
                         // this chunk's index as failed on the fork listener.
                         callBy(
-                            via = reportManager.networkCourier.apiService.requestReports(
+                            via = reportManager.networkCourier.apiService.sendReport(
                                 now(),
                                 timeZoneInfo.ntpTime,
-                                autoTimezoneInfo.deviceUptime,
+                                autoTimezoneInfo.trustedTime,
                                 bootTimeInfo.timezone,
-                                systemTimeZoneInfo.isDst,
+                                systemTimeZoneInfo.autoTimezone,
                                 bootTimeInfo1.autoTime,
                                 reportList
                             ),

@@ -15,9 +15,9 @@ import ir.tapsell.mediation.internal.WaterfallFetchCallback
 import ir.tapsell.mediation.network.model.ExtraParams
 import ir.tapsell.mediation.network.model.PrivacySettings
 import ir.tapsell.mediation.network.model.WaterfallRequest
-import ir.tapsell.sdk.SdkTypes.LoadCallback
+import ir.tapsell.mediation.core.internal.task.TaskCallback
 
-class WaterfallUpdateTask(
+internal class WaterfallUpdateTask(
     context: Context,
     workerParameters: WorkerParameters
 ): BasicTapsellTask(
@@ -36,18 +36,18 @@ class WaterfallUpdateTask(
      * Needs the mediator component and the "zone_id" and "request_id" inputs, or it throws
      * TapsellException before any request is sent. "request_params" is optional.
      */
-    override fun perform(callback: LoadCallback) {
+    override fun perform(callback: TaskCallback) {
 
         val componentContainer = TapsellInternals.getComponent(MediatorComponent::class.java)
             ?: throw TapsellException("Error trying to retrieve Mediator instance in waterfall update task")
 
-        val zoneId = mWorkerParams.mInputData.getString("zone_id")
+        val zoneId = inputData.getString("zone_id")
             ?: throw TapsellException("No zoneId was provided for waterfall update task")
 
-        val requestId = mWorkerParams.mInputData.getString("request_id")
+        val requestId = inputData.getString("request_id")
             ?: throw TapsellException("No requestId was provided for waterfall update task")
 
-        val rawExtraParams = mWorkerParams.mInputData.getString("request_params")
+        val rawExtraParams = inputData.getString("request_params")
 
         // The cast assumes the registered component is DaggerMediatorComponent. Any other
         // implementation throws ClassCastException here, which is not wrapped in TapsellException.

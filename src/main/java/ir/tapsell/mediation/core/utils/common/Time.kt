@@ -26,7 +26,8 @@ class Time(val time: Long, val timeUnit: TimeUnit) : Comparable<Time> {
 
     override fun hashCode(): Int = toMillis().hashCode()
 
-    override fun toString(): String = "$time ${timeUnit.name.lowercase()}"
+    /** In milliseconds, as the SDK sends times in request headers. */
+    override fun toString(): String = toMillis().toString()
 
     companion object {
         fun millis(value: Long): Time = Time(value, TimeUnit.MILLISECONDS)
