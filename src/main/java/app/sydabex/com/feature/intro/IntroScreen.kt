@@ -55,6 +55,7 @@ import app.sydabex.com.R
 import app.sydabex.com.core.appearance.CachedLogo
 import app.sydabex.com.core.text.tx
 import app.sydabex.com.ui.components.BrandLogoImage
+import app.sydabex.com.ui.components.openExternalLink
 import app.sydabex.com.ui.theme.LocalAppearanceConfig
 import app.sydabex.com.ui.theme.LocalBrandLogo
 import app.sydabex.com.ui.theme.appMuted
@@ -88,7 +89,7 @@ fun IntroScreen(
         UpdateDialog(
             updateInfo = updateInfo,
             onUpdate = {
-                context.openExternalUrl(updateInfo.url)
+                context.openExternalLink(updateInfo.link)
             },
             onDismiss = viewModel::dismissUpdate
         )
@@ -135,7 +136,7 @@ fun IntroScreen(
                 if (hasInternetError) {
                     ErrorState(
                         message = uiState.errorText.orEmpty(),
-                        onTryAgain = viewModel::retry
+                        onTryAgain = viewModel::bootstrap
                     )
                 } else {
                     CircularProgressIndicator(

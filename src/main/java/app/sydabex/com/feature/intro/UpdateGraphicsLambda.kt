@@ -1,27 +1,40 @@
 package app.sydabex.com.feature.intro
 
-import androidx.compose.animation.core.InfiniteTransition
-import androidx.compose.foundation.lazy.LazyListIntervalContent
-import androidx.compose.runtime.internal.ComposableLambdaImpl
-import androidx.compose.ui.graphics.ReusableGraphicsLayerScope
-import app.sydabex.com.ui.navigation.`AppNavGraphKt$page$1`
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.State
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.GraphicsLayerScope
+import androidx.compose.ui.unit.dp
+import app.sydabex.com.ui.theme.appSurfaceAlt
 
 // Kind 0 shifts a graphics layer vertically; any other kind adds six items to a lazy row.
 class UpdateGraphicsLambda(
-    private val state: InfiniteTransition.TransitionAnimationState<*, *>,
+    private val state: State<Float>,
     private val kind: Int,
 ) : (Any?) -> Unit {
     override fun invoke(receiver: Any?) {
         if (kind == 0) {
-            val scope = receiver as ReusableGraphicsLayerScope
-            val offset = (state.value as Number).toFloat()
+            val scope = receiver as GraphicsLayerScope
+            val offset = state.value
             // An offset of 1 moves the layer by 3dp. At density 2.0 that is 6px.
-            scope.translationY = scope.graphicsDensity.density * 3 * offset
+            scope.translationY = scope.density * 3 * offset
         } else {
-            val content = receiver as LazyListIntervalContent
-            val itemContent = `AppNavGraphKt$page$1`(state, 2)
-            // All six items share one item lambda built from the same animation state.
-            LazyListIntervalContent.`items$default`(content, 6, ComposableLambdaImpl(-1272567192, itemContent, true))
+            val content = receiver as LazyListScope
+            // All six placeholder thumbnails share one item content that reads the same animated
+            // alpha.
+            content.items(6) {
+                Box(
+                    modifier = Modifier
+                        .size(70.dp)
+                        .clip(RoundedCornerShape(14.dp))
+                        .background(appSurfaceAlt.copy(alpha = state.value)),
+                )
+            }
         }
     }
 }

@@ -1,12 +1,12 @@
 package app.sydabex.com.feature.intro
 
-import androidx.compose.animation.core.InfiniteTransition
+import androidx.compose.runtime.State
+import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Fill
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.unit.dp
-import androidx.work.impl.AutoMigration_19_20
 import app.sydabex.com.core.media.MediaUrlResolver
 
 // Kind 0 draws the pulsing rings and the glow; kind 1 tells whether a pair's deferral time has passed.
@@ -16,10 +16,10 @@ class UpdatePulseLambda private constructor(
     private val color: Long,
 ) : (Any?) -> Any {
     /**
-     * Kind 0: state is an infinite transition whose value must be a Number, read as the pulse
+     * Kind 0: state is an animated value that must be a Float, read as the pulse
      * phase.
      */
-    constructor(color: Long, state: InfiniteTransition.TransitionAnimationState<*, *>) : this(
+    constructor(color: Long, state: State<Float>) : this(
         kind = 0,
         state = state,
         color = color
@@ -37,14 +37,14 @@ class UpdatePulseLambda private constructor(
 
     override fun invoke(receiver: Any?): Any {
         if (kind == 0) {
-            val pulse = state as InfiniteTransition.TransitionAnimationState<*, *>
+            val phase = (state as State<*>).value as Float
             with(receiver as DrawScope) {
                 val baseRadius = 42.dp.toPx()
                 // The two rings are half a cycle apart. At phase 0.8 the second ring is at 0.3, so
                 // one ring grows while the other fades.
                 val phases = listOf(
-                    (pulse.value as Number).toFloat(),
-                    ((pulse.value as Number).toFloat() + 0.5f) % 1f,
+                    phase,
+                    (phase + 0.5f) % 1f,
                 )
                 val tint = Color(color.toULong())
                 for (phase in phases) {
@@ -59,11 +59,10 @@ class UpdatePulseLambda private constructor(
                 }
                 val glowRadius = baseRadius * 2.2f
                 drawCircle(
-                    brush = AutoMigration_19_20.`radialGradient_P_Vx_Ks$default`(
+                    brush = Brush.radialGradient(
                         listOf(tint.copy(alpha = 0.35f), Color.Transparent),
-                        center.packedValue,
+                        center,
                         glowRadius,
-                        8
                     ),
                     radius = glowRadius,
                     center = center,
