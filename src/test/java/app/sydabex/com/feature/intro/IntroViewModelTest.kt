@@ -14,6 +14,9 @@ import app.sydabex.com.core.preferences.AppPreferences
 import app.sydabex.com.core.text.AppTextStore
 import app.sydabex.com.feature.MusicApiStub
 import java.io.File
+import java.time.LocalDate
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
@@ -28,10 +31,20 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class IntroViewModelTest {
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+    private val preferences = AppPreferences(context)
+
+    /**
+     * Waits for the config and for the day's session ping to be stored: the ping's write runs its
+     * edit on the main looper, which must not be left half done for the next test.
+     */
+    private fun awaitStart(intro: IntroViewModel) = MusicApiStub.awaitMain {
+        !intro.uiState.value.isLoading &&
+            runBlocking { preferences.analyticsLastPingDay.first() } == LocalDate.now().toString()
+    }
+
     private fun introOn(stub: MusicApiStub): IntroViewModel {
-        val context = ApplicationProvider.getApplicationContext<Application>()
         val json = Json { ignoreUnknownKeys = true }
-        val preferences = AppPreferences(context)
         val bootstrap = DefaultBootstrapRepository(
             stub.api,
             AppearanceStore(context, json, IntroLogoCache(context, OkHttpClient())),
@@ -50,7 +63,7 @@ class IntroViewModelTest {
     @Test
     fun entersTheAppOnceTheConfigLoads() = MusicApiStub().use { stub ->
         val intro = introOn(stub)
-        MusicApiStub.awaitMain { !intro.uiState.value.isLoading }
+        awaitStart(intro)
         assertNull(intro.uiState.value.errorText)
         assertTrue(intro.uiState.value.isReadyToEnterMain)
     }
@@ -66,7 +79,7 @@ class IntroViewModelTest {
         )
         MusicApiStub(data).use { stub ->
             val intro = introOn(stub)
-            MusicApiStub.awaitMain { !intro.uiState.value.isLoading }
+            awaitStart(intro)
             assertEquals("1.2", intro.uiState.value.updateInfo?.version)
             intro.dismissUpdate()
             assertFalse(intro.uiState.value.isReadyToEnterMain)
