@@ -1,5 +1,6 @@
 package ir.tapsell.mediation.core.internal.log
 
+import ir.tapsell.mediation.core.utils.common.rx.PublishRelay
 import java.util.Calendar
 
 /**
@@ -13,7 +14,7 @@ abstract class TapsellLogger {
     val pendingLogs = LinkedHashMap<String, MutableList<LogItem>>()
 
     /** The debounced relay of each aggregation key. */
-    val aggregationRelays = LinkedHashMap<String, Any>()
+    val aggregationRelays = LinkedHashMap<String, PublishRelay<Boolean>>()
 
     val info: LogItem get() = LogItem(level = LogLevel.INFO)
 
