@@ -66,14 +66,14 @@ internal fun playbackQualityRows(
     SettingNavigationRow(
         icon = Icons.Filled.Wifi,
         title = tx("profile.b01a37", "پخش با Wi-Fi"),
-        valueText = label(settingsState.value.wifiPlaybackQuality),
+        valueText = settingsState.value.wifiPlaybackQuality.label(),
         onClick = { qualityPicker.value = "wifiPlaybackQuality" },
     )
     DividerLine()
     SettingNavigationRow(
         icon = Icons.Filled.NetworkCell,
         title = tx("profile.45efbd", "پخش با داده تلفن همراه"),
-        valueText = label(settingsState.value.mobilePlaybackQuality),
+        valueText = settingsState.value.mobilePlaybackQuality.label(),
         onClick = { qualityPicker.value = "mobilePlaybackQuality" },
     )
 }
@@ -91,14 +91,14 @@ internal fun downloadQualityRows(
     SettingNavigationRow(
         icon = Icons.Filled.Wifi,
         title = tx("profile.a38f66", "دانلود با Wi-Fi"),
-        valueText = label(settingsState.value.wifiDownloadQuality),
+        valueText = settingsState.value.wifiDownloadQuality.label(),
         onClick = { qualityPicker.value = "wifiDownloadQuality" },
     )
     DividerLine()
     SettingNavigationRow(
         icon = Icons.Filled.NetworkCell,
         title = tx("profile.318267", "دانلود با داده تلفن همراه"),
-        valueText = label(settingsState.value.mobileDownloadQuality),
+        valueText = settingsState.value.mobileDownloadQuality.label(),
         onClick = { qualityPicker.value = "mobileDownloadQuality" },
     )
 }

@@ -7,6 +7,7 @@ package app.sydabex.com.feature.profile
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.sydabex.com.core.model.AppSettings
+import app.sydabex.com.core.model.PlaybackQualityOption
 import app.sydabex.com.core.preferences.AppPreferences
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
@@ -23,4 +24,14 @@ class ProfileSettingsViewModel(
         SharingStarted.WhileSubscribed(2_000),
         AppSettings(),
     )
+
+    /** Stores [quality] as the setting that [target] names. */
+    fun updateQuality(target: QualityTarget, quality: PlaybackQualityOption) {
+        when (target) {
+            QualityTarget.WifiPlayback -> setWifiPlaybackQuality(quality)
+            QualityTarget.MobilePlayback -> setMobilePlaybackQuality(quality)
+            QualityTarget.WifiDownload -> setWifiDownloadQuality(quality)
+            QualityTarget.MobileDownload -> setMobileDownloadQuality(quality)
+        }
+    }
 }
