@@ -1,12 +1,12 @@
 package app.sydabex.com.feature.profile
 
 import androidx.compose.material3.SnackbarHostState
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 
 internal class NoticeCollector(
     private val snackbarHostState: SnackbarHostState,
     private val viewModel: SubscriptionPurchaseViewModel,
-    private val state: MutableState<SubscriptionPurchaseUiState>
+    private val state: State<SubscriptionPurchaseUiState>
 ) {
     /**
      * Handles at most one notice per call. With no notice, or an Info notice, nothing is shown and

@@ -16,10 +16,16 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-import app.sydabex.com.feature.artist.ArtistFollowButtonContent
-import app.sydabex.com.ui.components.HeaderBackButtonContent
 import app.sydabex.com.ui.theme.appBorder
 import app.sydabex.com.ui.theme.appSurface
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.ui.text.font.FontWeight
+import app.sydabex.com.core.text.tx
+import app.sydabex.com.ui.theme.appPrimary
 
 /**
  * Bottom pay bar with a divider, the amount summary and a full-width pay button. Only enabled
@@ -46,14 +52,27 @@ internal class PayFooterContent(
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 14.dp)
             ) {
                 Surface(color = appSurface, shape = RoundedCornerShape(20.dp)) {
-                    HeaderBackButtonContent(amount, currency)()
+                    Row(
+                        modifier = Modifier.fillMaxWidth().padding(horizontal = 14.dp, vertical = 12.dp),
+                        horizontalArrangement = Arrangement.SpaceBetween,
+                        verticalAlignment = Alignment.CenterVertically,
+                    ) {
+                        Text(tx("vip.24fa59", "مبلغ قابل پرداخت"), color = MaterialTheme.colorScheme.onSurface, style = MaterialTheme.typography.titleSmall)
+                        Text(amount.formatMoney(currency), color = appPrimary, fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleMedium)
+                    }
                 }
                 Button(
                     onClick = onPay,
                     enabled = enabled,
                     shape = RoundedCornerShape(18.dp),
                     modifier = Modifier.fillMaxWidth().height(54.dp)
-                ) { ArtistFollowButtonContent(loading, 4)() }
+                ) {
+                    if (loading) {
+                        CircularProgressIndicator(modifier = Modifier.size(20.dp), strokeWidth = 2.dp, color = MaterialTheme.colorScheme.onPrimary)
+                    } else {
+                        Text(tx("vip.e9b4a7", "پرداخت"), fontWeight = FontWeight.Bold)
+                    }
+                }
             }
         }
     }

@@ -2,13 +2,13 @@ package app.sydabex.com.feature.profile
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 
 import app.sydabex.com.core.text.tx
 
-import coil.util._Bitmaps
 
-import androidx.core.math.MathUtils
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.CreditCard
 
 /**
  * Lazy-list item that puts the gateway picker inside a titled section card. The picker reads and
@@ -16,10 +16,10 @@ import androidx.core.math.MathUtils
  */
 internal class PaymentSectionItem(
     private val viewModel: SubscriptionPurchaseViewModel,
-    private val state: MutableState<SubscriptionPurchaseUiState>
+    private val state: State<SubscriptionPurchaseUiState>
 ) {
     @Composable
     operator fun LazyItemScope.invoke() {
-        _Bitmaps.PurchaseSectionCard(tx("vip.89622f", "\u0627\u0646\u062a\u062e\u0627\u0628 \u062f\u0631\u06af\u0627\u0647 \u067e\u0631\u062f\u0627\u062e\u062a"), MathUtils.getCreditCard()) { GatewaySection(viewModel, state)() }
+        PurchaseSectionCard(tx("vip.89622f", "\u0627\u0646\u062a\u062e\u0627\u0628 \u062f\u0631\u06af\u0627\u0647 \u067e\u0631\u062f\u0627\u062e\u062a"), Icons.Rounded.CreditCard) { GatewaySection(viewModel, state)() }
     }
 }

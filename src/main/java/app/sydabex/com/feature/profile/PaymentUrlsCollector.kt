@@ -5,7 +5,6 @@ import android.content.Context
 import androidx.compose.material3.SnackbarHostState
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.`FlowKt__LimitKt$drop$2$1`
 
 internal class PaymentUrlsCollector(
     private val viewModel: SubscriptionPurchaseViewModel,
@@ -18,6 +17,6 @@ internal class PaymentUrlsCollector(
      */
     suspend operator fun invoke(scope: CoroutineScope) {
         val model = viewModel
-        model.paymentUrls.collect(`FlowKt__LimitKt$drop$2$1`(scope, context, snackbarHostState))
+        model.paymentUrls.collect { url -> openPaymentUrl(url, scope, context, snackbarHostState) }
     }
 }

@@ -27,7 +27,8 @@ import androidx.compose.ui.unit.dp
 import app.sydabex.com.core.model.SubscriptionPlan
 import app.sydabex.com.core.text.tx
 
-import ir.tapsell.sdk.tpslbi
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Check
 
 import app.sydabex.com.ui.theme.appBorder
 import app.sydabex.com.ui.theme.appMuted
@@ -60,7 +61,7 @@ internal class PlanCardContent(
                     contentAlignment = Alignment.Center
                 ) {
                     if (selected) {
-                        Icon(tpslbi.getCheck(), tx("vip.5e7f20", "\u067e\u0644\u0646 \u0627\u0646\u062a\u062e\u0627\u0628\u200c\u0634\u062f\u0647"), Modifier.size(17.dp), tint = MaterialTheme.colorScheme.onPrimary)
+                        Icon(Icons.Rounded.Check, tx("vip.5e7f20", "\u067e\u0644\u0646 \u0627\u0646\u062a\u062e\u0627\u0628\u200c\u0634\u062f\u0647"), Modifier.size(17.dp), tint = MaterialTheme.colorScheme.onPrimary)
                     }
                 }
                 // weight(1f) gives the name the leftover width, so the price group keeps its

@@ -6,7 +6,6 @@ import androidx.compose.runtime.State
 import app.sydabex.com.core.model.SubscriptionPlan
 import app.sydabex.com.core.text.tx
 
-import coil.util._Bitmaps
 
 /**
  * Binds the pay footer to purchase state. Paying needs a selected plan, and neither isLoading nor
@@ -24,7 +23,7 @@ internal class SubscriptionPayFooter(
         // With no selected plan the currency is empty, so the blank check below also gives it the
         // default label.
         val rawCurrency = plan?.currency ?: ""
-        _Bitmaps.PayFooter(
+        PayFooter(
             amount = payableAmount,
             // A plan without a currency falls back to the default currency label.
             currency = if (rawCurrency.isBlank()) tx("vip.9e29f6", "\u062a\u0648\u0645\u0627\u0646") else rawCurrency,

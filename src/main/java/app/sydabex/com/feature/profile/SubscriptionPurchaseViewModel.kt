@@ -33,7 +33,7 @@ class SubscriptionPurchaseViewModel(
      * Starts in loading with an empty catalog, so the screen shows a loading state before the
      * first refresh finishes.
      */
-    private val _uiState = MutableStateFlow(
+    val _uiState = MutableStateFlow(
         SubscriptionPurchaseUiState(
             isLoading = true,
             catalog = SubscriptionCatalog(emptyList(), emptyList()),
@@ -122,6 +122,23 @@ class SubscriptionPurchaseViewModel(
         )
     }
 
+    fun selectPlan(planId: String) {
+        val current = _uiState.value
+        // A coupon was verified for one plan, so it goes when the plan changes.
+        _uiState.value = current.copy(
+            selectedPlanId = planId,
+            appliedCoupon = current.appliedCoupon.takeIf { planId == current.selectedPlanId },
+        )
+    }
+
+    fun selectGateway(gatewayId: String) {
+        _uiState.value = _uiState.value.copy(selectedGatewayId = gatewayId)
+    }
+
+    fun clearCoupon() {
+        _uiState.value = _uiState.value.copy(couponCode = "", appliedCoupon = null, notice = null)
+    }
+
     fun verifyCoupon() {
         val current = _uiState.value
         // The plan and coupon text are captured when the user taps, so the request checks exactly
@@ -178,6 +195,11 @@ class SubscriptionPurchaseViewModel(
      */
     fun pay() {
         val current = _uiState.value
+        // Paying needs a session; without one the screen is asked to lead to sign-in.
+        if (current.token.isBlank()) {
+            _loginRequests.tryEmit(Unit)
+            return
+        }
         viewModelScope.launch {
             _uiState.value = current.copy(isPaymentLoading = true)
             runCatching {
