@@ -21,11 +21,11 @@ import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 
-import app.sydabex.com.ui.theme.AppBorder
-import app.sydabex.com.ui.theme.AppMuted
-import app.sydabex.com.ui.theme.AppPrimary
-import app.sydabex.com.ui.theme.AppText
-import app.sydabex.com.ui.theme.BrandDanger
+import app.sydabex.com.ui.theme.appBorder
+import app.sydabex.com.ui.theme.appMuted
+import app.sydabex.com.ui.theme.appPrimary
+import app.sydabex.com.ui.theme.appText
+import app.sydabex.com.ui.theme.brandDanger
 
 /** Outlined text field used by AuthTextField; reports its size and focus state to the caller. */
 class AuthTextFieldFieldLambda(
@@ -54,7 +54,7 @@ class AuthTextFieldFieldLambda(
         // chain. fieldSize gets the laid-out size on each change, the requester lets the caller
         // bring the field into view, and isFocused mirrors focus changes. A null leadingIcon or
         // supportingText passes null rather than an empty lambda, so no slot space is reserved.
-        // singleLine keeps the keyboard action from adding a newline. Placeholders use AppMuted at
+        // singleLine keeps the keyboard action from adding a newline. Placeholders use appMuted at
         // 60% alpha to set them apart from the label.
         OutlinedTextField(
             value = value,
@@ -76,23 +76,23 @@ class AuthTextFieldFieldLambda(
             trailingIcon = trailingIcon,
             singleLine = true,
             colors = OutlinedTextFieldDefaults.colors(
-                focusedTextColor = AppText,
-                unfocusedTextColor = AppText,
+                focusedTextColor = appText,
+                unfocusedTextColor = appText,
                 focusedContainerColor = Color.Transparent,
                 unfocusedContainerColor = Color.Transparent,
                 disabledContainerColor = Color.Transparent,
-                focusedBorderColor = AppPrimary,
-                unfocusedBorderColor = AppBorder,
-                errorBorderColor = BrandDanger,
-                focusedLabelColor = AppPrimary,
-                unfocusedLabelColor = AppMuted,
-                errorLabelColor = BrandDanger,
-                cursorColor = AppPrimary,
-                focusedLeadingIconColor = AppPrimary,
-                unfocusedLeadingIconColor = AppMuted,
-                errorLeadingIconColor = BrandDanger,
-                focusedPlaceholderColor = AppMuted.copy(alpha = 0.6f),
-                unfocusedPlaceholderColor = AppMuted.copy(alpha = 0.6f),
+                focusedBorderColor = appPrimary,
+                unfocusedBorderColor = appBorder,
+                errorBorderColor = brandDanger,
+                focusedLabelColor = appPrimary,
+                unfocusedLabelColor = appMuted,
+                errorLabelColor = brandDanger,
+                cursorColor = appPrimary,
+                focusedLeadingIconColor = appPrimary,
+                unfocusedLeadingIconColor = appMuted,
+                errorLeadingIconColor = brandDanger,
+                focusedPlaceholderColor = appMuted.copy(alpha = 0.6f),
+                unfocusedPlaceholderColor = appMuted.copy(alpha = 0.6f),
             ),
         )
     }

@@ -26,7 +26,8 @@ import app.sydabex.com.core.model.ContentSummary
 import app.sydabex.com.core.text.tx
 import app.sydabex.com.ui.theme.appMuted
 import app.sydabex.com.ui.theme.appPrimary
-import ir.tapsell.sdk.tpslbi
+import androidx.compose.material.icons.rounded.Verified
+import app.sydabex.com.ui.components.Artwork
 
 @Composable
 internal fun FollowedPlaylistRowLambda1(
@@ -70,7 +71,7 @@ internal fun FollowedPlaylistRowLambda1(
         )
         if (playlist.isOfficial)
             Icon(
-                tpslbi.getVerified(),
+                Icons.Rounded.Verified,
                 tx("playlists.47bf93", "پلی\u200cلیست رسمی"),
                 Modifier.size(15.dp),
                 tint = Color(0xFF38BDF8),
@@ -124,9 +125,9 @@ internal fun ThemeModeRowLambda1(
   val onClick = remember(showThemeDialog) { { showThemeDialog.value = true } }
   // The row is disabled while isSaving is true.
   SettingNavigationRow(
-      icon(mode),
+      themeModeIcon(mode),
       tx("profile.783615", "تم اپلیکیشن"),
-      label(mode),
+      mode.label(),
       onClick,
       !isSaving,
   )

@@ -28,7 +28,6 @@ import androidx.compose.material.icons.rounded.ExpandMore
 import androidx.compose.material.icons.rounded.Lock
 import androidx.compose.material.icons.rounded.MoreVert
 import androidx.compose.material.icons.rounded.MusicNote
-import androidx.compose.material.icons.rounded.PlayArrow
 import androidx.compose.material.icons.rounded.Public
 import androidx.compose.material.icons.rounded.Schedule
 import androidx.compose.material.icons.rounded.Verified
@@ -63,12 +62,12 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import app.sydabex.com.core.model.MyPlaylist
 import app.sydabex.com.core.text.tx
-import app.sydabex.com.feature.downloads.DownloadedFolderViewModel
-import app.sydabex.com.ui.theme.AppDanger
-import app.sydabex.com.ui.theme.AppMuted
-import app.sydabex.com.ui.theme.AppPrimary
-import app.sydabex.com.ui.theme.AppSurface
-import app.sydabex.com.ui.theme.AppSurfaceAlt
+import app.sydabex.com.ui.components.Artwork
+import app.sydabex.com.ui.theme.brandDanger
+import app.sydabex.com.ui.theme.appMuted
+import app.sydabex.com.ui.theme.appPrimary
+import app.sydabex.com.ui.theme.appSurface
+import app.sydabex.com.ui.theme.appSurfaceAlt
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -122,7 +121,7 @@ internal fun MyPlaylistCard(
                         text = playlist.ownerName,
                         modifier = Modifier.padding(top = 2.dp),
                         style = MaterialTheme.typography.bodySmall,
-                        color = AppMuted,
+                        color = appMuted,
                         maxLines = 1,
                         overflow = TextOverflow.Ellipsis,
                     )
@@ -136,7 +135,7 @@ internal fun MyPlaylistCard(
                     // pill ends at any text size.
                     Surface(
                         shape = RoundedCornerShape(999.dp),
-                        color = AppSurfaceAlt,
+                        color = appSurfaceAlt,
                     ) {
                         Text(
                             text = if (playlist.isPublic) {
@@ -146,7 +145,7 @@ internal fun MyPlaylistCard(
                             },
                             modifier = Modifier.padding(horizontal = 8.dp, vertical = 2.dp),
                             style = MaterialTheme.typography.labelSmall,
-                            color = AppMuted,
+                            color = appMuted,
                         )
                     }
                     if (playlist.isOfficial) {
@@ -165,7 +164,7 @@ internal fun MyPlaylistCard(
                             "count" to playlist.itemsCount,
                         ),
                         style = MaterialTheme.typography.bodySmall,
-                        color = AppMuted,
+                        color = appMuted,
                     )
                 }
                 val approval = playlist.approval
@@ -204,7 +203,7 @@ internal fun MyPlaylistCard(
                                 else -> tx("playlists.fdaea5", "پس از تایید ادمین نمایش داده می‌شود.")
                             },
                             style = MaterialTheme.typography.labelSmall,
-                            color = AppMuted,
+                            color = appMuted,
                             maxLines = 1,
                             overflow = TextOverflow.Ellipsis,
                         )
@@ -215,7 +214,7 @@ internal fun MyPlaylistCard(
                         text = playlist.description,
                         modifier = Modifier.padding(top = 4.dp),
                         style = MaterialTheme.typography.bodySmall,
-                        color = AppMuted,
+                        color = appMuted,
                         maxLines = 2,
                         overflow = TextOverflow.Ellipsis,
                     )
@@ -261,7 +260,7 @@ internal fun MyPlaylistCard(
                             Icon(
                                 imageVector = Icons.Rounded.Delete,
                                 contentDescription = null,
-                                tint = AppDanger,
+                                tint = brandDanger,
                             )
                         },
                         onClick = {
@@ -272,36 +271,6 @@ internal fun MyPlaylistCard(
                 }
             }
         }
-    }
-}
-
-/**
- * Shows a play-all button for a folder of any item type. A video folder hands over the whole list;
- * otherwise playback starts from the first track.
- */
-@Composable
-internal fun <T> PlayAllToolbarAction(
-    tracks: List<T>,
-    isVideoFolder: Boolean,
-    onPlayVideos: (List<T>) -> Unit,
-    onPlayTracks: (List<T>, Int, DownloadedFolderViewModel) -> Unit,
-    viewModel: DownloadedFolderViewModel,
-) {
-    // With no items, no button is drawn at all, so neither callback ever receives an empty list.
-    if (tracks.isNotEmpty()) {
-        ToolbarIconButton(
-            icon = Icons.Rounded.PlayArrow,
-            contentDescription = tx("downloads.8ef306", "پخش همه"),
-            onClick = {
-                if (isVideoFolder) {
-                    onPlayVideos(tracks)
-                } else {
-                    // Index 0 starts playback at the first track; the view model is passed through
-                    // untouched.
-                    onPlayTracks(tracks, 0, viewModel)
-                }
-            },
-        )
     }
 }
 
@@ -327,7 +296,7 @@ internal fun ProfilePrivacySection(
     Text(
         text = tx("profile.a6088c", "پلی‌لیست‌های عمومی شما در صفحه پروفایلتان نمایش داده می‌شوند."),
         style = MaterialTheme.typography.bodySmall,
-        color = AppMuted,
+        color = appMuted,
     )
     Spacer(Modifier.height(12.dp))
     // The username is always typed left-to-right
@@ -347,7 +316,7 @@ internal fun ProfilePrivacySection(
             text = profileUrlPrefix + username.ifBlank { "..." },
             modifier = Modifier.fillMaxWidth(),
             style = MaterialTheme.typography.bodySmall.copy(textDirection = TextDirection.Ltr),
-            color = AppMuted,
+            color = appMuted,
         )
     }
     Spacer(Modifier.height(14.dp))
@@ -383,7 +352,7 @@ internal fun ProfilePrivacySection(
             tx("profile.958acf", "همه می‌توانند پلی‌لیست‌های عمومی شما را در صفحه پروفایلتان ببینند.")
         },
         style = MaterialTheme.typography.bodySmall,
-        color = AppMuted,
+        color = appMuted,
     )
 }
 
@@ -418,13 +387,13 @@ internal fun CollapsibleSection(
                 modifier = Modifier
                     .size(38.dp)
                     .clip(RoundedCornerShape(12.dp))
-                    .background(AppSurfaceAlt),
+                    .background(appSurfaceAlt),
                 contentAlignment = Alignment.Center,
             ) {
                 Icon(
                     imageVector = icon,
                     contentDescription = null,
-                    tint = AppPrimary,
+                    tint = appPrimary,
                 )
             }
             Text(
@@ -437,7 +406,7 @@ internal fun CollapsibleSection(
                 Icon(
                     imageVector = if (expanded) Icons.Rounded.ExpandLess else Icons.Rounded.ExpandMore,
                     contentDescription = null,
-                    tint = AppMuted,
+                    tint = appMuted,
                 )
             }
         }
@@ -458,7 +427,7 @@ internal fun CollapsibleSection(
  * one to three, a 2x2 grid for four or more.
  */
 @Composable
-private fun PlaylistCollage(
+internal fun PlaylistCollage(
     thumbnails: List<String>,
     modifier: Modifier = Modifier,
 ) {
@@ -466,14 +435,14 @@ private fun PlaylistCollage(
     Box(
         modifier = modifier
             .clip(RoundedCornerShape(10.dp))
-            .background(AppSurfaceAlt),
+            .background(appSurfaceAlt),
     ) {
         when {
             thumbnails.isEmpty() -> {
                 Icon(
                     imageVector = Icons.Rounded.MusicNote,
                     contentDescription = null,
-                    tint = AppPrimary,
+                    tint = appPrimary,
                     modifier = Modifier
                         .align(Alignment.Center)
                         .size(24.dp),
@@ -526,7 +495,7 @@ private fun PlaylistCollage(
                         .align(Alignment.Center)
                         .fillMaxWidth()
                         .height(1.dp)
-                        .background(AppSurface),
+                        .background(appSurface),
                 )
                 // Drawn after the grid so both separators sit on top of the images, crossing at
                 // the centre to mark the four quadrants.
@@ -535,7 +504,7 @@ private fun PlaylistCollage(
                         .align(Alignment.Center)
                         .fillMaxHeight()
                         .width(1.dp)
-                        .background(AppSurface),
+                        .background(appSurface),
                 )
             }
         }

@@ -25,9 +25,9 @@ import app.sydabex.com.core.text.tx
 import app.sydabex.com.core.time.TehranZone
 import app.sydabex.com.core.time.formatJalali
 import app.sydabex.com.core.time.parseServerInstant
-import app.sydabex.com.ui.theme.AppBackground
-import app.sydabex.com.ui.theme.AppMuted
-import app.sydabex.com.ui.theme.AppPrimary
+import app.sydabex.com.ui.theme.appBackground
+import app.sydabex.com.ui.theme.appMuted
+import app.sydabex.com.ui.theme.appPrimary
 import java.time.Duration
 import java.time.Instant
 
@@ -61,7 +61,7 @@ internal fun NotificationCard(
                     modifier = Modifier
                         .size(10.dp)
                         .background(
-                            if (isRead) AppMuted.copy(alpha = 0.4f) else AppPrimary,
+                            if (isRead) appMuted.copy(alpha = 0.4f) else appPrimary,
                             CircleShape,
                         ),
                 )
@@ -81,7 +81,7 @@ internal fun NotificationCard(
                 // row.
                 Text(
                     text = relativeNotificationTime(item.createdAt),
-                    color = AppMuted,
+                    color = appMuted,
                     style = MaterialTheme.typography.bodySmall,
                 )
             }
@@ -90,7 +90,7 @@ internal fun NotificationCard(
             if (item.text.isNotBlank()) {
                 Text(
                     text = item.text,
-                    color = AppMuted.copy(alpha = 0.92f),
+                    color = appMuted.copy(alpha = 0.92f),
                     style = MaterialTheme.typography.bodyMedium,
                 )
             }
@@ -114,12 +114,12 @@ internal fun NotificationCard(
                         enabled = !isBusy,
                     ) {
                         if (isBusy) {
-                            // The spinner uses AppBackground so it contrasts with the button fill.
+                            // The spinner uses appBackground so it contrasts with the button fill.
                             // At 16dp it keeps the button close to its text height.
                             CircularProgressIndicator(
                                 modifier = Modifier.size(16.dp),
                                 strokeWidth = 2.dp,
-                                color = AppBackground,
+                                color = appBackground,
                             )
                         } else {
                             Text(tx("profile.0cc60e", "خواندن"))

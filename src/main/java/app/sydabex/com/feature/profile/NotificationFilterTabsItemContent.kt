@@ -14,11 +14,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
-import app.sydabex.com.ui.theme.AppBackground
-import app.sydabex.com.ui.theme.AppMuted
-import app.sydabex.com.ui.theme.AppPrimary
-import app.sydabex.com.ui.theme.AppSurface
-import app.sydabex.com.ui.theme.AppText
+import app.sydabex.com.ui.theme.appBackground
+import app.sydabex.com.ui.theme.appMuted
+import app.sydabex.com.ui.theme.appPrimary
+import app.sydabex.com.ui.theme.appSurface
+import app.sydabex.com.ui.theme.appText
 
 /**
  * Horizontal filter tabs with a pill highlight on the active option and numeric badges for
@@ -51,8 +51,8 @@ internal fun NotificationFilterTabs(
                 modifier = Modifier
                     .clip(PillShape)
                     .clickable(role = Role.Tab, onClickLabel = filter.label) { onSelect(filter) },
-                color = if (active) AppPrimary else AppSurface,
-                contentColor = if (active) AppBackground else AppText,
+                color = if (active) appPrimary else appSurface,
+                contentColor = if (active) appBackground else appText,
             ) {
                 Row(
                     modifier = Modifier.padding(horizontal = 14.dp, vertical = 9.dp),
@@ -61,14 +61,14 @@ internal fun NotificationFilterTabs(
                 ) {
                     Text(
                         text = filter.label,
-                        color = if (active) AppBackground else AppText,
+                        color = if (active) appBackground else appText,
                         style = MaterialTheme.typography.labelLarge,
                     )
                     // A zero count shows no badge, so a tab reads as just its label.
                     if (count > 0) {
                         Text(
                             text = count.toString(),
-                            color = if (active) AppBackground.copy(alpha = 0.7f) else AppMuted,
+                            color = if (active) appBackground.copy(alpha = 0.7f) else appMuted,
                             style = MaterialTheme.typography.labelMedium,
                         )
                     }

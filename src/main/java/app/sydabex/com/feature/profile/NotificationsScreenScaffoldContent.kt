@@ -24,9 +24,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.sydabex.com.core.text.tx
-import app.sydabex.com.ui.theme.AppBackground
-import app.sydabex.com.ui.theme.AppPrimary
-import app.sydabex.com.ui.theme.BrandDanger
+import app.sydabex.com.ui.theme.appBackground
+import app.sydabex.com.ui.theme.appPrimary
+import app.sydabex.com.ui.theme.brandDanger
 
 /**
  * Shared screen scaffold for both the top-bar back mode and the within-tab mode. Renders the header
@@ -48,10 +48,10 @@ internal fun NotificationsScreenScaffold(
 ) {
     // The caller's modifier comes first, and the scaffold then fills the remaining size with the
     // app background.
-    Column(modifier = modifier.fillMaxSize().background(AppBackground)) {
+    Column(modifier = modifier.fillMaxSize().background(appBackground)) {
         Row(
             modifier = Modifier.fillMaxWidth()
-                .background(AppBackground)
+                .background(appBackground)
                 .padding(horizontal = 12.dp, vertical = 10.dp),
             horizontalArrangement = Arrangement.spacedBy(8.dp),
             verticalAlignment = Alignment.CenterVertically,
@@ -67,7 +67,7 @@ internal fun NotificationsScreenScaffold(
             if (unreadCount > 0) {
                 Box(
                     modifier = Modifier
-                        .background(BrandDanger, CircleShape)
+                        .background(brandDanger, CircleShape)
                         .defaultMinSize(minWidth = 20.dp, minHeight = 20.dp)
                         .padding(horizontal = 6.dp, vertical = 2.dp),
                     contentAlignment = Alignment.Center,
@@ -88,7 +88,7 @@ internal fun NotificationsScreenScaffold(
                 if (isMarkingAll) {
                     CircularProgressIndicator(
                         modifier = Modifier.size(20.dp),
-                        color = AppPrimary,
+                        color = appPrimary,
                         strokeWidth = 2.dp,
                     )
                 } else {

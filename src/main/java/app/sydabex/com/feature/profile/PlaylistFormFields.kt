@@ -17,6 +17,8 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.Schedule
 import androidx.compose.material3.Button
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Switch
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
@@ -39,7 +41,7 @@ import app.sydabex.com.ui.theme.appSurface
  * back through the callbacks. A blank nameError means there is no error.
  */
 @Composable
-private fun ColumnScope.PlaylistFormFields(
+internal fun ColumnScope.PlaylistFormFields(
     state: PlaylistFormState,
     onNameChange: (String) -> Unit,
     onDescriptionChange: (String) -> Unit,
@@ -161,8 +163,41 @@ private fun ColumnScope.PlaylistFormFields(
                 containerColor = appPrimary
             )
         ) {
-            BlogArticleSubmitLabel(state)
+            // While a submit is in progress the spinner takes the label's place.
+            if (state.isSubmitting) {
+                CircularProgressIndicator(modifier = Modifier.size(20.dp), color = Color.White, strokeWidth = 2.dp)
+            } else {
+                Text(
+                    if (state.isEdit) tx("playlists.55d482", "ذخیره تغییرات")
+                    else tx("playlists.23282e", "ایجاد پلی‌لیست")
+                )
+            }
         }
         Spacer(Modifier.height(24.dp))
+    }
+}
+
+/** The public/private switch of the playlist form. */
+@Composable
+private fun PlaylistPublicToggle(state: PlaylistFormState, onPublicChange: (Boolean) -> Unit) {
+    Row(
+        Modifier.fillMaxWidth().padding(horizontal = 14.dp, vertical = 10.dp),
+        horizontalArrangement = Arrangement.spacedBy(10.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Column(Modifier.weight(1f)) {
+            Text(
+                tx("playlists.e2a9c1", "نمایش عمومی"),
+                color = MaterialTheme.colorScheme.onSurface,
+                style = MaterialTheme.typography.bodyLarge
+            )
+            Text(
+                if (state.isPublic) tx("playlists.4f6b30", "همه می‌توانند این پلی‌لیست را ببینند.")
+                else tx("playlists.8a1d72", "فقط شما این پلی‌لیست را می‌بینید."),
+                color = appMuted,
+                style = MaterialTheme.typography.bodySmall
+            )
+        }
+        Switch(checked = state.isPublic, onCheckedChange = onPublicChange)
     }
 }

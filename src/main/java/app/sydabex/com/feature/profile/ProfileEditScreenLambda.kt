@@ -42,7 +42,7 @@ import app.sydabex.com.core.text.tx
 import app.sydabex.com.feature.blog.BlogScreen
 import app.sydabex.com.ui.components.ErrorBlock
 import app.sydabex.com.ui.navigation.LocalBottomChromeInset
-import app.sydabex.com.ui.theme.AppMuted
+import app.sydabex.com.ui.theme.appMuted
 
 /**
  * One function object serves four composable bodies. classId picks the one Content renders, and
@@ -134,7 +134,7 @@ class ProfileEditScreenLambda private constructor(
                 Text(
                     text = tx("profile.f8c92f", "فقط اگر قصد تغییر رمز عبور دارید، فیلدهای زیر را تکمیل کنید."),
                     style = MaterialTheme.typography.bodySmall,
-                    color = AppMuted,
+                    color = appMuted,
                 )
                 Spacer(Modifier.height(12.dp))
                 // ImeAction.Next moves focus to the confirm field. Only the confirm field submits

@@ -25,7 +25,9 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.rounded.KeyboardArrowLeft
 import androidx.compose.material.icons.rounded.Animation
 import androidx.compose.material.icons.rounded.Check
+import androidx.compose.material.icons.rounded.BrightnessAuto
 import androidx.compose.material.icons.rounded.DarkMode
+import androidx.compose.material.icons.rounded.LightMode
 import androidx.compose.material.icons.rounded.Download
 import androidx.compose.material.icons.rounded.GraphicEq
 import androidx.compose.material.icons.rounded.NotificationsActive
@@ -89,6 +91,12 @@ fun AppThemeMode.label(): String = when (this) {
     AppThemeMode.System -> tx("profile.7a3e10", "مطابق سیستم")
     AppThemeMode.Dark -> tx("profile.4c81d2", "تیره")
     AppThemeMode.Light -> tx("profile.b60f37", "روشن")
+}
+
+internal fun themeModeIcon(mode: AppThemeMode): ImageVector = when (mode) {
+    AppThemeMode.System -> Icons.Rounded.BrightnessAuto
+    AppThemeMode.Dark -> Icons.Rounded.DarkMode
+    AppThemeMode.Light -> Icons.Rounded.LightMode
 }
 
 fun AppThemeMode.description(): String = when (this) {
@@ -174,12 +182,12 @@ fun ProfileSettingsScreen(
                     tx("profile.0d822d", "اعلان‌ها"),
                     tx("profile.9e25f7", "برای روشن یا خاموش‌کردن اعلان‌های این اپ، از تنظیمات سیستم استفاده می‌شود."),
                 ) {
-                    SettingNavigationRow(Icons.Rounded.NotificationsActive, tx("profile.3e7b55", "تنظیمات اعلان سیستم"), "") {
+                    SettingNavigationRow(Icons.Rounded.NotificationsActive, tx("profile.3e7b55", "تنظیمات اعلان سیستم"), "", onClick = {
                         val intent = Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
                             .putExtra(Settings.EXTRA_APP_PACKAGE, context.packageName)
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         runCatching { context.startActivity(intent) }
-                    }
+                    })
                 }
             }
             item(key = "theme") {
@@ -187,9 +195,8 @@ fun ProfileSettingsScreen(
                     tx("profile.0f0055", "حالت نمایش"),
                     if (themeLocked) tx("profile.16738d", "حالت نمایش اپ توسط مدیر تعیین شده و قابل تغییر نیست.") else null,
                 ) {
-                    SettingNavigationRow(Icons.Rounded.DarkMode, tx("profile.0f0055", "حالت نمایش"), themeMode.label()) {
-                        if (!themeLocked) themeSheetVisible.value = true
-                    }
+                    // A locked theme leaves the row disabled.
+                    ThemeModeRowLambda1(themeMode, themeLocked, themeSheetVisible)
                 }
             }
         }
@@ -288,9 +295,9 @@ fun SettingsSection(title: String, subtitle: String?, content: @Composable Colum
 }
 
 @Composable
-internal fun SettingNavigationRow(icon: ImageVector, title: String, valueText: String, onClick: () -> Unit) {
+internal fun SettingNavigationRow(icon: ImageVector, title: String, valueText: String, onClick: () -> Unit, enabled: Boolean = true) {
     Row(
-        modifier = Modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = 16.dp, vertical = 14.dp),
+        modifier = Modifier.fillMaxWidth().clickable(enabled = enabled, onClick = onClick).padding(horizontal = 16.dp, vertical = 14.dp),
         horizontalArrangement = Arrangement.spacedBy(12.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {

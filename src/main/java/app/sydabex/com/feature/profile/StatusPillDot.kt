@@ -10,8 +10,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.sydabex.com.ui.theme.AppMuted
-import app.sydabex.com.ui.theme.AppText
+import app.sydabex.com.ui.theme.appMuted
+import app.sydabex.com.ui.theme.appText
 
 /**
  * Each cell fills the width at a fixed 60dp height, so cells line up in a row.
@@ -29,7 +29,7 @@ internal fun TabDot(
         // highlighted, the text is faded to 35% muted.
         Text(
             text = text.ifBlank { "•" },
-            color = if (highlighted) AppText else AppMuted.copy(alpha = 0.35f),
+            color = if (highlighted) appText else appMuted.copy(alpha = 0.35f),
             fontWeight = FontWeight.SemiBold,
             style = MaterialTheme.typography.titleLarge,
         )

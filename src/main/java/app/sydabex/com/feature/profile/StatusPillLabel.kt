@@ -6,8 +6,8 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.sydabex.com.ui.theme.AppPrimary
-import app.sydabex.com.ui.theme.AppSuccess
+import app.sydabex.com.ui.theme.appPrimary
+import app.sydabex.com.ui.theme.appSuccess
 
 /**
  * The pill is text only, with no background. Its padding sets the pill size, and a highlighted
@@ -17,7 +17,7 @@ import app.sydabex.com.ui.theme.AppSuccess
 internal fun StatusPill(text: String, highlighted: Boolean) {
     Text(
         text = text,
-        color = if (highlighted) AppPrimary else AppSuccess,
+        color = if (highlighted) appPrimary else appSuccess,
         style = MaterialTheme.typography.labelMedium,
         modifier = Modifier.padding(horizontal = 12.dp, vertical = 8.dp),
     )
