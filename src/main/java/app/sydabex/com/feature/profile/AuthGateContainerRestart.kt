@@ -1,6 +1,7 @@
 package app.sydabex.com.feature.profile
 
 import androidx.compose.runtime.Composable
+import app.sydabex.com.feature.auth.GateAuthContainer
 
 // Hosts the given content again inside either the auth gate container or a section card.
 class AuthGateContainerRestart(private val content: @Composable () -> Unit, private val classId: Int) {
@@ -13,7 +14,7 @@ class AuthGateContainerRestart(private val content: @Composable () -> Unit, priv
                 GateAuthContainer(content)
             }
             else -> {
-                SectionCard(content)
+                SectionCard(content = content)
             }
         }
     }

@@ -1,8 +1,10 @@
 package app.sydabex.com.feature.profile
 
+import android.net.Uri
 import androidx.compose.runtime.Composable
 
 import app.sydabex.com.core.model.AppConfig
+import app.sydabex.com.ui.navigation.Routes
 
 class AuthGateScreenAuthContent(private val navController: androidx.navigation.NavHostController, private val config: AppConfig, private val classId: Int) {
     @Composable
@@ -12,34 +14,29 @@ class AuthGateScreenAuthContent(private val navController: androidx.navigation.N
         when (classId) {
             0 -> {
                 ProfileLoginScreen(
-                    { navController.navigate(Routes.Register) },
-                    { navController.navigate(Routes.ForgotPassword) },
-                    { navController.navigate(Routes.MobileLogin) },
-                    {},
-                    null,
-                    config.secondLoginMethod,
-                    null,
+                    onBack = { navController.popBackStack() },
+                    onOpenRegister = { navController.navigate(Routes.REGISTER) },
+                    onOpenMobileAuth = { navController.navigate("mobile_auth") },
+                    // A stored session lifts the gate, so nothing is left to navigate to.
+                    onAuthenticated = {},
+                    secondLoginMethod = config.secondLoginMethod,
                 )
             }
             1 -> {
                 ProfileRegisterScreen(
-                    { navController.popBackStack() },
-                    { navController.navigate(Routes.OtpVerification) },
-                    { navController.popBackStack() },
-                    {},
-                    null,
-                    config.secondLoginMethod,
-                    null,
+                    onBack = { navController.popBackStack() },
+                    onOpenLogin = { navController.navigate(Routes.LOGIN) },
+                    onOpenMobileAuth = { navController.navigate("mobile_auth") },
+                    onAuthenticated = {},
+                    secondLoginMethod = config.secondLoginMethod,
                 )
             }
             else -> {
                 ProfileMobileAuthScreen(
-                    { navController.popBackStack() },
-                    { navController.navigate(Routes.Register) },
-                    { phone -> navController.navigate(Routes.MobileOtpVerification(phone)) },
-                    null,
-                    config.secondLoginMethod,
-                    null,
+                    onBack = { navController.popBackStack() },
+                    onOpenLogin = { navController.navigate(Routes.LOGIN) },
+                    onCodeSent = { phone -> navController.navigate("otp/" + Uri.encode(phone)) },
+                    secondLoginMethod = config.secondLoginMethod,
                 )
             }
         }

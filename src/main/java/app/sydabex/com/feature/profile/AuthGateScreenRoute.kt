@@ -2,6 +2,7 @@ package app.sydabex.com.feature.profile
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
+import app.sydabex.com.feature.auth.GateAuthContainer
 import androidx.navigation.NavBackStackEntry
 
 import app.sydabex.com.core.model.AppConfig

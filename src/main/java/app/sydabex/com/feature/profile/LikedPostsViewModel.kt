@@ -30,6 +30,10 @@ class LikedPostsViewModel(
     val uiState: StateFlow<ProfileContentListState> = _uiState.asStateFlow()
 
     init {
+        refresh()
+    }
+
+    fun refresh() {
         viewModelScope.launch {
             // Clears any earlier error so the loading state shows no stale message.
             _uiState.value = _uiState.value.copy(isLoading = true, error = null)

@@ -631,7 +631,7 @@ fun ProfileLoginScreen(
     onOpenMobileAuth: () -> Unit,
     onAuthenticated: () -> Unit,
     modifier: Modifier = Modifier,
-    isRtl: Boolean,
+    secondLoginMethod: Boolean,
     viewModel: ProfileAuthViewModel = hiltViewModel(),
 ) {
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
@@ -672,7 +672,7 @@ fun ProfileLoginScreen(
             caption = "حساب کاربری خود را وارد کنید",
             leading = Icons.Rounded.Person,
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email, imeAction = ImeAction.Next),
-            isRtl = isRtl,
+            isRtl = LocalLayoutDirection.current == LayoutDirection.Rtl,
         )
         Spacer(Modifier.height(12.dp))
         AuthPasswordField(
@@ -687,15 +687,18 @@ fun ProfileLoginScreen(
         )
         Spacer(Modifier.height(18.dp))
         AuthPrimaryButton(text = "ورود", isLoading = uiState.isLoading, onClick = submit)
-        Spacer(Modifier.height(14.dp))
-        AuthDivider()
-        Spacer(Modifier.height(14.dp))
-        AuthSecondaryButton(
-            text = "ورود با شماره موبایل",
-            icon = Icons.Rounded.PhoneAndroid,
-            enabled = !uiState.isLoading,
-            onClick = onOpenMobileAuth,
-        )
+        // The SMS option appears only when the server offers a second login method.
+        if (secondLoginMethod) {
+            Spacer(Modifier.height(14.dp))
+            AuthDivider()
+            Spacer(Modifier.height(14.dp))
+            AuthSecondaryButton(
+                text = "ورود با شماره موبایل",
+                icon = Icons.Rounded.PhoneAndroid,
+                enabled = !uiState.isLoading,
+                onClick = onOpenMobileAuth,
+            )
+        }
         Spacer(Modifier.height(8.dp))
         AuthSwitchLink(prompt = "حساب کاربری ندارید؟", action = "ثبت نام", onClick = onOpenRegister)
     }
@@ -716,7 +719,7 @@ fun ProfileMobileAuthScreen(
     onOpenLogin: () -> Unit,
     onCodeSent: (String) -> Unit,
     modifier: Modifier = Modifier,
-    isRtl: Boolean,
+    secondLoginMethod: Boolean,
     viewModel: ProfileAuthViewModel = hiltViewModel(),
 ) {
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
@@ -752,12 +755,14 @@ fun ProfileMobileAuthScreen(
             leading = Icons.Rounded.PhoneAndroid,
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone, imeAction = ImeAction.Done),
             keyboardActions = KeyboardActions(onDone = { submit() }),
-            isRtl = isRtl,
+            isRtl = LocalLayoutDirection.current == LayoutDirection.Rtl,
         )
         Spacer(Modifier.height(18.dp))
         AuthPrimaryButton(text = "ارسال کد تایید", isLoading = uiState.isLoading, onClick = submit)
-        Spacer(Modifier.height(8.dp))
-        AuthSwitchLink(prompt = "رمز عبور دارید؟", action = "ورود با رمز عبور", onClick = onOpenLogin)
+        if (secondLoginMethod) {
+            Spacer(Modifier.height(8.dp))
+            AuthSwitchLink(prompt = "رمز عبور دارید؟", action = "ورود با رمز عبور", onClick = onOpenLogin)
+        }
     }
 
     // Consumed before navigating so the event fires once. The phone passed on is the one the view
@@ -855,7 +860,7 @@ fun ProfileRegisterScreen(
     onOpenMobileAuth: () -> Unit,
     onAuthenticated: () -> Unit,
     modifier: Modifier = Modifier,
-    isRtl: Boolean,
+    secondLoginMethod: Boolean,
     viewModel: ProfileAuthViewModel = hiltViewModel(),
 ) {
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
@@ -898,7 +903,7 @@ fun ProfileRegisterScreen(
             caption = "نام کاربری دلخواه",
             leading = Icons.Rounded.Person,
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
-            isRtl = isRtl,
+            isRtl = LocalLayoutDirection.current == LayoutDirection.Rtl,
         )
         Spacer(Modifier.height(12.dp))
         AuthTextField(
@@ -908,7 +913,7 @@ fun ProfileRegisterScreen(
             caption = "آدرس ایمیل",
             leading = Icons.Rounded.AlternateEmail,
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email, imeAction = ImeAction.Next),
-            isRtl = isRtl,
+            isRtl = LocalLayoutDirection.current == LayoutDirection.Rtl,
         )
         Spacer(Modifier.height(12.dp))
         AuthPasswordField(
@@ -935,15 +940,17 @@ fun ProfileRegisterScreen(
         )
         Spacer(Modifier.height(18.dp))
         AuthPrimaryButton(text = "ثبت نام", isLoading = uiState.isLoading, onClick = submit)
-        Spacer(Modifier.height(14.dp))
-        AuthDivider()
-        Spacer(Modifier.height(14.dp))
-        AuthSecondaryButton(
-            text = "ثبت نام با شماره موبایل",
-            icon = Icons.Rounded.PhoneAndroid,
-            enabled = !uiState.isLoading,
-            onClick = onOpenMobileAuth,
-        )
+        if (secondLoginMethod) {
+            Spacer(Modifier.height(14.dp))
+            AuthDivider()
+            Spacer(Modifier.height(14.dp))
+            AuthSecondaryButton(
+                text = "ثبت نام با شماره موبایل",
+                icon = Icons.Rounded.PhoneAndroid,
+                enabled = !uiState.isLoading,
+                onClick = onOpenMobileAuth,
+            )
+        }
         Spacer(Modifier.height(8.dp))
         AuthSwitchLink(prompt = "حساب کاربری دارید؟", action = "ورود", onClick = onOpenLogin)
     }
