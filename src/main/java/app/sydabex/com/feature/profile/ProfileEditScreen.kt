@@ -134,20 +134,11 @@ fun ProfileEditScreen(
     // Keyed on a nonce rather than on the username, so the copy runs again whenever the view model
     // bumps the counter, even if the value is unchanged. Zero means no sync has happened yet.
     // Edits typed after a sync are kept until the next bump.
-    LaunchedEffect(state.usernameSyncNonce) {
-        if (state.usernameSyncNonce > 0) {
-            profileSlug = state.username
-        }
-    }
+    LaunchedEffect(state.usernameSyncNonce, block = SyncUsernameFromUiState(uiState, profileSlugState))
 
     // Seeds the editable username and email from the loaded profile only when the view model
     // signals a sync. Recompositions on their own never overwrite what the user is typing.
-    LaunchedEffect(state.profileSyncNonce) {
-        if (state.profileSyncNonce > 0) {
-            name = state.name
-            email = state.email
-        }
-    }
+    LaunchedEffect(state.profileSyncNonce, block = SyncNameAndEmailFromUiState(uiState, nameState, emailState))
 
     // After a successful save only the two password fields are cleared. Username, email and slug
     // keep their edited values.

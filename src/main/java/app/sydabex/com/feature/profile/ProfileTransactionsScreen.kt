@@ -32,7 +32,6 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -54,7 +53,6 @@ import app.sydabex.com.ui.theme.appWarning
 import app.sydabex.com.ui.theme.brandDanger
 import coil.util.AppEmptyState
 import ir.tapsell.sdk.TransactionDetailsSheet
-import kotlinx.coroutines.flow.distinctUntilChanged
 
 /**
  * The signed-in user's subscription payments, newest first and paged. A card opens the details
@@ -67,17 +65,13 @@ fun ProfileTransactionsScreen(
     modifier: Modifier = Modifier,
     viewModel: SubscriptionTransactionsViewModel = hiltViewModel(),
 ) {
-    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+    val uiStateHolder = viewModel.uiState.collectAsStateWithLifecycle()
+    val uiState by uiStateHolder
     val listState = rememberLazyListState()
     val selected = remember { mutableStateOf<SubscriptionTransaction?>(null) }
 
     // Asks for the next page when the last card is near the bottom of the viewport.
-    LaunchedEffect(listState) {
-        snapshotFlow {
-            val lastVisible = listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: -1
-            lastVisible >= listState.layoutInfo.totalItemsCount - 3
-        }.distinctUntilChanged().collect { nearEnd -> if (nearEnd) viewModel.loadNextPage() }
-    }
+    LaunchedEffect(listState) { observeListState(listState, uiStateHolder, viewModel) }
 
     Column(modifier = modifier.fillMaxSize().background(appBackground)) {
         TransactionsScaffoldTitleLambda(onBack, tx("vip.5d8e07", "تراکنش‌های اشتراک"))()

@@ -1,10 +1,10 @@
 package app.sydabex.com.feature.profile
 
 import androidx.compose.material3.DropdownMenuItem
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerImpl
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.runtime.remember
 import app.sydabex.com.core.model.AppSettings
 import app.sydabex.com.core.model.AppThemeMode
 import app.sydabex.com.core.model.AppearanceConfig
@@ -18,67 +18,39 @@ import java.util.Locale
 /**
  * Body shared by several blocks of the settings screen; [classId] picks the block.
  */
-class ProfileSettingsScreenLambda(
+class ProfileSettingsItem(
     val qualitySheetTarget: MutableState<*>,
     val settings: MutableState<*>,
     val classId: Int
-) : Function3<Any, Composer, Int, Unit> {
-    override fun invoke(scope: Any, composer: Composer, changed: Int) {
+) : @Composable (LazyItemScope) -> Unit {
+    @Suppress("UNCHECKED_CAST")
+    @Composable
+    override fun invoke(scope: LazyItemScope) {
         when (classId) {
             0 -> {
                 // Under mask 0x11, 16 means the force bit is clear and bit 4 is set; only then,
                 // and only while skipping, is the section left unchanged.
-                if ((changed and 0x11) == 16) {
-                    val composerImpl = composer as ComposerImpl
-                    if (composerImpl.skipping) {
-                        composerImpl.skipToGroupEnd()
-                        return
-                    }
-                }
-                // 384 sets the third argument's change bits to 3, marking the content lambda
-                // static; the fixed integer key keeps the same lambda across recompositions, and
-                // the trailing 0 uses no defaults.
+                // The first slot holds the picked setting's name and the second the settings.
                 SettingsSection(tx("profile.cddd1e",
                         "\u06a9\u06cc\u0641\u06cc\u062a \u067e\u062e\u0634"),
                         tx("profile.158744",
                         "\u0628\u0631\u0627\u06cc \u0648\u0627\u06cc\u200c\u0641\u0627\u06cc \u0648 \u0627\u06cc\u0646\u062a\u0631\u0646\u062a \u0647\u0645\u0631\u0627\u0647\u060c \u06a9\u06cc\u0641\u06cc\u062a \u067e\u06cc\u0634\u200c\u0641\u0631\u0636 \u062c\u062f\u0627\u06af\u0627\u0646\u0647 \u0627\u0646\u062a\u062e\u0627\u0628 \u06a9\u0646\u06cc\u062f."),
-                        rememberComposableLambda(-1296005567,
-                        ProfileEditScreenSectionContent(qualitySheetTarget, settings, 1), composer), composer,
-                        384, 0)
+                ) { playbackQualityRows(qualitySheetTarget as MutableState<String?>, settings as MutableState<AppSettings>)() }
             }
             1 -> {
-                if ((changed and 0x11) == 16) {
-                    val composerImpl = composer as ComposerImpl
-                    if (composerImpl.skipping) {
-                        composerImpl.skipToGroupEnd()
-                        return
-                    }
-                }
-                // Same layout as the block above, but the content is built with classId 2 instead
-                // of 1.
+                // Same layout as the block above, with the download rows.
                 SettingsSection(tx("profile.dc00db",
                         "\u06a9\u06cc\u0641\u06cc\u062a \u062f\u0627\u0646\u0644\u0648\u062f"),
                         tx("profile.4622ee",
                         "\u06a9\u06cc\u0641\u06cc\u062a \u0641\u0627\u06cc\u0644\u200c\u0647\u0627\u06cc \u062f\u0627\u0646\u0644\u0648\u062f\u06cc \u0628\u0631 \u0627\u0633\u0627\u0633 \u0646\u0648\u0639 \u0627\u062a\u0635\u0627\u0644. \u0627\u06af\u0631 \u06a9\u06cc\u0641\u06cc\u062a \u0627\u0646\u062a\u062e\u0627\u0628\u06cc \u0645\u0648\u062c\u0648\u062f \u0646\u0628\u0627\u0634\u062f\u060c \u0646\u0632\u062f\u06cc\u06a9\u200c\u062a\u0631\u06cc\u0646 \u06a9\u06cc\u0641\u06cc\u062a (\u06f1\u06f2\u06f8 \u06cc\u0627 \u06f3\u06f2\u06f0) \u062f\u0627\u0646\u0644\u0648\u062f \u0645\u06cc\u200c\u0634\u0648\u062f."),
-                        rememberComposableLambda(1425238826,
-                        ProfileEditScreenSectionContent(qualitySheetTarget, settings, 2), composer), composer,
-                        384, 0)
+                ) { downloadQualityRows(qualitySheetTarget as MutableState<String?>, settings as MutableState<AppSettings>)() }
             }
             2 -> {
-                if ((changed and 0x11) == 16) {
-                    val composerImpl = composer as ComposerImpl
-                    if (composerImpl.skipping) {
-                        composerImpl.skipToGroupEnd()
-                        return
-                    }
-                }
-                val composerImpl = composer as ComposerImpl
-                val config: AppearanceConfig = composerImpl.consume(LocalAppearanceConfig)
+                val config: AppearanceConfig = LocalAppearanceConfig.current
                 val themeSwitchEnabled = config.themeSwitchEnabled
                 // A locked theme is passed to the row content so it can refuse changes when the
                 // config disables switching.
                 val themeLocked = !themeSwitchEnabled
-                val qualityOptions = PlaybackQualityOptions
                 // Assumes qualitySheetTarget holds AppSettings in this block; themeMode stays null
                 // when the user has made no choice.
                 var themeMode: AppThemeMode? = (qualitySheetTarget.value as AppSettings).themeMode
@@ -98,33 +70,14 @@ class ProfileSettingsScreenLambda(
                             tx("profile.16738d",
                             "\u062d\u0627\u0644\u062a \u0646\u0645\u0627\u06cc\u0634 \u0627\u067e \u062a\u0648\u0633\u0637 \u0645\u062f\u06cc\u0631 \u062a\u0639\u06cc\u06cc\u0646 \u0634\u062f\u0647 \u0648 \u0642\u0627\u0628\u0644 \u062a\u063a\u06cc\u06cc\u0631 \u0646\u06cc\u0633\u062a.")
                         else null,
-                        rememberComposableLambda(-894579833,
-                        FollowedPlaylistRowContent(themeMode, 1, settings, themeLocked), composerImpl), composerImpl,
-                        384, 0)
+                ) { ThemeModeRowLambda1(themeMode, themeLocked, settings as MutableState<Boolean>) }
             }
             else -> {
-                if ((changed and 0x11) == 16) {
-                    val composerImpl = composer as ComposerImpl
-                    if (composerImpl.skipping) {
-                        composerImpl.skipToGroupEnd()
-                        return
-                    }
-                }
                 val menuItemText = RecentlyPlayedScreenSingletons.menuItemText
-                val composerImpl = composer as ComposerImpl
-                // The click handler is created once on first composition and then read back from
-                // this group, so the item gets the same instance each time.
-                composerImpl.startReplaceGroup(633628437)
-                var remembered = composerImpl.rememberedValue()
-                if (remembered == Composer.Empty) {
-                    remembered = WebPageScreenActionLambda(qualitySheetTarget, settings, 5)
-                    composerImpl.updateRememberedValue(remembered)
-                }
-                val onClick = remembered as Function0<*>
-                // Closes the replace group opened above; the two calls must stay paired.
-                composerImpl.end(false)
-                // 54 marks the first two arguments, the text and onClick, as static.
-                DropdownMenuItem(menuItemText, onClick, null, false, null, null, composerImpl, 54)
+                // The click handler is created once on first composition and then remembered, so
+                // the item gets the same instance each time.
+                val onClick = remember { WebPageScreenActionLambda(qualitySheetTarget, settings, 5) }
+                DropdownMenuItem(text = menuItemText, onClick = onClick)
             }
         }
     }
