@@ -10,7 +10,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.navigation.NavBackStackEntry
 
+import app.sydabex.com.feature.auth.GateAuthContainer
 import app.sydabex.com.feature.blog.BlogScreen
+import app.sydabex.com.ui.navigation.Routes
 import app.sydabex.com.ui.theme.appBackground
 
 class AuthGateScreenPaymentContent(private val navController: androidx.navigation.NavHostController, private val classId: Int) {
@@ -33,7 +35,7 @@ class AuthGateScreenPaymentContent(private val navController: androidx.navigatio
                     val msg = entry.arguments?.getString("msg") ?: ""
                     // Leaving the result navigates to Home with popUpTo(0) inclusive rather than
                     // popping back to the previous screen.
-                    PaymentResultScreen(status, transactionId, msg, { navController.navigate(Routes.Home) { popUpTo(0) { inclusive = true } } }, null, null)
+                    PaymentResultScreen(status, transactionId, msg, { navController.navigate(Routes.HOME) { popUpTo(0) { inclusive = true } } })
                 }
             }
         }

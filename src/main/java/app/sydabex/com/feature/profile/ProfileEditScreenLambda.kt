@@ -22,7 +22,6 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
@@ -38,7 +37,10 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
+import app.sydabex.com.core.model.AppNotification
 import app.sydabex.com.core.text.tx
+import app.sydabex.com.ui.components.NotificationFilterTabs
+import app.sydabex.com.ui.components.NotificationsList
 import app.sydabex.com.feature.blog.BlogScreen
 import app.sydabex.com.ui.components.ErrorBlock
 import app.sydabex.com.ui.navigation.LocalBottomChromeInset
@@ -55,7 +57,7 @@ class ProfileEditScreenLambda private constructor(
     private val submit: Any?,
     private val showPassword: Any?,
     private val showPasswordConfirm: Any?
-) : Function2<Composer, Int, Unit> {
+) : @Composable () -> Unit {
 
     /**
      * Branch 0 holds the optional password-change fields of the profile edit form.
@@ -76,8 +78,8 @@ class ProfileEditScreenLambda private constructor(
     constructor(
         viewModel: NotificationsViewModel,
         uiState: MutableState<NotificationsUiState>,
-        unreadItems: List<String>,
-        readItems: List<String>,
+        unreadItems: List<AppNotification>,
+        readItems: List<AppNotification>,
         filter: MutableState<NotificationFilter>
     ) : this(1, uiState, filter, readItems, viewModel, unreadItems)
 
@@ -105,11 +107,9 @@ class ProfileEditScreenLambda private constructor(
         blogState: SnapshotStateMap<String, Boolean>
     ) : this(3, entry, navController, blogState, openCategoryRequest, popLocalPushRequest)
 
-    override fun invoke(p1: Composer, p2: Int) {
-        // A composable lambda compiles to a (Composer, Int) function, so the content runs in the caller's composition.
-        val content: @Composable () -> Unit = { Content() }
-        @Suppress("CAST_NEVER_SUCCEEDS")
-        (content as (Composer, Int) -> Unit).invoke(p1, p2)
+    @Composable
+    override fun invoke() {
+        Content()
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -189,9 +189,9 @@ class ProfileEditScreenLambda private constructor(
             1 -> {
                 val uiState = password as MutableState<NotificationsUiState>
                 val filterState = passwordConfirm as MutableState<NotificationFilter>
-                val readItems = submit as List<String>
+                val readItems = submit as List<AppNotification>
                 val viewModel = showPassword as NotificationsViewModel
-                val unreadItems = showPasswordConfirm as List<String>
+                val unreadItems = showPasswordConfirm as List<AppNotification>
                 // Loading takes priority over all other states. An error fills the screen only
                 // when there are no items; with items present, the list stays and the error is not
                 // shown here.
@@ -225,16 +225,16 @@ class ProfileEditScreenLambda private constructor(
                         // This is exhaustive over the two filter values. A new NotificationFilter
                         // value needs a branch here and in the empty-state when below.
                         val filteredItems = when (filterState.value) {
-                            NotificationFilter.UNREAD -> unreadItems
-                            NotificationFilter.READ -> readItems
+                            NotificationFilter.Unread -> unreadItems
+                            NotificationFilter.Read -> readItems
                         }
                         if (filteredItems.isEmpty()) {
                             when (filterState.value) {
-                                NotificationFilter.UNREAD -> NotificationsInfoState(
+                                NotificationFilter.Unread -> NotificationsInfoState(
                                     tx("profile.78885d", "اعلان نخوانده‌ای نداری"),
                                     tx("profile.ac3a5e", "همه اعلان‌ها را خوانده‌ای. اعلان‌های قبلی در «خوانده شده» هستند."),
                                 )
-                                NotificationFilter.READ -> NotificationsInfoState(
+                                NotificationFilter.Read -> NotificationsInfoState(
                                     tx("profile.b79138", "اعلان خوانده‌شده‌ای نیست"),
                                     tx("profile.01a29b", "اعلان‌هایی که بخوانی، اینجا نگه داشته می‌شوند."),
                                 )
@@ -246,7 +246,7 @@ class ProfileEditScreenLambda private constructor(
                                 readKeys = uiState.value.readKeys,
                                 busyKeys = uiState.value.busyKeys,
                                 canMarkRead = !uiState.value.isGuest,
-                                onMarkRead = viewModel::markAsRead,
+                                onMarkRead = { viewModel.updateStatus(it.stableKey) },
                             )
                         }
                     }
@@ -291,12 +291,12 @@ class ProfileEditScreenLambda private constructor(
                             20.dp,
                             8.dp,
                             20.dp,
-                            LocalBottomChromeInset.current.value.dp + 24.dp,
+                            LocalBottomChromeInset.current + 24.dp,
                         ),
                         verticalArrangement = Arrangement.spacedBy(12.dp),
                     ) {
                         items(uiState.value.items) { transaction ->
-                            TransactionCard(transaction, expandedTransaction, viewModel)
+                            TransactionCard(transaction, onClick = { expandedTransaction.value = transaction.id })
                         }
                     }
                 }
