@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.billboard.internal
 
 import androidx.media3.common.Player
-import ir.tapsell.mediation.core.internal.uiExecutor
+import ir.tapsell.mediation.core.internal.TapsellUtils
 import ir.tapsell.mediation.core.utils.common.IdGenerator
 import ir.tapsell.mediation.core.utils.common.Time
 import ir.tapsell.mediation.core.utils.common.now
@@ -28,7 +28,7 @@ internal class PlayerSession(
         }, now(), interval)
         scheduler.scheduledTasks[sessionId] = task
         scheduler.scheduler.schedule(interval) {
-            uiExecutor {
+            TapsellUtils.uiExecutor {
                 // Only the task still stored under the session runs, so a pause or a newer
                 // schedule cancels this one.
                 if (scheduler.scheduledTasks[sessionId] === task) {

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard.internal
 
-import ir.tapsell.mediation.core.internal.uiExecutor
+import ir.tapsell.mediation.core.internal.TapsellUtils
 
 internal class UiTaskAction(
     val tracker: ImpressionTracker,
@@ -9,6 +9,6 @@ internal class UiTaskAction(
 
     override fun invoke() {
         // track is always reached through uiExecutor, whatever thread calls invoke.
-        uiExecutor { tracker.trackImpression(key) }
+        TapsellUtils.uiExecutor { tracker.trackImpression(key) }
     }
 }

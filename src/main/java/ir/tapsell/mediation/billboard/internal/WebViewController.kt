@@ -5,7 +5,7 @@ import android.view.Gravity
 import android.webkit.WebSettings
 import android.widget.FrameLayout
 import ir.tapsell.mediation.billboard.utils.webview.IllegalWebviewStateException
-import ir.tapsell.mediation.core.internal.uiExecutor
+import ir.tapsell.mediation.core.internal.TapsellUtils
 
 /**
  * Controller class for managing a webview and load an url in that
@@ -38,7 +38,7 @@ internal class WebViewController(attrs: WebViewConfig) {
         }
         // Without a context the call returns without loading and without reporting an error.
         val parentContext = context ?: return
-        uiExecutor { createWebView(parentContext, url) }
+        TapsellUtils.uiExecutor { createWebView(parentContext, url) }
     }
 
     /**
@@ -106,7 +106,7 @@ internal class WebViewController(attrs: WebViewConfig) {
             state = WebViewState.LOADED
             this.webView = webview
             containerView?.let {
-                uiExecutor {
+                TapsellUtils.uiExecutor {
                     webview.visibility = android.view.View.VISIBLE
                     webview.invalidate()
                     it.addView(webview)
@@ -121,7 +121,7 @@ internal class WebViewController(attrs: WebViewConfig) {
             // FAILED is set at once so a late load result is ignored. Cleanup is posted to the UI
             // executor.
             state = WebViewState.FAILED
-            uiExecutor {
+            TapsellUtils.uiExecutor {
                 terminate()
             }
             onError?.invoke(throwable)

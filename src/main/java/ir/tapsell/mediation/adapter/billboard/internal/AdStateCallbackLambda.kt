@@ -2,7 +2,7 @@ package ir.tapsell.mediation.adapter.billboard.internal
 
 import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
 import ir.tapsell.mediation.billboard.ad.state.FailedAdInfo
-import ir.tapsell.mediation.core.internal.cpuExecutor
+import ir.tapsell.mediation.core.internal.TapsellUtils
 
 internal class AdStateCallbackLambda(
 
@@ -14,8 +14,8 @@ internal class AdStateCallbackLambda(
 
     override fun invoke(p1: Any?) {
         when (type) {
-            0 -> cpuExecutor(AdStateLambda(listener, 2))
-            else -> cpuExecutor { listener.onAdFailed((p1 as FailedAdInfo).message) }
+            0 -> TapsellUtils.cpuExecutor(AdStateLambda(listener, 2))
+            else -> TapsellUtils.cpuExecutor { listener.onAdFailed((p1 as FailedAdInfo).message) }
         }
     }
 }

@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.adapter.billboard.internal
 
 import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
-import ir.tapsell.mediation.core.internal.cpuExecutor
+import ir.tapsell.mediation.core.internal.TapsellUtils
 
 internal class AdStateLambda(
     private val listener: AdapterAdStateListener,
@@ -14,7 +14,7 @@ internal class AdStateLambda(
                 listener.onAdImpression()
             }
             // Hands the impression notification over to the CPU executor
-            1 -> cpuExecutor(AdStateLambda(listener, 0))
+            1 -> TapsellUtils.cpuExecutor(AdStateLambda(listener, 0))
             else -> listener.onAdClicked()
         }
     }

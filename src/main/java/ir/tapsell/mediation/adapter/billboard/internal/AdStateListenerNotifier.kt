@@ -4,7 +4,7 @@ import ir.tapsell.mediation.ad.show.AdShowCompletionState
 import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
 import ir.tapsell.mediation.billboard.ad.state.AdStateNotifier
 import ir.tapsell.mediation.billboard.internal.addToList
-import ir.tapsell.mediation.core.internal.cpuExecutor
+import ir.tapsell.mediation.core.internal.TapsellUtils
 import ir.tapsell.mediation.core.utils.common.LifecycleState
 
 internal class AdStateListenerNotifier(
@@ -18,7 +18,7 @@ internal class AdStateListenerNotifier(
             LifecycleState()
         }.wait(AdStateLambda(listener, 1))
 
-        adStateNotifier.clickCallbacks.addToList(adId) { cpuExecutor(AdStateLambda(listener, 2)) }
+        adStateNotifier.clickCallbacks.addToList(adId) { TapsellUtils.cpuExecutor(AdStateLambda(listener, 2)) }
         adStateNotifier.failedCallbacks.addToList(adId, AdStateCallbackLambda(listener, 1))
 
         if (listener is AdapterAdStateListener.ClosableAdStateListener) {
@@ -31,7 +31,7 @@ internal class AdStateListenerNotifier(
                     ad.areRewardPagesCompleted() -> AdShowCompletionState.COMPLETED
                     else -> AdShowCompletionState.SKIPPED
                 }
-                cpuExecutor { listener.onAdClosed(state) }
+                TapsellUtils.cpuExecutor { listener.onAdClosed(state) }
             }
         }
 

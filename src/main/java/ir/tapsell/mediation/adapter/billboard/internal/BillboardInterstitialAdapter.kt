@@ -12,7 +12,6 @@ import ir.tapsell.mediation.adnetwork.adapter.NativeAdShowRequest
 import ir.tapsell.mediation.billboard.ad.ShowCourier
 import ir.tapsell.mediation.billboard.ad.load.AdRequest
 import ir.tapsell.mediation.core.internal.TapsellUtils
-import ir.tapsell.mediation.core.internal.cpuExecutor
 
 /**
  * Interstitial adapter for the billboard network. An ad can be shown only if its id has a zone
@@ -49,7 +48,7 @@ internal class BillboardInterstitialAdapter(
             TapsellUtils.uiExecutor {
                 val ad = showCourier.adsHolder.ads.remove(zoneId)
                 if (ad == null) {
-                    cpuExecutor { showRequest.onAdFailed("Internal Error: No ad was found with the provided id.") }
+                    TapsellUtils.cpuExecutor { showRequest.onAdFailed("Internal Error: No ad was found with the provided id.") }
                 } else {
                     showCourier.onboardAdsHolder.registerOnboardAd(zoneId, ad, FrameLayout(activity))
                     listenerNotifier.attach(zoneId, showRequest)

@@ -12,8 +12,7 @@ import ir.tapsell.mediation.adnetwork.adapter.BannerAdShowRequest
 import ir.tapsell.mediation.adnetwork.adapter.ErrorStage
 import ir.tapsell.mediation.billboard.ad.ShowCourier
 import ir.tapsell.mediation.billboard.ad.load.AdRequest
-import ir.tapsell.mediation.core.internal.cpuExecutor
-import ir.tapsell.mediation.core.internal.uiExecutor
+import ir.tapsell.mediation.core.internal.TapsellUtils
 
 internal class OnboardBannerAdapter(
     val adLoadCoordinator: AdLoadCoordinator,
@@ -53,17 +52,17 @@ internal class OnboardBannerAdapter(
                 type,
                 id
             )
-        uiExecutor {
+        TapsellUtils.uiExecutor {
             // Removing the stored ad on show sends a repeated show of the same id to the failure
             // branch.
             val ad = showCourier.adsHolder.ads.remove(zoneId)
             if (ad == null) {
-                cpuExecutor { request.onAdFailed("Internal Error: No ad was found with the provided id.") }
+                TapsellUtils.cpuExecutor { request.onAdFailed("Internal Error: No ad was found with the provided id.") }
             } else {
                 showCourier.onboardAdsHolder.registerOnboardAd(zoneId, ad, container)
                 showCourier.stateNotifier.triggerShowInit(zoneId)
                 listenerNotifier.attach(zoneId, request)
-                cpuExecutor { containers[id] = container }
+                TapsellUtils.cpuExecutor { containers[id] = container }
             }
         }
     }
@@ -76,9 +75,9 @@ internal class OnboardBannerAdapter(
                 id,
                 ErrorStage.DESTROY
             )
-        uiExecutor { showCourier.stateNotifier.triggerDestroy(zoneId) }
+        TapsellUtils.uiExecutor { showCourier.stateNotifier.triggerDestroy(zoneId) }
         containers.remove(id)
-            ?.let { uiExecutor { it.removeAllViews() } }
+            ?.let { TapsellUtils.uiExecutor { it.removeAllViews() } }
     }
 }
 

@@ -14,9 +14,8 @@ import ir.tapsell.mediation.adnetwork.adapter.NativeAdShowRequest
 import ir.tapsell.mediation.billboard.ad.load.AdRequest
 import ir.tapsell.mediation.billboard.ad.Ad
 import ir.tapsell.mediation.billboard.ad.element.Element
-import ir.tapsell.mediation.core.internal.cpuExecutor
+import ir.tapsell.mediation.core.internal.TapsellUtils
 import ir.tapsell.mediation.core.internal.log.Tlog
-import ir.tapsell.mediation.core.internal.uiExecutor
 import ir.tapsell.mediation.core.utils.common.rx.justDo
 
 internal class OnboardNativeAdapter(
@@ -49,9 +48,9 @@ internal class OnboardNativeAdapter(
                 id,
                 ErrorStage.DESTROY
             )
-        uiExecutor { dependencies.adStateNotifier.triggerDestroy(zoneId) }
+        TapsellUtils.uiExecutor { dependencies.adStateNotifier.triggerDestroy(zoneId) }
         containers.remove(id)
-            ?.let { uiExecutor { it.removeAllViews() } }
+            ?.let { TapsellUtils.uiExecutor { it.removeAllViews() } }
     }
 
     override fun showAd(
@@ -66,20 +65,20 @@ internal class OnboardNativeAdapter(
                 type,
                 id
             )
-        uiExecutor {
+        TapsellUtils.uiExecutor {
             // The stored ad is removed rather than read, so an id can be shown at most once.
             val baseAd = dependencies.availableAds.ads.remove(zoneId)
             val ad = baseAd?.let { toNativeAd(it, nm) }
             if (ad == null) {
-                cpuExecutor { request.onAdFailed("Internal Error: No ad was found with the provided id.") }
+                TapsellUtils.cpuExecutor { request.onAdFailed("Internal Error: No ad was found with the provided id.") }
             } else {
                 dependencies.onboardAdsHolder.registerOnboardAd(zoneId, ad, nm.container)
                 dependencies.adStateNotifier.triggerShowInit(zoneId)
                 val lifecycle = dependencies.appLifecycleNotifier
-                lifecycle.appForegroundStateChanged.justDo(ShowLifecycleAction(dependencies, zoneId, 1))
-                lifecycle.appBackgroundStateChanged.justDo(ShowLifecycleAction(dependencies, zoneId, 0))
+                lifecycle.onForeground.justDo(ShowLifecycleAction(dependencies, zoneId, 1))
+                lifecycle.onBackground.justDo(ShowLifecycleAction(dependencies, zoneId, 0))
                 listenerNotifier.attach(zoneId, request)
-                cpuExecutor { containers[id] = nm.container }
+                TapsellUtils.cpuExecutor { containers[id] = nm.container }
             }
         }
     }

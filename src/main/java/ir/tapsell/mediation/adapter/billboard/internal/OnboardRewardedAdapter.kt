@@ -11,7 +11,7 @@ import ir.tapsell.mediation.adnetwork.adapter.RewardedAdReporter
 import ir.tapsell.mediation.billboard.ad.ShowCourier
 import ir.tapsell.mediation.billboard.ad.load.AdRequest
 import ir.tapsell.mediation.billboard.internal.BillboardUtils
-import ir.tapsell.mediation.core.internal.uiExecutor
+import ir.tapsell.mediation.core.internal.TapsellUtils
 
 internal class OnboardRewardedAdapter(
     val adLoadCoordinator: AdLoadCoordinator,
@@ -44,7 +44,7 @@ internal class OnboardRewardedAdapter(
         rewardedAdReporter: RewardedAdReporter,
     ) {
         val zoneId = zoneIds[id] ?: throw AdNotFoundException(AdNetwork.Name.Tapsell, type, id)
-        uiExecutor {
+        TapsellUtils.uiExecutor {
             val ad = showCourier.adsHolder.ads.remove(zoneId)
             if (ad == null) {
                 RewardedCallbackLambda(rewardedAdReporter, 2).invoke()

@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.adapter.billboard.internal
 
 import ir.tapsell.mediation.adnetwork.adapter.RewardedAdReporter
-import ir.tapsell.mediation.core.internal.cpuExecutor
+import ir.tapsell.mediation.core.internal.TapsellUtils
 
 internal class RewardedCallbackLambda(
     private val reporter: RewardedAdReporter,
@@ -14,7 +14,7 @@ internal class RewardedCallbackLambda(
                 reporter.onRewarded()
             }
             // Hands the reward notification over to the CPU executor
-            1 -> cpuExecutor(RewardedCallbackLambda(reporter, 0))
+            1 -> TapsellUtils.cpuExecutor(RewardedCallbackLambda(reporter, 0))
             else -> reporter.onAdFailed("Internal Error: No ad was found with the provided id.")
         }
     }
