@@ -2,6 +2,7 @@ package app.sydabex.com.ui.navigation
 
 import androidx.compose.runtime.Composable
 import androidx.compose.material3.SnackbarData
+import coil.util.MusicSaraSnackbar
 
 /**
  * One shared lambda that passes each SnackbarData unchanged to MusicSaraSnackbar.
