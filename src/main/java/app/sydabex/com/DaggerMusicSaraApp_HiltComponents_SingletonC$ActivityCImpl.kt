@@ -1,6 +1,9 @@
 package app.sydabex.com
 
 import com.google.common.collect.ImmutableMap
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
 import dagger.internal.LazyClassKeyMap
 
 /**
@@ -12,12 +15,19 @@ class `DaggerMusicSaraApp_HiltComponents_SingletonC$ActivityCImpl`(
     val activityRetainedCImpl: `DaggerMusicSaraApp_HiltComponents_SingletonC$ActivityRetainedCImpl`
 ) : MusicSaraApp_HiltComponents.ActivityC() {
 
+  override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
+      DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(),
+          `DaggerMusicSaraApp_HiltComponents_SingletonC$ViewModelCBuilder`(singletonCImpl, activityRetainedCImpl))
+
+  override fun getViewModelComponentBuilder(): ViewModelComponentBuilder =
+      `DaggerMusicSaraApp_HiltComponents_SingletonC$ViewModelCBuilder`(singletonCImpl, activityRetainedCImpl)
+
   /**
    * Lists every ViewModel that ViewModelCImpl can supply, keyed by its fully qualified class name,
    * and every value is true. The keys are plain strings, so a renamed or moved ViewModel class
    * must be renamed here too, or its lookup will miss.
    */
-  override fun getViewModelKeys(): LazyClassKeyMap<Boolean> {
+  override fun getViewModelKeys(): Map<Class<*>, Boolean> {
     // 36 is the number of entries below. A wrong count only changes how much space is set aside up
     // front.
     val builder = ImmutableMap.builderWithExpectedSize<String, Boolean>(36)
@@ -60,6 +70,6 @@ class `DaggerMusicSaraApp_HiltComponents_SingletonC$ActivityCImpl`(
         .put("app.sydabex.com.feature.userprofile.UserProfileViewModel", b)
         .put("app.sydabex.com.feature.video.VideoPlayerViewModel", b)
         .put("app.sydabex.com.feature.webpage.WebPageViewModel", b).build()
-    return LazyClassKeyMap(map)
+    return LazyClassKeyMap.of(map)
   }
 }

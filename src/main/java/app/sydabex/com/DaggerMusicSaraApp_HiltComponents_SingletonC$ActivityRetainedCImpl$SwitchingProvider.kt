@@ -7,6 +7,6 @@ import dagger.internal.Provider
  * Returns a new RetainedLifecycleImpl on every call. Any caching comes from the wrapper around
  * this provider.
  */
-class `DaggerMusicSaraApp_HiltComponents_SingletonC$ActivityRetainedCImpl$SwitchingProvider` : Provider<Any> {
-  override fun `get`(): Any = RetainedLifecycleImpl()
+class `DaggerMusicSaraApp_HiltComponents_SingletonC$ActivityRetainedCImpl$SwitchingProvider` : Provider<RetainedLifecycleImpl> {
+  override fun `get`(): RetainedLifecycleImpl = RetainedLifecycleImpl()
 }

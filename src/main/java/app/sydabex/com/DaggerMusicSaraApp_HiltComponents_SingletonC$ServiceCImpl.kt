@@ -3,6 +3,7 @@ package app.sydabex.com
 import app.sydabex.com.core.notifications.MusicSaraFirebaseMessagingService_GeneratedInjector
 import app.sydabex.com.core.player.PlaybackService_GeneratedInjector
 
+import dagger.hilt.android.components.ServiceComponent
 import dagger.hilt.internal.GeneratedComponent
 
 /**
@@ -11,5 +12,5 @@ import dagger.hilt.internal.GeneratedComponent
  */
 class `DaggerMusicSaraApp_HiltComponents_SingletonC$ServiceCImpl`(
     val singletonCImpl: `DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl`
-) : MusicSaraFirebaseMessagingService_GeneratedInjector, PlaybackService_GeneratedInjector,
+) : ServiceComponent, MusicSaraFirebaseMessagingService_GeneratedInjector, PlaybackService_GeneratedInjector,
     GeneratedComponent

@@ -6,7 +6,6 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 
 import app.sydabex.com.core.ads.AdsManager
-import app.sydabex.com.core.ads.`AdsManager$$ExternalSyntheticLambda2`
 import app.sydabex.com.core.analytics.AnalyticsRepository
 import app.sydabex.com.core.analytics.DeviceInfoProvider
 import app.sydabex.com.core.appearance.AppearanceStore
@@ -19,11 +18,8 @@ import app.sydabex.com.core.data.DefaultProfileEditRepository
 import app.sydabex.com.core.data.DefaultUserProfileRepository
 import app.sydabex.com.core.database.ApiCacheDao_Impl
 import app.sydabex.com.core.database.AppDatabase
+import app.sydabex.com.core.database.AppDatabaseKt
 import app.sydabex.com.core.database.DownloadedTrackDao
-import app.sydabex.com.core.database.Migration1To2
-import app.sydabex.com.core.database.Migration2To3
-import app.sydabex.com.core.database.Migration3To4
-import app.sydabex.com.core.database.Migration4To5
 import app.sydabex.com.core.database.RecentlyPlayedDao_Impl
 import app.sydabex.com.core.deeplink.DeepLinkBus
 import app.sydabex.com.core.downloader.DefaultDownloadRepository
@@ -32,8 +28,9 @@ import app.sydabex.com.core.media.AudioCache
 import app.sydabex.com.core.media.MediaUrlResolver
 import app.sydabex.com.core.network.ConnectivityMonitor
 import app.sydabex.com.core.network.MusicSaraApi
-import app.sydabex.com.core.network.`NetworkModule$provideOkHttpClient$$inlined$_addInterceptor$1`
-import app.sydabex.com.core.network.`NetworkModule$provideOkHttpClient$$inlined$_addInterceptor$2`
+import app.sydabex.com.core.network.ApiServer
+import app.sydabex.com.core.network.AuthHeaderInterceptor
+import app.sydabex.com.core.network.ErrorReportingInterceptor
 import app.sydabex.com.core.network.OfflineCacheInterceptor
 import app.sydabex.com.core.notice.NoticeCenter
 import app.sydabex.com.core.player.PlaybackSessionStore
@@ -48,19 +45,16 @@ import app.sydabex.com.core.text.AppTextStore
 import app.sydabex.com.core.widget.NowPlayingWidgetUpdater
 import app.sydabex.com.feature.blog.BlogRepository
 
-import coil.util._Bitmaps
+import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
 
-import com.jakewharton.retrofit2.converter.kotlinx.serialization.Factory
-
+import dagger.Lazy
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
 import dagger.internal.DoubleCheck
+import dagger.internal.Preconditions
 import dagger.internal.Provider
 
-import ir.tapsell.sdk.tpsln
-
-import java.util.Objects
 import java.util.concurrent.TimeUnit
-
-import kotlin.UnsignedKt
 
 import kotlinx.serialization.json.Json
 
@@ -76,25 +70,26 @@ import retrofit2.Retrofit
  * always yields the same kind of object. Branches reach other bindings through singletonCImpl's
  * provider fields, so those fields must be assigned before get() is first called.
  */
-class `DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider`(
+class `DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider`<T : Any>(
     val singletonCImpl: `DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl`,
 
     val id: Int
-) : Provider<Any> {
-  override fun `get`(): Any {
+) : Provider<T> {
+  override fun `get`(): T {
     return when (id) {
       0 -> `DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider$1`(this)
 
       1 -> {
         val context: Context = singletonCImpl.applicationContextModule.context
-        _Bitmaps.checkNotNullFromProvides(context)
+        Preconditions.checkNotNullFromProvides(context)
         // Room opens "musicsara.db" with the application context. An older install runs each
         // migration it needs in order. For example, a version 2 database runs 2→3, then 3→4, then
         // 4→5. A new schema version needs its migration added to this list, or Room fails to open
         // an older database.
         val builder: RoomDatabase.Builder<AppDatabase> =
             Room.databaseBuilder(context, AppDatabase::class.java, "musicsara.db")
-        builder.addMigrations(Migration1To2, Migration2To3, Migration3To4, Migration4To5)
+        builder.addMigrations(AppDatabaseKt.Migration1To2, AppDatabaseKt.Migration2To3, AppDatabaseKt.Migration3To4,
+            AppDatabaseKt.Migration4To5)
         builder.build()
       }
 
@@ -105,7 +100,7 @@ class `DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProv
         val unit = TimeUnit.SECONDS
         val client: OkHttpClient = builder.connectTimeout(30L, unit).readTimeout(60L, unit)
             .retryOnConnectionFailure(true).build()
-        _Bitmaps.checkNotNullFromProvides(client)
+        Preconditions.checkNotNullFromProvides(client)
         client
       }
 
@@ -139,17 +134,17 @@ class `DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProv
         // here is 10 s, against 30 s for the download client.
         val client: OkHttpClient = builder.connectTimeout(10L, unit).readTimeout(60L, unit)
             .writeTimeout(60L, unit)
-            .addInterceptor(`NetworkModule$provideOkHttpClient$$inlined$_addInterceptor$1`(preferences))
+            .addInterceptor(AuthHeaderInterceptor(preferences))
             .addInterceptor(attestation).addInterceptor(offlineCache)
-            .addInterceptor(`NetworkModule$provideOkHttpClient$$inlined$_addInterceptor$2`(errorReporter))
+            .addInterceptor(ErrorReportingInterceptor(errorReporter))
             .addInterceptor(loggingInterceptor).build()
-        _Bitmaps.checkNotNullFromProvides(client)
+        Preconditions.checkNotNullFromProvides(client)
         client
       }
 
       5 -> {
         val context: Context = singletonCImpl.applicationContextModule.context
-        _Bitmaps.checkNotNullFromProvides(context)
+        Preconditions.checkNotNullFromProvides(context)
         AppPreferences(context)
       }
 
@@ -162,7 +157,7 @@ class `DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProv
 
       7 -> {
         val context: Context = singletonCImpl.applicationContextModule.context
-        _Bitmaps.checkNotNullFromProvides(context)
+        Preconditions.checkNotNullFromProvides(context)
         ConnectivityMonitor(context)
       }
 
@@ -171,30 +166,31 @@ class `DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProv
       9 -> {
         AppAttestation.Companion
         val context: Context = singletonCImpl.applicationContextModule.context
-        _Bitmaps.checkNotNullFromProvides(context)
+        Preconditions.checkNotNullFromProvides(context)
         val provideOkHttpClientProvider = singletonCImpl.provideOkHttpClientProvider
         // The client is wrapped in DoubleCheck rather than fetched. This lets AppAttestation be
         // built while branch 4 is still assembling the client that needs it. The client is then
         // resolved once, on first use.
-        val lazyOkHttpClient = DoubleCheck(Objects.requireNonNull(provideOkHttpClientProvider))
+        val lazyOkHttpClient = DoubleCheck.lazy(provideOkHttpClientProvider)
         val json: Json = singletonCImpl.provideJsonProvider.get()
         val reporter: ErrorReporter = singletonCImpl.errorReporterProvider.get()
         AppAttestation(context, lazyOkHttpClient, json, reporter)
       }
 
-      10 -> UnsignedKt.`Json$default`(`AdsManager$$ExternalSyntheticLambda2`(4))
+      10 -> Json {
+        ignoreUnknownKeys = true
+        isLenient = true
+      }
 
       11 -> {
         ErrorReporter.currentScreen
         val context: Context = singletonCImpl.applicationContextModule.context
-        _Bitmaps.checkNotNullFromProvides(context)
+        Preconditions.checkNotNullFromProvides(context)
         val provideMusicSaraApiProvider = singletonCImpl.provideMusicSaraApiProvider
         // An existing DoubleCheck is reused, so no second cache layer is added. The API is taken
         // lazily because it needs Retrofit, Retrofit needs the main client, and the main client
         // needs this reporter.
-        val lazyApi: DoubleCheck<MusicSaraApi> =
-            if (provideMusicSaraApiProvider is DoubleCheck<MusicSaraApi>) provideMusicSaraApiProvider
-            else DoubleCheck(Objects.requireNonNull(provideMusicSaraApiProvider))
+        val lazyApi: Lazy<MusicSaraApi> = DoubleCheck.lazy(provideMusicSaraApiProvider)
         ErrorReporter(context, lazyApi)
       }
 
@@ -209,10 +205,10 @@ class `DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProv
         val okHttpClient: OkHttpClient = singletonCImpl.provideOkHttpClientProvider.get()
         // Retrofit requires the base URL to end in "/", and relative endpoint paths resolve
         // against it. Every API call goes through the main client and its interceptors.
-        val builder = Retrofit.Builder().baseUrl("https://music-service.example/").client(okHttpClient)
+        val builder = Retrofit.Builder().baseUrl(ApiServer.baseUrl("https://music-service.example/"))
+            .client(okHttpClient)
         val contentType: MediaType = "application/json".toMediaType()
-        val serializer = tpsln(json, 16)
-        val retrofit: Retrofit = builder.addConverterFactory(Factory(contentType, serializer)).build()
+        val retrofit: Retrofit = builder.addConverterFactory(json.asConverterFactory(contentType)).build()
         retrofit
       }
 
@@ -220,7 +216,7 @@ class `DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProv
 
       15 -> {
         val context: Context = singletonCImpl.applicationContextModule.context
-        _Bitmaps.checkNotNullFromProvides(context)
+        Preconditions.checkNotNullFromProvides(context)
         val providePlayerControllerProvider = singletonCImpl.providePlayerControllerProvider
         val preferences: AppPreferences = singletonCImpl.appPreferencesProvider.get()
         // The updater receives the PlayerController provider, not an instance. Building the
@@ -230,7 +226,7 @@ class `DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProv
 
       16 -> {
         val context: Context = singletonCImpl.applicationContextModule.context
-        _Bitmaps.checkNotNullFromProvides(context)
+        Preconditions.checkNotNullFromProvides(context)
         // The first get() here builds whichever of these fourteen dependencies do not exist yet,
         // including the database, the network stack, ads and the audio cache.
         PlayerController(context,
@@ -248,12 +244,12 @@ class `DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProv
 
       17 -> {
         val context: Context = singletonCImpl.applicationContextModule.context
-        _Bitmaps.checkNotNullFromProvides(context)
+        Preconditions.checkNotNullFromProvides(context)
         val database: AppDatabase = singletonCImpl.provideDatabaseProvider.get()
         // This DAO comes from the same database provider as the recently played and API cache
         // DAOs.
         val dao: DownloadedTrackDao = database.downloadedTrackDao()
-        _Bitmaps.checkNotNullFromProvides(dao)
+        Preconditions.checkNotNullFromProvides(dao)
         DefaultDownloadRepository(context, dao,
             singletonCImpl.appPreferencesProvider.get(), singletonCImpl.noticeCenterProvider.get())
       }
@@ -269,21 +265,21 @@ class `DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProv
 
       21 -> {
         val context: Context = singletonCImpl.applicationContextModule.context
-        _Bitmaps.checkNotNullFromProvides(context)
+        Preconditions.checkNotNullFromProvides(context)
         AppearanceStore(context,
             singletonCImpl.provideJsonProvider.get(), singletonCImpl.introLogoCacheProvider.get())
       }
 
       22 -> {
         val context: Context = singletonCImpl.applicationContextModule.context
-        _Bitmaps.checkNotNullFromProvides(context)
+        Preconditions.checkNotNullFromProvides(context)
         IntroLogoCache(context,
             singletonCImpl.provideDownloadOkHttpClientProvider.get())
       }
 
       23 -> {
         val context: Context = singletonCImpl.applicationContextModule.context
-        _Bitmaps.checkNotNullFromProvides(context)
+        Preconditions.checkNotNullFromProvides(context)
         AppTextStore(context,
             singletonCImpl.provideJsonProvider.get())
       }
@@ -291,7 +287,7 @@ class `DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProv
       24 -> {
         val database: AppDatabase = singletonCImpl.provideDatabaseProvider.get()
         val dao: RecentlyPlayedDao_Impl = database.recentlyPlayedDao()
-        _Bitmaps.checkNotNullFromProvides(dao)
+        Preconditions.checkNotNullFromProvides(dao)
         DefaultRecentlyPlayedRepository(dao)
       }
 
@@ -300,20 +296,20 @@ class `DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProv
 
       26 -> {
         val context: Context = singletonCImpl.applicationContextModule.context
-        _Bitmaps.checkNotNullFromProvides(context)
+        Preconditions.checkNotNullFromProvides(context)
         PlaybackSessionStore(context)
       }
 
       27 -> {
         val context: Context = singletonCImpl.applicationContextModule.context
-        _Bitmaps.checkNotNullFromProvides(context)
+        Preconditions.checkNotNullFromProvides(context)
         AdsManager(context,
             singletonCImpl.accessPolicyRepositoryProvider.get())
       }
 
       28 -> {
         val context: Context = singletonCImpl.applicationContextModule.context
-        _Bitmaps.checkNotNullFromProvides(context)
+        Preconditions.checkNotNullFromProvides(context)
         AudioCache(context,
             singletonCImpl.mediaUrlResolverProvider.get())
       }
@@ -327,7 +323,7 @@ class `DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProv
 
       32 -> {
         val context: Context = singletonCImpl.applicationContextModule.context
-        _Bitmaps.checkNotNullFromProvides(context)
+        Preconditions.checkNotNullFromProvides(context)
         DeviceInfoProvider(context)
       }
 
@@ -335,7 +331,7 @@ class `DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProv
 
       34 -> {
         val context: Context = singletonCImpl.applicationContextModule.context
-        _Bitmaps.checkNotNullFromProvides(context)
+        Preconditions.checkNotNullFromProvides(context)
         OtpSmsRetriever(context)
       }
 
@@ -346,6 +342,9 @@ class `DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProv
       36 -> DefaultUserProfileRepository(singletonCImpl.provideMusicSaraApiProvider.get())
 
       else -> throw AssertionError(id)
-    }
+    } as T
   }
 }
+
+private val ApplicationContextModule.context: Context
+  get() = ApplicationContextModule_ProvideContextFactory.provideContext(this)

@@ -1,7 +1,9 @@
 package app.sydabex.com
 
-import androidx.compose.runtime.`Anchor$$ExternalSyntheticOutline0`
-import androidx.compose.ui.text.font.AndroidFontLoader
+import androidx.hilt.work.HiltWorkerFactory
+import androidx.hilt.work.WorkerAssistedFactory
+import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory
+import androidx.work.ListenableWorker
 
 import app.sydabex.com.core.ads.AdsManager
 import app.sydabex.com.core.analytics.AnalyticsRepository
@@ -17,6 +19,7 @@ import app.sydabex.com.core.data.DefaultUserProfileRepository
 import app.sydabex.com.core.database.ApiCacheDao_Impl
 import app.sydabex.com.core.database.AppDatabase
 import app.sydabex.com.core.deeplink.DeepLinkBus
+import app.sydabex.com.core.downloader.AudioDownloadWorker
 import app.sydabex.com.core.downloader.DefaultDownloadRepository
 import app.sydabex.com.core.errors.ErrorReporter
 import app.sydabex.com.core.media.AudioCache
@@ -39,12 +42,17 @@ import app.sydabex.com.core.widget.NowPlayingWidgetUpdater
 import app.sydabex.com.feature.blog.BlogRepository
 import app.sydabex.com.ui.components.AdsEntryPoint
 
-import coil.util._Bitmaps
+import com.google.common.collect.ImmutableMap
 
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
 import dagger.hilt.android.internal.managers.ServiceComponentManager
+import dagger.hilt.android.internal.modules.ApplicationContextModule
 import dagger.hilt.internal.GeneratedComponent
 import dagger.internal.DelegateFactory
+import dagger.internal.DoubleCheck
+import dagger.internal.Preconditions
 import dagger.internal.Provider
 import dagger.internal.SingleCheck
 
@@ -59,28 +67,32 @@ import retrofit2.Retrofit
  * Properties and init blocks run top to bottom, so each field is null until its own line has run.
  */
 class `DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl`(
-  val applicationContextModule: AndroidFontLoader,
+  val applicationContextModule: ApplicationContextModule,
 ) : MusicSaraApp_GeneratedInjector,
     NowPlayingWidgetProvider_GeneratedInjector,
     AdsEntryPoint,
-    ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
+    HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
     ServiceComponentManager.ServiceComponentBuilderEntryPoint,
     GeneratedComponent {
   val singletonCImpl: `DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl` = this
 
-  val provideDatabaseProvider: Provider<AppDatabase> = `Anchor$$ExternalSyntheticOutline0`.m(this, 1)
+  /** A singleton binding: the switching provider's branch [id], built once and then kept. */
+  private fun <T : Any> scopedProvider(id: Int): Provider<T> =
+      DoubleCheck.provider(`DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider`<T>(this, id))
+
+  val provideDatabaseProvider: Provider<AppDatabase> = scopedProvider(1)
 
   val provideDownloadOkHttpClientProvider: Provider<OkHttpClient> =
-      `Anchor$$ExternalSyntheticOutline0`.m(this, 2)
+      scopedProvider(2)
 
   val appPreferencesProvider: Provider<AppPreferences> =
-      `Anchor$$ExternalSyntheticOutline0`.m(this, 5)
+      scopedProvider(5)
 
   val connectivityMonitorProvider: Provider<ConnectivityMonitor> =
-      `Anchor$$ExternalSyntheticOutline0`.m(this, 7)
+      scopedProvider(7)
 
   val offlineCacheInterceptorProvider: Provider<OfflineCacheInterceptor> =
-      `Anchor$$ExternalSyntheticOutline0`.m(this, 6)
+      scopedProvider(6)
 
   /**
    * Starts with no delegate. A get() before the init block below has assigned one fails, because
@@ -88,118 +100,104 @@ class `DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl`(
    */
   val provideOkHttpClientProvider: DelegateFactory<OkHttpClient> = DelegateFactory()
 
-  val provideJsonProvider: Provider<Json> = `Anchor$$ExternalSyntheticOutline0`.m(this, 10)
+  val provideJsonProvider: Provider<Json> = scopedProvider(10)
 
   val provideRetrofitProvider: Provider<Retrofit> =
-      `Anchor$$ExternalSyntheticOutline0`.m(this, 13)
+      scopedProvider(13)
 
   val provideMusicSaraApiProvider: Provider<MusicSaraApi> =
-      `Anchor$$ExternalSyntheticOutline0`.m(this, 12)
+      scopedProvider(12)
 
-  val errorReporterProvider: Provider<ErrorReporter> = `Anchor$$ExternalSyntheticOutline0`.m(this, 11)
+  val errorReporterProvider: Provider<ErrorReporter> = scopedProvider(11)
 
   val appAttestationProvider: Provider<AppAttestation> =
-      `Anchor$$ExternalSyntheticOutline0`.m(this, 9)
+      scopedProvider(9)
 
   val attestationInterceptorProvider: Provider<AttestationInterceptor> =
-      `Anchor$$ExternalSyntheticOutline0`.m(this, 8)
+      scopedProvider(8)
 
   // The OkHttp client binding is set up last because its dependencies point back at it.
   init {
-    val provideOkHttpClientProvider = this.provideOkHttpClientProvider
-    val provider = `Anchor$$ExternalSyntheticOutline0`.m(this, 4)
     // Assigning the delegate a second time throws, so this binding cannot be swapped once
     // construction has set it.
-    if (provideOkHttpClientProvider.delegate != null) {
-      throw IllegalStateException()
-    }
-    provideOkHttpClientProvider.delegate = provider
+    DelegateFactory.setDelegate(provideOkHttpClientProvider,
+        scopedProvider(4))
   }
 
   val mediaUrlResolverProvider: Provider<MediaUrlResolver> =
-      `Anchor$$ExternalSyntheticOutline0`.m(this, 3)
+      scopedProvider(3)
 
-  val noticeCenterProvider: Provider<NoticeCenter> = `Anchor$$ExternalSyntheticOutline0`.m(this, 14)
+  val noticeCenterProvider: Provider<NoticeCenter> = scopedProvider(14)
 
   /**
-   * Left without an initializer here, and assigned exactly once in the init block below.
+   * SingleCheck keeps the first value it builds. Unlike DoubleCheck it takes no lock, so
+   * concurrent first calls may each build one. The first get() calls the switching provider with
+   * id 0 and stores the result.
    */
-  val audioDownloadWorker_AssistedFactoryProvider: Provider<Any>
-
-  init {
-    val switchingProvider = `DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider`(this,
-        0)
-    // SingleCheck keeps the first value it builds. Unlike DoubleCheck it takes no lock, so
-    // concurrent first calls may each build one.
-    val check = SingleCheck<Any>()
-    // UNINITIALIZED marks that nothing has been built yet. The first get() calls the switching
-    // provider with id 0 and stores the result.
-    check.instance = SingleCheck.UNINITIALIZED
-    check.provider = switchingProvider
-    audioDownloadWorker_AssistedFactoryProvider = check
-  }
+  val audioDownloadWorker_AssistedFactoryProvider: Provider<WorkerAssistedFactory<out ListenableWorker>> =
+      SingleCheck.provider(`DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider`(this, 0))
 
   val defaultDownloadRepositoryProvider: Provider<DefaultDownloadRepository> =
-      `Anchor$$ExternalSyntheticOutline0`.m(this, 17)
+      scopedProvider(17)
 
   val defaultMusicRepositoryProvider: Provider<DefaultMusicRepository> =
-      `Anchor$$ExternalSyntheticOutline0`.m(this, 18)
+      scopedProvider(18)
 
   val introLogoCacheProvider: Provider<IntroLogoCache> =
-      `Anchor$$ExternalSyntheticOutline0`.m(this, 22)
+      scopedProvider(22)
 
   val appearanceStoreProvider: Provider<AppearanceStore> =
-      `Anchor$$ExternalSyntheticOutline0`.m(this, 21)
+      scopedProvider(21)
 
-  val appTextStoreProvider: Provider<AppTextStore> = `Anchor$$ExternalSyntheticOutline0`.m(this, 23)
+  val appTextStoreProvider: Provider<AppTextStore> = scopedProvider(23)
 
   val defaultBootstrapRepositoryProvider: Provider<DefaultBootstrapRepository> =
-      `Anchor$$ExternalSyntheticOutline0`.m(this, 20)
+      scopedProvider(20)
 
   val accessPolicyRepositoryProvider: Provider<AccessPolicyRepository> =
-      `Anchor$$ExternalSyntheticOutline0`.m(this, 19)
+      scopedProvider(19)
 
   val defaultRecentlyPlayedRepositoryProvider: Provider<DefaultRecentlyPlayedRepository> =
-      `Anchor$$ExternalSyntheticOutline0`.m(this, 24)
+      scopedProvider(24)
 
   val defaultRecommendationRepositoryProvider: Provider<DefaultRecommendationRepository> =
-      `Anchor$$ExternalSyntheticOutline0`.m(this, 25)
+      scopedProvider(25)
 
   val playbackSessionStoreProvider: Provider<PlaybackSessionStore> =
-      `Anchor$$ExternalSyntheticOutline0`.m(this, 26)
+      scopedProvider(26)
 
-  val adsManagerProvider: Provider<AdsManager> = `Anchor$$ExternalSyntheticOutline0`.m(this, 27)
+  val adsManagerProvider: Provider<AdsManager> = scopedProvider(27)
 
-  val audioCacheProvider: Provider<AudioCache> = `Anchor$$ExternalSyntheticOutline0`.m(this, 28)
+  val audioCacheProvider: Provider<AudioCache> = scopedProvider(28)
 
   val providePlayerControllerProvider: Provider<PlayerController> =
-      `Anchor$$ExternalSyntheticOutline0`.m(this, 16)
+      scopedProvider(16)
 
   val nowPlayingWidgetUpdaterProvider: Provider<NowPlayingWidgetUpdater> =
-      `Anchor$$ExternalSyntheticOutline0`.m(this, 15)
+      scopedProvider(15)
 
-  val deepLinkBusProvider: Provider<DeepLinkBus> = `Anchor$$ExternalSyntheticOutline0`.m(this, 29)
+  val deepLinkBusProvider: Provider<DeepLinkBus> = scopedProvider(29)
 
   val blogRepositoryProvider: Provider<BlogRepository> =
-      `Anchor$$ExternalSyntheticOutline0`.m(this, 30)
+      scopedProvider(30)
 
   val deviceInfoProvider: Provider<DeviceInfoProvider> =
-      `Anchor$$ExternalSyntheticOutline0`.m(this, 32)
+      scopedProvider(32)
 
   val analyticsRepositoryProvider: Provider<AnalyticsRepository> =
-      `Anchor$$ExternalSyntheticOutline0`.m(this, 31)
+      scopedProvider(31)
 
   val defaultAuthRepositoryProvider: Provider<DefaultAuthRepository> =
-      `Anchor$$ExternalSyntheticOutline0`.m(this, 33)
+      scopedProvider(33)
 
   val otpSmsRetrieverProvider: Provider<OtpSmsRetriever> =
-      `Anchor$$ExternalSyntheticOutline0`.m(this, 34)
+      scopedProvider(34)
 
   val defaultProfileEditRepositoryProvider: Provider<DefaultProfileEditRepository> =
-      `Anchor$$ExternalSyntheticOutline0`.m(this, 35)
+      scopedProvider(35)
 
   val defaultUserProfileRepositoryProvider: Provider<DefaultUserProfileRepository> =
-      `Anchor$$ExternalSyntheticOutline0`.m(this, 36)
+      scopedProvider(36)
 
   /**
    * Not cached. Each call goes through provideDatabaseProvider and asks the database for its DAO
@@ -208,7 +206,20 @@ class `DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl`(
   fun apiCacheDao(): ApiCacheDao_Impl {
     val database: AppDatabase = provideDatabaseProvider.get()
     val dao: ApiCacheDao_Impl = database.apiCacheDao()
-    _Bitmaps.checkNotNullFromProvides(dao)
+    Preconditions.checkNotNullFromProvides(dao)
     return dao
   }
+
+  /** WorkManager's factory, which builds each worker of the app through its assisted factory. */
+  fun hiltWorkerFactory(): HiltWorkerFactory = WorkerFactoryModule_ProvideFactoryFactory.provideFactory(
+      ImmutableMap.of<String, javax.inject.Provider<WorkerAssistedFactory<out ListenableWorker>>>(
+          AudioDownloadWorker::class.java.name, audioDownloadWorker_AssistedFactoryProvider))
+
+  override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder =
+      `DaggerMusicSaraApp_HiltComponents_SingletonC$ActivityRetainedCBuilder`(singletonCImpl)
+
+  override fun serviceComponentBuilder(): ServiceComponentBuilder =
+      `DaggerMusicSaraApp_HiltComponents_SingletonC$ServiceCBuilder`(singletonCImpl)
+
+  override fun adsManager(): AdsManager = adsManagerProvider.get()
 }

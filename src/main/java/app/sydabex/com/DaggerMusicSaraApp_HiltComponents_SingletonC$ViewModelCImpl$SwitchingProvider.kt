@@ -37,6 +37,8 @@ import app.sydabex.com.ui.navigation.AccessPolicyViewModel
 import app.sydabex.com.ui.navigation.NavigationPlayerViewModel
 import app.sydabex.com.ui.theme.AppThemeViewModel
 
+import androidx.lifecycle.ViewModel
+
 import dagger.internal.Provider
 
 /**
@@ -51,8 +53,8 @@ class `DaggerMusicSaraApp_HiltComponents_SingletonC$ViewModelCImpl$SwitchingProv
     val viewModelCImpl: `DaggerMusicSaraApp_HiltComponents_SingletonC$ViewModelCImpl`,
 
     val id: Int
-) : Provider<Any> {
-  override fun `get`(): Any {
+) : Provider<ViewModel> {
+  override fun `get`(): ViewModel {
     return when (id) {
       0 -> AccessPolicyViewModel(singletonCImpl.accessPolicyRepositoryProvider.get())
 

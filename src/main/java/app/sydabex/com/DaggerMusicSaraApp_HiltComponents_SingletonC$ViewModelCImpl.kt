@@ -1,6 +1,13 @@
 package app.sydabex.com
 
 import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+
+import com.google.common.collect.ImmutableMap
+
+import dagger.internal.LazyClassKeyMap
+
+import javax.inject.Provider
 
 /**
  * Holds the SavedStateHandle for the ViewModels it builds. singletonCImpl and
@@ -136,4 +143,50 @@ class `DaggerMusicSaraApp_HiltComponents_SingletonC$ViewModelCImpl`(
    */
   val webPageViewModelProvider: `DaggerMusicSaraApp_HiltComponents_SingletonC$ViewModelCImpl$SwitchingProvider` =
       `DaggerMusicSaraApp_HiltComponents_SingletonC$ViewModelCImpl$SwitchingProvider`(singletonCImpl, this, 35)
+
+  /**
+   * Every ViewModel this component builds, keyed by its class name like getViewModelKeys; Hilt's
+   * factory takes the provider for the class it is asked for.
+   */
+  override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> =
+      LazyClassKeyMap.of(ImmutableMap.builderWithExpectedSize<String, Provider<ViewModel>>(36)
+          .put("app.sydabex.com.ui.navigation.AccessPolicyViewModel", accessPolicyViewModelProvider)
+          .put("app.sydabex.com.ui.theme.AppThemeViewModel", appThemeViewModelProvider)
+          .put("app.sydabex.com.feature.archive.ArchiveViewModel", archiveViewModelProvider)
+          .put("app.sydabex.com.feature.artist.ArtistViewModel", artistViewModelProvider)
+          .put("app.sydabex.com.feature.artistsarchive.ArtistsArchiveViewModel", artistsArchiveViewModelProvider)
+          .put("app.sydabex.com.feature.blog.BlogDetailViewModel", blogDetailViewModelProvider)
+          .put("app.sydabex.com.feature.blog.BlogViewModel", blogViewModelProvider)
+          .put("app.sydabex.com.feature.archive.BrowseArchiveTabsViewModel", browseArchiveTabsViewModelProvider)
+          .put("app.sydabex.com.feature.collection.CollectionViewModel", collectionViewModelProvider)
+          .put("app.sydabex.com.feature.downloads.DownloadedFolderViewModel", downloadedFolderViewModelProvider)
+          .put("app.sydabex.com.feature.downloads.DownloadedFoldersViewModel", downloadedFoldersViewModelProvider)
+          .put("app.sydabex.com.feature.downloads.DownloadsViewModel", downloadsViewModelProvider)
+          .put("app.sydabex.com.feature.explore.ExploreViewModel", exploreViewModelProvider)
+          .put("app.sydabex.com.feature.profile.FollowedArtistsViewModel", followedArtistsViewModelProvider)
+          .put("app.sydabex.com.feature.profile.FollowedPlaylistsViewModel", followedPlaylistsViewModelProvider)
+          .put("app.sydabex.com.feature.home.HomeViewModel", homeViewModelProvider)
+          .put("app.sydabex.com.feature.intro.IntroViewModel", introViewModelProvider)
+          .put("app.sydabex.com.feature.profile.LikedPostsViewModel", likedPostsViewModelProvider)
+          .put("app.sydabex.com.feature.profile.MyPlaylistsViewModel", myPlaylistsViewModelProvider)
+          .put("app.sydabex.com.ui.navigation.NavigationPlayerViewModel", navigationPlayerViewModelProvider)
+          .put("app.sydabex.com.feature.profile.NotificationsViewModel", notificationsViewModelProvider)
+          .put("app.sydabex.com.feature.profile.PaymentResultViewModel", paymentResultViewModelProvider)
+          .put("app.sydabex.com.feature.collection.PlayerArtistViewModel", playerArtistViewModelProvider)
+          .put("app.sydabex.com.ui.components.PlaylistFollowViewModel", playlistFollowViewModelProvider)
+          .put("app.sydabex.com.feature.profile.ProfileAuthViewModel", profileAuthViewModelProvider)
+          .put("app.sydabex.com.feature.profile.ProfileEditViewModel", profileEditViewModelProvider)
+          .put("app.sydabex.com.feature.profile.ProfileSettingsViewModel", profileSettingsViewModelProvider)
+          .put("app.sydabex.com.feature.profile.ProfileViewModel", profileViewModelProvider)
+          .put("app.sydabex.com.feature.explore.PublicPlaylistsViewModel", publicPlaylistsViewModelProvider)
+          .put("app.sydabex.com.feature.recentlyplayed.RecentlyPlayedViewModel", recentlyPlayedViewModelProvider)
+          .put("app.sydabex.com.feature.search.SearchViewModel", searchViewModelProvider)
+          .put("app.sydabex.com.feature.profile.SubscriptionPurchaseViewModel", subscriptionPurchaseViewModelProvider)
+          .put("app.sydabex.com.feature.profile.SubscriptionTransactionsViewModel", subscriptionTransactionsViewModelProvider)
+          .put("app.sydabex.com.feature.userprofile.UserProfileViewModel", userProfileViewModelProvider)
+          .put("app.sydabex.com.feature.video.VideoPlayerViewModel", videoPlayerViewModelProvider)
+          .put("app.sydabex.com.feature.webpage.WebPageViewModel", webPageViewModelProvider).build())
+
+  /** No ViewModel of the app takes assisted arguments. */
+  override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = ImmutableMap.of()
 }

@@ -1,6 +1,7 @@
 package app.sydabex.com;
 
-import androidx.activity.ComponentActivity;
+import android.content.Context;
+
 import androidx.activity.contextaware.OnContextAvailableListener;
 
 import app.sydabex.com.core.deeplink.DeepLinkBus;
@@ -13,7 +14,7 @@ public final class Hilt_MainActivity$1 implements OnContextAvailableListener {
     }
 
     @Override
-    public final void onContextAvailable(ComponentActivity context) {
+    public final void onContextAvailable(Context context) {
         MainActivity mainActivity = this.mainActivity;
         // The injected flag makes injection run only once, even if the context-available callback
         // fires again.
@@ -23,7 +24,7 @@ public final class Hilt_MainActivity$1 implements OnContextAvailableListener {
         mainActivity.injected = true;
         // Reads deepLinkBus from the singleton component's provider. The cast assumes
         // generatedComponent() returns the activity component implementation.
-        mainActivity.deepLinkBus = (DeepLinkBus) ((DaggerMusicSaraApp_HiltComponents_SingletonC$ActivityCImpl) (MainActivity_GeneratedInjector) mainActivity.generatedComponent()).singletonCImpl.deepLinkBusProvider
+        mainActivity.deepLinkBus = (DeepLinkBus) ((DaggerMusicSaraApp_HiltComponents_SingletonC$ActivityCImpl) (MainActivity_GeneratedInjector) mainActivity.generatedComponent()).getSingletonCImpl().getDeepLinkBusProvider()
                 .get();
     }
 }

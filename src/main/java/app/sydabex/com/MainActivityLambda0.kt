@@ -2,13 +2,8 @@ package app.sydabex.com
 
 import android.app.Activity
 import android.app.PictureInPictureParams
-import android.os.Build
 import android.util.Rational
-import androidx.core.math.MathUtils
-import androidx.core.view.WindowInsetsControllerCompat.Impl26
-import androidx.core.view.WindowInsetsControllerCompat.Impl30
-import androidx.core.view.WindowInsetsControllerCompat.Impl35
-import androidx.datastore.core.AtomicInt
+import androidx.core.view.WindowInsetsControllerCompat
 
 /** Shared no-argument lambda holder; [classId] selects which body runs. */
 class MainActivityLambda0(
@@ -29,10 +24,8 @@ class MainActivityLambda0(
                 val mainActivity = `value` as MainActivity
                 val window = mainActivity.getWindow()
                 val decorView = mainActivity.getWindow().getDecorView()
-                val atomicInt = AtomicInt(decorView)
-                // Picks the insets controller for the running SDK: Impl35 from 35 up, Impl30 from
-                // 30 to 34, and Impl26 below 30.
-                val windowInsetsControllerCompatImpl: MathUtils = if (Build.VERSION.SDK_INT >= 35) Impl35(window, atomicInt) else if (Build.VERSION.SDK_INT >= 30) Impl30(window, atomicInt) else Impl26(window, atomicInt)
+                // The compat controller picks the insets controller for the running SDK.
+                val windowInsetsControllerCompatImpl = WindowInsetsControllerCompat(window, decorView)
                 val z = !arg
                 windowInsetsControllerCompatImpl.setAppearanceLightStatusBars(z)
                 windowInsetsControllerCompatImpl.setAppearanceLightNavigationBars(z)

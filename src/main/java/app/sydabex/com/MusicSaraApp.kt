@@ -1,6 +1,5 @@
 package app.sydabex.com
 
-import android.app.Application
 import android.content.Intent
 
 import androidx.core.content.pm.ShortcutManagerCompat
@@ -28,7 +27,7 @@ import javax.inject.Inject
 import okio.Path.Companion.toOkioPath
 
 @HiltAndroidApp
-class MusicSaraApp : Application(), Configuration.Provider, ImageLoaderFactory {
+class MusicSaraApp : Hilt_MusicSaraApp(), Configuration.Provider, ImageLoaderFactory {
 
     @Inject lateinit var workerFactory: HiltWorkerFactory
 

@@ -30,7 +30,7 @@ val LocalAppearanceConfig = staticCompositionLocalOf<AppearanceConfig> {
 /**
  * Has no default: reading it outside MusicSaraTheme throws.
  */
-val LocalBrandLogo = staticCompositionLocalOf<CachedLogo> {
+val LocalBrandLogo = staticCompositionLocalOf<CachedLogo?> {
     error("CachedLogo was not provided.")
 }
 
@@ -38,7 +38,7 @@ val LocalBrandLogo = staticCompositionLocalOf<CachedLogo> {
 fun MusicSaraTheme(
     isDark: Boolean,
     config: AppearanceConfig,
-    logo: CachedLogo,
+    logo: CachedLogo?,
     content: @Composable () -> Unit,
 ) {
     // Resolved once per config, so toggling isDark reuses both precomputed schemes.
