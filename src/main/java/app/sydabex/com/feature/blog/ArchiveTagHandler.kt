@@ -16,7 +16,7 @@ internal fun handleArchiveTag(
         if (tag.isNotBlank()) {
             // Replace all filters with the archive tag and clear the search input.
             viewModel._state.update {
-                it.copy(filters = BlogFilters(tag = tag), searchQuery = "")
+                it.copy(filters = BlogFilters(tag = tag), searchDraft = "")
             }
             viewModel.refresh()
         }

@@ -41,10 +41,9 @@ class BlogDetailViewModel(
                 .onFailure { throwable ->
                     _state.value = BlogDetailUiState(
                         isLoading = false,
-                        error = toUiErrorMessage(
+                        error = throwable.toUiErrorMessage(
                             tx("blog.2ce4ac", "خطا در نوشته"),
                             tx("blog.21ae0a", "نمایش این نوشته امکان\u200cپذیر نیست."),
-                            throwable,
                         ),
                     )
                 }

@@ -2,10 +2,9 @@ package app.sydabex.com.feature.blog;
 
 import app.sydabex.com.core.text.AppTextsKt;
 
-import coil.network.HttpException;
-
-import kotlin.UnsignedKt;
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum BlogOrder {
     /**
@@ -15,7 +14,7 @@ public enum BlogOrder {
     Popular("popular"),
     MostCommented("comment_count");
 
-    private static final EnumEntries entries = UnsignedKt.enumEntries(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     private final String apiValue;
 
@@ -43,7 +42,7 @@ public enum BlogOrder {
                 return AppTextsKt.tx("blog.009a1a", "\u067e\u0631\u0628\u062d\u062b\u200c\u062a\u0631\u06cc\u0646");
             // Unreachable for the three constants. A new constant without a case here would throw.
             default:
-                throw new HttpException(14);
+                throw new NoWhenBranchMatchedException();
         }
     }
 }

@@ -4,14 +4,14 @@ import java.util.ArrayList;
 
 /** یک صفحه نتیجه بلاگ. */
 public final class BlogPage {
-    public final ArrayList posts;
+    public final ArrayList<BlogPost> posts;
     public final BlogPagination pagination;
 
     /**
      * Both fields must be non-null, because hashCode and equals dereference them. Posts are
      * compared element by element.
      */
-    public BlogPage(ArrayList posts, BlogPagination pagination) {
+    public BlogPage(ArrayList<BlogPost> posts, BlogPagination pagination) {
         this.posts = posts;
         this.pagination = pagination;
     }

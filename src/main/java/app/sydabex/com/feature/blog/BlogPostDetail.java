@@ -5,13 +5,13 @@ import java.util.ArrayList;
 /** جزئیات یک پست به‌اضافه پست‌های مرتبط. */
 public final class BlogPostDetail {
     public final BlogPost post;
-    public final ArrayList related;
+    public final ArrayList<BlogPost> related;
 
     /**
      * Both fields must be non-null, because hashCode and equals dereference them. Related posts
      * are compared element by element.
      */
-    public BlogPostDetail(BlogPost post, ArrayList related) {
+    public BlogPostDetail(BlogPost post, ArrayList<BlogPost> related) {
         this.post = post;
         this.related = related;
     }

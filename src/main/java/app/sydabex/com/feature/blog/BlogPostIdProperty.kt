@@ -2,6 +2,9 @@ package app.sydabex.com.feature.blog
 
 import kotlin.jvm.internal.PropertyReference1Impl
 
+/**
+ * A reference to BlogPost.id. "getId()J" is the JVM descriptor for a getter returning a Long.
+ */
 class BlogPostIdProperty(owner: Class<*>, name: String, signature: String, flags: Int) :
     PropertyReference1Impl(owner, name, signature, flags) {
 

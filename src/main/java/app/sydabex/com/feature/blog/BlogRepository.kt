@@ -1,5 +1,9 @@
 package app.sydabex.com.feature.blog
 
+import app.sydabex.com.core.data.int
+import app.sydabex.com.core.data.jsonObjectOrNull
+import app.sydabex.com.core.data.optArray
+import app.sydabex.com.core.data.optObject
 import app.sydabex.com.core.network.MusicSaraApi
 import kotlinx.serialization.json.JsonObject
 
@@ -22,17 +26,17 @@ class BlogRepository(private val api: MusicSaraApi) {
         val root = api.blogPosts(query).jsonObjectOrNull() ?: JsonObject(emptyMap())
         // Entries that are not objects are skipped.
         return BlogPage(
-            items = root.optArray("items").mapNotNull { it.jsonObjectOrNull()?.toBlogPost() },
-            pagination = root.optObject("pagination")?.let {
+            ArrayList(root.optArray("items").mapNotNull { it.jsonObjectOrNull()?.toBlogPost() }),
+            root.optObject("pagination")?.let {
                 // Missing fields default to page 1, 12 per page, zero totals; page 2 of 3 without
                 // has_more gives hasMore true.
                 BlogPagination(
-                    currentPage = it.int("current_page") ?: 1,
-                    perPage = it.int("per_page") ?: 12,
-                    totalItems = it.int("total_items") ?: 0,
-                    totalPages = it.int("total_pages") ?: 0,
+                    it.int("current_page") ?: 1,
+                    it.int("per_page") ?: 12,
+                    it.int("total_items") ?: 0,
+                    it.int("total_pages") ?: 0,
                     // An explicit "has_more" flag wins; otherwise compare the current page with the page count.
-                    hasMore = it["has_more"]?.toString()?.trim('"')?.let { value ->
+                    it["has_more"]?.toString()?.trim('"')?.let { value ->
                         when (value) {
                             "true" -> true
                             "false" -> false
@@ -48,7 +52,7 @@ class BlogRepository(private val api: MusicSaraApi) {
         // Unlike posts(), a response without a post throws.
         val root = api.blogPost(id, mapOf("related_per_page" to relatedPerPage.coerceIn(1, 20).toString())).jsonObjectOrNull() ?: JsonObject(emptyMap())
         val post = root.optObject("post")?.toBlogPost() ?: throw IllegalArgumentException("Blog response did not include a post.")
-        return BlogPostDetail(post, root.optArray("related").mapNotNull { it.jsonObjectOrNull()?.toBlogPost() })
+        return BlogPostDetail(post, ArrayList(root.optArray("related").mapNotNull { it.jsonObjectOrNull()?.toBlogPost() }))
     }
 
     suspend fun categories(): List<BlogTerm> {

@@ -1,13 +1,13 @@
 package app.sydabex.com.feature.blog
 
-import androidx.compose.runtime.ParcelableSnapshotMutableFloatState
+import androidx.compose.runtime.MutableFloatState
 import androidx.compose.ui.layout.LayoutCoordinates
 
 /**
  * Callbacks that write a float into [state]; [variant] selects which body runs.
  */
 class BlogScreenLambda25(
-    val state: ParcelableSnapshotMutableFloatState,
+    val state: MutableFloatState,
     val variant: Int,
 ) : (Any?) -> Unit {
 

@@ -1,6 +1,6 @@
 package app.sydabex.com.feature.blog
 
-import androidx.compose.ui.graphics.ReusableGraphicsLayerScope
+import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.graphics.TransformOrigin
 
 /**
@@ -9,9 +9,9 @@ import androidx.compose.ui.graphics.TransformOrigin
 class BlogScreenLambda3(
     val progress: Float,
     val variant: Int,
-) : (ReusableGraphicsLayerScope) -> Unit {
+) : (GraphicsLayerScope) -> Unit {
 
-    override fun invoke(scope: ReusableGraphicsLayerScope) {
+    override fun invoke(scope: GraphicsLayerScope) {
         when (variant) {
             0 -> scope.alpha = progress
             1 -> {

@@ -8,8 +8,6 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshotFlow
 
-import app.sydabex.com.core.ads.`AdsManager$1$1`
-
 import kotlinx.coroutines.flow.distinctUntilChanged
 
 internal suspend fun observeListPrefetch(
@@ -25,5 +23,9 @@ internal suspend fun observeListPrefetch(
         ),
     )
         .distinctUntilChanged()
-        .collect(`AdsManager$1$1`(viewModel, 9))
+        .collect { trigger ->
+            trigger as BlogPrefetchTrigger
+            // The next page is asked for once one of the last four loaded posts shows.
+            if (trigger.canLoadMore && trigger.lastVisibleIndex >= trigger.loadedPosts - 4) viewModel.loadMore()
+        }
 }

@@ -28,9 +28,9 @@ internal class ListScrollLambda(
                         .lastOrNull()
                         ?.index ?: -1
                 BlogPrefetchTrigger(
-                    lastVisibleItemIndex = lastItemIndex,
-                    totalItemCount = (state.value as BlogUiState).posts.size,
-                    hasMore = (state.value as BlogUiState).hasMore && !(state.value as BlogUiState).isLoading && !(state.value as BlogUiState).isLoadingMore,
+                    lastItemIndex,
+                    (state.value as BlogUiState).posts.size,
+                    (state.value as BlogUiState).hasMore && !(state.value as BlogUiState).isLoading && !(state.value as BlogUiState).isLoadingMore,
                 )
             }
             1 -> {

@@ -8,9 +8,7 @@ package app.sydabex.com.feature.blog
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.snapshotFlow
 
-import app.sydabex.com.feature.archive.`ArchiveScreenKt$$ExternalSyntheticLambda1`
-
-import coil.compose.`AsyncImagePainter$onRemembered$1$1$3`
+import app.sydabex.com.feature.archive.ArchiveScreenKtExternalSyntheticLambda1
 
 import kotlinx.coroutines.flow.distinctUntilChanged
 
@@ -18,7 +16,7 @@ internal suspend fun observeTopBarScroll(
     listState: LazyListState,
     onTopBarScrollProgressChanged: (Float) -> Unit,
 ) {
-    snapshotFlow(`ArchiveScreenKt$$ExternalSyntheticLambda1`(listState, 1))
+    snapshotFlow(ArchiveScreenKtExternalSyntheticLambda1(listState, 1))
         .distinctUntilChanged()
-        .collect(`AsyncImagePainter$onRemembered$1$1$3`(onTopBarScrollProgressChanged, 1))
+        .collect { progress -> onTopBarScrollProgressChanged(progress as Float) }
 }
