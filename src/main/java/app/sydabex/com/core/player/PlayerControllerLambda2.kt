@@ -10,10 +10,10 @@ import androidx.media3.common.MediaItem
 import androidx.media3.common.MediaMetadata
 
 import app.sydabex.com.core.ads.FullscreenFormat
-import app.sydabex.com.core.ads.TapsellAdNetworkLambda4
+import app.sydabex.com.core.ads.TapsellAdNetworkAction
 import app.sydabex.com.core.text.tx
 
-import ir.tapsell.mediation.core.internal.tpslz
+import ir.tapsell.mediation.core.internal.cpuExecutor
 import ir.tapsell.mediation.internal.tpslab
 import ir.tapsell.sdk.tpslab.tpsla
 import ir.tapsell.sdk.tpslak
@@ -75,14 +75,14 @@ class PlayerControllerLambda2(
                         adsManager.breakAdId = null
                         val breakFormat = adsManager.breakFormat
                         val callback = EmojiProcessor(Ref.BooleanRef(), 8, finishBreak, adsManager)
-                        val onDone = TapsellAdNetworkLambda4(Ref.BooleanRef(), 0, callback)
+                        val onDone = TapsellAdNetworkAction(Ref.BooleanRef(), 0, callback)
                         // Show the loaded break ad; if showing fails, end the break right away.
                         try {
                             when (breakFormat) {
                                 FullscreenFormat.Interstitial ->
-                                    tpslz.cpuExecutor(tpslab(chosen, 28, activity, tpsla(callback, 11, onDone)))
+                                    cpuExecutor(tpslab(chosen, 28, activity, tpsla(callback, 11, onDone)))
                                 FullscreenFormat.Rewarded ->
-                                    tpslz.cpuExecutor(tpslab(chosen, 29, activity, tpslak(callback, 10, onDone)))
+                                    cpuExecutor(tpslab(chosen, 29, activity, tpslak(callback, 10, onDone)))
                             }
                         } catch (t: Throwable) {
                             Log.w("TapsellAds", "Showing ad $chosen failed", t)
