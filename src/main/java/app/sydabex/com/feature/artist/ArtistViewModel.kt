@@ -39,7 +39,7 @@ class ArtistViewModel(
             _uiState.value = _uiState.value.copy(isLoading = true, error = null)
             runCatching {
                 val token = preferences.session.first().userToken
-                repository.loadArtist(artistId, slug)
+                checkNotNull(repository.loadArtist(artistId, slug))
             }.onSuccess { artist ->
                 _uiState.value = ArtistUiState(
                     isLoading = false,
@@ -51,7 +51,7 @@ class ArtistViewModel(
             }.onFailure { error ->
                 _uiState.value = ArtistUiState(
                     isLoading = false,
-                    error = userMessageOr(tx("artist.dde4e2", "بارگذاری هنرمند ناموفق بود."), error),
+                    error = error.userMessageOr(tx("artist.dde4e2", "بارگذاری هنرمند ناموفق بود.")),
                 )
             }
         }

@@ -1,7 +1,6 @@
 /*
  * Keeps the artists archive list state and reloads its first 24-item page when the view model is
- * created, when a refresh is requested and when the search query changes. Each load reads the user
- * token from the stored session before it calls the repository. It then writes the page, or an
+ * created, when a refresh is requested and when the search query changes. It writes the page, or an
  * error message, into one state flow that the UI reads but cannot write.
  */
 package app.sydabex.com.feature.artistsarchive
@@ -20,7 +19,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -72,10 +70,8 @@ class ArtistsArchiveViewModel(
             // text. The failure branch rethrows cancellation so that a replaced job leaves no
             // error behind.
             runCatching {
-                val session = preferences.session.first()
                 val query = _uiState.value.searchQuery
                 repository.loadArtistsArchivePage(
-                    token = session.userToken,
                     query = query,
                     page = 1,
                     perPage = 24
@@ -97,9 +93,8 @@ class ArtistsArchiveViewModel(
                     current.copy(
                         isLoading = false,
                         isRefreshing = false,
-                        error = userMessageOr(
-                            tx("artist.4ba7d9", "دریافت آرشیو هنرمندان با خطا روبه\u200cرو شد."),
-                            error
+                        error = error.userMessageOr(
+                            tx("artist.4ba7d9", "دریافت آرشیو هنرمندان با خطا روبه\u200cرو شد.")
                         )
                     )
                 }

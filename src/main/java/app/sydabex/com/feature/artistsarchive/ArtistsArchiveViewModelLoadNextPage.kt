@@ -8,7 +8,6 @@ import androidx.lifecycle.viewModelScope
 
 import app.sydabex.com.core.text.tx
 
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -19,9 +18,7 @@ fun ArtistsArchiveViewModel.loadNextPage(
     viewModelScope.launch {
         _uiState.update { it.copy(isLoadingMore = true) }
         runCatching {
-            val session = preferences.session.first()
             repository.loadArtistsArchivePage(
-                token = session.userToken,
                 query = state.searchQuery,
                 page = nextPage,
                 perPage = 24
@@ -32,11 +29,11 @@ fun ArtistsArchiveViewModel.loadNextPage(
                 if (current.searchQuery != state.searchQuery) {
                     current.copy(isLoadingMore = false)
                 } else {
-                    // The fetched page's items are placed before the current ones, and the paging
-                    // fields move on to what this page reports.
+                    // The fetched page's items follow the current ones, and the paging fields move
+                    // on to what this page reports.
                     current.copy(
                         isLoadingMore = false,
-                        items = page.items + current.items,
+                        items = current.items + page.items,
                         nextPage = page.nextPage,
                         hasNextPage = page.hasNextPage
                     )

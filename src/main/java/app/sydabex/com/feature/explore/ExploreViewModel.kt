@@ -34,9 +34,9 @@ class ExploreViewModel(
     val uiState: StateFlow<ExploreUiState> = _uiState.asStateFlow()
 
     // Latest 20 recently played entries, newest first
-    val recentlyPlayed = recentlyPlayedRepository.dao
-        .getAll(20)
-        .map { entities -> entities.map { it.toTrack() } }
+    val recentlyPlayed = recentlyPlayedRepository
+        .observeAll()
+        .map { tracks -> tracks.take(20) }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
 
     init {
@@ -54,7 +54,7 @@ class ExploreViewModel(
             }.onFailure { error ->
                 _uiState.value = ExploreUiState(
                     isLoading = false,
-                    error = userMessageOr(tx("explore.2b1995", "بارگذاری اکسپلور ناموفق بود."), error),
+                    error = error.userMessageOr(tx("explore.2b1995", "بارگذاری اکسپلور ناموفق بود.")),
                 )
             }
         }

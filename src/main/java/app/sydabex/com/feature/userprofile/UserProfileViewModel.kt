@@ -62,6 +62,7 @@ internal class UserProfileViewModel(
                 repository.loadProfile(
                     userId = effectiveUserId,
                     username = if (effectiveUserId != null) "" else username,
+                    page = 1,
                     perPage = 20,
                 )
             }.onSuccess { page ->
@@ -78,7 +79,7 @@ internal class UserProfileViewModel(
                 }
             }.onFailure { error ->
                 val message = (error as? UserProfileException)?.message
-                    ?: userMessageOr(tx("users.245d41", "دریافت پروفایل ناموفق بود."), error)
+                    ?: error.userMessageOr(tx("users.245d41", "دریافت پروفایل ناموفق بود."))
                 _uiState.update {
                     it.copy(
                         isLoading = false,
@@ -101,6 +102,7 @@ internal class UserProfileViewModel(
                 // With currentPage 2, for example, this requests page 3.
                 repository.loadProfile(
                     userId = profile.id,
+                    username = "",
                     page = current.currentPage + 1,
                     perPage = 20,
                 )
