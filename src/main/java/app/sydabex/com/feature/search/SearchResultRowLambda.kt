@@ -46,7 +46,7 @@ class SearchResultRowLambda(
                 ) {
                     // Called before the branch so this remembered value is read on every
                     // composition, whichever image branch is taken.
-                    val collage = item.rememberPlaylistCollage()
+                    val collage = rememberPlaylistCollage(item)
                     // A collage is drawn only for a playlist with no cover of its own and at least
                     // one collage entry.
                     if (item.type == "playlist" && item.playlistCoverImage.isBlank() && collage.isNotEmpty()) {

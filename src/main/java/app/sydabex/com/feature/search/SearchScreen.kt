@@ -77,12 +77,12 @@ import app.sydabex.com.ui.components.MediaArtwork
 import app.sydabex.com.ui.navigation.LocalBottomChromeInset
 import app.sydabex.com.ui.navigation.LocalSearchAnimatedContentScope
 import app.sydabex.com.ui.navigation.LocalSearchSharedTransitionScope
-import app.sydabex.com.ui.theme.AppBackground
-import app.sydabex.com.ui.theme.AppBorder
-import app.sydabex.com.ui.theme.AppBrand
-import app.sydabex.com.ui.theme.AppMuted
-import app.sydabex.com.ui.theme.AppSurface
-import app.sydabex.com.ui.theme.AppSurfaceAlt
+import app.sydabex.com.ui.theme.appBackground
+import app.sydabex.com.ui.theme.appBorder
+import app.sydabex.com.ui.theme.appPrimary
+import app.sydabex.com.ui.theme.appMuted
+import app.sydabex.com.ui.theme.appSurface
+import app.sydabex.com.ui.theme.appSurfaceAlt
 import app.sydabex.com.ui.theme.ScreenHorizontalPadding
 import kotlinx.coroutines.flow.distinctUntilChanged
 
@@ -94,7 +94,7 @@ const val GenreCardHeight = 122f
 
 /**
  * Browse page. Tapping the bar opens search with the query the view model currently holds, and
- * each genre card routes by its kind. onScrollChange only hears about changes between "at top" and
+ * each genre card opens its genre's archive. onScrollChange only hears about changes between "at top" and
  * "scrolled".
  */
 @Composable
@@ -127,7 +127,7 @@ fun SearchScreen(
     LazyColumn(
         modifier = modifier
             .fillMaxSize()
-            .background(AppBackground),
+            .background(appBackground),
         state = listState,
         contentPadding = PaddingValues(
             start = ScreenHorizontalPadding,
@@ -158,17 +158,13 @@ fun SearchScreen(
                 verticalAlignment = Alignment.Top,
             ) {
                 // Every card gets weight(1f). In a one-card last row, that card fills the whole
-                // width. A kind of "search" opens search with searchTerm, falling back to value
-                // when searchTerm is null. Every other kind opens the archive with value.
+                // width. A card opens the archive of its genre, by slug or else by title.
                 row.forEach { genre ->
                     BrowseGenreCard(
                         genre = genre,
                         modifier = Modifier.weight(1f),
                         onClick = {
-                            when (genre.kind) {
-                                "search" -> onOpenSearch(genre.searchTerm ?: genre.value)
-                                else -> onOpenArchive(genre.value)
-                            }
+                            onOpenArchive(genre.slug.ifBlank { genre.title })
                         },
                     )
                 }
@@ -230,7 +226,8 @@ fun SearchActiveScreen(
     // search again.
     LaunchedEffect(query) {
         if (query != null && query != state.query) {
-            viewModel.search(query)
+            viewModel.onQueryChange(query)
+            viewModel.submit(query)
         }
     }
     // Keyed on Unit, so focus and the keyboard are requested once each time this screen enters
@@ -244,10 +241,10 @@ fun SearchActiveScreen(
     BackHandler {
         keyboardController?.hide()
         focusManager.clearFocus()
-        viewModel.clear()
+        viewModel.resetSearchState()
         onBack()
     }
-    Box(modifier = modifier.fillMaxSize().background(AppBackground), contentAlignment = Alignment.TopStart) {
+    Box(modifier = modifier.fillMaxSize().background(appBackground), contentAlignment = Alignment.TopStart) {
         Column(modifier = Modifier.fillMaxSize()) {
             // A tab reset only happens when the trimmed text changes: going from "rock" to "rock "
             // keeps the tab, while going to "rocks" returns to "all". Clearing resets the tab but
@@ -255,7 +252,7 @@ fun SearchActiveScreen(
             ActiveSearchBar(
                 query = state.query,
                 onQueryChange = { newQuery ->
-                    viewModel.updateQuery(newQuery)
+                    viewModel.onQueryChange(newQuery)
                     if (newQuery.trim() != state.query.trim()) {
                         selectedTab = "all"
                     }
@@ -263,13 +260,13 @@ fun SearchActiveScreen(
                 onBack = {
                     keyboardController?.hide()
                     focusManager.clearFocus()
-                    viewModel.clear()
+                    viewModel.resetSearchState()
                     onBack()
                 },
                 onClear = {
                     focusManager.clearFocus()
                     keyboardController?.hide()
-                    viewModel.clear()
+                    viewModel.resetSearchState()
                     selectedTab = "all"
                 },
                 focusRequester = focusRequester,
@@ -280,11 +277,11 @@ fun SearchActiveScreen(
                 // With a blank query, an error in state is ignored and the history branch is shown
                 // instead.
                 state.error != null && hasQuery -> ErrorBlock(
-                    text = state.error.orEmpty(),
+                    message = state.error.orEmpty(),
                     modifier = Modifier
                         .fillMaxSize()
                         .padding(horizontal = ScreenHorizontalPadding, vertical = 24.dp),
-                    onRetry = { viewModel.clear() },
+                    onRetry = { viewModel.resetSearchState() },
                 )
 
                 hasQuery -> {
@@ -362,10 +359,11 @@ fun SearchActiveScreen(
                             RecentSearchRow(
                                 text = item,
                                 onClick = {
-                                    viewModel.search(item)
+                                    viewModel.onQueryChange(item)
+                                    viewModel.submit(item)
                                     selectedTab = "all"
                                 },
-                                onRemove = { viewModel.remove(item) },
+                                onRemove = { viewModel.removeHistoryItem(item) },
                             )
                         }
                     }
@@ -412,11 +410,11 @@ fun BrowseGenreCard(
             )
             // Null or blank artwork URLs skip the image. The title keeps its end padding either
             // way.
-            if (!genre.artworkUrl.isNullOrBlank()) {
+            if (genre.imageUrl.isNotBlank()) {
                 // Only the top-start corner is rounded. The other corners fall on the card edge,
                 // where the card's own clip shapes them.
                 MediaArtwork(
-                    artworkUrl = genre.artworkUrl,
+                    artworkUrl = genre.imageUrl,
                     label = genre.title,
                     modifier = Modifier
                         .align(Alignment.BottomEnd)
@@ -471,14 +469,11 @@ fun GenreSkeletonCard(modifier: Modifier) {
         modifier = modifier
             .height(GenreCardHeight.dp)
             .clip(RoundedCornerShape(18.dp))
-            .background(AppSurfaceAlt.copy(alpha = alpha)),
+            .background(appSurfaceAlt.copy(alpha = alpha)),
     )
 }
 
-/**
- * One result card: 64dp artwork with text beside it. The title is capped at two lines, while
- * subtitle and meta get one line each and are left out when blank, so card heights vary.
- */
+/** One result card: the artwork with the title and a subtitle or type label beside it. */
 @Composable
 fun SearchResultRow(summary: ContentSummary, onClick: () -> Unit) {
     val shape = RoundedCornerShape(16.dp)
@@ -488,53 +483,10 @@ fun SearchResultRow(summary: ContentSummary, onClick: () -> Unit) {
             .clip(shape)
             .clickable(onClick = onClick),
         shape = shape,
-        color = AppSurface,
+        color = appSurface,
     ) {
-        Row(
-            modifier = Modifier.padding(12.dp),
-            horizontalArrangement = Arrangement.spacedBy(12.dp),
-            verticalAlignment = Alignment.CenterVertically,
-        ) {
-            MediaArtwork(
-                artworkUrl = summary.artworkUrl,
-                label = summary.title,
-                modifier = Modifier.size(64.dp),
-                shape = RoundedCornerShape(14.dp),
-            )
-            // weight(1f) lets the text column take the space left after the artwork and the 12dp
-            // gap, so long text ends with an ellipsis instead of pushing the row wider.
-            Column(
-                modifier = Modifier.weight(1f),
-                verticalArrangement = Arrangement.spacedBy(6.dp),
-            ) {
-                Text(
-                    text = summary.title,
-                    style = MaterialTheme.typography.bodyLarge,
-                    fontWeight = FontWeight.SemiBold,
-                    color = MaterialTheme.colorScheme.onSurface,
-                    maxLines = 2,
-                    overflow = TextOverflow.Ellipsis,
-                )
-                if (summary.subtitle.isNotBlank()) {
-                    Text(
-                        text = summary.subtitle,
-                        style = MaterialTheme.typography.bodyMedium,
-                        color = AppMuted,
-                        maxLines = 1,
-                        overflow = TextOverflow.Ellipsis,
-                    )
-                }
-                if (summary.meta.isNotBlank()) {
-                    Text(
-                        text = summary.meta,
-                        style = MaterialTheme.typography.bodySmall,
-                        color = AppBrand,
-                        maxLines = 1,
-                        overflow = TextOverflow.Ellipsis,
-                    )
-                }
-            }
-        }
+        val row = remember(summary) { SearchResultRowLambda(summary, 0) }
+        row.content()
     }
 }
 
@@ -563,10 +515,10 @@ fun RecentSearchRow(
             modifier = Modifier
                 .size(42.dp)
                 .clip(CircleShape)
-                .background(AppSurfaceAlt),
+                .background(appSurfaceAlt),
             contentAlignment = Alignment.Center,
         ) {
-            Icon(Icons.Default.Search, contentDescription = null, tint = AppMuted)
+            Icon(Icons.Default.Search, contentDescription = null, tint = appMuted)
         }
         Text(
             text = text,
@@ -628,7 +580,7 @@ fun FakeSearchBar(onClick: () -> Unit) {
                 modifier = Modifier
                     .size(58.dp)
                     .fillMaxHeight()
-                    .background(AppBrand),
+                    .background(appPrimary),
                 contentAlignment = Alignment.Center,
             ) {
                 Icon(Icons.Default.Search, contentDescription = null, tint = Color.White)
@@ -673,8 +625,8 @@ fun ActiveSearchBar(
         Surface(
             modifier = Modifier.weight(1f).then(sharedModifier),
             shape = RoundedCornerShape(18.dp),
-            color = AppSurfaceAlt,
-            border = BorderStroke(1.dp, AppBorder),
+            color = appSurfaceAlt,
+            border = BorderStroke(1.dp, appBorder),
         ) {
                 Row(
                     modifier = Modifier
@@ -706,7 +658,7 @@ fun ActiveSearchBar(
                                     Text(
                                         text = tx("search.856e1b", "جستجو در Example Music"),
                                         style = MaterialTheme.typography.titleMedium,
-                                        color = AppMuted,
+                                        color = appMuted,
                                     )
                                 }
                                 inner()
@@ -747,7 +699,7 @@ fun SearchTabs(
                 text = tab.label,
                 modifier = Modifier
                     .clip(CircleShape)
-                    .background(if (selected) AppBrand.copy(alpha = 0.9f) else AppSurfaceAlt)
+                    .background(if (selected) appPrimary.copy(alpha = 0.9f) else appSurfaceAlt)
                     .clickable { onSelect(tab.key) }
                     .padding(horizontal = 18.dp, vertical = 9.dp),
                 color = if (selected) Color(0xFF101014) else Color(0xFFF7F7F8),
@@ -771,7 +723,7 @@ fun EmptyStateText(
     Text(
         text = text,
         modifier = modifier,
-        color = AppMuted,
+        color = appMuted,
         style = MaterialTheme.typography.bodyLarge.copy(fontSize = 15.sp),
     )
 }

@@ -1,5 +1,6 @@
 package app.sydabex.com.feature.search
 
+import app.sydabex.com.core.model.BrowseGenre
 import app.sydabex.com.core.model.SearchResult
 
 /**
@@ -17,8 +18,8 @@ data class SearchUiState(
     val error: String? = null,
     /** Recent search queries. */
     val history: List<String> = emptyList(),
-    /** Genre labels shown for browsing. */
-    val browseGenres: List<String> = emptyList(),
+    /** Genres shown for browsing. */
+    val browseGenres: List<BrowseGenre> = emptyList(),
     // Defaults to an empty SearchResult until a search has run.
     val result: SearchResult = SearchResult()
 )

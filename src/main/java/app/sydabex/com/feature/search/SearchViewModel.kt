@@ -20,10 +20,10 @@ class SearchViewModel(
      * When the repository already holds a home feed, the screen starts with its genres and no
      * loading flag, so revisiting search shows genres at once.
      */
-    private val _uiState = MutableStateFlow(
+    internal val _uiState = MutableStateFlow(
         repository.cachedHomeFeed?.let { cached ->
             SearchUiState(
-                isBrowseLoading = false,
+                isLoadingBrowseGenres = false,
                 browseGenres = cached.browseGenres,
             )
         } ?: SearchUiState()
@@ -35,14 +35,14 @@ class SearchViewModel(
             // History in the state comes only from this collector. clearHistory and
             // removeHistoryItem change preferences and reach the UI through it.
             preferences.searchHistory.collect { history ->
-                _uiState.update { it.copy(searchHistory = history) }
+                _uiState.update { it.copy(history = history) }
             }
         }
         // Only fetch when nothing is cached. Otherwise the initial state above already holds the
         // genres.
         if (repository.cachedHomeFeed == null) {
             viewModelScope.launch {
-                _uiState.update { it.copy(isBrowseLoading = true) }
+                _uiState.update { it.copy(isLoadingBrowseGenres = true) }
                 runCatching {
                     // The session is awaited before the feed is requested.
                     val token = preferences.session.first().userToken
@@ -51,7 +51,7 @@ class SearchViewModel(
                     .onSuccess { home ->
                         _uiState.update {
                             it.copy(
-                                isBrowseLoading = false,
+                                isLoadingBrowseGenres = false,
                                 browseGenres = home.browseGenres,
                             )
                         }
@@ -59,7 +59,7 @@ class SearchViewModel(
                     .onFailure {
                         // On failure only the loading flag changes, so the genres keep their
                         // earlier value.
-                        _uiState.update { it.copy(isBrowseLoading = false) }
+                        _uiState.update { it.copy(isLoadingBrowseGenres = false) }
                     }
             }
         }
@@ -70,7 +70,7 @@ class SearchViewModel(
     }
 
     fun resetSearchState() {
-        _uiState.update { it.copy(query = "", isSearching = false, errorMessage = null, searchResult = SearchResult()) }
+        _uiState.update { it.copy(query = "", isSearching = false, error = null, result = SearchResult()) }
     }
 
     fun submit(query: String) {
@@ -79,7 +79,7 @@ class SearchViewModel(
         val normalized = query.trim()
         if (normalized.isBlank()) return
         viewModelScope.launch {
-            _uiState.update { it.copy(isSearching = true, query = normalized, errorMessage = null) }
+            _uiState.update { it.copy(isSearching = true, query = normalized, error = null) }
             runCatching {
                 // The query is saved before searching. If saving throws, the search is skipped and
                 // the error message is shown.
@@ -89,7 +89,7 @@ class SearchViewModel(
                 repository.search(normalized)
             }
                 .onSuccess { result ->
-                    _uiState.update { it.copy(isSearching = false, searchResult = result) }
+                    _uiState.update { it.copy(isSearching = false, result = result) }
                 }
                 .onFailure {
                     // The previous searchResult is kept, so the error appears alongside the old
@@ -97,7 +97,7 @@ class SearchViewModel(
                     _uiState.update {
                         it.copy(
                             isSearching = false,
-                            errorMessage = tx("search.e2fdf0", "جستجو با خطا روبه\u200cرو شد."),
+                            error = tx("search.e2fdf0", "جستجو با خطا روبه\u200cرو شد."),
                         )
                     }
                 }
