@@ -8,7 +8,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.sydabex.com.core.text.tx
-import androidx.core.app.NavUtils
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Folder
 
 // Composable bodies with a row or lazy-item receiver, shared by the downloaded-folder screens.
 internal object DownloadedFolderScreenLambda1 {
@@ -38,7 +39,7 @@ internal object DownloadedFolderScreenLambda1 {
      */
     val emptyStateItem: @Composable LazyItemScope.() -> Unit = top@{
         DownloadsEmptyState(
-                NavUtils.getFolder()
+                Icons.Rounded.Folder
                 , tx("downloads.16307c", "هنوز چیزی دانلود نکرده‌اید"),
                 tx("downloads.288db8", "آهنگ‌هایی که دانلود می‌کنید، در پوشه‌ها همین‌جا می‌آیند."),
                 Modifier

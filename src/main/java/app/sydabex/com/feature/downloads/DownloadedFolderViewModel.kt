@@ -39,7 +39,7 @@ class DownloadedFolderViewModel(
     fun remove(remoteUrl: String) {
         viewModelScope.launch { repository.remove(remoteUrl) }
     }
-    fun move(remoteUrl: String, targetFolder: String?, onDone: (MoveResult) -> Unit) {
+    fun move(remoteUrl: String, targetFolder: String, onDone: (Boolean) -> Unit) {
         // onDone is never called if the scope is cancelled before moveToFolder returns.
         viewModelScope.launch {
             onDone(repository.moveToFolder(remoteUrl, targetFolder))

@@ -1,18 +1,17 @@
 package app.sydabex.com.feature.downloads
 
 import androidx.compose.animation.AnimatedVisibilityScope
-import androidx.compose.runtime.Composer
-import ir.tapsell.sdk.tpslbl
+import androidx.compose.runtime.Composable
 
 class DownloadedFoldersScreen1Lambda4(
     private val activeCount: Int,
     private val onOpenActiveDownloads: () -> Unit,
-) : Function3<AnimatedVisibilityScope, Composer, Int, Unit> {
+) : @Composable (AnimatedVisibilityScope) -> Unit {
     /**
-     * The visibility scope and incoming changed flags are ignored; the pill always receives
-     * changed 0.
+     * The visibility scope is not used; the pill is drawn the same way throughout the animation.
      */
-    override fun invoke(scope: AnimatedVisibilityScope, composer: Composer, changed: Int) {
-        tpslbl.ActiveDownloadsPill(activeCount, onOpenActiveDownloads, composer, 0)
+    @Composable
+    override fun invoke(scope: AnimatedVisibilityScope) {
+        ActiveDownloadsPill(activeCount, onOpenActiveDownloads)
     }
 }

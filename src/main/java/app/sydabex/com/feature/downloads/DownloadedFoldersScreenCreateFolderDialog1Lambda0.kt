@@ -1,7 +1,6 @@
 package app.sydabex.com.feature.downloads
 
 import androidx.compose.runtime.MutableState
-import app.sydabex.com.feature.profile.FieldRevealMargin
 
 class DownloadedFoldersScreenCreateFolderDialog1Lambda0(
     private val onConfirm: (String) -> Unit,
@@ -12,10 +11,7 @@ class DownloadedFoldersScreenCreateFolderDialog1Lambda0(
         // Every variant confirms with the text held in state when clicked, not when built.
         when (variant) {
             0 -> onConfirm(state.value)
-            else -> {
-                FieldRevealMargin
-                onConfirm(state.value)
-            }
+            else -> onConfirm(state.value)
         }
     }
 }

@@ -42,7 +42,7 @@ class DownloadedFoldersViewModel(
 
     fun createFolder(
         name: String,
-        onDone: (Result<Unit>) -> Unit,
+        onDone: (String?) -> Unit,
     ) {
         // Launched in viewModelScope, so clearing the ViewModel cancels the work and onDone may
         // never run.
@@ -54,7 +54,7 @@ class DownloadedFoldersViewModel(
 
     fun deleteFolder(
         name: String,
-        onDone: (Result<Int>) -> Unit,
+        onDone: (Boolean) -> Unit,
     ) {
         viewModelScope.launch {
             val result = repository.deleteFolder(name)

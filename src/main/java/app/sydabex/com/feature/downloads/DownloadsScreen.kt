@@ -46,6 +46,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -63,7 +64,6 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
 import app.sydabex.com.core.model.DownloadItem
 import app.sydabex.com.core.text.tx
-import app.sydabex.com.ui.components.AppEmptyState
 import app.sydabex.com.ui.components.Artwork
 import app.sydabex.com.ui.haptics.LocalAppHaptics
 import app.sydabex.com.ui.haptics.performLightClick
@@ -77,6 +77,7 @@ import app.sydabex.com.ui.theme.appSuccess
 import app.sydabex.com.ui.theme.appSurface
 import app.sydabex.com.ui.theme.appText
 import app.sydabex.com.ui.theme.appWarning
+import coil.util.AppEmptyState
 
 @Composable
 fun DownloadsScreen(
@@ -151,7 +152,7 @@ fun DownloadsScreen(
                     if (selectedIds.isEmpty()) isSelecting = false
                 },
                 onResume = {
-                    selectedItems.forEach { if (it.status in ResumableStatuses) model.enqueue(it) }
+                    selectedItems.forEach { if (it.status in ResumableStatuses) model.resume(it.remoteUrl) }
                     exitSelection()
                 },
                 onPause = {
@@ -159,7 +160,7 @@ fun DownloadsScreen(
                     exitSelection()
                 },
                 onDelete = {
-                    model.removeMany(selectedIds.toList())
+                    model.removeAll(selectedIds.toList())
                     exitSelection()
                 },
             )
@@ -218,7 +219,7 @@ fun DownloadsScreen(
                             if (isSelecting) toggleSelect(item)
                         },
                         onPause = { model.pause(item.remoteUrl) },
-                        onResume = { model.enqueue(item) },
+                        onResume = { model.resume(item.remoteUrl) },
                         onDelete = { model.remove(item.remoteUrl) },
                     )
                 }
@@ -230,9 +231,15 @@ fun DownloadsScreen(
 // ── Multi-select (batch) management ─────────────────────────────────────────────
 
 // Statuses that can be resumed from (paused or failed).
-private val ResumableStatuses = setOf("paused", "failed")
+internal val ResumableStatuses = setOf("paused", "failed")
 // States where a download is natively pauseable (running or queued).
-private val PausableStatuses = setOf("downloading", "queued")
+internal val PausableStatuses = setOf("downloading", "queued")
+
+/** Leaves selection mode and clears the selection (the screen's exitSelection over its two states). */
+internal fun exitSelection(isSelecting: MutableState<Boolean>, selectedIds: MutableState<Set<String>>) {
+    isSelecting.value = false
+    selectedIds.value = emptySet()
+}
 
 /**
  * One error red shared by failed labels, the failure hint and every delete action.
@@ -240,7 +247,7 @@ private val PausableStatuses = setOf("downloading", "queued")
 private val DownloadErrorColor = Color(0xFFFF6B6B)
 
 @Composable
-private fun DownloadsSelectionBar(
+internal fun DownloadsSelectionBar(
     selectedCount: Int,
     allSelected: Boolean,
     canResume: Boolean,
@@ -298,7 +305,7 @@ private fun DownloadsSelectionBar(
 
 // Transparent icon button for the selection bar.
 @Composable
-private fun BarIconButton(
+internal fun BarIconButton(
     icon: ImageVector,
     description: String,
     onClick: () -> Unit,
@@ -310,7 +317,7 @@ private fun BarIconButton(
 }
 
 @Composable
-private fun DownloadRow(
+internal fun DownloadRow(
     item: app.sydabex.com.core.model.DownloadItem,
     isSelectionMode: Boolean,
     isSelected: Boolean,
@@ -604,7 +611,7 @@ private fun EmptyDownloadsState() {
 
 // Progress bar for a download: while queued, the bar shimmers instead of showing progress.
 @Composable
-private fun DownloadProgressBar(
+internal fun DownloadProgressBar(
     progress: Float,
     isQueued: Boolean,
     isPaused: Boolean,
@@ -678,7 +685,7 @@ private fun SelectionCheck(selected: Boolean) {
  * A fixed 40 dp circular tap target. The description doubles as the accessibility label.
  */
 @Composable
-private fun CircleActionButton(
+internal fun CircleActionButton(
     icon: ImageVector,
     description: String,
     containerColor: Color,
@@ -704,7 +711,7 @@ private fun CircleActionButton(
 
 // Small colored status dot; while live it pulses.
 @Composable
-private fun StatusDot(color: Color, isLive: Boolean) {
+internal fun StatusDot(color: Color, isLive: Boolean) {
     // The dot pulses between 30% and full opacity, reversing every 850 ms, but only while the
     // download is live. Otherwise it stays fully opaque.
     val alpha = if (isLive) {
@@ -732,8 +739,6 @@ private fun StatusDot(color: Color, isLive: Boolean) {
 
 // ── Status tools and Persian format ────────────────────────────────────────────────
 
-private data class StatusMeta(val label: String, val color: Color)
-
 // Persian label and color for each download status.
 @Composable
 private fun statusInfo(status: String): StatusMeta = when (status) {
@@ -746,7 +751,7 @@ private fun statusInfo(status: String): StatusMeta = when (status) {
 }
 
 // Sort position of a status in the list.
-private fun statusOrder(status: String): Int = when (status) {
+internal fun statusOrder(status: String): Int = when (status) {
     "downloading" -> 0
     "queued" -> 1
     "paused" -> 2
@@ -782,7 +787,7 @@ private fun trimDecimal(value: Double): String {
  * Only ASCII 0-9 are mapped, using ch - '0' as the index into fa. Decimal points, letters and
  * other characters pass through unchanged.
  */
-private fun withFaDigits(text: String): String {
+internal fun withFaDigits(text: String): String {
     val fa = charArrayOf('۰', '۱', '۲', '۳', '۴', '۵', '۶', '۷', '۸', '۹')
     return buildString {
         for (ch in text) append(if (ch in '0'..'9') fa[ch - '0'] else ch)

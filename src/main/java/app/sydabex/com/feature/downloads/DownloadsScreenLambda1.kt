@@ -18,9 +18,11 @@ import app.sydabex.com.core.text.tx
 import app.sydabex.com.ui.theme.appPrimary
 import app.sydabex.com.ui.theme.appMuted
 import app.sydabex.com.ui.theme.appBorder
-import ir.tapsell.sdk.tpslbi
-import androidx.core.app.NavUtils
-import kotlin.math.MathKt
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.DeleteOutline
+import androidx.compose.material.icons.rounded.Download
+import androidx.compose.material.icons.rounded.Folder
+import androidx.compose.material.icons.rounded.MoreHoriz
 
 // Composable bodies without a receiver, shared by the downloads screens.
 internal object DownloadsScreenLambda1 {
@@ -32,7 +34,7 @@ internal object DownloadsScreenLambda1 {
         ) {
             // contentDescription is null because the Text beside it already names the header.
             Icon(imageVector =
-                    NavUtils.getFolder()
+                    Icons.Rounded.Folder
                     , contentDescription = null, modifier =
                     Modifier
                     .size(18.dp), tint = MaterialTheme.colorScheme.onSurface)
@@ -56,13 +58,13 @@ internal object DownloadsScreenLambda1 {
         return@top
     }
     val redownloadIcon: @Composable () -> Unit = top@{
-        Icon(imageVector = tpslbi.getDownload(), contentDescription =
+        Icon(imageVector = Icons.Rounded.Download, contentDescription =
                 tx("downloads.02c188", "دانلود دوباره")
                 , tint = appPrimary)
         return@top
     }
     val moreOptionsIcon: @Composable () -> Unit = top@{
-        Icon(imageVector = tpslbi.getMoreHoriz(), contentDescription =
+        Icon(imageVector = Icons.Rounded.MoreHoriz, contentDescription =
                 tx("downloads.4f3f0a", "گزینه‌ها")
                 , tint = appMuted)
         return@top
@@ -98,7 +100,7 @@ internal object DownloadsScreenLambda1 {
     val deleteFolderIcon: @Composable () -> Unit = top@{
         // The tint is a fixed colour rather than a theme value, so it does not change with the
         // colour scheme.
-        Icon(imageVector = MathKt.getDeleteOutline(), contentDescription =
+        Icon(imageVector = Icons.Rounded.DeleteOutline, contentDescription =
                 tx("downloads.4a6d69", "حذف پوشه")
                 , tint = Color(0xFFFF6B6B))
         return@top

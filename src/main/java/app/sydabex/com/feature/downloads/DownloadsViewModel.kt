@@ -7,9 +7,7 @@ package app.sydabex.com.feature.downloads
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.sydabex.com.core.downloader.DefaultDownloadRepository
-import app.sydabex.com.core.model.DownloadItem
 import kotlinx.coroutines.flow.SharingStarted
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
@@ -20,10 +18,9 @@ class DownloadsViewModel(
         // The reconcile runs alongside collection, not before it, so early emissions may come
         // before it finishes.
         viewModelScope.launch { repository.reconcileDownloadedFiles() }
-        // WhileSubscribed(2_000) keeps the mapped list active for two seconds after the last
+        // WhileSubscribed(2_000) keeps the list active for two seconds after the last
         // collector leaves, and collectors see an empty list until the first emission.
         repository.observeDownloads()
-            .map { items -> items.map(DownloadItem::toCollectionTrack) }
             .stateIn(
                 scope = viewModelScope,
                 started = SharingStarted.WhileSubscribed(2_000),

@@ -16,15 +16,15 @@ val ActiveStatuses = setOf(
 
 /**
  * A blank trackId falls back to remoteUrl as the id, and a blank localPath becomes a null
- * localUri.
+ * localPath.
  */
 fun DownloadItem.toCollectionTrack(): CollectionTrack = CollectionTrack(
     id = trackId.ifBlank { remoteUrl },
     title = title,
-    artistName = artistNames,
+    artistNames = artistNames,
     artworkUrl = artworkUrl,
     streamUrl = remoteUrl,
     downloadUrl = remoteUrl,
     sourcePostId = sourcePostId,
-    localUri = localPath.ifBlank { null },
+    localPath = localPath.ifBlank { null },
 )

@@ -13,11 +13,10 @@ private class IconActionLambda(
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        // Kind 0 draws a BarIconButton. Any other value draws a TrackOptionRow, which takes the
-        // description before the icon.
+        // Kind 0 draws a BarIconButton. Any other value draws a TrackOptionRow.
         when (kind) {
             0 -> BarIconButton(icon, contentDescription, onClick, tint)
-            else -> TrackOptionRow(contentDescription, icon, onClick, tint)
+            else -> TrackOptionRow(icon, contentDescription, onClick, tint)
         }
     }
 }

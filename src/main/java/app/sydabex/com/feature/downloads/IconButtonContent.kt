@@ -22,7 +22,7 @@ import app.sydabex.com.ui.theme.appText
  * Draws one of three layouts for an icon action. Kind 0 is a bare icon and kind 1 is a compact
  * chip. Any other value draws a wider option row.
  */
-private class IconButtonContent(
+internal class IconButtonContent(
     private val icon: ImageVector,
     private val contentDescription: String,
     private val tint: Color,
