@@ -6,8 +6,11 @@ import androidx.activity.compose.BackHandler
 import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.animation.ExperimentalSharedTransitionApi
+import androidx.compose.animation.SharedTransitionLayout
 import androidx.compose.animation.SharedTransitionScope
 import androidx.compose.animation.animateColorAsState
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.ExitTransition
 import androidx.compose.animation.core.VisibilityThreshold
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.spring
@@ -54,6 +57,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalNavigationDrawer
 import androidx.compose.material3.SnackbarDuration
+import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.SnackbarResult
 import androidx.compose.material3.Text
@@ -64,6 +68,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
@@ -87,6 +92,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.zIndex
 import androidx.hilt.navigation.HiltViewModelFactory
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.Lifecycle
@@ -104,10 +110,12 @@ import androidx.navigation.compose.rememberNavController
 import app.sydabex.com.core.model.ContentSummary
 import app.sydabex.com.core.model.PlaybackQueueContext
 import app.sydabex.com.core.model.PlayerSnapshot
+import app.sydabex.com.core.model.TabBarItemConfig
 import app.sydabex.com.core.player.PlayerController
 import app.sydabex.com.core.policy.AccessAction
 import app.sydabex.com.core.policy.AccessDecision
 import app.sydabex.com.core.policy.AccessResolution
+import app.sydabex.com.core.policy.AccessState
 import app.sydabex.com.core.policy.evaluateAccess
 import app.sydabex.com.core.policy.toAccessSubject
 import app.sydabex.com.core.text.AppTexts
@@ -116,10 +124,11 @@ import app.sydabex.com.feature.archive.ArchiveSeed
 import app.sydabex.com.feature.archive.ArchiveSeedStore
 import app.sydabex.com.feature.auth.AuthGateScreen
 import app.sydabex.com.feature.collection.CollectionSeedStore
+import app.sydabex.com.feature.collection.PlayerScreen
 import app.sydabex.com.feature.intro.IntroScreen
-import app.sydabex.com.ui.components.AppDrawerContent
 import app.sydabex.com.ui.components.GlobalBottomSheetAlertAction
 import app.sydabex.com.ui.components.GlobalBottomSheetAlertConfig
+import app.sydabex.com.ui.components.GlobalBottomSheetAlertHost
 import app.sydabex.com.ui.components.GlobalBottomSheetAlertState
 import app.sydabex.com.ui.components.MiniPlayerBar
 import app.sydabex.com.ui.theme.appBackground
@@ -147,6 +156,7 @@ fun MusicSaraRoot(modifier: Modifier = Modifier) {
     MusicSaraShell(modifier)
 }
 
+@OptIn(ExperimentalSharedTransitionApi::class)
 @Composable
 fun MusicSaraShell(modifier: Modifier) {
     val context = LocalContext.current
@@ -186,8 +196,7 @@ fun MusicSaraShell(modifier: Modifier) {
     ) { DrawerState(DrawerValue.Closed) { true } }
     val backStackEntry by navController.currentBackStackEntryFlow.collectAsState(initial = null)
     val currentRoute = backStackEntry?.destination?.route
-    LaunchedEffect(currentRoute) {
-    }
+    reportCurrentRoute(currentRoute)
     val currentRouteKey = routeKey(currentRoute)
 
     val tabBar = accessState.value.config.tabBar
@@ -206,7 +215,7 @@ fun MusicSaraShell(modifier: Modifier) {
     // that list.
     val destinations = remember(tabBar.items, navbarVisible, textOverrides) {
         tabBar.items.asSequence()
-            .filter { it.enabled }
+            .filter { it.visible }
             .mapNotNull { it.toBottomDestination() }
             .distinctBy { it.route }
             .toList()
@@ -263,122 +272,32 @@ fun MusicSaraShell(modifier: Modifier) {
     val bottomChromeInset = if (chromeVisible) with(density) { chromeHeightPx.value.toDp() } else 0.dp
     // Resetting the measured height means a reappearing chrome starts from a zero inset until
     // onSizeChanged reports again.
-    LaunchedEffect(chromeVisible) {
-        if (!chromeVisible) chromeHeightPx.value = 0
-    }
-
-    fun needsAuth(route: String): Boolean =
-        route in Routes.loginRequired && !accessState.value.session.isLoggedIn
-
-    // The SMS method takes precedence, so register is ignored whenever SMS auth is configured. The
-    // target is stored even when null, which clears any earlier pending route.
-    fun openAuth(target: String? = null, register: Boolean = false) {
-        pendingAuthRoute.value = target
-        val smsAuth = accessState.value.config.isSmsAuthMethod()
-        val authRoute = when {
-            smsAuth -> "profile/mobile_auth"
-            register -> "profile/register"
-            else -> "profile/login"
-        }
-        navigatePushed(navController, authRoute, true)
-    }
-
-    fun finishAuth() {
-        val target = pendingAuthRoute.value
-        pendingAuthRoute.value = null
-        if (target == null) {
-            val fallback = lastTabRoute.value
-            // A null target means auth was opened without a destination. Return to the last tab if
-            // it is still on the stack, otherwise open it as a top-level tab.
-            if (!navController.popBackStack(fallback, inclusive = false)) {
-                navigateToTopLevel(navController, fallback)
-            }
-            return
-        }
-        // Drop every auth screen before opening the pending target.
-        while (navController.currentDestination?.route in Routes.authRoutes && navController.popBackStack()) {
-        }
-        // After the loop the top is the first non-auth screen, or the root if popping failed. Tab
-        // targets get the same save and restore treatment as navigateToTopLevel, so the tab keeps
-        // its history.
-        if (isBottomTab(target)) {
-            navController.navigate(target) {
-                popUpTo(navController.graph.findStartDestination().id) { saveState = true }
-                launchSingleTop = true
-                restoreState = true
-            }
-            return
-        }
-        // Non-tab targets are pushed on top of the screen that sat under the auth flow.
-        navController.navigate(target) { launchSingleTop = true }
-    }
-
-    fun navigateGuarded(route: String) {
-        if (needsAuth(route)) {
-            openAuth(route)
-            return
-        }
-        navigatePushed(navController, route, true)
-    }
-
-    fun redirectToAuth(route: String) {
-        // Only the screen that is actually on top may redirect. A late callback from a screen that
-        // is no longer current does nothing.
-        if (navController.currentDestination?.route != route) {
-            return
-        }
-        // A tab root is replaced by home rather than popped, so the stack keeps a root under the
-        // auth screen. Other screens are simply removed.
-        if (isBottomTab(route)) {
-            navController.navigate("home") {
-                popUpTo(navController.graph.findStartDestination().id) { saveState = true }
-                launchSingleTop = true
-                restoreState = true
-            }
-        } else {
-            navController.popBackStack()
-        }
-        // The denied route is stored first so finishAuth can reopen it after login succeeds.
-        pendingAuthRoute.value = route
-        navController.navigate(
-            if (accessState.value.config.isSmsAuthMethod()) "profile/mobile_auth" else "profile/login",
-        ) { launchSingleTop = true }
-    }
+    resetChromeHeight(chromeVisible, chromeHeightPx)
 
     LaunchedEffect(Unit) {
-        // showSnackbar suspends until dismissed, so messages are shown one at a time in arrival
+        // showSnackbar suspends until dismissed, so notices are shown one at a time in arrival
         // order.
-        navigationPlayerViewModel.messages.collect { message ->
-            snackbarHostState.showSnackbar(message, duration = SnackbarDuration.Short)
-        }
+        NoticeCollection(navigationPlayerViewModel, snackbarHostState, navController, pendingAuthRoute, accessState).run()
     }
     LaunchedEffect(Unit) {
-        navigationPlayerViewModel.contentRequests.collect { summary ->
-            fullPlayerVisible.value = false
-            handleContentClick(
-                summary,
-                navController = navController,
-                playerController = playerController,
-                accessPolicyViewModel = accessPolicyViewModel,
-                alertState = alertState,
-                snackbarHostState = snackbarHostState,
-                scope = coroutineScope,
-            )
-        }
+        DeepLinkHandler(
+            navigationPlayerViewModel, navController, playerController, accessPolicyViewModel, alertState,
+            snackbarHostState, coroutineScope, context, fullPlayerVisible,
+        ).run()
     }
     LaunchedEffect(currentRouteKey, bottomRoutes) {
         // Non-tab routes leave the last tab untouched. Rerunning on bottomRoutes catches a route
         // that only became a tab after the config changed.
-        if (isBottomTab(currentRouteKey)) lastTabRoute.value = currentRouteKey
+        selectTabOnRootRoute(isBottomTab, currentRouteKey, lastTabRoute)
     }
     LaunchedEffect(playerSnapshot.value.title, playerSnapshot.value.queueSize) {
-        // With no title, nothing is playing, so the full player closes. Keying on queue size also
-        // rechecks when the queue changes.
-        if (playerSnapshot.value.title == null) fullPlayerVisible.value = false
+        // With no title or no queue, nothing is playing, so the full player closes. Keying on
+        // queue size also rechecks when the queue changes.
+        closePlayerWhenEmpty(playerSnapshot, fullPlayerVisible)
     }
     // Any route change closes the full player.
     LaunchedEffect(currentRouteKey) {
-        fullPlayerVisible.value = false
+        collapsePlayerIfExpanded(fullPlayerVisible)
     }
 
     // The drawer opens only on top-level routes that also have a top bar config. Its gestures are
@@ -395,9 +314,9 @@ fun MusicSaraShell(modifier: Modifier) {
                     searchFocusRequests.intValue++
                     navigateToTopLevel(navController, "search")
                 },
-                onNotifications = { navigatePushed(navController, "notifications", true) },
+                onNotifications = { navigatePushed(navController, "profile/notifications", true) },
                 notificationCount = unreadNotifications.intValue,
-                onMenu = { coroutineScope.launch { drawerState.open() } },
+                onMenu = { coroutineScope.launch { openDrawer(drawerState) } },
             )
         }
     }
@@ -412,24 +331,31 @@ fun MusicSaraShell(modifier: Modifier) {
             (context as? Activity)?.finish()
         } else {
             lastBackPressAt.value = now
-            coroutineScope.launch {
-                snackbarHostState.showSnackbar(
-                    tx("nav.exit_hint", "Press back again to exit"),
-                    duration = SnackbarDuration.Short,
-                )
-            }
+            coroutineScope.launch { showBackSnackbar(snackbarHostState) }
         }
     }
     val onDrawerSelect: (String) -> Unit = { route ->
-        coroutineScope.launch { drawerState.close() }
-        if (isBottomTab(route)) navigateToTopLevel(navController, route) else navigateGuarded(route)
+        coroutineScope.launch { closeDrawer(drawerState) }
+        if (isBottomTab(route)) {
+            navigateToTopLevel(navController, route)
+        } else {
+            navigateGuarded(navController, pendingAuthRoute, accessState, route)
+        }
     }
     ModalNavigationDrawer(
         drawerContent = {
+            val access = accessState.value
             AppDrawerContent(
+                session = access.session,
+                socialLinks = access.config.social,
+                menuItems = access.config.drawerMenu,
+                showBlog = access.config.blog.drawerVisible,
+                showFollowedPlaylists = access.config.playlists.followEnabled,
+                showTransactionsMenuItem = access.config.activeVip,
+                showSubscriptionCard = access.isSubscriber,
+                subscriptionDaysRemaining = access.subscription.remainingDays,
                 currentRoute = currentRouteKey,
-                accessState = accessState.value,
-                onSelect = onDrawerSelect,
+                onNavigate = onDrawerSelect,
             )
         },
         drawerState = drawerState,
@@ -437,85 +363,56 @@ fun MusicSaraShell(modifier: Modifier) {
     ) {
         Box(modifier.fillMaxSize()) {
             CompositionLocalProvider(LocalBottomChromeInset provides bottomChromeInset) {
-                NavHost(
-                    navController = navController,
-                    startDestination = "home",
-                    modifier = Modifier.fillMaxSize(),
-                    enterTransition = {
-                        val from = initialState.destination.route
-                        val to = targetState.destination.route
-                        if (isTopLevelTransition(from, to) || isSearchActivationTransition(from, to)) {
-                            fadeIn(PushFadeSpec)
-                        } else {
-                            slideInHorizontally(PushSlideSpec) { it } + fadeIn(PushFadeSpec)
+                // The shared-transition scope lets the search bar move between the search pages.
+                SharedTransitionLayout(Modifier.fillMaxSize()) {
+                    CompositionLocalProvider(LocalSearchSharedTransitionScope provides this) {
+                        NavHost(
+                            navController = navController,
+                            startDestination = "home",
+                            modifier = Modifier.fillMaxSize(),
+                            enterTransition = { AppNavGraphLambda(7).invoke(this) as EnterTransition },
+                            exitTransition = { AppNavGraphLambda(18).invoke(this) as ExitTransition },
+                            popEnterTransition = { AppNavGraphLambda(27).invoke(this) as EnterTransition },
+                            popExitTransition = { AppNavGraphLambda(28).invoke(this) as ExitTransition },
+                        ) {
+                            MusicSaraNavGraph(
+                                navController = navController,
+                                rootTopBar = rootTopBar,
+                                handleBack = onBack,
+                                playerController = playerController,
+                                accessViewModel = accessPolicyViewModel,
+                                playerViewModel = navigationPlayerViewModel,
+                                alertState = alertState,
+                                coroutineScope = coroutineScope,
+                                snackbarHostState = snackbarHostState,
+                                tabRoutes = bottomRoutes,
+                                isRootRoute = isBottomTab,
+                                selectedTabRoute = lastTabRoute,
+                                pendingAuthTarget = pendingAuthRoute,
+                                accessState = accessState,
+                                topBarScrollProgressByRoute = topBarScrollProgress,
+                                searchFocusRequests = searchFocusRequests,
+                                isPlayerExpanded = fullPlayerVisible,
+                            ).invoke(this)
                         }
-                    },
-                    exitTransition = { fadeOut(PushFadeSpec) },
-                    popEnterTransition = { fadeIn(PushFadeSpec) },
-                    popExitTransition = {
-                        val from = initialState.destination.route
-                        val to = targetState.destination.route
-                        if (isTopLevelTransition(from, to) || isSearchActivationTransition(from, to)) {
-                            fadeOut(PushFadeSpec)
-                        } else {
-                            slideOutHorizontally(PushSlideSpec) { it } + fadeOut(PushFadeSpec)
-                        }
-                    },
-                ) {
-                    appDestinations(
-                        navController = navController,
-                        rootTopBar = rootTopBar,
-                        downloads = downloads.value,
-                        topBarScrollProgress = topBarScrollProgress,
-                        searchFocusRequests = searchFocusRequests.intValue,
-                        unreadNotifications = unreadNotifications,
-                        onBack = onBack,
-                        onContentClick = { summary, queueContext ->
-                            handleContentClick(
-                                summary,
-                                queueContext,
-                                navController,
-                                playerController,
-                                accessPolicyViewModel,
-                                alertState,
-                                snackbarHostState,
-                                coroutineScope,
-                            )
-                        },
-                        onContentDownload = { summary ->
-                            handleContentDownload(
-                                summary,
-                                navigationPlayerViewModel,
-                                accessPolicyViewModel,
-                                navController,
-                                alertState,
-                                snackbarHostState,
-                                coroutineScope,
-                            )
-                        },
-                        onNavigate = { route -> navigateGuarded(route) },
-                        onAuthRequired = { route -> redirectToAuth(route) },
-                        onAuthFinished = { finishAuth() },
-                        onOpenPlayer = { setFullPlayerVisible(fullPlayerVisible, true) },
-                        onClosePlayer = { setFullPlayerVisible(fullPlayerVisible, false) },
-                    )
+                    }
                 }
             }
             if (chromeVisible) {
                 AppChrome(
-                    showMiniPlayer = playerSnapshot.value.title != null && !fullPlayerVisible.value,
+                    showMiniPlayer = playerSnapshot.value.title.isNotBlank() && !fullPlayerVisible.value,
                     snapshot = playerSnapshot.value,
                     destinations = destinations,
                     style = tabBarStyle,
                     currentRoute = lastTabRoute.value,
-                    onPlayPause = { playerController.togglePlayPause() },
+                    onPlayPause = { playerController.togglePlayback() },
                     onNext = { playerController.skipNext() },
                     onOpenPlayer = { setFullPlayerVisible(fullPlayerVisible, true) },
                     onSkipAd = { playerController.skipAd() },
                     onClose = { playerController.stop() },
                     onSelect = { destination ->
-                        if (needsAuth(destination.route)) {
-                            openAuth(destination.route)
+                        if (needsAuth(accessState, destination.route)) {
+                            openAuth(navController, pendingAuthRoute, accessState, destination.route)
                         } else {
                             navigateToTopLevel(navController, destination.route)
                         }
@@ -525,9 +422,151 @@ fun MusicSaraShell(modifier: Modifier) {
                         .onSizeChanged { chromeHeightPx.value = it.height },
                 )
             }
+            // Drawn after the chrome so the expanded player covers the tab bar; it stays hidden
+            // while nothing is loaded, even if the flag is still set.
+            PlayerScreen(
+                expanded = fullPlayerVisible.value && playerSnapshot.value.title.isNotBlank(),
+                playerController = playerController,
+                downloads = downloads.value.associateBy { it.remoteUrl },
+                onDismiss = { setFullPlayerVisible(fullPlayerVisible, false) },
+                onStartDownload = PlayerAccessLambda(
+                    navigationPlayerViewModel, accessPolicyViewModel, navController, alertState, snackbarHostState,
+                    coroutineScope, 0,
+                ),
+                onPauseDownload = navigationPlayerViewModel::pauseDownload,
+                onResumeDownload = navigationPlayerViewModel::resumeDownload,
+                onOpenArtist = ArtistOrArchiveLambda(navController, fullPlayerVisible, 0),
+                onOpenPost = { id, _ ->
+                    setFullPlayerVisible(fullPlayerVisible, false)
+                    navigatePushed(navController, "blog/$id", true)
+                },
+                onOpenLink = { route ->
+                    setFullPlayerVisible(fullPlayerVisible, false)
+                    navigatePushed(navController, route, true)
+                },
+                playerConfig = accessState.value.config.player,
+                modifier = Modifier.fillMaxSize(),
+            )
+            // Snackbars sit above the player and the chrome, clear of the tab bar while it shows.
+            SnackbarHost(
+                hostState = snackbarHostState,
+                modifier = Modifier
+                    .align(Alignment.BottomCenter)
+                    .zIndex(1f)
+                    .then(if (!chromeVisible || fullPlayerVisible.value) Modifier.navigationBarsPadding() else Modifier)
+                    .padding(bottom = if (fullPlayerVisible.value) 0.dp else bottomChromeInset),
+                snackbar = ComposableSingletonsAppNavGraphKt.lambda_1,
+            )
+            // Last, so alert sheets draw over everything else, snackbars included.
+            GlobalBottomSheetAlertHost(alertState)
         }
     }
 }
+
+/** The bottom tab a tab bar item of the config opens, or null for an id no tab answers to. */
+internal fun TabBarItemConfig.toBottomDestination(): BottomDestination? =
+    AppNavGraphLambda(2).invoke(this) as BottomDestination?
+
+internal fun needsAuth(accessState: State<AccessState>, route: String): Boolean =
+    route in Routes.loginRequired && !accessState.value.session.isLoggedIn
+
+// The SMS method takes precedence, so register is ignored whenever SMS auth is configured. The
+// target is stored even when null, which clears any earlier pending route.
+internal fun openAuth(
+    navController: NavHostController,
+    pendingAuthRoute: MutableState<String?>,
+    accessState: State<AccessState>,
+    target: String? = null,
+    register: Boolean = false,
+) {
+    pendingAuthRoute.value = target
+    val smsAuth = accessState.value.config.isSmsAuthMethod
+    val authRoute = when {
+        smsAuth -> "profile/mobile_auth"
+        register -> "profile/register"
+        else -> "profile/login"
+    }
+    navigatePushed(navController, authRoute, true)
+}
+
+internal fun finishAuth(
+    navController: NavHostController,
+    isBottomTab: (String?) -> Boolean,
+    pendingAuthRoute: MutableState<String?>,
+    lastTabRoute: State<String>,
+) {
+    val target = pendingAuthRoute.value
+    pendingAuthRoute.value = null
+    if (target == null) {
+        val fallback = lastTabRoute.value
+        // A null target means auth was opened without a destination. Return to the last tab if
+        // it is still on the stack, otherwise open it as a top-level tab.
+        if (!navController.popBackStack(fallback, inclusive = false)) {
+            navigateToTopLevel(navController, fallback)
+        }
+        return
+    }
+    // Drop every auth screen before opening the pending target.
+    while (navController.currentDestination?.route in Routes.authRoutes && navController.popBackStack()) {
+    }
+    // After the loop the top is the first non-auth screen, or the root if popping failed. Tab
+    // targets get the same save and restore treatment as navigateToTopLevel, so the tab keeps
+    // its history.
+    if (isBottomTab(target)) {
+        navController.navigate(target) {
+            popUpTo(navController.graph.findStartDestination().id) { saveState = true }
+            launchSingleTop = true
+            restoreState = true
+        }
+        return
+    }
+    // Non-tab targets are pushed on top of the screen that sat under the auth flow.
+    navController.navigate(target) { launchSingleTop = true }
+}
+
+internal fun navigateGuarded(
+    navController: NavHostController,
+    pendingAuthRoute: MutableState<String?>,
+    accessState: State<AccessState>,
+    route: String,
+) {
+    if (needsAuth(accessState, route)) {
+        openAuth(navController, pendingAuthRoute, accessState, route)
+        return
+    }
+    navigatePushed(navController, route, true)
+}
+
+internal fun redirectToAuth(
+    navController: NavHostController,
+    isBottomTab: (String?) -> Boolean,
+    pendingAuthRoute: MutableState<String?>,
+    accessState: State<AccessState>,
+    route: String,
+) {
+    // Only the screen that is actually on top may redirect. A late callback from a screen that
+    // is no longer current does nothing.
+    if (navController.currentDestination?.route != route) {
+        return
+    }
+    // A tab root is replaced by home rather than popped, so the stack keeps a root under the
+    // auth screen. Other screens are simply removed.
+    if (isBottomTab(route)) {
+        navController.navigate("home") {
+            popUpTo(navController.graph.findStartDestination().id) { saveState = true }
+            launchSingleTop = true
+            restoreState = true
+        }
+    } else {
+        navController.popBackStack()
+    }
+    // The denied route is stored first so finishAuth can reopen it after login succeeds.
+    pendingAuthRoute.value = route
+    navController.navigate(
+        if (accessState.value.config.isSmsAuthMethod) "profile/mobile_auth" else "profile/login",
+    ) { launchSingleTop = true }
+}
+
 
 private fun MusicSaraShell_isFullPlayerVisible(state: MutableState<Boolean>): Boolean = state.value
 

@@ -23,6 +23,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import androidx.media3.common.Player
+import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
@@ -72,13 +73,14 @@ private fun RepeatModeIcon(
 }
 
 /** Registers a destination whose content sits on the app background below the status bar. */
-private fun NavGraphBuilder.page(
+internal fun NavGraphBuilder.page(
     route: String,
+    arguments: List<NamedNavArgument> = emptyList(),
     content: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit,
 ) {
     // The status-bar inset is padding inside the background, so the background still fills behind
     // the status bar while content starts below it.
-    composable(route) { entry ->
+    composable(route, arguments) { entry ->
         Box(
             modifier = Modifier
                 .fillMaxSize()

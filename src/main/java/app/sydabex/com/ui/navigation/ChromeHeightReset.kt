@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 
-@Composable private fun resetChromeHeight(showAppChrome: Boolean, chromeHeightPx: MutableState<Int>) {
+@Composable internal fun resetChromeHeight(showAppChrome: Boolean, chromeHeightPx: MutableState<Int>) {
     LaunchedEffect(showAppChrome) {
         // Only hiding clears the height. When the chrome is shown again, layout measures it and
         // writes the new value.

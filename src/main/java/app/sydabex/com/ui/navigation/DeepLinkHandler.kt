@@ -12,7 +12,7 @@ import app.sydabex.com.core.text.tx
 import app.sydabex.com.feature.archive.ArchiveSeed
 import app.sydabex.com.feature.archive.ArchiveSeedStore
 import app.sydabex.com.ui.components.GlobalBottomSheetAlertState
-import ir.tapsell.sdk.tpsly
+import app.sydabex.com.ui.components.openExternalLink
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
@@ -35,7 +35,7 @@ internal class DeepLinkHandler(
     suspend fun run() {
         // Links are handled one at a time in arrival order: each handler, including a shown
         // snackbar, suspends until done before the next link is collected.
-        playerViewModel.deepLinks.collect { link ->
+        playerViewModel.deepLinkBus.events.collect { link ->
             handleDeepLink(
                 navController = navController,
                 playerViewModel = playerViewModel,
@@ -48,6 +48,9 @@ internal class DeepLinkHandler(
                 isPlayerExpanded = isPlayerExpanded,
                 link = link,
             )
+            // The bus replays its latest link to a new collector, so a handled link is cleared
+            // from the cache; a link stays replayable until it has been handled.
+            playerViewModel.deepLinkBus._events.resetReplayCache()
         }
     }
 
@@ -136,7 +139,7 @@ internal class DeepLinkHandler(
                 } catch (error: CancellationException) {
                     throw error
                 } catch (error: Throwable) {
-                    snackbarHostState.showSnackbar(tx("nav.c6d7ac", "باز کردن لینک انجام نشد.").userMessageOr(error))
+                    snackbarHostState.showSnackbar(error.userMessageOr(tx("nav.c6d7ac", "باز کردن لینک انجام نشد.")))
                     return
                 }
                 if (mapped != null) {
@@ -147,7 +150,7 @@ internal class DeepLinkHandler(
                         scope, context, isPlayerExpanded, mapped,
                     )
                 } else {
-                    tpsly.openInBrowser(context, link.url)
+                    context.openExternalLink(link.url)
                 }
             }
 

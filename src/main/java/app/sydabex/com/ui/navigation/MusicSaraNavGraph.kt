@@ -4,423 +4,172 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshots.SnapshotStateMap
-import androidx.compose.ui.Modifier
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.NavType
 import androidx.navigation.navArgument
 
 import app.sydabex.com.core.player.PlayerController
+import app.sydabex.com.core.policy.AccessState
 import app.sydabex.com.ui.components.GlobalBottomSheetAlertState
 
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Registers every destination of the app shell's NavHost.
+ * Registers every destination of the app shell's NavHost. It holds the shell's shared state (the
+ * controllers, view models, alert and snackbar hosts, the tab set and the auth and tab states), and
+ * each destination's page reads what it needs from it.
  */
 class MusicSaraNavGraph(
-    private val snackbarHostState: SnackbarHostState,
-    private val sessionState: MutableState<com.musicsara.api.models.AppSession?>,
-    private val menuState: MutableState<com.musicsara.api.models.AppMenuState?>,
-    private val loginState: MutableState<LoginPayload>,
-    private val listIndex: MutableIntState,
-    private val listOffset: MutableIntState,
-    private val shellContent: @Composable (AppScreen, Modifier, @Composable (Modifier) -> Unit) -> Unit,
-    private val progressMap: SnapshotStateMap<String, Pair<Long, Long>>,
-    private val navController: NavHostController,
-    private val playerController: PlayerController,
-    private val alertState: GlobalBottomSheetAlertState,
-    private val accessPolicyViewModel: AccessPolicyViewModel,
-    private val navigationPlayerViewModel: NavigationPlayerViewModel,
-    private val routeSet: Set<String>,
-    private val onBack: () -> Unit,
-    private val onNavigate: (String) -> Unit,
-    private val scope: CoroutineScope
+    val navController: NavHostController,
+    val rootTopBar: @Composable (String) -> Unit,
+    val handleBack: () -> Unit,
+    val playerController: PlayerController,
+    val accessViewModel: AccessPolicyViewModel,
+    val playerViewModel: NavigationPlayerViewModel,
+    val alertState: GlobalBottomSheetAlertState,
+    val coroutineScope: CoroutineScope,
+    val snackbarHostState: SnackbarHostState,
+    val tabRoutes: Set<String>,
+    val isRootRoute: (String?) -> Boolean,
+    val selectedTabRoute: MutableState<String>,
+    val pendingAuthTarget: MutableState<String?>,
+    val accessState: State<AccessState>,
+    val topBarScrollProgressByRoute: SnapshotStateMap<String, Float>,
+    val searchFocusRequests: MutableIntState,
+    val isPlayerExpanded: MutableState<Boolean>,
 ) : (NavGraphBuilder) -> Unit {
+
     /**
      * Runs once per graph build, registering every destination on the given builder. Each route
      * string must stay unique. Routes that share a prefix, such as "blog" and "blog/{postId}", or
      * "search" and "search/active?...", are told apart by their extra segments and query parts.
      */
     override fun invoke(builder: NavGraphBuilder) {
-        // Home and explore are the same composable with a different screen value. Both get
-        // shellContent and the shared progressMap, so entries written there are visible from
-        // either tab.
-        builder.page(
-            route = "home",
-            content = { MainTabScreen(
-                shellContent = shellContent,
-                navController = navController,
-                playerController = playerController,
-                accessPolicyViewModel = accessPolicyViewModel,
-                alertState = alertState,
-                scope = scope,
-                sessionState = sessionState,
-                snackbarHostState = snackbarHostState,
-                progressMap = progressMap,
-                screen = AppScreen.Home
-            ) }
-        )
-        builder.page(
-            route = "search",
-            content = { ListScreen(
-                shellContent = shellContent,
-                navController = navController,
-                progressMap = progressMap,
-                screen = AppScreen.Search
-            ) }
-        )
-        builder.page(
-            route = "explore",
-            content = { MainTabScreen(
-                shellContent = shellContent,
-                navController = navController,
-                playerController = playerController,
-                accessPolicyViewModel = accessPolicyViewModel,
-                alertState = alertState,
-                scope = scope,
-                sessionState = sessionState,
-                snackbarHostState = snackbarHostState,
-                progressMap = progressMap,
-                screen = AppScreen.Explore
-            ) }
-        )
-        // listIndex and listOffset come from the constructor, not from this destination. Their
-        // values therefore outlive this entry leaving composition and are there again when it is
-        // recreated.
-        builder.page(
-            route = "blog",
-            content = { ItemScreen(
-                shellContent = shellContent,
-                navController = navController,
-                listIndex = listIndex,
-                listOffset = listOffset,
-                progressMap = progressMap
-            ) }
-        )
-        // postId is parsed as an Int. For example, "blog/12" yields 12. A non-numeric segment does
-        // not produce an Int argument for this route.
+        // The four root tabs draw the shell's top bar over their content.
+        builder.page(route = "home") { HomePage() }
+        builder.page(route = "search") { entry -> SearchPage(this, entry) }
+        builder.page(route = "explore") { ExplorePage() }
+        builder.page(route = "blog") { entry ->
+            MusicSaraShellLambda29(rootTopBar, navController, accessState, topBarScrollProgressByRoute)(this, entry)
+        }
         builder.page(
             route = "blog/{postId}",
-            arguments = listOf(navArgument("postId") { this.type = NavType.IntType }),
-            content = { DetailScreen(
-                onBack = onBack,
-                navController = navController,
-                type = 0
-            ) }
-        )
-        // Receives routeSet and navigationPlayerViewModel, which home and explore do not. The same
-        // composable is reused for "user_profile" with sessionState and menuState instead.
-        builder.page(
-            route = "recently_played",
-            content = { RecentlyPlayedScreen(
-                routeSet = routeSet,
-                onBack = onBack,
-                navController = navController,
-                playerController = playerController,
-                accessPolicyViewModel = accessPolicyViewModel,
-                alertState = alertState,
-                scope = scope,
-                navigationPlayerViewModel = navigationPlayerViewModel,
-                snackbarHostState = snackbarHostState
-            ) }
-        )
-        // Same composable as "blog" but with session and menu state and no shellContent or list
-        // position. What it shows depends only on the arguments passed here.
-        builder.page(
-            route = "profile",
-            content = { ItemScreen(
-                navController = navController,
-                sessionState = sessionState,
-                menuState = menuState,
-                alertState = alertState,
-                progressMap = progressMap
-            ) }
-        )
-        builder.page(
-            route = "downloads",
-            content = { SetScreen(
-                navController = navController,
-                onBack = onBack,
-                routeSet = routeSet
-            ) }
-        )
-        // DetailScreen is registered three times, for "blog/{postId}", this route and
-        // "video_player/{videoId}", with type 0, 1 and 2. Keep these values distinct when adding
-        // or moving a registration.
-        builder.page(
-            route = "downloads/folders",
-            content = { DetailScreen(
-                onBack = onBack,
-                navController = navController,
-                type = 1
-            ) }
-        )
+            arguments = listOf(navArgument("postId") { this.type = NavType.StringType }),
+        ) { entry -> AppNavGraphMusicSaraShellLambda6(handleBack, navController, 0)(this, entry) }
+        builder.page(route = "recently_played") { entry ->
+            NavRouteContent(
+                tabRoutes, handleBack, navController, playerController, accessViewModel, alertState, coroutineScope,
+                playerViewModel, snackbarHostState,
+            )(this, entry)
+        }
+        builder.page(route = "profile") { entry ->
+            MusicSaraShellLambda29(navController, pendingAuthTarget, accessState, alertState, topBarScrollProgressByRoute)(this, entry)
+        }
+        builder.page(route = "downloads") { entry -> NavGraphPageContent(navController, handleBack, tabRoutes)(this, entry) }
+        builder.page(route = "downloads/folders") { entry ->
+            AppNavGraphMusicSaraShellLambda6(handleBack, navController, 1)(this, entry)
+        }
         // folderName fills a single path segment. A name containing '/' must be URI-encoded by the
         // caller, or the route will not match.
         builder.page(
             route = "downloads/folder/{folderName}",
             arguments = listOf(navArgument("folderName") { this.type = NavType.StringType }),
-            content = { ListScreen(
-                onBack = onBack,
-                playerController = playerController,
-                navController = navController
-            ) }
-        )
-        builder.page(
-            route = "profile/notifications",
-            content = { ListScreen(
-                onBack = onBack,
-                routeSet = routeSet,
-                snackbarHostState = snackbarHostState,
-                screen = AppScreen.Notifications
-            ) }
-        )
-        builder.page(
-            route = "profile/settings",
-            content = { SimpleScreen(
-                screen = AppScreen.Settings,
-                onBack = onBack
-            ) }
-        )
-        // This and "profile/followed_playlists" pass identical arguments apart from variant, 1
-        // here and 2 there.
-        builder.page(
-            route = "profile/playlists",
-            content = { AccountPlaylistsScreen(
-                routeSet = routeSet,
-                onBack = onBack,
-                navController = navController,
-                playerController = playerController,
-                accessPolicyViewModel = accessPolicyViewModel,
-                alertState = alertState,
-                scope = scope,
-                onNavigate = onNavigate,
-                menuState = menuState,
-                sessionState = sessionState,
-                snackbarHostState = snackbarHostState,
-                variant = 1
-            ) }
-        )
-        builder.page(
-            route = "profile/likes",
-            content = { LikesScreen(
-                routeSet = routeSet,
-                onBack = onBack,
-                navController = navController,
-                playerController = playerController,
-                accessPolicyViewModel = accessPolicyViewModel,
-                alertState = alertState,
-                scope = scope,
-                navigationPlayerViewModel = navigationPlayerViewModel,
-                onNavigate = onNavigate,
-                menuState = menuState,
-                sessionState = sessionState,
-                snackbarHostState = snackbarHostState
-            ) }
-        )
-        builder.page(
-            route = "profile/followed_artists",
-            content = { AccountScreen(
-                routeSet = routeSet,
-                onBack = onBack,
-                navController = navController,
-                onNavigate = onNavigate,
-                menuState = menuState,
-                sessionState = sessionState
-            ) }
-        )
-        builder.page(
-            route = "profile/followed_playlists",
-            content = { AccountPlaylistsScreen(
-                routeSet = routeSet,
-                onBack = onBack,
-                navController = navController,
-                playerController = playerController,
-                accessPolicyViewModel = accessPolicyViewModel,
-                alertState = alertState,
-                scope = scope,
-                onNavigate = onNavigate,
-                menuState = menuState,
-                sessionState = sessionState,
-                snackbarHostState = snackbarHostState,
-                variant = 2
-            ) }
-        )
-        builder.page(
-            route = "profile/subscription",
-            content = { SubscriptionScreen(
-                onBack = onBack,
-                menuState = menuState,
-                sessionState = sessionState,
-                navController = navController
-            ) }
-        )
+        ) { entry -> DownloadsPage(this, entry) }
+        builder.page(route = "profile/notifications") { entry -> NotificationsPage(this, entry) }
+        builder.page(route = "profile/settings") { entry -> NavGraphScreenLambda(0, handleBack)(this, entry) }
+        builder.page(route = "profile/playlists") { MyPlaylistsPage() }
+        builder.page(route = "profile/likes") { entry ->
+            NavGraphLikedPostsLambda(
+                tabRoutes, handleBack, navController, playerController, accessViewModel, alertState, coroutineScope,
+                playerViewModel, isRootRoute, pendingAuthTarget, accessState, snackbarHostState,
+            )(this, entry)
+        }
+        builder.page(route = "profile/followed_artists") { entry ->
+            AppNavGraphPages(tabRoutes, handleBack, navController, isRootRoute, pendingAuthTarget, selectedTabRoute, accessState)(this, entry)
+        }
+        builder.page(route = "profile/followed_playlists") { FollowedPlaylistsPage() }
+        builder.page(route = "profile/subscription") { entry -> ProfileSubscriptionPage(this, entry) }
         // The url value itself contains characters such as '?', '&' and '='. It must be
         // URI-encoded before it is placed in the route, or it will be split into the wrong
         // arguments.
         builder.page(
             route = "web_page?url={url}&title={title}&shareToken={shareToken}",
             arguments = listOf(
-                navArgument("url") { this.type = NavType.StringType },
-                navArgument("title") { this.type = NavType.StringType },
-                navArgument("shareToken") { this.type = NavType.StringType }
+                navArgument("url") { this.type = NavType.StringType; this.defaultValue = "" },
+                navArgument("title") { this.type = NavType.StringType; this.defaultValue = "" },
+                navArgument("shareToken") { this.type = NavType.BoolType; this.defaultValue = false },
             ),
-            content = { SimpleScreen(
-                screen = AppScreen.WebPage,
-                onBack = onBack
-            ) }
-        )
-        builder.page(
-            route = "profile/transactions",
-            content = { TransactionScreen(
-                onBack = onBack,
-                navController = navController,
-                onNavigate = onNavigate,
-                menuState = menuState,
-                sessionState = sessionState
-            ) }
-        )
+        ) { entry -> NavGraphScreenLambda(1, handleBack)(this, entry) }
+        builder.page(route = "profile/transactions") { entry ->
+            MusicSaraShellPage24(handleBack, navController, isRootRoute, pendingAuthTarget, selectedTabRoute)(this, entry)
+        }
         // status, transaction and msg arrive as query values. msg in particular must be
         // URI-encoded by whoever builds the route.
         builder.page(
             route = "vip/payment_result?status={status}&transaction={transaction}&msg={msg}",
             arguments = listOf(
-                navArgument("status") { this.type = NavType.StringType },
-                navArgument("transaction") { this.type = NavType.StringType },
-                navArgument("msg") { this.type = NavType.StringType }
+                navArgument("status") { this.type = NavType.StringType; this.defaultValue = "nok" },
+                navArgument("transaction") { this.type = NavType.StringType; this.defaultValue = "" },
+                navArgument("msg") { this.type = NavType.StringType; this.defaultValue = "" },
             ),
-            content = { PaymentResultScreen(
-                navController = navController,
-                variant = 1
-            ) }
-        )
-        builder.page(
-            route = "profile/edit",
-            content = { SimpleScreen(
-                screen = AppScreen.ProfileEdit,
-                onBack = onBack
-            ) }
-        )
-        // Login and register differ only in variant, 0 and 1. Both share loginState, so a value
-        // entered on one screen is still there on the other.
-        builder.page(
-            route = "profile/login",
-            content = { AccountScreen(
-                onBack = onBack,
-                navController = navController,
-                menuState = menuState,
-                loginState = loginState,
-                onNavigate = onNavigate,
-                sessionState = sessionState,
-                variant = 0
-            ) }
-        )
-        builder.page(
-            route = "profile/register",
-            content = { AccountScreen(
-                onBack = onBack,
-                navController = navController,
-                menuState = menuState,
-                loginState = loginState,
-                onNavigate = onNavigate,
-                sessionState = sessionState,
-                variant = 1
-            ) }
-        )
-        builder.page(
-            route = "profile/mobile_auth",
-            content = { ListScreen(
-                onBack = onBack,
-                navController = navController,
-                sessionState = sessionState,
-                variant = 3
-            ) }
-        )
+        ) { entry -> PaymentResultPage(entry) }
+        builder.page(route = "profile/edit") { entry -> NavGraphScreenLambda(2, handleBack)(this, entry) }
+        // Login and register are the same page class with variant 0 and 1; both finish through the
+        // shell's pending auth target.
+        builder.page(route = "profile/login") { entry ->
+            AppNavGraphPages(handleBack, navController, pendingAuthTarget, selectedTabRoute, isRootRoute, accessState, 0)(this, entry)
+        }
+        builder.page(route = "profile/register") { entry ->
+            AppNavGraphPages(handleBack, navController, pendingAuthTarget, selectedTabRoute, isRootRoute, accessState, 1)(this, entry)
+        }
+        builder.page(route = "profile/mobile_auth") { entry -> MobileAuthPage(this, entry) }
         // phone is a path segment. Characters such as '+' or '/' need URI-encoding before
         // navigating here.
         builder.page(
             route = "profile/mobile_verify/{phone}",
             arguments = listOf(navArgument("phone") { this.type = NavType.StringType }),
-            content = { TransactionScreen(
-                onBack = onBack,
-                menuState = menuState,
-                navController = navController,
-                loginState = loginState,
-                onNavigate = onNavigate
-            ) }
-        )
+        ) { entry ->
+            MusicSaraShellPage24(handleBack, pendingAuthTarget, navController, selectedTabRoute, isRootRoute)(this, entry)
+        }
         // initialQuery is a query value, so spaces and '&' in the text must be encoded by the
         // caller.
         builder.page(
             route = "search/active?initialQuery={initialQuery}",
-            arguments = listOf(navArgument("initialQuery") { this.type = NavType.StringType }),
-            content = { ActiveSearchScreen(
-                onBack = onBack,
-                navController = navController,
-                playerController = playerController,
-                accessPolicyViewModel = accessPolicyViewModel,
-                alertState = alertState,
-                scope = scope,
-                snackbarHostState = snackbarHostState
-            ) }
-        )
-        // Same composable and arguments as "browse_archive_tabs", with variant 0 here and 1 there.
-        // Both read the seedKey query value.
+            arguments = listOf(navArgument("initialQuery") { this.type = NavType.StringType; this.defaultValue = "" }),
+        ) { entry ->
+            AnimatedPageLocalProvider(
+                handleBack, navController, playerController, accessViewModel, alertState, coroutineScope, snackbarHostState,
+            )(this, entry)
+        }
+        // The archive and its tabbed form read the seedKey query value of the seed they show.
         builder.page(
             route = "archive?seedKey={seedKey}",
-            arguments = listOf(navArgument("seedKey") { this.type = NavType.StringType }),
-            content = { ArchiveScreen(
-                onBack = onBack,
-                navController = navController,
-                playerController = playerController,
-                accessPolicyViewModel = accessPolicyViewModel,
-                alertState = alertState,
-                scope = scope,
-                navigationPlayerViewModel = navigationPlayerViewModel,
-                snackbarHostState = snackbarHostState,
-                sessionState = sessionState,
-                variant = 0
-            ) }
-        )
+            arguments = listOf(navArgument("seedKey") { this.type = NavType.StringType; this.defaultValue = "" }),
+        ) {
+            ArchiveRouteContent(
+                handleBack, navController, playerController, accessViewModel, alertState, coroutineScope,
+                playerViewModel, snackbarHostState, accessState, 0,
+            )
+        }
         builder.page(
             route = "browse_archive_tabs?seedKey={seedKey}",
-            arguments = listOf(navArgument("seedKey") { this.type = NavType.StringType }),
-            content = { ArchiveScreen(
-                onBack = onBack,
-                navController = navController,
-                playerController = playerController,
-                accessPolicyViewModel = accessPolicyViewModel,
-                alertState = alertState,
-                scope = scope,
-                navigationPlayerViewModel = navigationPlayerViewModel,
-                snackbarHostState = snackbarHostState,
-                sessionState = sessionState,
-                variant = 1
-            ) }
-        )
-        builder.page(
-            route = "artists_archive",
-            content = { SetScreen(
-                routeSet = routeSet,
-                onBack = onBack,
-                navController = navController
-            ) }
-        )
-        builder.page(
-            route = "explore/public_playlists",
-            content = { PlaylistsScreen(
-                routeSet = routeSet,
-                onBack = onBack,
-                navController = navController,
-                playerController = playerController,
-                accessPolicyViewModel = accessPolicyViewModel,
-                alertState = alertState,
-                scope = scope,
-                snackbarHostState = snackbarHostState
-            ) }
-        )
+            arguments = listOf(navArgument("seedKey") { this.type = NavType.StringType; this.defaultValue = "" }),
+        ) {
+            ArchiveRouteContent(
+                handleBack, navController, playerController, accessViewModel, alertState, coroutineScope,
+                playerViewModel, snackbarHostState, accessState, 1,
+            )
+        }
+        builder.page(route = "artists_archive") { entry -> NavGraphPageContent(tabRoutes, handleBack, navController)(this, entry) }
+        builder.page(route = "explore/public_playlists") { entry ->
+            ShellPageLambda(
+                tabRoutes, handleBack, navController, playerController, accessViewModel, alertState, coroutineScope,
+                snackbarHostState,
+            )(this, entry)
+        }
         // type and seedKey have defaults, so "collection/42" resolves with type "detail" and
         // seedKey "". collectionId is a path segment and has no default.
         builder.page(
@@ -428,73 +177,50 @@ class MusicSaraNavGraph(
             arguments = listOf(
                 navArgument("collectionId") { this.type = NavType.StringType },
                 navArgument("type") { this.type = NavType.StringType; this.defaultValue = "detail" },
-                navArgument("seedKey") { this.type = NavType.StringType; this.defaultValue = "" }
+                navArgument("seedKey") { this.type = NavType.StringType; this.defaultValue = "" },
             ),
-            content = { CollectionScreen(
-                playerController = playerController,
-                navController = navController,
-                accessPolicyViewModel = accessPolicyViewModel,
-                alertState = alertState,
-                scope = scope,
-                navigationPlayerViewModel = navigationPlayerViewModel,
-                onBack = onBack,
-                menuState = menuState,
-                sessionState = sessionState,
-                snackbarHostState = snackbarHostState
-            ) }
-        )
+        ) { entry ->
+            AppNavGraphMusicSaraShellLambda46(
+                playerController, navController, accessViewModel, alertState, coroutineScope, playerViewModel, handleBack,
+                pendingAuthTarget, accessState, snackbarHostState, isRootRoute,
+            )(this, entry)
+        }
         // seedKey may be left out, so "video_player/abc" is a complete route.
         builder.page(
             route = "video_player/{videoId}?seedKey={seedKey}",
             arguments = listOf(
                 navArgument("videoId") { this.type = NavType.StringType },
-                navArgument("seedKey") { this.type = NavType.StringType; this.defaultValue = "" }
+                navArgument("seedKey") { this.type = NavType.StringType; this.defaultValue = "" },
             ),
-            content = { DetailScreen(
-                onBack = onBack,
-                navController = navController,
-                type = 2
-            ) }
-        )
-        // Both arguments have defaults, so either may be omitted. For example, "artist?slug=x"
-        // leaves artistId at its default.
+        ) { entry -> AppNavGraphMusicSaraShellLambda6(handleBack, navController, 2)(this, entry) }
+        // Both arguments have defaults, so either may be omitted. An artist id of -1 stands for
+        // none, and the page then goes by the slug.
         builder.page(
             route = "artist?artistId={artistId}&slug={slug}",
             arguments = listOf(
-                navArgument("artistId") { this.type = NavType.StringType; this.defaultValue = "" },
-                navArgument("slug") { this.type = NavType.StringType; this.defaultValue = "" }
+                navArgument("artistId") { this.type = NavType.StringType; this.defaultValue = "-1" },
+                navArgument("slug") { this.type = NavType.StringType; this.defaultValue = "" },
             ),
-            content = { PlaylistsScreen(
-                navController = navController,
-                playerController = playerController,
-                accessPolicyViewModel = accessPolicyViewModel,
-                alertState = alertState,
-                scope = scope,
-                sessionState = sessionState,
-                onBack = onBack,
-                snackbarHostState = snackbarHostState
-            ) }
-        )
+        ) { entry ->
+            ArtistPageLambda(
+                navController, playerController, accessViewModel, alertState, coroutineScope, accessState, handleBack,
+                snackbarHostState,
+            )(this, entry)
+        }
         // As with "artist", both query values default, so a caller may pass only userId or only
         // username.
         builder.page(
             route = "user_profile?userId={userId}&username={username}",
             arguments = listOf(
-                navArgument("userId") { this.type = NavType.StringType; this.defaultValue = "" },
-                navArgument("username") { this.type = NavType.StringType; this.defaultValue = "" }
+                navArgument("userId") { this.type = NavType.StringType; this.defaultValue = "-1" },
+                navArgument("username") { this.type = NavType.StringType; this.defaultValue = "" },
             ),
-            content = { RecentlyPlayedScreen(
-                onBack = onBack,
-                navController = navController,
-                playerController = playerController,
-                accessPolicyViewModel = accessPolicyViewModel,
-                alertState = alertState,
-                scope = scope,
-                sessionState = sessionState,
-                menuState = menuState,
-                snackbarHostState = snackbarHostState
-            ) }
-        )
+        ) { entry ->
+            NavRouteContent(
+                handleBack, navController, playerController, accessViewModel, alertState, coroutineScope,
+                pendingAuthTarget, accessState, snackbarHostState,
+            )(this, entry)
+        }
         return
     }
 }

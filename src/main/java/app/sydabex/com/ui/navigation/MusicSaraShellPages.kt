@@ -6,14 +6,16 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavBackStackEntry
 import app.sydabex.com.feature.downloads.DownloadedFolderScreen
 import app.sydabex.com.feature.profile.ProfileMobileAuthScreen
+import app.sydabex.com.feature.search.SearchScreen
 import app.sydabex.com.ui.theme.appBackground
 
-internal val MusicSaraShellPages.DownloadsPage: @Composable AnimatedContentScope.(
+internal val MusicSaraNavGraph.DownloadsPage: @Composable AnimatedContentScope.(
     NavBackStackEntry,
 ) -> Unit
     get() = {
@@ -40,7 +42,7 @@ internal val MusicSaraShellPages.DownloadsPage: @Composable AnimatedContentScope
         }
     }
 
-val MusicSaraShellPages.NotificationsPage: @Composable AnimatedContentScope.(
+val MusicSaraNavGraph.NotificationsPage: @Composable AnimatedContentScope.(
     NavBackStackEntry,
 ) -> Unit
     get() = {
@@ -49,18 +51,17 @@ val MusicSaraShellPages.NotificationsPage: @Composable AnimatedContentScope.(
                 .fillMaxSize()
                 .background(appBackground),
         ) {
-            // The visited check is an exact string match, so this route text must equal the entry
-            // stored in visitedSettingsSubpages.
+            // The check is an exact string match, so this route text must equal the tab's route.
             ProfileNotificationsScreen(
                 onBack = handleBack,
-                // The dot stays until the notifications subpage has been visited.
-                showNotificationDot = "profile/notifications" !in visitedSettingsSubpages,
-                snackbarHost = snackbarHostState,
+                // The back button shows unless the notifications page is one of the bottom tabs.
+                showBackButton = "profile/notifications" !in tabRoutes,
+                snackbarHostState = snackbarHostState,
             )
         }
     }
 
-val MusicSaraShellPages.MobileAuthPage: @Composable AnimatedContentScope.(
+val MusicSaraNavGraph.MobileAuthPage: @Composable AnimatedContentScope.(
     NavBackStackEntry,
 ) -> Unit
     get() = {
@@ -69,35 +70,35 @@ val MusicSaraShellPages.MobileAuthPage: @Composable AnimatedContentScope.(
                 .fillMaxSize()
                 .background(appBackground),
         ) {
-            // Both auth handlers depend only on navController and are rebuilt only when it
-            // changes.
-            val onLogoutMobile = remember(navController) {
-                onProfileMobileLogout(navController)
-            }
-            val onMobileAuth = remember(navController) {
-                onProfileMobileAuth(navController)
-            }
+            // Both handlers depend only on navController and are rebuilt only when it changes.
+            val onOpenLogin = remember(navController) { AppNavGraphNavigate29(navController, 8) }
+            val onCodeSent = remember(navController) { AppNavGraphLambda22(navController, 1) }
             // secondLoginMethod is read from accessState on each recomposition, not remembered.
             ProfileMobileAuthScreen(
                 onBack = handleBack,
-                onLogout = onLogoutMobile,
-                onMobileAuth = onMobileAuth,
+                onOpenLogin = onOpenLogin,
+                onCodeSent = onCodeSent,
                 secondLoginMethod = accessState.value.config.secondLoginMethod,
             )
         }
     }
 
-internal val MusicSaraShellPages.SearchPage: @Composable AnimatedContentScope.(
+internal val MusicSaraNavGraph.SearchPage: @Composable AnimatedContentScope.(
     NavBackStackEntry,
 ) -> Unit
     get() = page@{
         // The page label lets the content pass this page's AnimatedContentScope as this@page,
         // since plain this inside RootDestination's lambda need not refer to it.
         RootDestination("search", rootTopBar) {
-            SearchPageContent(
-                animatedContentScope = this@page,
-                navController = navController,
-                topBarScrollProgressByRoute = topBarScrollProgressByRoute,
-            )
+            CompositionLocalProvider(LocalSearchAnimatedContentScope provides this@page) {
+                val onOpenSearch = remember(navController) { AppNavGraphLambda22(navController, 6) }
+                val onOpenArchive = remember(navController) { AppNavGraphLambda22(navController, 6) }
+                val onScrollChange = remember(topBarScrollProgressByRoute) { NavTabProgressLambda(topBarScrollProgressByRoute, 2) }
+                SearchScreen(
+                    onOpenSearch = onOpenSearch,
+                    onOpenArchive = onOpenArchive,
+                    onScrollChange = { scrolled -> onScrollChange(if (scrolled) 1f else 0f) },
+                )
+            }
         }
     }

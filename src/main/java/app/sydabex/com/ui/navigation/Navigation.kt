@@ -584,14 +584,6 @@ fun navigateToTopLevel(navController: NavHostController, route: String) {
     navController.popBackStack(route, inclusive = false)
 }
 
-fun NavGraphBuilder.page(
-    route: String,
-    arguments: List<NamedNavArgument> = emptyList(),
-    content: @Composable (NavBackStackEntry) -> Unit,
-) {
-    composable(route, arguments) { entry -> content(entry) }
-}
-
 /**
  * Only the query is removed; path arguments stay. For example, "collection/5?type=a" gives
  * "collection/5", and null gives "".

@@ -1,8 +1,11 @@
 package app.sydabex.com.ui.navigation
 
+import android.net.Uri
+
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.sydabex.com.core.data.DefaultMusicRepository
+import app.sydabex.com.core.deeplink.AppDeepLink
 import app.sydabex.com.core.deeplink.DeepLinkBus
 import app.sydabex.com.core.downloader.DefaultDownloadRepository
 import app.sydabex.com.core.model.CollectionTrack
@@ -13,6 +16,8 @@ import app.sydabex.com.core.notice.NoticeCenter
 import app.sydabex.com.core.player.PlayerController
 import app.sydabex.com.core.player.toPageQueueTrack
 import app.sydabex.com.core.preferences.AppPreferences
+import app.sydabex.com.core.security.SecureConfig
+import app.sydabex.com.siteDeepLinkOf
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -54,4 +59,24 @@ class NavigationPlayerViewModel(
     /** A shared user playlist, or null when it is missing or private. */
     suspend fun resolveUserPlaylist(id: Long): ContentSummary? =
         runCatching { musicRepository.loadPlaylist(id) }.getOrNull()
+
+    /** Stops a running download, keeping what it has fetched so far. */
+    fun pauseDownload(remoteUrl: String) {
+        viewModelScope.launch { downloadRepository.pause(remoteUrl) }
+    }
+
+    /** Continues a paused or failed download. */
+    fun resumeDownload(remoteUrl: String) {
+        viewModelScope.launch { downloadRepository.resume(remoteUrl) }
+    }
+
+    /**
+     * The in-app link a page of the site stands for, as the server resolves it, or null when the
+     * server knows no in-app place for it.
+     */
+    suspend fun resolveSitePage(url: String): AppDeepLink? {
+        val path = musicRepository.resolveSiteLink(url) ?: return null
+        val link = siteDeepLinkOf(Uri.parse(SecureConfig.siteOrigin.trimEnd('/') + "/" + path.trimStart('/')))
+        return link.takeIf { it !is AppDeepLink.SitePage }
+    }
 }

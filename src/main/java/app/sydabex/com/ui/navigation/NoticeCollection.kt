@@ -2,7 +2,10 @@ package app.sydabex.com.ui.navigation
 
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.navigation.NavHostController
+
+import app.sydabex.com.core.policy.AccessState
 
 /**
  * Collects the shell's notices and presents them via the shared snackbar host.
@@ -11,8 +14,8 @@ internal class NoticeCollection(
     private val playerViewModel: NavigationPlayerViewModel,
     private val snackbarHostState: SnackbarHostState,
     private val navController: NavHostController,
-    private val pendingAuthTarget: MutableState<AuthEntryTarget?>,
-    private val accessState: MutableState<Boolean>,
+    private val pendingAuthTarget: MutableState<String?>,
+    private val accessState: State<AccessState>,
 ) {
     /**
      * The notice stream is a shared flow that never completes, so this only ends when the

@@ -4,10 +4,12 @@ import androidx.compose.material3.SnackbarDuration
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.SnackbarResult
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.navigation.NavHostController
 
 import app.sydabex.com.core.notice.AppNotice
 import app.sydabex.com.core.notice.NoticeAction
+import app.sydabex.com.core.policy.AccessState
 
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -18,8 +20,8 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class ShellEventCollector(
     private val snackbarHostState: SnackbarHostState,
     private val navController: NavHostController,
-    private val pendingAuthTarget: MutableState<AuthEntryTarget?>,
-    private val accessState: MutableState<Boolean>,
+    private val pendingAuthTarget: MutableState<String?>,
+    private val accessState: State<AccessState>,
 ) : FlowCollector<AppNotice> {
 
     override suspend fun emit(value: AppNotice) {
@@ -40,13 +42,9 @@ internal class ShellEventCollector(
         if (result == SnackbarResult.ActionPerformed) {
             when (notice.action) {
                 null -> Unit
-                NoticeAction.OpenAuth -> openAuth(
-                    navController = navController,
-                    pendingAuthTarget = pendingAuthTarget,
-                    accessState = accessState,
-                )
-                NoticeAction.OpenDownloads -> navController.navigatePushed("downloads", true)
-                NoticeAction.OpenSubscription -> navController.navigatePushed("profile/subscription", true)
+                NoticeAction.OpenAuth -> openAuth(navController, pendingAuthTarget, accessState)
+                NoticeAction.OpenDownloads -> navigatePushed(navController, "downloads", true)
+                NoticeAction.OpenSubscription -> navigatePushed(navController, "profile/subscription", true)
             }
         }
     }
