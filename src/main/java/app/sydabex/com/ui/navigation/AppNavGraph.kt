@@ -411,11 +411,7 @@ fun MusicSaraShell(modifier: Modifier) {
                     onSkipAd = { playerController.skipAd() },
                     onClose = { playerController.stop() },
                     onSelect = { destination ->
-                        if (needsAuth(accessState, destination.route)) {
-                            openAuth(navController, pendingAuthRoute, accessState, destination.route)
-                        } else {
-                            navigateToTopLevel(navController, destination.route)
-                        }
+                        ShellNavigationLambda(navController, accessState, pendingAuthRoute, 0).invoke(destination.route)
                     },
                     modifier = Modifier
                         .align(Alignment.BottomCenter)

@@ -6,6 +6,7 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavHostController
 import app.sydabex.com.core.deeplink.AppDeepLink
+import app.sydabex.com.core.model.PlaybackQueueContext
 import app.sydabex.com.core.network.userMessageOr
 import app.sydabex.com.core.player.PlayerController
 import app.sydabex.com.core.text.tx
@@ -87,7 +88,8 @@ internal class DeepLinkHandler(
                 val summary = playerViewModel.resolveContent(link.id)
                 if (summary != null) {
                     handleContentClick(
-                        summary, navController, playerController, accessViewModel, alertState, snackbarHostState, scope,
+                        summary, PlaybackQueueContext(), navController, playerController, accessViewModel, alertState,
+                        snackbarHostState, scope,
                     )
                 } else {
                     snackbarHostState.showSnackbar(tx("nav.574cbb", "این مطلب یافت نشد یا در دسترس نیست."))
@@ -111,7 +113,8 @@ internal class DeepLinkHandler(
                 val summary = playerViewModel.resolveUserPlaylist(link.id)
                 if (summary != null) {
                     handleContentClick(
-                        summary, navController, playerController, accessViewModel, alertState, snackbarHostState, scope,
+                        summary, PlaybackQueueContext(), navController, playerController, accessViewModel, alertState,
+                        snackbarHostState, scope,
                     )
                 } else {
                     snackbarHostState.showSnackbar(tx("nav.3ff22a", "این پلی\u200cلیست یافت نشد یا خصوصی است."))
@@ -119,7 +122,7 @@ internal class DeepLinkHandler(
             }
 
             is AppDeepLink.UserProfile ->
-                navController.navigate(Routes.userProfile(link.username), { launchSingleTop = true })
+                navController.navigate(Routes.userProfile(username = link.username), { launchSingleTop = true })
 
             is AppDeepLink.Archive -> {
                 // Park the filters in the shared seed store and open the archive with its key.

@@ -7,7 +7,10 @@
 package app.sydabex.com.ui.navigation
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.navigation.NavHostController
+
+import app.sydabex.com.core.policy.AccessState
 
 /**
  * Navigation action of the profile pages; [action] selects the target route
@@ -15,26 +18,26 @@ import androidx.navigation.NavHostController
  */
 internal class ProfileNavAction(
     private val navController: NavHostController,
-    private val tabRoutesState: MutableState<Set<String>>,
-    private val playerViewModelState: MutableState<NavigationPlayerViewModel>,
+    private val pendingAuthTarget: MutableState<String?>,
+    private val accessState: State<AccessState>,
     private val action: Int,
 ) : Function0<Unit> {
     override fun invoke() {
         // Codes 3 and 8 reach the same route. Codes 2 and 9, and any unlisted code such as -1,
         // call openAuth with no route.
         when (action) {
-            0 -> navigateGuarded(navController, tabRoutesState, playerViewModelState, "profile/transactions")
+            0 -> navigateGuarded(navController, pendingAuthTarget, accessState, "profile/transactions")
             // Unlike code 2, code 1 gives openAuth profile/subscription as its route argument.
-            1 -> openAuth(navController, tabRoutesState, playerViewModelState, "profile/subscription")
-            2 -> openAuth(navController, tabRoutesState, playerViewModelState)
-            3 -> navigateGuarded(navController, tabRoutesState, playerViewModelState, "profile/edit")
-            4 -> navigateGuarded(navController, tabRoutesState, playerViewModelState, "profile/playlists")
-            5 -> navigateGuarded(navController, tabRoutesState, playerViewModelState, "profile/likes")
-            6 -> navigateGuarded(navController, tabRoutesState, playerViewModelState, "profile/followed_artists")
-            7 -> navigateGuarded(navController, tabRoutesState, playerViewModelState, "profile/followed_playlists")
-            8 -> navigateGuarded(navController, tabRoutesState, playerViewModelState, "profile/edit")
-            9 -> openAuth(navController, tabRoutesState, playerViewModelState)
-            else -> openAuth(navController, tabRoutesState, playerViewModelState)
+            1 -> openAuth(navController, pendingAuthTarget, accessState, "profile/subscription")
+            2 -> openAuth(navController, pendingAuthTarget, accessState)
+            3 -> navigateGuarded(navController, pendingAuthTarget, accessState, "profile/edit")
+            4 -> navigateGuarded(navController, pendingAuthTarget, accessState, "profile/playlists")
+            5 -> navigateGuarded(navController, pendingAuthTarget, accessState, "profile/likes")
+            6 -> navigateGuarded(navController, pendingAuthTarget, accessState, "profile/followed_artists")
+            7 -> navigateGuarded(navController, pendingAuthTarget, accessState, "profile/followed_playlists")
+            8 -> navigateGuarded(navController, pendingAuthTarget, accessState, "profile/edit")
+            9 -> openAuth(navController, pendingAuthTarget, accessState)
+            else -> openAuth(navController, pendingAuthTarget, accessState)
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.sydabex.com.ui.navigation
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.navigation.NavHostController
 import app.sydabex.com.core.policy.AccessState
 import app.sydabex.com.feature.archive.ArchiveSeed
@@ -11,8 +12,8 @@ import app.sydabex.com.feature.archive.ArchiveSeed
  */
 internal class ShellNavigationLambda(
     private val navController: NavHostController,
-    private val primaryState: MutableState<*>,
-    private val secondaryState: MutableState<*>,
+    private val primaryState: State<*>,
+    private val secondaryState: State<*>,
     private val id: Int,
 ) : (Any?) -> Unit {
     @Suppress("UNCHECKED_CAST")
@@ -22,14 +23,14 @@ internal class ShellNavigationLambda(
                 val route = p1 as String
                 // The auth check reads primaryState, and the same state is handed on to the auth
                 // flow.
-                val needsAuth = `MusicSaraShell$needsAuth`(this.primaryState, route)
+                val accessState = this.primaryState as State<AccessState>
+                val needsAuth = needsAuth(accessState, route)
                 if (needsAuth) {
-                    `MusicSaraShell$openAuth$default`(
+                    openAuth(
                         this.navController,
-                        this.secondaryState,
-                        this.primaryState,
+                        this.secondaryState as MutableState<String?>,
+                        accessState,
                         route,
-                        16,
                     )
                 } else {
                     // This route is reached only when no sign-in is needed.
