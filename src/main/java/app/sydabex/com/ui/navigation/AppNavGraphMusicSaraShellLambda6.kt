@@ -18,12 +18,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
+import app.sydabex.com.feature.blog.BlogDetailScreen
+import app.sydabex.com.feature.downloads.DownloadedFoldersScreen
 import app.sydabex.com.feature.video.VideoPlayerScreen
 import app.sydabex.com.feature.video.VideoSeed
 import app.sydabex.com.feature.video.VideoSeedStore
 import app.sydabex.com.ui.theme.appBackground
-import ir.tapsell.sdk.tpslbl
-import ir.tapsell.sdk.tpsly
 
 class AppNavGraphMusicSaraShellLambda6(
    private val handleBack: () -> Unit,
@@ -37,13 +37,11 @@ class AppNavGraphMusicSaraShellLambda6(
    ) {
       when (this.variant) {
          0 -> {
-            val onOpenPost = remember(navController) { createBlogOpenHandler(this.navController) }
+            val onOpenPost = remember(navController) { AppNavGraphLambda22(this.navController, 11) }
             // Keyed on scope as well as navController because the handler is built from the
             // current AnimatedContentScope, so a new scope yields a new handler.
-            val onOpenScoped = remember(scope, navController) { createBlogScopedOpenHandler(scope, this.navController) }
-            tpsly.BlogDetailScreen(
-               this.handleBack, onOpenPost, onOpenScoped, null, null
-            )
+            val onOpenTerm = remember(scope, navController) { AppNavGraphLambda22(scope, this.navController) }
+            BlogDetailScreen(this.handleBack, onOpenPost, onOpenTerm)
          }
 
          1 -> Box(
@@ -51,13 +49,15 @@ class AppNavGraphMusicSaraShellLambda6(
             contentAlignment = Alignment.TopStart
          ) {
             val onOpenFolder = remember(navController) {
-               createDownloadedFolderOpenHandler(this@AppNavGraphMusicSaraShellLambda6.navController)
+               AppNavGraphLambda22(this@AppNavGraphMusicSaraShellLambda6.navController, 4)
             }
             val onOpenDownloads = remember(navController) {
-               createDownloadedFoldersAction(this@AppNavGraphMusicSaraShellLambda6.navController)
+               AppNavGraphNavigate29(this@AppNavGraphMusicSaraShellLambda6.navController, 11)
             }
-            tpslbl.DownloadedFoldersScreen(
-               this@AppNavGraphMusicSaraShellLambda6.handleBack, onOpenFolder, onOpenDownloads, null, null
+            DownloadedFoldersScreen(
+               onBack = this@AppNavGraphMusicSaraShellLambda6.handleBack,
+               onOpenFolder = onOpenFolder,
+               onOpenDownloads = onOpenDownloads,
             )
          }
 
@@ -72,13 +72,8 @@ class AppNavGraphMusicSaraShellLambda6(
                // stored under the key with another type would make this cast throw.
                if (seedKey != null) cache.get(seedKey) as VideoSeed? else null
             }
-            val onNavigate = remember(navController) { createVideoNavigateHandler(this.navController) }
-            VideoPlayerScreen(
-               seed,
-               this.handleBack,
-               onNavigate,
-               null
-            )
+            val onNavigate = remember(navController) { { route: String -> navigatePushed(this.navController, route, true) } }
+            VideoPlayerScreen(seed, this.handleBack, onNavigate)
          }
       }
    }

@@ -6,18 +6,22 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.sydabex.com.core.policy.AccessState
+import app.sydabex.com.feature.profile.FollowedArtistsScreen
 import app.sydabex.com.feature.profile.ProfileLoginScreen
 import app.sydabex.com.feature.profile.ProfileRegisterScreen
 import app.sydabex.com.ui.theme.appBackground
 
 /**
  * Page content for the login (variant 0), register (variant 1) and followed artists (variant 2) routes.
- * For variants 0 and 1 [accessState] holds the access state; for variant 2 it is a set of routes.
+ * Login and register finish through the pending auth target; the followed artists page sends a
+ * signed-out user to sign in with that page as the target.
  */
 class AppNavGraphPages(
     private val handleBack: () -> Unit,
@@ -25,30 +29,32 @@ class AppNavGraphPages(
     private val pendingAuthTarget: MutableState<String?>,
     private val selectedTabRoute: MutableState<String>,
     private val isRootRoute: (String?) -> Boolean,
-    private val accessState: Any,
-    private val variant: Int
+    private val accessState: State<AccessState>,
+    private val variant: Int,
+    private val tabRoutes: Set<String> = emptySet(),
 ) {
     /**
-     * Always builds the followed artists page (variant 2). The login and register pages need the
-     * primary constructor with a MutableState<AccessState>; any other value makes the cast in
-     * invoke throw ClassCastException when the page composes.
+     * Always builds the followed artists page (variant 2); the tab routes decide whether it shows a
+     * back button.
      */
     constructor(
-        accessState: Set<String>,
+        tabRoutes: Set<String>,
         handleBack: () -> Unit,
         navController: NavHostController,
         isRootRoute: (String?) -> Boolean,
         pendingAuthTarget: MutableState<String?>,
-        selectedTabRoute: MutableState<String>
-    ) : this(handleBack, navController, pendingAuthTarget, selectedTabRoute, isRootRoute, accessState, 2)
+        selectedTabRoute: MutableState<String>,
+        accessState: State<AccessState>,
+    ) : this(handleBack, navController, pendingAuthTarget, selectedTabRoute, isRootRoute, accessState, 2, tabRoutes)
 
-    /**
-     * At runtime the cast to MutableState<AccessState> is only checked as MutableState. scope and
-     * entry match the page content signature but are not read.
-     */
-    @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+    /** scope and entry match the page content signature but are not read. */
     @Composable
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+        // Login, register and followed artists all finish through the same pending target and
+        // selected tab route states.
+        val onAuthenticated = remember(navController, isRootRoute, pendingAuthTarget, selectedTabRoute) {
+            NavGraphAuthLambda(navController, isRootRoute, pendingAuthTarget, selectedTabRoute, 5)
+        }
         // Every variant other than 0 or 1, including negative ones, shows the followed artists
         // page.
         when (this.variant) {
@@ -60,23 +66,11 @@ class AppNavGraphPages(
                     contentAlignment = Alignment.TopStart,
                     content = {
                         ProfileLoginScreen(
-                            handleBack,
-                            { navController.navigate(Routes.Register) },
-                            { navController.navigate(Routes.Otp) },
-                            {
-                                // Login, register and followed artists all finish through
-                                // openPendingAuthTargetAfterLogin with the same pendingAuthTarget
-                                // and selectedTabRoute states.
-                                openPendingAuthTargetAfterLogin(
-                                    navController = navController,
-                                    target = pendingAuthTarget,
-                                    selectedTabRoute = selectedTabRoute,
-                                    isRootRoute = isRootRoute
-                                )
-                            },
-                            null,
-                            (accessState as MutableState<AccessState>).value.config.secondLoginMethod,
-                            null
+                            onBack = handleBack,
+                            onOpenRegister = AppNavGraphNavigate29(navController, 2),
+                            onOpenMobileAuth = AppNavGraphNavigate29(navController, 3),
+                            onAuthenticated = onAuthenticated,
+                            secondLoginMethod = accessState.value.config.secondLoginMethod,
                         )
                     }
                 )
@@ -87,48 +81,31 @@ class AppNavGraphPages(
                     contentAlignment = Alignment.TopStart,
                     content = {
                         ProfileRegisterScreen(
-                            handleBack,
-                            { navController.navigate(Routes.Login) },
-                            { navController.navigate(Routes.Otp) },
-                            {
-                                openPendingAuthTargetAfterLogin(
-                                    navController = navController,
-                                    target = pendingAuthTarget,
-                                    selectedTabRoute = selectedTabRoute,
-                                    isRootRoute = isRootRoute
-                                )
-                            },
-                            null,
-                            (accessState as MutableState<AccessState>).value.config.secondLoginMethod,
-                            null
+                            onBack = handleBack,
+                            onOpenLogin = AppNavGraphNavigate29(navController, 5),
+                            onOpenMobileAuth = AppNavGraphNavigate29(navController, 6),
+                            onAuthenticated = onAuthenticated,
+                            secondLoginMethod = accessState.value.config.secondLoginMethod,
                         )
                     }
                 )
             }
 
             else -> {
-                // The page is unlocked only when the set lacks "profile/followed_artists", so an
-                // empty set unlocks it.
+                // The back button shows only when the page is not one of the bottom tabs, so an
+                // empty set shows it.
                 Box(
                     Modifier.fillMaxSize().background(appBackground),
                     contentAlignment = Alignment.TopStart,
                     content = {
-                        val followedArtistsUnlocked =
-                            !(accessState as Set<*>).contains("profile/followed_artists")
+                        val onLoginRequired = remember(navController, isRootRoute, pendingAuthTarget, accessState) {
+                            NavGraphAuthLambda(navController, isRootRoute, pendingAuthTarget, accessState, 2)
+                        }
                         FollowedArtistsScreen(
-                            handleBack,
-                            { navController.navigate(Routes.artist("feed", it)) },
-                            {
-                                openPendingAuthTargetAfterLogin(
-                                    navController = navController,
-                                    target = pendingAuthTarget,
-                                    selectedTabRoute = selectedTabRoute,
-                                    isRootRoute = isRootRoute
-                                )
-                            },
-                            null,
-                            followedArtistsUnlocked,
-                            null
+                            onBack = handleBack,
+                            onArtistClick = AppNavGraphLambda22(navController, 5),
+                            onLoginRequired = onLoginRequired,
+                            showBack = !tabRoutes.contains("profile/followed_artists"),
                         )
                     }
                 )

@@ -104,7 +104,7 @@ class MusicSaraNavGraph(
             ),
         ) { entry -> NavGraphScreenLambda(1, handleBack)(this, entry) }
         builder.page(route = "profile/transactions") { entry ->
-            MusicSaraShellPage24(handleBack, navController, isRootRoute, pendingAuthTarget, selectedTabRoute)(this, entry)
+            MusicSaraShellPage24(handleBack, navController, isRootRoute, pendingAuthTarget, accessState)(this, entry)
         }
         // status, transaction and msg arrive as query values. msg in particular must be
         // URI-encoded by whoever builds the route.

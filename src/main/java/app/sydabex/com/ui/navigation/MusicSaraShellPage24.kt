@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -14,9 +15,9 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
 import app.sydabex.com.feature.profile.ProfileMobileVerifyScreen
+import app.sydabex.com.feature.profile.ProfileTransactionsScreen
 import app.sydabex.com.ui.theme.appBackground
 
-import ir.tapsell.sdk.tpsle
 
 /**
  * Page content for the profile screens of the shell.
@@ -27,8 +28,8 @@ class MusicSaraShellPage24 private constructor(
     val `$handleBack`: () -> Unit,
     val `$pendingAuthTarget$delegate`: MutableState<String?>,
     val `$navController`: NavHostController,
-    val `$accessState$delegate`: MutableState<UserAccessState>,
-    val `$isRootRoute`: (String) -> Boolean
+    val `$accessState$delegate`: State<*>,
+    val `$isRootRoute`: (String?) -> Boolean
 ) {
     /**
      * This parameter order selects the mobile verify page (classId 1).
@@ -37,8 +38,8 @@ class MusicSaraShellPage24 private constructor(
         `$handleBack`: () -> Unit,
         `$pendingAuthTarget$delegate`: MutableState<String?>,
         `$navController`: NavHostController,
-        `$accessState$delegate`: MutableState<UserAccessState>,
-        `$isRootRoute`: (String) -> Boolean
+        `$accessState$delegate`: State<*>,
+        `$isRootRoute`: (String?) -> Boolean
     ) : this(1, `$handleBack`, `$pendingAuthTarget$delegate`, `$navController`, `$accessState$delegate`, `$isRootRoute`)
 
     /**
@@ -48,9 +49,9 @@ class MusicSaraShellPage24 private constructor(
     constructor(
         `$handleBack`: () -> Unit,
         `$navController`: NavHostController,
-        `$isRootRoute`: (String) -> Boolean,
+        `$isRootRoute`: (String?) -> Boolean,
         `$pendingAuthTarget$delegate`: MutableState<String?>,
-        `$accessState$delegate`: MutableState<UserAccessState>
+        `$accessState$delegate`: State<*>
     ) : this(0, `$handleBack`, `$pendingAuthTarget$delegate`, `$navController`, `$accessState$delegate`, `$isRootRoute`)
 
     @Composable
@@ -73,16 +74,10 @@ class MusicSaraShellPage24 private constructor(
                     `$pendingAuthTarget$delegate`,
                     `$accessState$delegate`
                 ) {
-                    { ->
-                        onTransactionsLoginRequested(
-                            `$navController`,
-                            `$isRootRoute`,
-                            `$pendingAuthTarget$delegate`,
-                            `$accessState$delegate`
-                        )
-                    }
+                    // Sends a signed-out user to sign in, with the transactions page as the target.
+                    NavGraphAuthLambda(`$navController`, `$isRootRoute`, `$pendingAuthTarget$delegate`, `$accessState$delegate`, 4)
                 }
-                tpsle.ProfileTransactionsScreen(`$handleBack`, onLoginRequest, null, null)
+                ProfileTransactionsScreen(onBack = `$handleBack`, onLoginRequired = onLoginRequest)
             }
             else -> Box(
                 modifier = Modifier.fillMaxSize().background(appBackground, RectangleShape),
@@ -97,16 +92,10 @@ class MusicSaraShellPage24 private constructor(
                     `$accessState$delegate`,
                     `$isRootRoute`
                 ) {
-                    { ->
-                        onLoginRequested(
-                            `$navController`,
-                            `$isRootRoute`,
-                            `$pendingAuthTarget$delegate`,
-                            `$accessState$delegate`
-                        )
-                    }
+                    // A verified code finishes the sign-in and opens the pending target.
+                    NavGraphAuthLambda(`$navController`, `$isRootRoute`, `$pendingAuthTarget$delegate`, `$accessState$delegate`, 5)
                 }
-                ProfileMobileVerifyScreen(phone, `$handleBack`, onLoginRequest, null, null)
+                ProfileMobileVerifyScreen(phone = phone, onBack = `$handleBack`, onAuthenticated = onLoginRequest)
             }
         }
     }

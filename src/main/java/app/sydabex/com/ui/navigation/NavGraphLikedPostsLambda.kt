@@ -7,15 +7,18 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
+import app.sydabex.com.core.model.PlaybackQueueContext
 import app.sydabex.com.core.player.PlayerController
+import app.sydabex.com.core.policy.AccessState
+import app.sydabex.com.feature.profile.LikedPostsScreen
 import app.sydabex.com.ui.components.GlobalBottomSheetAlertState
 import app.sydabex.com.ui.theme.appBackground
-import coil.size.Dimension
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -31,9 +34,9 @@ internal class NavGraphLikedPostsLambda(
     private val alertState: GlobalBottomSheetAlertState,
     private val coroutineScope: CoroutineScope,
     private val playerViewModel: NavigationPlayerViewModel,
-    private val isRootRoute: (Int) -> Boolean,
-    private val pendingAuthTarget: MutableState<AppRoute?>,
-    private val accessState: MutableState<AccessState>,
+    private val isRootRoute: (String?) -> Boolean,
+    private val pendingAuthTarget: MutableState<String?>,
+    private val accessState: State<AccessState>,
     private val snackbarHostState: SnackbarHostState
 ) {
     @Composable
@@ -44,19 +47,24 @@ internal class NavGraphLikedPostsLambda(
             // The remember keys leave out snackbarHostState. A new host state alone does not
             // rebuild this lambda, which keeps the one it first captured.
             val onItemAction = remember(navController, playerController, accessViewModel, alertState, coroutineScope) {
-                // Content action class 2 and player action class 1 choose the branches used inside
-                // those classes.
-                NavGraphContentActionLambda(navController, playerController, accessViewModel, alertState, snackbarHostState, coroutineScope, 2)
+                ContentClickHandler(navController, playerController, accessViewModel, alertState, snackbarHostState, coroutineScope)
             }
             val onPlayerAction = remember(playerViewModel, accessViewModel, navController, alertState, coroutineScope) {
-                NavGraphPlayerActionLambda(playerViewModel, accessViewModel, navController, alertState, snackbarHostState, coroutineScope, 1)
+                ContentDownloadHandler(playerViewModel, accessViewModel, navController, alertState, snackbarHostState, coroutineScope)
             }
             val onLoginRequired = remember(navController, isRootRoute, pendingAuthTarget, accessState) {
                 // Auth class 1 redirects to auth with "profile/likes" as the pending target.
                 NavGraphAuthLambda(navController, isRootRoute, pendingAuthTarget, accessState, 1)
             }
-            // The arguments are positional, so their order must match this call's parameter order.
-            Dimension.LikedPostsScreen(handleBack, onItemAction, onPlayerAction, playerController, onLoginRequired, null, showBack, null)
+            // A liked item plays in a queue named after the list it was picked from.
+            LikedPostsScreen(
+                onBack = handleBack,
+                onContentClick = { item, listTitle -> onItemAction(item, PlaybackQueueContext(listTitle)) },
+                onMoreClick = onPlayerAction,
+                playerController = playerController,
+                onLoginRequired = onLoginRequired,
+                showBack = showBack,
+            )
         }
     }
 }

@@ -19,6 +19,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
+import app.sydabex.com.feature.artistsarchive.ArtistsArchiveScreen
 import app.sydabex.com.feature.downloads.DownloadsScreen
 import app.sydabex.com.ui.theme.appBackground
 
@@ -64,18 +65,16 @@ class NavGraphPageContent private constructor(
         when (`$classId`) {
             0 -> {
                 Box(modifier = Modifier.fillMaxSize().background(color = appBackground, shape = RectangleShape), contentAlignment = Alignment.TopStart,) {
-                    // globalPlayerVisible is true only when "downloads" is not in the tab routes.
-                    // For example, tabRoutes = {"home", "downloads"} gives false. Opening a
-                    // playlist always navigates to the fixed "playlist" route with no argument.
-                    DownloadsScreen(onOpenPlaylist = { `$navController`.navigate("playlist") }, onBack = `$handleBack`, modifier = null, globalPlayerVisible = !`$tabRoutes`.contains("downloads"), onArtistArchive = null,)
+                    // The back button shows only when "downloads" is not in the tab routes. For
+                    // example, tabRoutes = {"home", "downloads"} hides it.
+                    DownloadsScreen(onOpenDownloadedFolders = AppNavGraphNavigate29(`$navController`, 27), onBack = `$handleBack`, showBack = !`$tabRoutes`.contains("downloads"),)
                 }
             }
             else -> {
                 Box(modifier = Modifier.fillMaxSize().background(color = appBackground, shape = RectangleShape), contentAlignment = Alignment.TopStart,) {
-                    // The reader callback puts the id into the route, so id 42 navigates to
-                    // "artist_reader/42". The player flag follows the same rule as the downloads
-                    // branch, using the key "artists_archive".
-                    ArtistsArchiveScreen(onBack = `$handleBack`, onReader = { id -> `$navController`.navigate("artist_reader/${id}") }, modifier = null, globalPlayerVisible = !`$tabRoutes`.contains("artists_archive"), onSeeAll = null,)
+                    // An artist opens its page. The back button follows the same rule as the
+                    // downloads branch, using the key "artists_archive".
+                    ArtistsArchiveScreen(onBack = `$handleBack`, onArtistClick = AppNavGraphLambda22(`$navController`, 13), showBack = !`$tabRoutes`.contains("artists_archive"),)
                 }
             }
         }

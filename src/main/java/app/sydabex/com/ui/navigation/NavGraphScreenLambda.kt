@@ -11,8 +11,8 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.navigation.NavBackStackEntry
 import app.sydabex.com.feature.profile.ProfileEditScreen
 import app.sydabex.com.feature.profile.ProfileSettingsScreen
+import app.sydabex.com.feature.webpage.WebPageScreen
 import app.sydabex.com.ui.theme.appBackground
-import ir.tapsell.sdk.tpslbl
 
 /** Destination content: profile settings (0), web page (1) or profile edit (any other [classId]). */
 internal class NavGraphScreenLambda(
@@ -29,7 +29,7 @@ internal class NavGraphScreenLambda(
             // Case 0 and the fallback draw a full-size appBackground box behind their screen; case
             // 1 draws no backdrop.
             0 -> Box(modifier = Modifier.fillMaxSize().background(appBackground, RectangleShape)) {
-                ProfileSettingsScreen(handleBack, null, null)
+                ProfileSettingsScreen(onBack = handleBack)
             }
             1 -> {
                 val arguments = entry.arguments
@@ -43,10 +43,10 @@ internal class NavGraphScreenLambda(
                 val isVisible = scope.transition.currentState == EnterExitState.Visible
                 // The state is read during composition, so isVisible is re-evaluated whenever this
                 // content recomposes.
-                tpslbl.WebPageScreen(url, title, shareToken, handleBack, null, isVisible, null)
+                WebPageScreen(url, title, shareToken, handleBack, isVisible = isVisible)
             }
             else -> Box(modifier = Modifier.fillMaxSize().background(appBackground, RectangleShape)) {
-                ProfileEditScreen(handleBack, null, null)
+                ProfileEditScreen(onBack = handleBack)
             }
         }
     }

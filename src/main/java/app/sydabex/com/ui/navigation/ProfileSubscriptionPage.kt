@@ -8,9 +8,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavBackStackEntry
+import app.sydabex.com.feature.profile.ProfileSubscriptionScreen
 import app.sydabex.com.ui.theme.appBackground
 
-internal val MusicSaraShellPages.ProfileSubscriptionPage: @Composable AnimatedContentScope.(
+internal val MusicSaraNavGraph.ProfileSubscriptionPage: @Composable AnimatedContentScope.(
     NavBackStackEntry,
 ) -> Unit
     get() = { _ ->
@@ -19,20 +20,11 @@ internal val MusicSaraShellPages.ProfileSubscriptionPage: @Composable AnimatedCo
                 .fillMaxSize()
                 .background(appBackground),
         ) {
-            // Rebuilt whenever the pending target, access state or nav controller changes, so
-            // navigation never uses stale values.
-            val onSubscriptionDone = remember(pendingAuthTarget, accessState, navController) {
-                {
-                    navigateAfterAuth(
-                        navController,
-                        pendingAuthTarget,
-                        accessState,
-                        AppTab.Home,
-                    )
-                    // Ends the lambda with Unit so its type is () -> Unit whatever
-                    // navigateAfterAuth returns.
-                    Unit
-                }
+            // Rebuilt whenever the pending target, tab route or nav controller changes, so
+            // navigation never uses stale values. Done finishes like a sign-in: it opens the
+            // pending target, or goes back to the last tab.
+            val onSubscriptionDone = remember(pendingAuthTarget, selectedTabRoute, navController) {
+                NavGraphAuthLambda(navController, isRootRoute, pendingAuthTarget, selectedTabRoute, 6)
             }
             ProfileSubscriptionScreen(onBack = handleBack, onDone = onSubscriptionDone)
         }
