@@ -8,7 +8,7 @@ import ir.tapsell.mediation.core.utils.common.Time
  * UNREACHED.
  */
 @JsonClass(generateAdapter = true)
-internal data class AdNetworkFillResponse(
+data class AdNetworkFillResponse(
     val name: String,
     val status: AdNetworkFillStatus = AdNetworkFillStatus.UNREACHED,
     val latency: Time? = null,
