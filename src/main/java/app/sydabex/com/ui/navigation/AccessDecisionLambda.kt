@@ -23,27 +23,22 @@ class AccessDecisionLambda(
     private val coroutineScope: CoroutineScope,
 ) : Function3<CollectionDetail, CollectionTrack, Int, Unit> {
 
-    @Override
     override fun invoke(detail: CollectionDetail, track: CollectionTrack, index: Int) {
         val action = AccessAction.Download
         // Called directly on the caller's thread, not inside a coroutine, with the index as given.
-        val decision = accessViewModel.decide(track = track, collection = detail, action = action, indexInCollection = index)
+        val decision = accessViewModel.decide(track = track, detail = detail, action = action, trackIndex = index)
         val authRoute = accessViewModel.authEntryRoute
-        // PlayTrackAfterAccessLambda is handed over as the proceed step rather than run here.
+        // The download step (AppNavGraphLambda25's collection-track branch) is handed over as the
+        // allowed step rather than run here.
         performAccessDecision(
             decision = decision,
             navController = navController,
             alertState = alertState,
             snackbarHostState = snackbarHostState,
-            coroutineScope = coroutineScope,
-            authRoute = authRoute,
-            proceed = PlayTrackAfterAccessLambda(
-                navigationPlayerViewModel = navigationPlayerViewModel,
-                track = track,
-                detail = detail,
-                navController = navController,
-                snackbarHostState = snackbarHostState,
-                coroutineScope = coroutineScope,
+            scope = coroutineScope,
+            authEntryRoute = authRoute,
+            onAllowed = AppNavGraphLambda25(
+                navigationPlayerViewModel, track, detail, navController, snackbarHostState, coroutineScope, 5,
             ),
         )
     }

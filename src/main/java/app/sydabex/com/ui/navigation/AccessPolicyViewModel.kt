@@ -15,9 +15,10 @@ class AccessPolicyViewModel(val repository: AccessPolicyRepository) : ViewModel(
     val state: StateFlow<AccessState> = repository.state
     /**
      * Reads state.value at call time, so a decision goes stale when the state later changes.
-     * Today's free single-play count is passed only for Stream; every other action gets null.
+     * [trackIndex] is the track's position in its collection. Today's free single-play count is
+     * passed only for Stream; every other action gets null.
      */
-    fun decide(track: CollectionTrack, detail: CollectionDetail?, action: AccessAction, dailyFreeSinglePlays: Int?): AccessDecision = evaluateAccess(state.value, track.toAccessSubject(detail), action, dailyFreeSinglePlays, if (action == AccessAction.Stream) state.value.freeSinglePlaysToday else null)
+    fun decide(track: CollectionTrack, detail: CollectionDetail?, action: AccessAction, trackIndex: Int?): AccessDecision = evaluateAccess(state.value, track.toAccessSubject(detail), action, trackIndex, if (action == AccessAction.Stream) state.value.freeSinglePlaysToday else null)
 
     /**
      * Entry route for authentication: the mobile-auth screen when the backend

@@ -4,9 +4,13 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
+import app.sydabex.com.core.model.PlaybackQueueContext
 import app.sydabex.com.core.player.PlayerController
+import app.sydabex.com.feature.archive.ArchiveSeed
+import app.sydabex.com.feature.search.SearchActiveScreen
 import app.sydabex.com.ui.components.GlobalBottomSheetAlertState
 import kotlinx.coroutines.CoroutineScope
 
@@ -44,4 +48,32 @@ class AnimatedPageLocalProvider(
             }
         )
     }
+}
+
+/**
+ * The active search page: it searches the query the route carries, opens results through the
+ * shell's content click (a result plays in a queue named after the search) and a genre through its
+ * archive.
+ */
+@Composable
+internal fun AppNavGraphPageContent(
+    entry: NavBackStackEntry,
+    handleBack: () -> Unit,
+    navController: NavHostController,
+    playerController: PlayerController,
+    accessViewModel: AccessPolicyViewModel,
+    alertState: GlobalBottomSheetAlertState,
+    coroutineScope: CoroutineScope,
+    snackbarHostState: SnackbarHostState,
+) {
+    val onContentClick = remember(navController, playerController, accessViewModel, alertState, coroutineScope) {
+        ContentClickHandler(navController, playerController, accessViewModel, alertState, snackbarHostState, coroutineScope)
+    }
+    val onOpenArchive = remember(navController) { AppNavGraphLambda22(navController, 7) }
+    SearchActiveScreen(
+        query = entry.arguments?.getString("initialQuery"),
+        onBack = handleBack,
+        onContentClick = { item, queueTitle -> onContentClick(item, PlaybackQueueContext(queueTitle)) },
+        onOpenArchive = { genre -> onOpenArchive(ArchiveSeed(genre, mapOf("genre" to genre))) },
+    )
 }

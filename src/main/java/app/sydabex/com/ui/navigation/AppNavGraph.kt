@@ -335,11 +335,18 @@ fun MusicSaraShell(modifier: Modifier) {
         }
     }
     val onDrawerSelect: (String) -> Unit = { route ->
+        // close() runs in a launched coroutine, so the navigation below starts without waiting
+        // for the drawer to finish closing.
         coroutineScope.launch { closeDrawer(drawerState) }
-        if (isBottomTab(route)) {
-            navigateToTopLevel(navController, route)
-        } else {
-            navigateGuarded(navController, pendingAuthRoute, accessState, route)
+        when {
+            // Login and register always go through openAuth, which picks the SMS flow when the
+            // config asks for it.
+            route == "profile/login" -> openAuth(navController, pendingAuthRoute, accessState)
+            route == "profile/register" -> openAuth(navController, pendingAuthRoute, accessState, register = true)
+            // A route that needs sign-in goes to openAuth with the route passed along, even a tab.
+            needsAuth(accessState, route) -> openAuth(navController, pendingAuthRoute, accessState, route)
+            isBottomTab(route) -> navigateToTopLevel(navController, route)
+            else -> navigatePushed(navController, route, true)
         }
     }
     ModalNavigationDrawer(

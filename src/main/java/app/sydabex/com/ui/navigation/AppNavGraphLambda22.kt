@@ -10,7 +10,6 @@ package app.sydabex.com.ui.navigation
 
 import android.net.Uri
 import androidx.compose.animation.AnimatedContentScope
-import androidx.navigation.`NavController$activity$1`
 import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavHostController
 import androidx.navigation.NavOptionsBuilder
@@ -34,9 +33,9 @@ class AppNavGraphLambda22(private val navController: NavHostController, private 
         when (classId) {
             0 -> {
                 val builder = value as NavOptionsBuilder
-                // Pops back to the start destination with the options from AppNavGraphLambda0(4).
+                // Pops back to the start destination with the options from AppNavGraphLambda(4).
                 // restoreState lets any state saved for the target destination come back.
-                builder.popUpTo(navController.graph.findStartDestination().id, AppNavGraphLambda0(4))
+                builder.popUpTo(navController.graph.findStartDestination().id) { AppNavGraphLambda(4).invoke(this) }
                 builder.launchSingleTop = true
                 builder.restoreState = true
             }
@@ -48,17 +47,14 @@ class AppNavGraphLambda22(private val navController: NavHostController, private 
             }
             2 -> {
                 val builder = value as NavOptionsBuilder
-                // Uses the same pop target as selector 0, but with AppNavGraphLambda0(0) options
+                // Uses the same pop target as selector 0, but with AppNavGraphLambda(0) options
                 // and without restoreState.
-                builder.popUpTo(navController.graph.findStartDestination().id, AppNavGraphLambda0(0))
+                builder.popUpTo(navController.graph.findStartDestination().id) { AppNavGraphLambda(0).invoke(this) }
                 builder.launchSingleTop = true
             }
             3 -> {
                 val builder = value as NavOptionsBuilder
-                builder.popUpTo(
-                    navController.graph.findStartDestination().id,
-                    `NavController$activity$1`.`INSTANCE$8`
-                )
+                builder.popUpTo(navController.graph.findStartDestination().id)
                 builder.launchSingleTop = true
             }
             4 -> {
@@ -106,7 +102,7 @@ class AppNavGraphLambda22(private val navController: NavHostController, private 
                 val artist = value as FollowedArtist
                 navigatePushed(navController, Routes.artist(artist.id, artist.slug), true)
             }
-            14 -> navigatePushed(navController, Routes.userProfile(value as Long?), true)
+            14 -> navigatePushed(navController, Routes.userProfile((value as Long?) ?: -1L), true)
             15 -> {
                 val id = value as Long
                 // Uses the same route as selector 11, but passes false as navigatePushed's last
@@ -124,7 +120,7 @@ class AppNavGraphLambda22(private val navController: NavHostController, private 
                     navController.popBackStack("blog", inclusive = false)
                 }
             }
-            else -> navigatePushed(navController, Routes.userProfile(value as Long?), true)
+            else -> navigatePushed(navController, Routes.userProfile((value as Long?) ?: -1L), true)
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.sydabex.com.ui.navigation
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.navigation.NavHostController
 import app.sydabex.com.core.policy.AccessState
 import app.sydabex.com.feature.archive.ArchiveSeed
@@ -11,7 +12,7 @@ import app.sydabex.com.feature.archive.ArchiveSeed
  */
 internal class ArtistOrArchiveLambda(
     private val navController: NavHostController,
-    private val state: MutableState<*>,
+    private val state: State<*>,
     private val id: Int,
 ) : (Any?) -> Unit {
     @Suppress("UNCHECKED_CAST")

@@ -58,9 +58,9 @@ internal class ClickAction(
                 val category = (third as MutableState<*>).value as String
                 // copy keeps every other filter field from the current UI state.
                 val updated = filters.copy(
-                    query = (fourth as MutableState<*>).value as String,
+                    search = (fourth as MutableState<*>).value as String,
                     category = category,
-                    order = (fifth as MutableState<*>).value as BlogOrder,
+                    orderBy = (fifth as MutableState<*>).value as BlogOrder,
                 )
                 (first as (BlogFilters) -> Unit).invoke(updated)
             }

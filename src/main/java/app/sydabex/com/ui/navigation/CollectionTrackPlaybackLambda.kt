@@ -36,21 +36,26 @@ class CollectionTrackPlaybackLambda(
             coroutineScope.launch {
                 val decision = accessViewModel.decide(
                     track = track,
-                    collection = detail,
-                    action = AccessAction.Play,
-                    indexInCollection = selectedIndex,
+                    detail = detail,
+                    action = AccessAction.Stream,
+                    trackIndex = selectedIndex,
                 )
-                // The player is only reached through proceed. It gets the same clamped index the
-                // policy was asked about.
+                // The player is only reached through onAllowed. It gets the same clamped index the
+                // policy was asked about, and the decision's preview limit and message.
                 performAccessDecision(
                     decision = decision,
                     navController = navController,
                     alertState = alertState,
                     snackbarHostState = snackbarHostState,
-                    coroutineScope = coroutineScope,
-                    authRoute = accessViewModel.authEntryRoute,
-                    proceed = { playerController.playCollection(detail, tracks, selectedIndex, autoPlay) },
-                )
+                    scope = coroutineScope,
+                    authEntryRoute = accessViewModel.authEntryRoute,
+                ) {
+                    playerController.playCollection(
+                        detail.title, tracks, selectedIndex, detail.type,
+                        previewLimitMs = decision.previewLimitMs, accessMessage = decision.message,
+                        autoPlay = autoPlay, collection = detail,
+                    )
+                }
             }
         }
     }

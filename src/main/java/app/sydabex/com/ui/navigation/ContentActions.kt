@@ -105,6 +105,7 @@ import app.sydabex.com.core.model.ContentSummary
 import app.sydabex.com.core.model.PlaybackQueueContext
 import app.sydabex.com.core.model.PlayerSnapshot
 import app.sydabex.com.core.player.PlayerController
+import app.sydabex.com.core.player.buildPagePlaybackQueue
 import app.sydabex.com.core.policy.AccessAction
 import app.sydabex.com.core.policy.AccessDecision
 import app.sydabex.com.core.policy.AccessResolution
@@ -113,6 +114,8 @@ import app.sydabex.com.core.policy.toAccessSubject
 import app.sydabex.com.core.text.AppTexts
 import app.sydabex.com.core.text.tx
 import app.sydabex.com.feature.collection.CollectionSeedStore
+import app.sydabex.com.feature.video.VideoSeed
+import app.sydabex.com.feature.video.VideoSeedStore
 import app.sydabex.com.ui.components.GlobalBottomSheetAlertAction
 import app.sydabex.com.ui.components.GlobalBottomSheetAlertConfig
 import app.sydabex.com.ui.components.GlobalBottomSheetAlertState
@@ -186,26 +189,27 @@ fun handleContentClick(
         // A video with no streams gets a notice before any access check, so no login or
         // subscription sheet appears for it.
         if (summary.videoStreams.isEmpty()) {
-            scope.launch {
-                snackbarHostState.showSnackbar(
-                    tx("nav.video_unavailable", "This video is not available"),
-                    duration = SnackbarDuration.Short,
-                )
-            }
+            scope.launch { showContentAccessDenied(snackbarHostState) }
             return
         }
         scope.launch {
-            // Access state is read when the coroutine runs, not when the click happened.
-            val access = accessPolicyViewModel.state.value
+            // Access is authorized when the coroutine runs, not when the click happened; an
+            // allowed stream may use up one of the day's free plays.
             performAccessDecision(
-                evaluateAccess(access, summary.toAccessSubject(), AccessAction.Stream, null, access.freeSinglePlaysToday),
+                accessPolicyViewModel.repository.authorizeStream(summary.toAccessSubject()),
                 navController,
                 alertState,
                 snackbarHostState,
                 scope,
                 accessPolicyViewModel.authEntryRoute,
             ) {
-                playerController.playVideo(summary, queueContext)
+                // The video page plays the page's videos from the clicked one, as the collection
+                // page does with its seed.
+                val videos = queueContext.items.filter { it.type == "video" }.ifEmpty { listOf(summary) }
+                val seed = VideoSeed(videos, videos.indexOfFirst { it.id == summary.id }.coerceAtLeast(0))
+                val seedKey = "video:${summary.id}:${System.nanoTime()}"
+                synchronized(VideoSeedStore.cache) { VideoSeedStore.cache[seedKey] = seed }
+                navigatePushed(navController, Routes.videoPlayer(summary.id, seedKey), true)
             }
         }
         return
@@ -227,17 +231,23 @@ fun handleContentClick(
         navigatePushed(navController, route, true)
         return
     }
+    // The page's playable items form the queue, starting at the clicked one; an item that cannot
+    // be played asks for no decision.
+    val queue = buildPagePlaybackQueue(summary, queueContext) ?: return
     scope.launch {
-        val access = accessPolicyViewModel.state.value
+        val decision = accessPolicyViewModel.repository.authorizeStream(summary.toAccessSubject())
         performAccessDecision(
-            evaluateAccess(access, summary.toAccessSubject(), AccessAction.Stream, null, access.freeSinglePlaysToday),
+            decision,
             navController,
             alertState,
             snackbarHostState,
             scope,
             accessPolicyViewModel.authEntryRoute,
         ) {
-            playerController.play(summary, queueContext)
+            playerController.playCollection(
+                queue.title, queue.tracks, queue.startIndex, summary.type,
+                previewLimitMs = decision.previewLimitMs, accessMessage = decision.message,
+            )
         }
     }
 }
@@ -304,7 +314,7 @@ fun performAccessDecision(
                         "\u0645\u0634\u0627\u0647\u062f\u0647 \u0627\u0634\u062a\u0631\u0627\u06a9\u200c\u0647\u0627",
                     ),
                 ) {
-                    navigatePushed(navController, "subscriptions", true)
+                    navigatePushed(navController, "profile/subscription", true)
                 },
             )
         }

@@ -10,6 +10,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavBackStackEntry
+import app.sydabex.com.feature.archive.ArchiveSeed
 import app.sydabex.com.feature.downloads.DownloadedFolderScreen
 import app.sydabex.com.feature.profile.ProfileMobileAuthScreen
 import app.sydabex.com.feature.search.SearchScreen
@@ -92,11 +93,11 @@ internal val MusicSaraNavGraph.SearchPage: @Composable AnimatedContentScope.(
         RootDestination("search", rootTopBar) {
             CompositionLocalProvider(LocalSearchAnimatedContentScope provides this@page) {
                 val onOpenSearch = remember(navController) { AppNavGraphLambda22(navController, 6) }
-                val onOpenArchive = remember(navController) { AppNavGraphLambda22(navController, 6) }
+                val onOpenArchive = remember(navController) { AppNavGraphLambda22(navController, 7) }
                 val onScrollChange = remember(topBarScrollProgressByRoute) { NavTabProgressLambda(topBarScrollProgressByRoute, 2) }
                 SearchScreen(
                     onOpenSearch = onOpenSearch,
-                    onOpenArchive = onOpenArchive,
+                    onOpenArchive = { genre -> onOpenArchive(ArchiveSeed(genre, mapOf("genre" to genre))) },
                     onScrollChange = { scrolled -> onScrollChange(if (scrolled) 1f else 0f) },
                 )
             }

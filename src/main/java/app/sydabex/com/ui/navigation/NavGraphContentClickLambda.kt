@@ -3,6 +3,7 @@ package app.sydabex.com.ui.navigation
 import androidx.compose.material3.SnackbarHostState
 import androidx.navigation.NavHostController
 import app.sydabex.com.core.model.ContentSummary
+import app.sydabex.com.core.model.PlaybackQueueContext
 import app.sydabex.com.core.player.PlayerController
 import app.sydabex.com.ui.components.GlobalBottomSheetAlertState
 import kotlinx.coroutines.CoroutineScope
@@ -24,11 +25,11 @@ internal class NavGraphContentClickLambda(
         when (classId) {
             // The unchecked cast throws if the item is null or not a ContentSummary. Callers must
             // pass only ContentSummary values.
-            0 -> handleContentClick(p1 as ContentSummary, navController, playerController, accessViewModel, alertState, snackbarHostState, coroutineScope)
-            1 -> handleContentClick(p1 as ContentSummary, navController, playerController, accessViewModel, alertState, snackbarHostState, coroutineScope)
-            2 -> handleContentClick(p1 as ContentSummary, navController, playerController, accessViewModel, alertState, snackbarHostState, coroutineScope)
-            3 -> handleContentClick(p1 as ContentSummary, navController, playerController, accessViewModel, alertState, snackbarHostState, coroutineScope)
-            else -> handleContentClick(p1 as ContentSummary, navController, playerController, accessViewModel, alertState, snackbarHostState, coroutineScope)
+            0 -> handleContentClick(p1 as ContentSummary, PlaybackQueueContext(), navController, playerController, accessViewModel, alertState, snackbarHostState, coroutineScope)
+            1 -> handleContentClick(p1 as ContentSummary, PlaybackQueueContext(), navController, playerController, accessViewModel, alertState, snackbarHostState, coroutineScope)
+            2 -> handleContentClick(p1 as ContentSummary, PlaybackQueueContext(), navController, playerController, accessViewModel, alertState, snackbarHostState, coroutineScope)
+            3 -> handleContentClick(p1 as ContentSummary, PlaybackQueueContext(), navController, playerController, accessViewModel, alertState, snackbarHostState, coroutineScope)
+            else -> handleContentClick(p1 as ContentSummary, PlaybackQueueContext(), navController, playerController, accessViewModel, alertState, snackbarHostState, coroutineScope)
         }
     }
 }

@@ -11,6 +11,7 @@ import app.sydabex.com.core.downloader.DefaultDownloadRepository
 import app.sydabex.com.core.model.CollectionTrack
 import app.sydabex.com.core.model.ContentSummary
 import app.sydabex.com.core.model.DownloadItem
+import app.sydabex.com.core.model.PlayerQueueEntry
 import app.sydabex.com.core.notice.AppNotice
 import app.sydabex.com.core.notice.NoticeCenter
 import app.sydabex.com.core.player.PlayerController
@@ -44,6 +45,32 @@ class NavigationPlayerViewModel(
     /** Queues [track] into the default download folder. */
     fun startDownload(track: CollectionTrack, albumTitle: String) {
         viewModelScope.launch { downloadRepository.enqueue(track, albumTitle, "mymusic") }
+    }
+
+    /** Queues a track of the player's queue, as the collection track it was built from. */
+    fun startDownload(entry: PlayerQueueEntry, albumTitle: String) {
+        startDownload(
+            CollectionTrack(
+                id = entry.id,
+                title = entry.title,
+                artistNames = entry.subtitle,
+                lyrics = entry.lyrics,
+                artworkUrl = entry.artworkUrl,
+                streamUrl = entry.streamUrl,
+                downloadUrl = entry.downloadUrl,
+                playbackUrls = entry.playbackUrls,
+                requiresVip = entry.requiresVip,
+                categoryIds = entry.categoryIds,
+                tagIds = entry.tagIds,
+                artistIds = entry.artistIds,
+                artistCredits = entry.artistCredits,
+                genreIds = entry.genreIds,
+                typeSlug = entry.typeSlug,
+                sourcePostId = entry.sourcePostId,
+                localPath = entry.localPath,
+            ),
+            albumTitle,
+        )
     }
 
     /** Queues a single playable item; collections and items without a stream are ignored. */
