@@ -3,11 +3,11 @@
  */
 package app.sydabex.com.feature.blog
 
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 
 internal fun updateActiveFilterCount(
     onActiveFilterCountChanged: (Int) -> Unit,
-    state: MutableState<BlogUiState>,
+    state: State<BlogUiState>,
 ) {
     val filters = state.value.filters
     // Each non-blank text filter and any order other than Latest adds one, so the count ranges 0

@@ -47,20 +47,6 @@ import kotlin.ProfileSection
 import kotlin.uuid.CreatePlaylistButton
 
 @Composable
-fun BlogArticleItems(
-    header: BlogPostDetail
-) {
-    AsyncImage(
-        model = header.post.imageUrl,
-        contentDescription = header.post.imageAlt.ifBlank { header.post.title },
-        modifier = Modifier
-            .fillMaxWidth()
-            .aspectRatio(1.6f),
-        contentScale = ContentScale.Crop
-    )
-   }
-
-@Composable
 fun LazyItemScope.GremlinsArtistListContent(state: ArtistsArchiveUiState){
    // fillParentMaxSize sizes the box to the lazy list's viewport, so the message stays centred on
    // screen rather than inside a short row.

@@ -94,3 +94,36 @@ internal fun escapeAsHtml(input: String): String {
     // & is replaced first so the & inside &lt; and &gt; is not escaped again.
     return input.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
 }
+
+/**
+ * The post's HTML as its top-level blocks, in order. Markup outside those blocks is left out; a
+ * body with no block markup at all becomes one paragraph of its text.
+ */
+internal fun parseBlogContent(html: String): List<BlogContentBlock> {
+    val blocks = blogBlockRegex.findAll(html).mapNotNull { toContentBlock(it.value) }.toList()
+    if (blocks.isNotEmpty() || html.isBlank()) return blocks
+    return listOf(BlogContentBlock.Paragraph(escapeAsHtml(decodeBlogHtmlEntities(htmlToPlainText(html)))))
+}
+
+private fun toContentBlock(raw: String): BlogContentBlock? {
+    val tag = openingTagRegex.find(raw)?.groupValues?.get(1)?.lowercase() ?: return null
+    return when {
+        tag == "figure" -> imageRegex.find(raw)?.let { parseImage(it.value) }
+            ?.copy(captionHtml = figCaptionRegex.find(raw)?.let { innerHtml(it.value) }.orEmpty())
+        tag == "img" -> parseImage(raw)
+        tag.length == 2 && tag[0] == 'h' && tag[1].isDigit() -> BlogContentBlock.Heading(tag[1].digitToInt(), innerHtml(raw))
+        tag == "blockquote" -> BlogContentBlock.Quote(innerHtml(raw))
+        tag == "ul" || tag == "ol" -> BlogContentBlock.ListBlock(
+            listItemRegex.findAll(raw).map { innerHtml(it.value) }.toList(),
+            ordered = tag == "ol",
+        )
+        tag == "pre" -> BlogContentBlock.Code(decodeBlogHtmlEntities(innerHtml(raw).replace(Regex("(?s)<[^>]+>"), "")))
+        else -> {
+            // A paragraph holding only an image is shown as that image.
+            val inner = innerHtml(raw)
+            val image = imageRegex.find(inner)
+            if (image != null && htmlToPlainText(inner).isBlank()) parseImage(image.value)
+            else BlogContentBlock.Paragraph(inner).takeIf { htmlToPlainText(inner).isNotBlank() }
+        }
+    }
+}

@@ -15,6 +15,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.sydabex.com.ui.theme.appMuted
+import ir.tapsell.sdk.BlogMeta
 import app.sydabex.com.ui.theme.appPrimary
 import app.sydabex.com.ui.theme.appText
 import coil.compose.AsyncImage
@@ -45,7 +46,7 @@ class BlogPostCardLambda(
                             if (post.categories.isNotEmpty()) {
                                 // Categories are joined as-is, so ["Pop", "Rock"] shows as "Pop •
                                 // Rock". A long list is cut to one line with an ellipsis.
-                                Text(text = post.categories.joinToString(separator = " • ") { it },
+                                Text(text = post.categories.joinToString(separator = " • ") { it.name },
                                     maxLines = 1, overflow = TextOverflow.Ellipsis,
                                     style = MaterialTheme.typography.labelLarge, color = appPrimary)
                             }

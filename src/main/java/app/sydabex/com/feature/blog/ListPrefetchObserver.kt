@@ -5,14 +5,14 @@
 package app.sydabex.com.feature.blog
 
 import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshotFlow
 
 import kotlinx.coroutines.flow.distinctUntilChanged
 
 internal suspend fun observeListPrefetch(
     listState: LazyListState,
-    state: MutableState<BlogUiState>,
+    state: State<BlogUiState>,
     viewModel: BlogViewModel,
 ) {
     snapshotFlow(

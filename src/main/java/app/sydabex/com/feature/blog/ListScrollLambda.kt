@@ -7,7 +7,7 @@
 package app.sydabex.com.feature.blog
 
 import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 
 import app.sydabex.com.feature.profile.FollowedPlaylistsUiState
 import app.sydabex.com.feature.profile.MyPlaylistsUiState
@@ -16,7 +16,7 @@ import app.sydabex.com.feature.profile.SubscriptionTransactionsUiState
 // classId selects which screen's list state is checked for reaching the end.
 internal class ListScrollLambda(
     private val listState: LazyListState,
-    private val state: MutableState<*>,
+    private val state: State<*>,
     private val classId: Int,
 ) : () -> Any {
     override fun invoke(): Any {
