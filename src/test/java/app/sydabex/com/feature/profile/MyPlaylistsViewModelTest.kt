@@ -55,6 +55,8 @@ class MyPlaylistsViewModelTest {
 
     @After
     fun stop() {
+        // The stored session outlives this test in the process's preferences; later tests start signed out.
+        runBlocking { AppPreferences(ApplicationProvider.getApplicationContext()).clearSession() }
         System.clearProperty(ApiServer.PROPERTY)
         server.destroy()
     }
