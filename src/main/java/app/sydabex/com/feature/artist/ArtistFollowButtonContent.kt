@@ -5,6 +5,9 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Check
+import androidx.compose.material.icons.rounded.PersonAdd
 import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
@@ -15,10 +18,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import androidx.core.view.WindowCompat
 import app.sydabex.com.core.text.tx
 import app.sydabex.com.ui.theme.appPrimary
-import ir.tapsell.sdk.tpslbi
 
 /**
  * selected picks the outlined style over the filled one. isBusy disables both buttons, so onClick
@@ -45,7 +46,7 @@ fun ArtistFollowButton(
                 )
             } else {
                 Icon(
-                    imageVector = tpslbi.getCheck(),
+                    imageVector = Icons.Rounded.Check,
                     contentDescription = null,
                     modifier = Modifier.size(16.dp),
                 )
@@ -66,7 +67,7 @@ fun ArtistFollowButton(
                 )
             } else {
                 Icon(
-                    imageVector = WindowCompat.getPersonAdd(),
+                    imageVector = Icons.Rounded.PersonAdd,
                     contentDescription = null,
                     modifier = Modifier.size(16.dp),
                     tint = Color.White,
@@ -91,7 +92,7 @@ fun readButtonContent(isBusy: Boolean): @Composable RowScope.() -> Unit = {
         )
     } else {
         Icon(
-            imageVector = tpslbi.getCheck(),
+            imageVector = Icons.Rounded.Check,
             contentDescription = null,
             modifier = Modifier.size(18.dp),
         )

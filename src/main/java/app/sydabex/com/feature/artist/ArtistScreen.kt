@@ -51,12 +51,12 @@ import app.sydabex.com.core.model.ContentSection
 import app.sydabex.com.core.model.ContentSummary
 import app.sydabex.com.core.text.tx
 import app.sydabex.com.ui.components.Artwork
+import app.sydabex.com.ui.components.ContentCard
 import app.sydabex.com.ui.components.ContentListRow
 import app.sydabex.com.ui.components.ContentQuickSheet
 import app.sydabex.com.ui.components.ErrorBlock
 import app.sydabex.com.ui.components.HeaderBackButton
 import app.sydabex.com.ui.components.LoadingBlock
-import app.sydabex.com.ui.components.RowItemCard
 import app.sydabex.com.ui.components.SectionHeader
 import app.sydabex.com.ui.navigation.LocalBottomChromeInset
 import app.sydabex.com.ui.theme.appBackground
@@ -246,41 +246,6 @@ fun ArtistCollapsedHeader(profile: ArtistProfile, headerAlpha: Float) {
 }
 
 @Composable
-fun ArtistFollowButton(
-    isFollowed: Boolean,
-    isBusy: Boolean,
-    onClick: () -> Unit,
-) {
-    val content: @Composable () -> Unit = {
-        if (isBusy) {
-            CircularProgressIndicator(Modifier.size(16.dp), strokeWidth = 2.dp, color = LocalContentColor.current)
-        } else {
-            Text(tx(if (isFollowed) "artist.8d84fa" else "artist.802345", if (isFollowed) "تنظیم" else "دنبال کردن"), fontWeight = FontWeight.Bold)
-        }
-    }
-    // Both buttons are disabled while busy, so a follow toggle cannot be sent twice before the
-    // first finishes.
-    if (isFollowed) {
-        OutlinedButton(
-            onClick = onClick,
-            enabled = !isBusy,
-            shape = RoundedCornerShape(999.dp),
-            colors = ButtonDefaults.outlinedButtonColors(contentColor = appPrimary),
-            border = BorderStroke(1.dp, appPrimarySoft.copy(alpha = 0.85f)),
-            content = { content() },
-        )
-    } else {
-        Button(
-            onClick = onClick,
-            enabled = !isBusy,
-            shape = RoundedCornerShape(999.dp),
-            colors = ButtonDefaults.buttonColors(containerColor = appPrimary),
-            content = { content() },
-        )
-    }
-}
-
-@Composable
 fun ArtistTopBar(profile: ArtistProfile, collapseProgress: Float, onBack: () -> Unit) {
     // Only the bar background is animated. This smooths the jump to 1 when the hero's index moves
     // past the first item.
@@ -293,7 +258,7 @@ fun ArtistTopBar(profile: ArtistProfile, collapseProgress: Float, onBack: () -> 
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.Start,
     ) {
-        HeaderBackButton(onBack = onBack)
+        HeaderBackButton(onClick = onBack)
         Spacer(Modifier.width(4.dp))
         ArtistCollapsedHeader(profile, collapseProgress)
     }
@@ -302,7 +267,7 @@ fun ArtistTopBar(profile: ArtistProfile, collapseProgress: Float, onBack: () -> 
 @Composable
 fun ArtistStaticTopBar(onBack: () -> Unit) {
     Row(Modifier.fillMaxWidth().padding(horizontal = 12.dp, vertical = 10.dp), verticalAlignment = Alignment.CenterVertically) {
-        HeaderBackButton(onBack = onBack)
+        HeaderBackButton(onClick = onBack)
     }
 }
 
@@ -331,7 +296,7 @@ fun ArtistSectionRow(
         SectionHeader(
             title = section.title,
             actionLabel = if (archiveFilters.isNotEmpty()) tx("artist.07d0da", "مشاهده همه") else "",
-            onActionClick = if (archiveFilters.isNotEmpty()) ({ onOpenArchive(section.copy(filters = archiveFilters)) }) else null,
+            onAction = if (archiveFilters.isNotEmpty()) ({ onOpenArchive(section.copy(filters = archiveFilters)) }) else null,
             modifier = Modifier.padding(horizontal = 20.dp),
         )
         // Sections made only of single tracks are shown as a vertical list, everything else as a carousel
@@ -345,10 +310,10 @@ fun ArtistSectionRow(
                     item.title,
                     listOf(tx("artist.e7a923", "تک آهنگ"), item.subtitle.ifBlank { item.ownerName }).filter(String::isNotBlank).joinToString(" • "),
                     item.imageUrl,
-                    onClick = { onContentClick(item.type, item.postId) },
-                    onPlayClick = { selected.value = item },
-                    onPlayLongClick = { selected.value = item },
-                    needsVip = item.requiresVip,
+                    onClick = { onContentClick(item.type, item.id.toString()) },
+                    onMore = { selected.value = item },
+                    onLongClick = { selected.value = item },
+                    isVip = item.requiresVip,
                 )
                 }
             }
@@ -357,15 +322,15 @@ fun ArtistSectionRow(
                 contentPadding = PaddingValues(horizontal = 20.dp),
                 horizontalArrangement = Arrangement.spacedBy(14.dp),
             ) {
-            // postId is the item key, so it must be unique within a section; LazyRow throws on
+            // The id is the item key, so it must be unique within a section; LazyRow throws on
             // duplicate keys.
-            items(section.items, key = { it.postId }) { item ->
-                RowItemCard(
+            items(section.items, key = { it.id }) { item ->
+                ContentCard(
                     item = item,
                     onClick = {
-                        if (item.type.lowercase(Locale.ROOT) in SingleTrackTypes) selected.value = item else onContentClick(item.type, item.postId)
+                        if (item.type.lowercase(Locale.ROOT) in SingleTrackTypes) selected.value = item else onContentClick(item.type, item.id.toString())
                     },
-                    onMenuClick = { selected.value = item },
+                    onLongClick = { selected.value = item },
                 )
             }
             }
@@ -378,9 +343,9 @@ fun ArtistSectionRow(
             item = selectedItem,
             sheetState = sheetState,
             onDismiss = { selected.value = null },
-            onOpenInfo = { onContentClick(selectedItem.type, selectedItem.postId) },
+            onPlay = { onContentClick(selectedItem.type, selectedItem.id.toString()) },
             artists = selectedItem.artistCredits.filterNot { credit -> credit.id != null && credit.id == artistId },
-            onArtistClick = { id -> onContentClick("artist", id.toString()) },
+            onArtistClick = { artist -> onContentClick("artist", artist.id.toString()) },
         )
     }
 }

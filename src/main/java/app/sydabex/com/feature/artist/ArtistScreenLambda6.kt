@@ -1,7 +1,6 @@
 package app.sydabex.com.feature.artist
 
-import androidx.compose.runtime.AnchoredGroupPath
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import app.sydabex.com.core.model.ArtistProfile
 
 // Recomposition restart block for ArtistTopBar.
@@ -10,18 +9,14 @@ class ArtistScreenLambda6(
     private val collapseProgress: Float,
     private val onBack: () -> Unit,
     private val changed: Int,
-) : Function2<Composer, Int, Unit> {
-  /**
-   * Setting bit 0 with `changed or 1` makes ArtistTopBar re-run instead of skipping; `force` is
-   * not read.
-   */
-  override fun invoke(composer: Composer, force: Int) {
+) : @Composable () -> Unit {
+  /** Replays ArtistTopBar with the arguments captured at the last composition. */
+  @Composable
+  override fun invoke() {
     ArtistTopBar(
       profile,
       collapseProgress,
       onBack,
-      composer,
-      AnchoredGroupPath.updateChangedFlags(changed or 1),
     )
   }
 }

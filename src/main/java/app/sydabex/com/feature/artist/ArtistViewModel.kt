@@ -34,6 +34,10 @@ class ArtistViewModel(
     val uiState: StateFlow<ArtistUiState> = _uiState.asStateFlow()
 
     init {
+        refresh()
+    }
+
+    fun refresh() {
         viewModelScope.launch {
             // Clears any earlier error before the load starts.
             _uiState.value = _uiState.value.copy(isLoading = true, error = null)

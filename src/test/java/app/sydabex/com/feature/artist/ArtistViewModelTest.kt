@@ -1,0 +1,43 @@
+package app.sydabex.com.feature.artist
+
+import android.app.Application
+import androidx.lifecycle.SavedStateHandle
+import androidx.test.core.app.ApplicationProvider
+import app.sydabex.com.core.data.DefaultMusicRepository
+import app.sydabex.com.core.notice.NoticeCenter
+import app.sydabex.com.core.preferences.AppPreferences
+import app.sydabex.com.feature.MusicApiStub
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ArtistViewModelTest {
+    private fun artist(stub: MusicApiStub, id: String) = ArtistViewModel(
+        SavedStateHandle(mapOf("artistId" to id)),
+        DefaultMusicRepository(stub.api),
+        NoticeCenter(),
+        AppPreferences(ApplicationProvider.getApplicationContext()),
+    )
+
+    @Test
+    fun opensTheArtistWithTheirWorks() = MusicApiStub().use { stub ->
+        val page = artist(stub, "101")
+        MusicApiStub.awaitMain { !page.uiState.value.isLoading }
+        assertNull(page.uiState.value.error)
+        assertEquals("سارا نوری", page.uiState.value.artist.name)
+        assertTrue(page.uiState.value.artist.sections.any { it.items.isNotEmpty() })
+    }
+
+    @Test
+    fun anUnknownArtistEndsInAnError() = MusicApiStub().use { stub ->
+        val page = artist(stub, "999")
+        MusicApiStub.awaitMain { !page.uiState.value.isLoading }
+        assertEquals("بارگذاری هنرمند ناموفق بود.", page.uiState.value.error)
+    }
+}
