@@ -1,6 +1,10 @@
 package app.sydabex.com.feature
 
 import android.os.Looper
+import app.sydabex.com.core.preferences.AppPreferences
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.concurrent.thread
+import kotlinx.coroutines.runBlocking
 import app.sydabex.com.core.network.ApiServer
 import app.sydabex.com.core.network.MusicSaraApi
 import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
@@ -40,6 +44,17 @@ class MusicApiStub(data: File? = null) : AutoCloseable {
     }
 
     companion object {
+        /**
+         * Waits until the preferences have taken one more write. A write queues behind those the
+         * code under test started, whose edits run on the main looper, so none is left half done
+         * for the next test.
+         */
+        fun settle(preferences: AppPreferences) {
+            val done = AtomicBoolean(false)
+            thread { runBlocking { preferences.clearSearchHistory() }; done.set(true) }
+            awaitMain { done.get() }
+        }
+
         /** Runs the main looper until [done] holds, for work that hops between threads. */
         fun awaitMain(done: () -> Boolean) {
             val deadline = System.currentTimeMillis() + 10_000

@@ -18,17 +18,21 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ArtistViewModelTest {
+    private val preferences = AppPreferences(ApplicationProvider.getApplicationContext())
+
     private fun artist(stub: MusicApiStub, id: String) = ArtistViewModel(
         SavedStateHandle(mapOf("artistId" to id)),
         DefaultMusicRepository(stub.api),
         NoticeCenter(),
-        AppPreferences(ApplicationProvider.getApplicationContext()),
+        preferences,
     )
 
     @Test
     fun opensTheArtistWithTheirWorks() = MusicApiStub().use { stub ->
         val page = artist(stub, "101")
         MusicApiStub.awaitMain { !page.uiState.value.isLoading }
+        // The loaded follow state is stored after the load.
+        MusicApiStub.settle(preferences)
         assertNull(page.uiState.value.error)
         assertEquals("سارا نوری", page.uiState.value.artist.name)
         assertTrue(page.uiState.value.artist.sections.any { it.items.isNotEmpty() })
