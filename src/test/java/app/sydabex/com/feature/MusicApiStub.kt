@@ -9,6 +9,7 @@ import app.sydabex.com.core.network.ApiServer
 import app.sydabex.com.core.network.MusicSaraApi
 import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
 import java.io.File
+import java.time.Duration
 import java.net.ServerSocket
 import java.net.Socket
 import kotlinx.serialization.json.Json
@@ -55,12 +56,15 @@ class MusicApiStub(data: File? = null) : AutoCloseable {
             awaitMain { done.get() }
         }
 
-        /** Runs the main looper until [done] holds, for work that hops between threads. */
+        /**
+         * Runs the main looper until [done] holds, for work that hops between threads. The
+         * looper's clock moves on as the wait goes, so delays on the main thread pass too.
+         */
         fun awaitMain(done: () -> Boolean) {
             val deadline = System.currentTimeMillis() + 10_000
             while (!done()) {
                 check(System.currentTimeMillis() < deadline) { "timed out" }
-                shadowOf(Looper.getMainLooper()).idle()
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
                 Thread.sleep(20)
             }
         }

@@ -13,11 +13,11 @@ import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import androidx.core.app.NavUtils
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Close
 
 import app.sydabex.com.core.text.tx
 import app.sydabex.com.ui.theme.appMuted
@@ -27,10 +27,7 @@ import app.sydabex.com.ui.theme.appMuted
  * grid item.
  */
 @JvmField
-val lambda_1 = composableLambdaInstance(
-    206144686,
-    /* tracked = */ false
-) @Composable { it: LazyGridItemScope ->
+val lambda_1: @Composable LazyGridItemScope.() -> Unit = {
     Row(
         modifier = Modifier.fillMaxWidth().padding(vertical = 18.dp),
         horizontalArrangement = Arrangement.Center,
@@ -39,14 +36,11 @@ val lambda_1 = composableLambdaInstance(
 }
 
 @JvmField
-val lambda_2 = composableLambdaInstance(
-    1156827007,
-    /* tracked = */ false
-) @Composable {
-    // The icon comes from NavUtils.getClose(), is sized 18dp and tinted appMuted, and its content
+val lambda_2: @Composable () -> Unit = {
+    // The icon is the rounded close icon, sized 18dp and tinted appMuted, and its content
     // description is whatever tx returns for the given key and text.
     Icon(
-        imageVector = NavUtils.getClose(),
+        imageVector = Icons.Rounded.Close,
         contentDescription = tx("playlists.2fba67", "پاک کردن جستجو"),
         modifier = Modifier.size(18.dp),
         tint = appMuted

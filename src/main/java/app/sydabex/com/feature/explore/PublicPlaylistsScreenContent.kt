@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.items
@@ -18,6 +19,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
+import app.sydabex.com.core.model.ContentSummary
+import app.sydabex.com.ui.components.ContentCard
 import app.sydabex.com.ui.navigation.LocalBottomChromeInset
 
 @Composable
@@ -25,8 +28,8 @@ internal fun BoxScope.PublicPlaylistsScreenContent(
     state: PublicPlaylistsUiState,
     gridColumns: Int,
     gridState: LazyGridState,
-    onContentClick: (PublicContentItem) -> Unit,
-    sheetItem: MutableState<PublicContentItem?>
+    onContentClick: (ContentSummary) -> Unit,
+    sheetItem: MutableState<ContentSummary?>
 ) {
     if (state.items.isEmpty()) {
         // A scrollable container keeps pull-to-refresh working while there are no items
@@ -59,11 +62,15 @@ internal fun BoxScope.PublicPlaylistsScreenContent(
             horizontalArrangement = Arrangement.spacedBy(12.dp)
         ) {
             items(state.items) { item ->
-                PublicContentCard(
+                ContentCard(
                     item = item,
-                    onClick = { onContentClick(item) },
-                    onLongClick = { sheetItem.value = item }
+                    fullWidth = true,
+                    onLongClick = { sheetItem.value = item },
+                    onClick = { onContentClick(item) }
                 )
+            }
+            if (state.isLoadingMore) {
+                item(span = { GridItemSpan(maxLineSpan) }, content = lambda_1)
             }
         }
     }

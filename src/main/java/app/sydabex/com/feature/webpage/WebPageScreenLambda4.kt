@@ -7,14 +7,12 @@ import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.webkit.CookieManager
 import android.webkit.WebView
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
-import ir.tapsell.mediation.billboard.internal.tpslkt
-import ir.tapsell.sdk.bannerads.tpsla
+import androidx.compose.runtime.MutableIntState
 
 internal class WebPageScreenLambda4(
     private val backgroundColor: Int,
     private val url: String,
-    private val progress: ParcelableSnapshotMutableIntState,
+    private val progress: MutableIntState,
     private val loading: MutableState<kotlin.Boolean>,
     private val error: MutableState<kotlin.Boolean>,
     private val retry: MutableState<kotlin.Boolean>,
@@ -40,8 +38,8 @@ internal class WebPageScreenLambda4(
         }
         // Both clients are attached before loadUrl, so the first page's progress, loading and
         // error states reach the Compose state.
-        wvCtx.webChromeClient = tpsla.tpsla(progress, 1)
-        wvCtx.webViewClient = tpslkt(loading, 1, error, retry)
+        wvCtx.webChromeClient = WebPageChromeClient(progress)
+        wvCtx.webViewClient = WebPageViewClient(loading, error, retry)
         // Downloads are handed off to the browser
         wvCtx.setDownloadListener(WebPageScreenLambda8(context))
         wvCtx.loadUrl(url)

@@ -1,10 +1,10 @@
 package app.sydabex.com.feature.webpage
 
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+import androidx.compose.runtime.MutableIntState
 import app.sydabex.com.ui.navigation.PushSlideSpec
 
 internal class WebPageScreenLambda5(
-    private val state: ParcelableSnapshotMutableIntState,
+    private val state: MutableIntState,
     private val classId: Int,
 ) : () -> Any {
 

@@ -2,7 +2,7 @@ package app.sydabex.com.feature.webpage
 
 import android.content.Context
 import android.webkit.DownloadListener
-import ir.tapsell.sdk.tpsly
+import app.sydabex.com.ui.components.openExternalLink
 
 internal class WebPageScreenLambda8(
     private val context: Context,
@@ -16,6 +16,6 @@ internal class WebPageScreenLambda8(
         contentLength: Long,
     ) {
         // Only the url is forwarded; MIME type, size and disposition do not change the handling.
-        tpsly.openInBrowser(context, url)
+        context.openExternalLink(url)
     }
 }

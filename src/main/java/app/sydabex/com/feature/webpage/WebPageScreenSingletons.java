@@ -12,8 +12,8 @@ public abstract class WebPageScreenSingletons {
 
    static {
       WebPageActionContent content = WebPageActionContent.RELOAD;
-      reloadAction = new ComposableLambdaImpl(-1442807435, content, false);
+      reloadAction = new ComposableLambdaImpl(-1442807435, false, content);
       content = WebPageActionContent.OPEN_IN_BROWSER;
-      openInBrowserAction = new ComposableLambdaImpl(1037440172, content, false);
+      openInBrowserAction = new ComposableLambdaImpl(1037440172, false, content);
    }
 }
