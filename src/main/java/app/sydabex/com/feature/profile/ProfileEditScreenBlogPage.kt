@@ -50,7 +50,7 @@ import app.sydabex.com.ui.theme.appMuted
  * One function object serves four composable bodies. classId picks the one Content renders, and
  * the five slots hold different types per branch, so their names only fit branch 0.
  */
-class ProfileEditScreenLambda private constructor(
+class ProfileEditScreenBlogPage private constructor(
     private val classId: Int,
     private val password: Any?,
     private val passwordConfirm: Any?,
