@@ -1,6 +1,6 @@
 package app.sydabex.com.feature.video;
 
-import kotlin.UnsignedKt;
+import kotlin.enums.EnumEntriesKt;
 import kotlin.enums.EnumEntries;
 
 public enum HudKind {
@@ -10,7 +10,7 @@ public enum HudKind {
    private static final EnumEntries $ENTRIES;
 
    static {
-      $ENTRIES = UnsignedKt.enumEntries(values());
+      $ENTRIES = EnumEntriesKt.enumEntries(values());
    }
 
    public static EnumEntries getEntries() {

@@ -23,7 +23,7 @@ internal suspend fun PointerInputScope.detectSeekTaps(
         onDoubleTap = { offset ->
             if (!locked.value) {
                 val left = offset.x < size.width / 2
-                skip(if (left) -10_000 else 10_000)
+                skip(if (left) -10 else 10)
                 seekFeedbackDir.intValue = if (left) -1 else 1
                 // Bumping the nonce changes the observable state on every seek, even when repeated
                 // seeks leave `seekFeedbackDir` at the same value.

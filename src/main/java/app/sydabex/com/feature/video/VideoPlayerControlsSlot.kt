@@ -75,7 +75,7 @@ internal fun AnimatedVisibilityScope.VideoPlayerControlsSlot(
     // Keyed on the video so a like always targets the video currently shown.
     val onLikeClick = remember(viewModel, video) {
         {
-            viewModel.toggleLike(video)
+            viewModel.toggleLike(video.id)
             interactionNonce.intValue += 1
         }
     }
@@ -98,13 +98,13 @@ internal fun AnimatedVisibilityScope.VideoPlayerControlsSlot(
         }
     }
 
-    // Keyed on downloadUi so isDownloaded is read from the current state.
+    // Keyed on downloadUi so the download state is read from the current value.
     val onDownloadClick = remember(downloadUi, viewModel, video, selectedOption) {
         {
-            if (downloadUi.isDownloaded) {
+            if (downloadUi != DownloadUi.Idle.INSTANCE) {
                 showDownloadOptionsSheet.value = true
             } else {
-                viewModel.download(video, selectedOption)
+                viewModel.downloadVideo(video, selectedOption)
             }
             interactionNonce.intValue += 1
         }

@@ -16,7 +16,7 @@ import kotlin.math.roundToInt
  */
 internal suspend fun PointerInputScope.handleVideoGestures(
     locked: MutableState<Boolean>,
-    adjustHud: MutableState<Boolean?>,
+    adjustHud: MutableState<AdjustHud?>,
     volume: MutableFloatState,
     brightness: MutableFloatState,
     activity: Activity,
@@ -43,15 +43,14 @@ internal suspend fun PointerInputScope.handleVideoGestures(
                 val params = activity.window.attributes
                 params.screenBrightness = value
                 activity.window.attributes = params
-                // True shows the brightness HUD and false shows the volume HUD.
-                adjustHud.value = true
+                adjustHud.value = AdjustHud(HudKind.Brightness, value)
             } else {
                 val value = (volume.floatValue + delta).coerceIn(0f, 1f)
                 volume.floatValue = value
                 // For example, 0.5 × maxVolume 15 = 7.5, which rounds to step 8. Flag 0 means the
                 // system volume UI is not shown.
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (value * maxVolume).roundToInt(), 0)
-                adjustHud.value = false
+                adjustHud.value = AdjustHud(HudKind.Volume, value)
             }
         },
     )

@@ -14,5 +14,5 @@ internal fun VideoPlayerViewModel.seedLikeIfNeeded(summary: ContentSummary) {
     // This skips items with an id of 0 or less, and items that are not already liked.
     if (id <= 0L || !summary.isLiked) return
     // This sends like = true rather than a toggle, so running it again repeats the same state.
-    viewModelScope.launch { toggleLikeRemote(id, like = true) }
+    seedLike(id)
 }

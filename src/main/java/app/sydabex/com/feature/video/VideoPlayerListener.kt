@@ -54,10 +54,10 @@ internal class VideoPlayerListener(
         // failure is reported with the media id and title attached.
         if (denied == null) {
             viewModel.errorReporter.report(
-                throwable = error,
-                title = "PlaybackException: ${error.errorCodeName}",
-                detail = error.cause?.message ?: error.message.orEmpty(),
-                extra = mapOf(
+                error = error,
+                type = "PlaybackException: ${error.errorCodeName}",
+                message = error.cause?.message ?: error.message.orEmpty(),
+                context = mapOf(
                     "source" to "video",
                     "media_id" to video.id.toString(),
                     "media_title" to video.title,

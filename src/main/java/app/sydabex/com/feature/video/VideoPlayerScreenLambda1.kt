@@ -1,7 +1,6 @@
 package app.sydabex.com.feature.video
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 
 /**
  * Restart lambda for SeekFeedback that replays the call with the captured seconds.
@@ -9,9 +8,10 @@ import androidx.compose.runtime.updateChangedFlags
 class VideoPlayerScreenLambda1(
     private val seconds: Int,
     changed: Int,
-) : Function2<Composer, Int, Unit> {
-    override fun invoke(composer: Composer, changed: Int) {
-        SeekFeedback(seconds, updateChangedFlags(1), composer)
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        SeekFeedback(seconds)
     }
 
 }

@@ -3,7 +3,6 @@ package app.sydabex.com.feature.video
 import android.content.Intent
 import android.provider.Settings
 import app.sydabex.com.core.text.tx
-import app.sydabex.com.feature.profile.PlaybackQualityOptions
 import app.sydabex.com.ui.components.openExternalLink
 
 /**
@@ -38,11 +37,10 @@ class VideoPlayerScreenLambda12(
             }
             1 -> {
                 val url = p1 as String
-                openExternalLink(context, url)
+                context.openExternalLink(url)
             }
             else -> {
                 val enabled = p1 as Boolean
-                PlaybackQualityOptions
                 // NEW_TASK is needed because context may not be an Activity.
                 context.startActivity(
                     Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)

@@ -6,7 +6,7 @@ import kotlin.math.roundToInt
 class VideoPlayerScreenLambda20(
     private val trackWidth: Float,
     private val thumbWidth: Float,
-    private val progressState: androidx.compose.runtime.ParcelableSnapshotMutableFloatState
+    private val progressState: androidx.compose.runtime.MutableFloatState
 ) : Function1<androidx.compose.ui.unit.Density, androidx.compose.ui.unit.IntOffset> {
 
     override fun invoke(density: androidx.compose.ui.unit.Density): androidx.compose.ui.unit.IntOffset {
@@ -14,7 +14,7 @@ class VideoPlayerScreenLambda20(
         // with a 20 px thumb gives x = 90.
         val x = progressState.floatValue * trackWidth - thumbWidth / 2.0f
 
-        val max = (progressState.floatValue - thumbWidth).coerceAtLeast(0f)
+        val max = (trackWidth - thumbWidth).coerceAtLeast(0f)
         // The offset is never negative, is rounded to whole pixels, and keeps y at 0.
         return IntOffset(x.coerceIn(0f, max).roundToInt(), 0)
     }

@@ -3,18 +3,17 @@ package app.sydabex.com.feature.video
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
-import androidx.navigation.compose.`NavHostKt$NavHost$27$1$invoke$$inlined$onDispose$1`
 import app.sydabex.com.core.model.ContentSummary
 
 class VideoPlayerScreenLambda45(
     private val player: androidx.media3.exoplayer.ExoPlayer,
-    private val errorState: MutableState<String?>,
-    private val bufferingState: MutableState<Boolean>,
-    private val readyState: MutableState<Boolean>,
+    private val isPlayingState: MutableState<Boolean>,
+    private val hasEndedState: MutableState<Boolean>,
+    private val playerErrorState: MutableState<String?>,
     private val summary: ContentSummary,
     private val model: VideoPlayerViewModel,
-    private val qualityState: MutableState<String?>,
-    private val speedState: MutableState<Float>
+    private val isBufferingState: MutableState<Boolean>,
+    private val controlsVisibleState: MutableState<Boolean>
 ) : Function1<DisposableEffectScope, DisposableEffectResult> {
 
     /**
@@ -23,10 +22,14 @@ class VideoPlayerScreenLambda45(
      */
     override fun invoke(scope: DisposableEffectScope): DisposableEffectResult {
         val listener = VideoPlayerListener(
-            errorState, bufferingState, readyState, summary, model, qualityState, speedState
+            isPlayingState, hasEndedState, playerErrorState, summary, model, isBufferingState, controlsVisibleState
         )
         player.addListener(listener)
-        return `NavHostKt$NavHost$27$1$invoke$$inlined$onDispose$1`(player, 15, listener)
+        return object : DisposableEffectResult {
+            override fun dispose() {
+                player.removeListener(listener)
+            }
+        }
     }
 
 }

@@ -1,25 +1,22 @@
 package app.sydabex.com.feature.video
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 
 class VideoPlayerScreenLambda5(
     private val speed: Float,
     private val onSpeedChange: Function1<Float, Unit>,
     private val onDismiss: Function0<Unit>,
     changed: Int,
-) : Function2<Composer, Int, Unit> {
+) : @Composable () -> Unit {
     /**
-     * Replays SpeedSheet with the captured speed and callbacks. The incoming changed value is
-     * replaced by a fixed one.
+     * Replays SpeedSheet with the captured speed and callbacks.
      */
-    override fun invoke(composer: Composer, changed: Int) {
+    @Composable
+    override fun invoke() {
         SpeedSheet(
             speed,
             onSpeedChange,
             onDismiss,
-            composer,
-            updateChangedFlags(433),
         )
     }
 

@@ -35,7 +35,7 @@ class VideoPlayerViewModel(
     private val preferences: AppPreferences,
     private val downloadRepository: DefaultDownloadRepository,
     private val mediaUrlResolver: MediaUrlResolver,
-    private val errorReporter: ErrorReporter
+    val errorReporter: ErrorReporter
 ) : ViewModel() {
     // Downloads keyed by their remote URL.
     val downloads = downloadRepository.observeDownloads()
@@ -91,17 +91,17 @@ class VideoPlayerViewModel(
             val track = CollectionTrack(
                 id = video.id.toString(),
                 title = video.title,
-                subtitle = video.subtitle,
-                imageUrl = video.imageUrl,
-                contentUrl = option.url,
-                url = option.url,
-                mediaType = "video",
-                backendId = video.id
+                artistNames = video.subtitle,
+                artworkUrl = video.imageUrl,
+                streamUrl = option.url,
+                downloadUrl = option.url,
+                typeSlug = "video",
+                sourcePostId = video.id
             )
             downloadRepository.enqueue(
                 track = track,
-                qualityLabel = option.label,
-                suggestedCategory = "myvideos"
+                albumTitle = option.label,
+                folderName = "myvideos"
             )
             // Emitted only after enqueue returns, so if enqueue throws, no start message is shown.
             _messages.tryEmit(tx("video.686506", "دانلود ویدیو آغاز شد"))
