@@ -5,16 +5,14 @@
 package app.sydabex.com.feature.blog
 
 import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshotFlow
-
-import app.sydabex.com.core.ads.`AdsManager$1$1`
 
 import kotlinx.coroutines.flow.distinctUntilChanged
 
 internal suspend fun observeListPrefetch(
     listState: LazyListState,
-    state: MutableState<BlogUiState>,
+    state: State<BlogUiState>,
     viewModel: BlogViewModel,
 ) {
     snapshotFlow(
@@ -25,5 +23,9 @@ internal suspend fun observeListPrefetch(
         ),
     )
         .distinctUntilChanged()
-        .collect(`AdsManager$1$1`(viewModel, 9))
+        .collect { trigger ->
+            trigger as BlogPrefetchTrigger
+            // The next page is asked for once one of the last four loaded posts shows.
+            if (trigger.canLoadMore && trigger.lastVisibleIndex >= trigger.loadedPosts - 4) viewModel.loadMore()
+        }
 }

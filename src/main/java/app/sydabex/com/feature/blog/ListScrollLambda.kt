@@ -7,7 +7,7 @@
 package app.sydabex.com.feature.blog
 
 import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 
 import app.sydabex.com.feature.profile.FollowedPlaylistsUiState
 import app.sydabex.com.feature.profile.MyPlaylistsUiState
@@ -16,7 +16,7 @@ import app.sydabex.com.feature.profile.SubscriptionTransactionsUiState
 // classId selects which screen's list state is checked for reaching the end.
 internal class ListScrollLambda(
     private val listState: LazyListState,
-    private val state: MutableState<*>,
+    private val state: State<*>,
     private val classId: Int,
 ) : () -> Any {
     override fun invoke(): Any {
@@ -28,9 +28,9 @@ internal class ListScrollLambda(
                         .lastOrNull()
                         ?.index ?: -1
                 BlogPrefetchTrigger(
-                    lastVisibleItemIndex = lastItemIndex,
-                    totalItemCount = (state.value as BlogUiState).posts.size,
-                    hasMore = (state.value as BlogUiState).hasMore && !(state.value as BlogUiState).isLoading && !(state.value as BlogUiState).isLoadingMore,
+                    lastItemIndex,
+                    (state.value as BlogUiState).posts.size,
+                    (state.value as BlogUiState).hasMore && !(state.value as BlogUiState).isLoading && !(state.value as BlogUiState).isLoadingMore,
                 )
             }
             1 -> {
