@@ -1,10 +1,15 @@
 package app.sydabex.com.feature
 
 import android.os.Looper
+import app.sydabex.com.core.preferences.AppPreferences
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.concurrent.thread
+import kotlinx.coroutines.runBlocking
 import app.sydabex.com.core.network.ApiServer
 import app.sydabex.com.core.network.MusicSaraApi
 import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
 import java.io.File
+import java.time.Duration
 import java.net.ServerSocket
 import java.net.Socket
 import kotlinx.serialization.json.Json
@@ -40,12 +45,26 @@ class MusicApiStub(data: File? = null) : AutoCloseable {
     }
 
     companion object {
-        /** Runs the main looper until [done] holds, for work that hops between threads. */
+        /**
+         * Waits until the preferences have taken one more write. A write queues behind those the
+         * code under test started, whose edits run on the main looper, so none is left half done
+         * for the next test.
+         */
+        fun settle(preferences: AppPreferences) {
+            val done = AtomicBoolean(false)
+            thread { runBlocking { preferences.clearSearchHistory() }; done.set(true) }
+            awaitMain { done.get() }
+        }
+
+        /**
+         * Runs the main looper until [done] holds, for work that hops between threads. The
+         * looper's clock moves on as the wait goes, so delays on the main thread pass too.
+         */
         fun awaitMain(done: () -> Boolean) {
             val deadline = System.currentTimeMillis() + 10_000
             while (!done()) {
                 check(System.currentTimeMillis() < deadline) { "timed out" }
-                shadowOf(Looper.getMainLooper()).idle()
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
                 Thread.sleep(20)
             }
         }
