@@ -256,6 +256,8 @@ fun MusicSaraShell(modifier: Modifier) {
     val topBarScrollProgress = remember { mutableStateMapOf<String, Float>() }
     val unreadNotifications = rememberSaveable { mutableIntStateOf(0) }
     val searchFocusRequests = rememberSaveable { mutableIntStateOf(0) }
+    val blogFilterRequestKey = rememberSaveable { mutableIntStateOf(0) }
+    val blogActiveFilterCount = rememberSaveable { mutableIntStateOf(0) }
     val fullPlayerVisible = rememberSaveable { mutableStateOf(false) }
     val density = LocalDensity.current
     val chromeHeightPx = remember { mutableStateOf(0) }
@@ -317,6 +319,9 @@ fun MusicSaraShell(modifier: Modifier) {
                 onNotifications = { navigatePushed(navController, "profile/notifications", true) },
                 notificationCount = unreadNotifications.intValue,
                 onMenu = { coroutineScope.launch { openDrawer(drawerState) } },
+                // The blog page opens its filter sheet for a positive request key.
+                onBlogFilterClick = { blogFilterRequestKey.intValue++ },
+                blogActiveFilterCount = blogActiveFilterCount.intValue,
             )
         }
     }
@@ -399,6 +404,8 @@ fun MusicSaraShell(modifier: Modifier) {
                                 accessState = accessState,
                                 topBarScrollProgressByRoute = topBarScrollProgress,
                                 searchFocusRequests = searchFocusRequests,
+                                blogFilterRequestKey = blogFilterRequestKey,
+                                blogActiveFilterCount = blogActiveFilterCount,
                                 isPlayerExpanded = fullPlayerVisible,
                             ).invoke(this)
                         }

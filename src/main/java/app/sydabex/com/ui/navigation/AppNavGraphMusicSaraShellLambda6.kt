@@ -18,6 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
+import app.sydabex.com.core.model.ArtistCredit
 import app.sydabex.com.feature.blog.BlogDetailScreen
 import app.sydabex.com.feature.downloads.DownloadedFoldersScreen
 import app.sydabex.com.feature.video.VideoPlayerScreen
@@ -72,8 +73,11 @@ class AppNavGraphMusicSaraShellLambda6(
                // stored under the key with another type would make this cast throw.
                if (seedKey != null) cache.get(seedKey) as VideoSeed? else null
             }
-            val onNavigate = remember(navController) { { route: String -> navigatePushed(this.navController, route, true) } }
-            VideoPlayerScreen(seed, this.handleBack, onNavigate)
+            // An artist credit of the video opens that artist's page.
+            val onOpenArtist = remember(navController) {
+               { credit: ArtistCredit -> navigatePushed(this.navController, Routes.artist(credit.id, credit.slug), true) }
+            }
+            VideoPlayerScreen(seed, this.handleBack, onOpenArtist)
          }
       }
    }

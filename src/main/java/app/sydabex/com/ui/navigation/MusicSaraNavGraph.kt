@@ -39,6 +39,8 @@ class MusicSaraNavGraph(
     val accessState: State<AccessState>,
     val topBarScrollProgressByRoute: SnapshotStateMap<String, Float>,
     val searchFocusRequests: MutableIntState,
+    val blogFilterRequestKey: MutableIntState,
+    val blogActiveFilterCount: MutableIntState,
     val isPlayerExpanded: MutableState<Boolean>,
 ) : (NavGraphBuilder) -> Unit {
 
@@ -53,7 +55,7 @@ class MusicSaraNavGraph(
         builder.page(route = "search") { entry -> SearchPage(this, entry) }
         builder.page(route = "explore") { ExplorePage() }
         builder.page(route = "blog") { entry ->
-            MusicSaraShellLambda29(rootTopBar, navController, accessState, topBarScrollProgressByRoute)(this, entry)
+            MusicSaraShellLambda29(rootTopBar, navController, blogFilterRequestKey, blogActiveFilterCount, topBarScrollProgressByRoute)(this, entry)
         }
         builder.page(
             route = "blog/{postId}",

@@ -12,14 +12,18 @@ import android.net.Uri
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
 import app.sydabex.com.core.policy.AccessState
+import app.sydabex.com.feature.blog.BlogScreen
 import app.sydabex.com.feature.profile.ProfileScreen
 import app.sydabex.com.ui.components.GlobalBottomSheetAlertState
 
@@ -31,22 +35,24 @@ class MusicSaraShellLambda29 private constructor(
     val classId: Int,
     val rootTopBar: Any,
     val navController: NavHostController,
-    val accessState: State<AccessState>,
-    val alertState: GlobalBottomSheetAlertState?,
+    val firstState: Any,
+    val secondState: Any,
     val topBarScrollProgressByRoute: SnapshotStateMap<String, Float>,
 ) {
 
     /**
      * Builds the blog variant with `classId` 0. The primary constructor is private, so only these
      * two constructors can create instances. That keeps each `classId` paired with the slot types
-     * that `invoke` later casts to. A blog instance holds the root top bar in `rootTopBar`.
+     * that `invoke` later casts to. A blog instance holds the root top bar in `rootTopBar` and the
+     * blog's filter request key and active filter count in the two state slots.
      */
     constructor(
         rootTopBar: @Composable (String) -> Unit,
         navController: NavHostController,
-        accessState: State<AccessState>,
+        blogFilterRequestKey: MutableIntState,
+        blogActiveFilterCount: MutableIntState,
         topBarScrollProgressByRoute: SnapshotStateMap<String, Float>,
-    ) : this(0, rootTopBar, navController, accessState, null, topBarScrollProgressByRoute)
+    ) : this(0, rootTopBar, navController, blogFilterRequestKey, blogActiveFilterCount, topBarScrollProgressByRoute)
 
     // The profile page reuses the same slots: the pending auth target, access state and the alert
     // sheet state.
@@ -67,16 +73,32 @@ class MusicSaraShellLambda29 private constructor(
         // actually hold, the casts below throw `ClassCastException` during composition.
         when (classId) {
             0 -> {
+                val filterRequestKey = firstState as MutableIntState
+                val activeFilterCount = secondState as MutableIntState
                 // The route string "blog" and the top bar from `rootTopBar` go to
                 // `RootDestination` together with the blog content.
                 RootDestination("blog", rootTopBar as @Composable (String) -> Unit) {
-                    BlogPage(entry, navController, topBarScrollProgressByRoute)
+                    // A tag picked on a post's page comes back to this page in its saved state.
+                    val archiveTagSlug by entry.savedStateHandle.getStateFlow("blog_tag_filter", "").collectAsState()
+                    val onOpenPost = remember(navController) { AppNavGraphLambda22(navController, 15) }
+                    val onScrollProgress = remember { NavTabProgressLambda(topBarScrollProgressByRoute, 4) }
+                    BlogScreen(
+                        onOpenPost = onOpenPost,
+                        onActiveFilterCountChanged = { activeFilterCount.intValue = it },
+                        filterRequestKey = filterRequestKey.intValue,
+                        onFilterRequestConsumed = { filterRequestKey.intValue = 0 },
+                        archiveTagSlug = archiveTagSlug,
+                        onArchiveTagConsumed = { entry.savedStateHandle["blog_tag_filter"] = "" },
+                        onTopBarScrollProgressChanged = onScrollProgress,
+                    )
                 }
             }
             else -> {
                 // In the profile variant the pending auth target was stored in the `rootTopBar`
-                // slot and the alert state in `alertState`.
+                // slot, the access state in `firstState` and the alert state in `secondState`.
                 val pendingAuthTarget = rootTopBar as MutableState<String?>
+                val accessState = firstState as State<AccessState>
+                val alertState = secondState as GlobalBottomSheetAlertState
                 // Every callback is remembered per navigation controller and auth states, so the
                 // same instance is handed to `ProfileScreen` until one of them changes.
                 val onOpenSettings = remember(navController) { AppNavGraphNavigate29(navController, 22) }
@@ -152,7 +174,7 @@ class MusicSaraShellLambda29 private constructor(
                     onOpenPublicProfile = onOpenPublicProfile,
                     onLogin = onLogin,
                     onRegister = onRegister,
-                    alertState = alertState!!,
+                    alertState = alertState,
                     onTopBarScrollProgressChanged = onScrollProgress,
                 )
             }

@@ -43,7 +43,7 @@ internal class NavGraphScreenLambda(
                 val isVisible = scope.transition.currentState == EnterExitState.Visible
                 // The state is read during composition, so isVisible is re-evaluated whenever this
                 // content recomposes.
-                WebPageScreen(url, title, shareToken, handleBack, isVisible = isVisible)
+                WebPageScreen(url, title, shareToken, handleBack, showBack = isVisible)
             }
             else -> Box(modifier = Modifier.fillMaxSize().background(appBackground, RectangleShape)) {
                 ProfileEditScreen(onBack = handleBack)

@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -23,8 +24,9 @@ import androidx.navigation.NavHostController
 import app.sydabex.com.core.player.PlayerController
 import app.sydabex.com.ui.components.GlobalBottomSheetAlertState
 import app.sydabex.com.ui.theme.appBackground
-import ir.tapsell.sdk.RecentlyPlayedScreen
-import ir.tapsell.sdk.UserProfileScreen
+import app.sydabex.com.core.policy.AccessState
+import app.sydabex.com.feature.recentlyplayed.RecentlyPlayedScreen
+import app.sydabex.com.feature.userprofile.UserProfileScreen
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -81,19 +83,19 @@ internal class NavRouteContent private constructor(
         accessViewModel: AccessPolicyViewModel,
         alertState: GlobalBottomSheetAlertState,
         coroutineScope: CoroutineScope,
-        tabRoutesState: MutableState<Set<String>>,
-        playerViewModelState: MutableState<NavigationPlayerViewModel>,
+        pendingAuthTarget: MutableState<String?>,
+        accessState: State<AccessState>,
         snackbarHostState: SnackbarHostState,
     ) : this(
         1,
-        tabRoutesState,
+        pendingAuthTarget,
         handleBack,
         navController,
         playerController,
         accessViewModel,
         alertState,
         coroutineScope,
-        playerViewModelState,
+        accessState,
         snackbarHostState,
     )
 
@@ -102,7 +104,6 @@ internal class NavRouteContent private constructor(
      * always match, because the private primary constructor is reached only through the two
      * constructors above.
      */
-    @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
     @Composable
     operator fun invoke(page: AnimatedContentScope, it: NavBackStackEntry) {
         // Only 0 and 1 can occur, so else is always the profile page.
@@ -141,14 +142,20 @@ internal class NavRouteContent private constructor(
                     }
                     // showBack is false when the tab set contains recently_played. For example,
                     // {"home", "recently_played"} hides the button.
-                    RecentlyPlayedScreen(handleBack, onItemClick, onDownload, playerController, null, showBack, null)
+                    RecentlyPlayedScreen(
+                        onBack = handleBack,
+                        onContentClick = onItemClick,
+                        onDownload = onDownload,
+                        playerController = playerController,
+                        showBack = showBack,
+                    )
                 }
             }
             else -> {
                 // Follows the same remembered pattern as the other branch, with 4 as
-                // ProfileItemHandler's last argument.
+                // NavGraphContentClickLambda's last argument.
                 val onItemClick = remember(navController, playerController, accessViewModel, alertState, coroutineScope) {
-                    ProfileItemHandler(
+                    NavGraphContentClickLambda(
                         navController,
                         playerController,
                         accessViewModel,
@@ -160,14 +167,14 @@ internal class NavRouteContent private constructor(
                 }
                 // Keeping the holders rather than their values means remember, keyed on the
                 // holders, is not invalidated when only their values change.
-                val tabRoutesState = tabRoutes as MutableState<Set<String>>
-                val playerViewModelState = playerViewModel as MutableState<NavigationPlayerViewModel>
-                val onEditProfile = remember(tabRoutesState, playerViewModelState, navController) {
+                val pendingAuthTarget = tabRoutes as MutableState<String?>
+                val accessState = playerViewModel as State<AccessState>
+                val onEditProfile = remember(pendingAuthTarget, accessState, navController) {
                     // Action code 3 makes the edit-profile callback go to profile/edit through
                     // navigateGuarded.
-                    ProfileNavAction(navController, tabRoutesState, playerViewModelState, 3)
+                    ProfileNavAction(navController, pendingAuthTarget, accessState, 3)
                 }
-                UserProfileScreen(handleBack, onItemClick, onEditProfile, null, null)
+                UserProfileScreen(onBack = handleBack, onContentClick = onItemClick, onEditProfile = onEditProfile)
             }
         }
     }

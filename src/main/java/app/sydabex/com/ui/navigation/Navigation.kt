@@ -485,6 +485,8 @@ fun RootTopAppBar(
     onNotifications: () -> Unit,
     notificationCount: Int,
     onMenu: () -> Unit,
+    onBlogFilterClick: () -> Unit,
+    blogActiveFilterCount: Int,
 ) {
     val progress by animateFloatAsState(
         scrollProgress.coerceIn(0f, 1f),
@@ -504,6 +506,8 @@ fun RootTopAppBar(
         Text(config.title, maxLines = 1)
     }
     val actions: @Composable RowScope.() -> Unit = {
+        // The blog's filter button, with the number of active filters as its badge.
+        if (currentRoute == "blog") RootTopBarActions(currentRoute, onSearch, onBlogFilterClick, blogActiveFilterCount)
         if (currentRoute != "search") {
             IconButton(onClick = onSearch) {
                 Icon(Icons.Rounded.Search, contentDescription = null)

@@ -6,10 +6,10 @@ import app.sydabex.com.core.model.CollectionDetail
 import app.sydabex.com.core.model.CollectionTrack
 import app.sydabex.com.core.model.PlayerQueueEntry
 import app.sydabex.com.core.policy.AccessAction
+import app.sydabex.com.core.policy.evaluateAccess
+import app.sydabex.com.core.policy.toAccessSubject
 import app.sydabex.com.core.text.tx
 import app.sydabex.com.ui.components.GlobalBottomSheetAlertState
-import coil.`ImageLoader$Builder$$ExternalSyntheticLambda2`
-import kotlin.UnsignedKt
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -35,9 +35,9 @@ internal class PlayerAccessLambda(
                 val state = this.accessPolicyViewModel.state
                 // The free single play allowance is passed only for Stream, so a download check
                 // always gets null here.
-                val decision = UnsignedKt.evaluateAccess(
+                val decision = evaluateAccess(
                     state.value,
-                    UnsignedKt.toAccessSubject(entry),
+                    entry.toAccessSubject(),
                     action,
                     null,
                     if (action == AccessAction.Stream) state.value.freeSinglePlaysToday else null,
@@ -45,7 +45,7 @@ internal class PlayerAccessLambda(
                 val authEntryRoute = this.accessPolicyViewModel.authEntryRoute
                 // Built in advance and handed to performAccessDecision, which decides whether it
                 // runs.
-                val onAllowed = EntryAccessLambda(
+                val onAllowed = AppNavGraphLambda25(
                     this.playerViewModel,
                     entry,
                     albumTitle,
@@ -74,6 +74,19 @@ internal class PlayerAccessLambda(
                     // checked.
                     !this.accessPolicyViewModel.decide(it, detail, AccessAction.Download, null).isAllowed
                 }
+                // Downloads start in list order, each tagged with the collection title. The
+                // notice reports how many tracks started; for example, 12 tracks give a count of 12.
+                val startAll = {
+                    for (track in tracks) {
+                        this.playerViewModel.startDownload(track, detail.title)
+                    }
+                    showDownloadStartedNotice(
+                        tx("nav.387b44", "{count} \u0622\u0647\u0646\u06af", "count" to tracks.size),
+                        this.navController,
+                        this.snackbarHostState,
+                        this.scope,
+                    )
+                }
                 // One blocked track stops the whole batch, and none of the tracks download.
                 if (blocked != null) {
                     // The check is repeated because firstOrNull returns only the track, and the
@@ -87,21 +100,10 @@ internal class PlayerAccessLambda(
                         this.snackbarHostState,
                         this.scope,
                         authEntryRoute,
-                        `ImageLoader$Builder$$ExternalSyntheticLambda2`(5),
+                        startAll,
                     )
                 } else if (tracks.isNotEmpty()) {
-                    // Downloads start in list order, each tagged with the collection title.
-                    for (track in tracks) {
-                        this.playerViewModel.startDownload(track, detail.title)
-                    }
-                    // The notice reports how many tracks started. For example, 12 tracks give a
-                    // count of 12.
-                    showDownloadStartedNotice(
-                        tx("nav.387b44", "{count} \u0622\u0647\u0646\u06af", "count" to tracks.size),
-                        this.navController,
-                        this.snackbarHostState,
-                        this.scope,
-                    )
+                    startAll()
                 }
             }
         }
