@@ -7,12 +7,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.impl.Schedulers
 import androidx.work.impl.WorkManagerImpl
-import app.sydabex.com.core.ads.FullscreenFormat
-import app.sydabex.com.core.ads.FullscreenLoadTask
-import app.sydabex.com.core.ads.InlineAd
 import app.sydabex.com.core.ads.InlineAdLoadListener
-import app.sydabex.com.core.ads.InlineAdLoadTask
-import app.sydabex.com.core.ads.onMain
 import coil.util._Bitmaps
 import com.google.android.gms.internal.time.zzbb
 import ir.tapsell.mediation.ad.AdFillInfo
@@ -54,7 +49,6 @@ import ir.tapsell.sdk.Debouncer
 import ir.tapsell.sdk.LoadCallback
 import ir.tapsell.mediation.core.utils.common.rx.justDo
 import kotlin.jvm.internal.Lambda
-import kotlin.jvm.internal.Ref
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 
@@ -245,16 +239,8 @@ class DispatchLambda(val instance: Any?, val classId: Int, val argument: Any?) :
 
 			26 -> (instance as AdStateListener).onAdFailed(argument as String)
 			27 -> (instance as ClosableAdStateListener).onAdClosed(argument as AdShowCompletionState)
-			28 -> {
-				val adId = (argument as AdFillInfo).zoneId
-				val listener = instance as InlineAdLoadListener
-				// Selector 0 on the listener loads an inline ad. Any other value loads a
-				// fullscreen ad.
-				when (listener.classId) {
-					0 -> onMain(InlineAdLoadTask(adId, listener.ad as InlineAd, listener, listener.answered as Ref.BooleanRef, listener.done as Function0<*>))
-					else -> onMain(FullscreenLoadTask(listener.ad as FullscreenFormat, listener.answered as String, listener.done as (FullscreenFormat.() -> Unit), adId))
-				}
-			}
+			// The app's request listener runs its own success path, inline or full-screen.
+			28 -> (instance as InlineAdLoadListener).onSuccess((argument as AdFillInfo).zoneId)
 
 			else -> (argument as AdNetworkRequestConfig).run { (instance as InlineAdLoadListener).onFailure(this.ids.toString()) }
 		}

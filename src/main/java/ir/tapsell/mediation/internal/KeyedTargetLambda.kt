@@ -9,7 +9,7 @@
  */
 package ir.tapsell.mediation.internal
 
-import app.sydabex.com.core.ads.`InlineAd$load$1$listener$1`
+import app.sydabex.com.core.ads.InlineAdLoadListener
 import com.google.android.gms.internal.time.zzbb
 import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.ad.request.AdRequest
@@ -132,7 +132,7 @@ class KeyedTargetLambda(
                AdRequest.Native(AdType.NATIVE, key)
             (target as NativeAdLoader).adRequester.requestAd(
                adRequest,
-               payload as `InlineAd$load$1$listener$1`
+               payload as InlineAdLoadListener
             )
             return Unit
          }

@@ -25,7 +25,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.ConsoleMessage
 import androidx.collection.internal.Lock
-import app.sydabex.com.core.ads.`InlineAd$load$1$listener$1`
+import app.sydabex.com.core.ads.InlineAdLoadListener
 import com.google.android.gms.appset.AppSet
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
@@ -688,7 +688,7 @@ class LambdaDispatcher(
             }
 
             26 -> {
-                (captured as `InlineAd$load$1$listener$1`).onFailure("Failed to request ad. App is inactive.")
+                (captured as InlineAdLoadListener).onFailure("Failed to request ad. App is inactive.")
                 return Unit
             }
 

@@ -50,7 +50,7 @@ class AdsManager(context: Context, repository: AccessPolicyRepository) {
     var breakRetryAtMs: Long = 0
 
     fun betweenTracksPlacement(): AdPlacement? =
-        state.value.placement { betweenTracks }
+        state.value.placement { it.betweenTracks }
 
     /** A loaded break ad is only reused for 30 minutes. */
     fun loadedBreakAd(): String? {
@@ -115,8 +115,8 @@ class AdsManager(context: Context, repository: AccessPolicyRepository) {
         val slotState = MutableStateFlow<InlineAdState>(InlineAdState.Loading)
         val onState: (InlineAdState) -> Unit = { slotState.value = it }
         val handle: InlineAd = when (request.format) {
-            InlineAdFormat.Banner -> BannerAd(activity, request, onState)
-            InlineAdFormat.Native -> NativeAd(activity, request, style, onState)
+            InlineFormat.Banner -> BannerAd(activity, request, onState)
+            InlineFormat.Native -> NativeAd(activity, request, style, onState)
         }
         mainHandler.post { handle.load() }
         return InlineAdSlot(

@@ -1,16 +1,16 @@
 package app.sydabex.com.core.ads
 
 import android.app.Activity
+import android.util.Log
 import android.view.View
 
+import ir.tapsell.mediation.ad.AdStateListener
 import ir.tapsell.mediation.ad.request.BannerSize
 import ir.tapsell.mediation.ad.views.banner.BannerContainer
-import ir.tapsell.mediation.core.internal.tpslz
+import ir.tapsell.mediation.core.internal.TapsellUtils
+import ir.tapsell.mediation.internal.AdCallbackAction
+import ir.tapsell.mediation.internal.DispatchLambda3
 import ir.tapsell.mediation.internal.tpslab
-import ir.tapsell.mediation.internal.tpslfh
-import ir.tapsell.mediation.internal.tpslfw
-import ir.tapsell.sdk.tpsle
-import ir.tapsell.sdk.tpsln
 
 import java.util.Locale
 
@@ -49,21 +49,29 @@ internal class BannerAd(
         val zoneId = request.zoneId
         // Otherwise the listener is not passed on, so neither of its callbacks is called for this
         // request.
-        if (tpsle.tpsla(zoneId)) {
-            tpslz.cpuExecutor(tpslab(zoneId, 27, size, listener))
+        if (TapsellAdNetwork.canRequest(zoneId)) {
+            TapsellUtils.cpuExecutor(tpslab(zoneId, 27, size, listener))
             return
         }
-        tpsle.tpslb("banner ad request")
+        TapsellAdNetwork.skipRequest("banner ad request")
     }
 
     override fun showAd(adId: String) {
-        tpslz.cpuExecutor(tpslfw(adId, container, activity, tpsln(this, 3), 0))
+        // A show that fails later hides the slot, which is then released.
+        val showListener = object : AdStateListener {
+            override fun onAdImpression() = Unit
+            override fun onAdFailed(reason: String) {
+                Log.d("TapsellAds", "Banner ad $adId for zone ${request.zoneId} failed: $reason")
+                onMain { report(InlineAdState.Failed) }
+            }
+        }
+        TapsellUtils.cpuExecutor(DispatchLambda3(adId, container, activity, showListener, 0))
         report(InlineAdState.Shown)
     }
 
     override fun destroyAd(adId: String) {
         // Called from destroy and for ads that arrived too late; both callers wrap it in
         // runCatching.
-        tpslz.cpuExecutor(tpslfh(adId, 0))
+        TapsellUtils.cpuExecutor(AdCallbackAction(adId, 0))
     }
 }

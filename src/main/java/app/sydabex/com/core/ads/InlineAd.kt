@@ -6,11 +6,14 @@ import android.view.View
 
 import ir.tapsell.mediation.core.internal.TapsellException
 
+/** Hears each state an inline ad reports. */
+typealias InlineAdListener = (InlineAdState) -> Unit
+
 /**
  * One inline ad: requests an ad for [request], shows it, and retries after the delays in
  * [INLINE_RETRY_DELAYS_MS] before reporting failure.
  */
-internal abstract class InlineAd(
+abstract class InlineAd(
     protected val activity: Activity,
     protected val request: InlineAdRequest,
     private val onStateChanged: (InlineAdState) -> Unit,
@@ -36,6 +39,11 @@ internal abstract class InlineAd(
 
     fun report(state: InlineAdState) {
         if (!destroyed) onStateChanged(state)
+    }
+
+    /** Starts the first request; the zone's queue runs it once no other request holds the zone. */
+    fun load() {
+        if (!destroyed) ZoneRequestQueue.run(request.zoneId, ::loadOnce)
     }
 
     fun destroy() {

@@ -17,15 +17,14 @@ import androidx.core.content.res.ResourcesCompat
 
 import app.sydabex.com.R
 
+import ir.tapsell.mediation.ad.AdStateListener
 import ir.tapsell.mediation.ad.views.ntv.NativeAdView
 import ir.tapsell.mediation.ad.views.ntv.NativeAdViewContainer
 import ir.tapsell.mediation.core.internal.TapsellException
-import ir.tapsell.mediation.core.internal.tpslz
-import ir.tapsell.mediation.internal.tpsled
-import ir.tapsell.mediation.internal.tpslfh
-import ir.tapsell.mediation.internal.tpslfw
-import ir.tapsell.sdk.tpsla
-import ir.tapsell.sdk.tpsle
+import ir.tapsell.mediation.core.internal.TapsellUtils
+import ir.tapsell.mediation.internal.AdCallbackAction
+import ir.tapsell.mediation.internal.DispatchLambda3
+import ir.tapsell.mediation.internal.RequestLambda
 
 /**
  * Native ad shown as an inline card with a forced RTL layout.
@@ -98,30 +97,40 @@ class NativeAd(
 
     fun label(sp: Float, f: Typeface?) = TextView(activity).apply { textSize = sp; typeface = f; maxLines = 1; ellipsize = TextUtils.TruncateAt.END; textAlignment = View.TEXT_ALIGNMENT_VIEW_START }
 
-    override fun getView(): View = container
+    override val view: View
+        get() = container
+
     override fun destroyAd(adId: String) {
-        tpslz.cpuExecutor(tpslfh(adId, 4))
+        TapsellUtils.cpuExecutor(AdCallbackAction(adId, 4))
     }
 
     override fun requestAd(listener: InlineAdLoadListener) {
         val zoneId = request.zoneId
-        // When this check fails, the listener is never called here. Only tpsle.tpslb receives the
+        // When this check fails, the listener is never called here. Only skipRequest receives the
         // message.
-        if (tpsle.tpsla(zoneId)) {
-            tpslz.cpuExecutor(tpsled(zoneId, 1, listener))
+        if (TapsellAdNetwork.canRequest(zoneId)) {
+            TapsellUtils.cpuExecutor(RequestLambda(zoneId, 1, listener))
             return
         }
-        tpsle.tpslb("native ad request")
+        TapsellAdNetwork.skipRequest("native ad request")
     }
 
     @Throws(TapsellException::class)
     override fun showAd(adId: String) {
         val wrapped = NativeAdView(container)
-        wrapped.checkParentView(logo); wrapped.logoView = logo
-        wrapped.checkParentView(title); wrapped.titleView = title
-        wrapped.checkParentView(description); wrapped.descriptionView = description
-        wrapped.checkParentView(cta); wrapped.ctaButtonView = cta
-        tpslz.cpuExecutor(tpslfw(adId, NativeAdView(wrapped), activity, tpsla.tpsla(adId, 11, this), 14))
+        with(wrapped) { logo.checkParentView() }; wrapped.logoView = logo
+        with(wrapped) { title.checkParentView() }; wrapped.titleView = title
+        with(wrapped) { description.checkParentView() }; wrapped.descriptionView = description
+        with(wrapped) { cta.checkParentView() }; wrapped.ctaButtonView = cta
+        // A show that fails later hides the slot, which is then released.
+        val showListener = object : AdStateListener {
+            override fun onAdImpression() = Unit
+            override fun onAdFailed(reason: String) {
+                Log.d("TapsellAds", "Native ad $adId for zone ${request.zoneId} failed: $reason")
+                onMain { report(InlineAdState.Failed) }
+            }
+        }
+        TapsellUtils.cpuExecutor(DispatchLambda3(adId, NativeAdView(wrapped), activity, showListener, 14))
         report(InlineAdState.Shown)
     }
 

@@ -10,9 +10,9 @@ import kotlin.jvm.internal.Ref
  */
 internal object ZoneRequestQueue {
     val busy = LinkedHashSet<String>()
-    val waiting = LinkedHashMap<String, ArrayDeque<Function1<Function0<Any?>?, Any?>>>()
+    val waiting = LinkedHashMap<String, ArrayDeque<(() -> Unit) -> Unit>>()
 
-    fun run(zoneId: String, function: (Function0<Any?>?) -> Any?) {
+    fun run(zoneId: String, function: (() -> Unit) -> Unit) {
         // A busy zone queues the request in FIFO order. It starts later from the release callback.
         if (zoneId in busy) {
             waiting.getOrPut(zoneId) { ArrayDeque() }.addLast(function)
@@ -20,10 +20,22 @@ internal object ZoneRequestQueue {
         }
         busy.add(zoneId)
         val released = Ref.BooleanRef()
-        val lambda = TapsellAdNetworkAction(released, 2, zoneId)
+        val release = {
+            // Both the request and the 21 s watchdog call this, and the flag lets only the first
+            // call free the zone.
+            if (!released.element) {
+                released.element = true
+                busy.remove(zoneId)
+                // The zone is already out of busy here, so run marks it busy again and starts
+                // this request instead of re-queueing it. With nothing waiting, the zone stays
+                // free.
+                val next = waiting[zoneId]?.let { queue -> if (queue.isNotEmpty()) queue.removeFirst() else null }
+                if (next != null) run(zoneId, next)
+            }
+        }
         // The watchdog is armed before the request runs. The shared flag lets only the first
         // release take effect.
-        mainHandler.postDelayed({ lambda() }, 21_000L)
-        function(lambda)
+        mainHandler.postDelayed({ release() }, 21_000L)
+        function(release)
     }
 }

@@ -25,7 +25,7 @@ data class PlayerSnapshot(
     val durationMs: Long = 0L,
     val shuffleEnabled: Boolean = false,
     val repeatMode: Int = 0,
-    val queue: List<String> = emptyList(),
+    val queue: List<PlayerQueueEntry> = emptyList(),
     val currentArtistId: Long? = null,
     val isArtistFollowed: Boolean = false,
     val currentAd: AudioAd? = null,

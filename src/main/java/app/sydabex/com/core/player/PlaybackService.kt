@@ -311,11 +311,11 @@ class PlaybackService : MediaSessionService() {
 
         private const val COMMAND_LIKE = "app.sydabex.com.action.TOGGLE_LIKE"
 
-        private const val ACTION_WIDGET_TOGGLE = "app.sydabex.com.action.WIDGET_TOGGLE"
-        private const val ACTION_WIDGET_NEXT = "app.sydabex.com.action.WIDGET_NEXT"
-        private const val ACTION_WIDGET_PREVIOUS = "app.sydabex.com.action.WIDGET_PREVIOUS"
-        private const val ACTION_WIDGET_LIKE = "app.sydabex.com.action.WIDGET_LIKE"
-        private const val ACTION_WIDGET_SHUFFLE = "app.sydabex.com.action.WIDGET_SHUFFLE"
+        const val ACTION_WIDGET_TOGGLE = "app.sydabex.com.action.WIDGET_TOGGLE"
+        const val ACTION_WIDGET_NEXT = "app.sydabex.com.action.WIDGET_NEXT"
+        const val ACTION_WIDGET_PREVIOUS = "app.sydabex.com.action.WIDGET_PREVIOUS"
+        const val ACTION_WIDGET_LIKE = "app.sydabex.com.action.WIDGET_LIKE"
+        const val ACTION_WIDGET_SHUFFLE = "app.sydabex.com.action.WIDGET_SHUFFLE"
 
         val WIDGET_ACTIONS = setOf(
             ACTION_WIDGET_TOGGLE,

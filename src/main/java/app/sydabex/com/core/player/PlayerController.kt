@@ -707,7 +707,7 @@ class PlayerController(
             durationMs = player.duration.takeIf { it != C.TIME_UNSET }?.coerceAtLeast(0L) ?: 0L,
             shuffleEnabled = player.shuffleModeEnabled,
             repeatMode = player.repeatMode,
-            queue = queueEntries.map { it.id },
+            queue = queueEntries.toList(),
             currentArtistId = artistId,
             isArtistFollowed = artistId != null && artistId in followedArtistIds,
             currentAd = ad,

@@ -5,18 +5,17 @@ import android.net.Uri
 import android.os.SystemClock
 import android.util.Log
 
-import androidx.emoji2.text.EmojiProcessor
 import androidx.media3.common.MediaItem
 import androidx.media3.common.MediaMetadata
 
 import app.sydabex.com.core.ads.FullscreenFormat
-import app.sydabex.com.core.ads.TapsellAdNetworkAction
+import app.sydabex.com.core.ads.onMain
 import app.sydabex.com.core.text.tx
 
 import ir.tapsell.mediation.core.internal.cpuExecutor
 import ir.tapsell.mediation.internal.tpslab
-import ir.tapsell.sdk.tpslab.tpsla
-import ir.tapsell.sdk.tpslak
+import ir.tapsell.mediation.ad.ClosableAdStateListener
+import ir.tapsell.mediation.ad.show.AdShowCompletionState
 
 import kotlin.jvm.internal.Ref
 import kotlin.random.Random
@@ -74,19 +73,36 @@ class PlayerControllerLambda2(
                     if (chosen != null) {
                         adsManager.breakAdId = null
                         val breakFormat = adsManager.breakFormat
-                        val callback = EmojiProcessor(Ref.BooleanRef(), 8, finishBreak, adsManager)
-                        val onDone = TapsellAdNetworkAction(Ref.BooleanRef(), 0, callback)
+                        // Ends the break and starts loading the next break ad; only the first call
+                        // counts, whichever of the listener's calls comes first.
+                        val ended = Ref.BooleanRef()
+                        val onDone = {
+                            if (!ended.element) {
+                                ended.element = true
+                                finishBreak()
+                                adsManager.prepareBreak()
+                            }
+                        }
+                        // The SDK may call from its own threads; the break ends on the main thread.
+                        val listener = object : ClosableAdStateListener {
+                            override fun onAdImpression() = Unit
+                            override fun onAdFailed(reason: String) {
+                                Log.w("TapsellAds", "Break ad $chosen failed: $reason")
+                                onMain(onDone)
+                            }
+                            override fun onAdClosed(state: AdShowCompletionState) = onMain(onDone)
+                        }
                         // Show the loaded break ad; if showing fails, end the break right away.
                         try {
                             when (breakFormat) {
                                 FullscreenFormat.Interstitial ->
-                                    cpuExecutor(tpslab(chosen, 28, activity, tpsla(callback, 11, onDone)))
+                                    cpuExecutor(tpslab(chosen, 28, activity, listener))
                                 FullscreenFormat.Rewarded ->
-                                    cpuExecutor(tpslab(chosen, 29, activity, tpslak(callback, 10, onDone)))
+                                    cpuExecutor(tpslab(chosen, 29, activity, listener))
                             }
                         } catch (t: Throwable) {
                             Log.w("TapsellAds", "Showing ad $chosen failed", t)
-                            onDone.invoke()
+                            onDone()
                         }
                         // The break now ends through finishBreak once the ad completes or fails.
                         return
