@@ -15,3 +15,6 @@ class BlogPostClickAction(
         }
     }
 }
+
+/** The same click action, under the name the search results use. */
+typealias BlogPostAction = BlogPostClickAction

@@ -21,3 +21,9 @@ class BlogPostIdProperty(owner: Class<*>, name: String, signature: String, flags
         val INSTANCE = BlogPostIdProperty(BlogPost::class.java, "id", "getId()J", 0)
     }
 }
+
+/** The same reference, under the name the list keys use. */
+typealias BlogPostKey = BlogPostIdProperty
+
+/** The shared instance, under the name the search list's key selector reads. */
+val BlogScreenLambda1: BlogPostIdProperty = BlogPostIdProperty.INSTANCE

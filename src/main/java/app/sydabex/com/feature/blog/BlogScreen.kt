@@ -126,7 +126,7 @@ fun BlogScreen(
                     verticalArrangement = Arrangement.spacedBy(16.dp),
                 ) {
                     if (ui.posts.isEmpty()) {
-                        item(key = "empty") { EmptyBlog(Modifier.fillParentMaxSize()) }
+                        item(key = "empty", content = ComposableSingletonsBlogScreenKt.lambda_1)
                     } else {
                         items(ui.posts.size, key = { index -> ui.posts[index].id }) { index ->
                             val post = ui.posts[index]
@@ -138,7 +138,7 @@ fun BlogScreen(
                         }
                     }
                     if (ui.isLoadingMore) {
-                        item(key = "loading-more") { LoadingBlock(Modifier.fillMaxWidth().padding(16.dp)) }
+                        item(key = "loading-more", content = ComposableSingletonsBlogScreenKt.lambda_2)
                     }
                 }
             }

@@ -118,7 +118,7 @@ fun BlogArticle(
             ArticleBody(detail.post, onOpenTag, onLinkClick, onTitlePositioned, Modifier.padding(horizontal = 20.dp))
         }
         if (detail.related.isNotEmpty()) {
-            item(key = "related-title") { RelatedTitle() }
+            item(key = "related-title", content = ComposableSingletonsBlogScreenKt.lambda_13)
             item(key = "related") { RelatedPostsRow(detail, onOpenPost) }
         }
     }
@@ -195,11 +195,13 @@ fun LeavingAppDialog(url: String, onConfirm: () -> Unit, onCancel: () -> Unit) {
         onDismissRequest = onCancel,
         title = { BlogFilterChipContent(tx("blog.bf47d0", "خروج از برنامه"), 0).invoke(currentComposer, 0) },
         text = { BlogFilterChipContent(url, 1).invoke(currentComposer, 0) },
-        confirmButton = { TextButton(onClick = onConfirm) { Text(tx("blog.6162db", "باز کردن")) } },
+        confirmButton = { TextButton(onClick = onConfirm, content = ComposableSingletonsBlogScreenKt.lambda_10) },
         dismissButton = {
-            TextButton(onClick = onCancel, colors = ButtonDefaults.textButtonColors(contentColor = appMuted)) {
-                Text(tx("common.c8d2a1", "انصراف"))
-            }
+            TextButton(
+                onClick = onCancel,
+                colors = ButtonDefaults.textButtonColors(contentColor = appMuted),
+                content = ComposableSingletonsBlogScreenKt.lambda_11,
+            )
         },
         containerColor = appSurface,
     )
@@ -267,7 +269,7 @@ fun BlogFilterSheet(state: BlogUiState, onDismiss: () -> Unit, onApply: (BlogFil
     val search = rememberSaveable { mutableStateOf(state.filters.search) }
     val category = rememberSaveable { mutableStateOf(state.filters.category) }
     val order = rememberSaveable { mutableStateOf(state.filters.orderBy) }
-    val apply = { onApply(state.filters.copy(search = search.value.trim(), category = category.value, orderBy = order.value)) }
+    val apply = { onApply(sheetFilters(state, search.value, category.value, order.value)) }
     AppModalBottomSheet(
         onDismissRequest = onDismiss,
         sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
@@ -279,7 +281,7 @@ fun BlogFilterSheet(state: BlogUiState, onDismiss: () -> Unit, onApply: (BlogFil
             contentPadding = PaddingValues(horizontal = 20.dp, vertical = 8.dp),
             verticalArrangement = Arrangement.spacedBy(16.dp),
         ) {
-            item(key = "title") { FilterSheetTitle() }
+            item(key = "title", content = BlogScreenSingletons.filterTitle)
             item(key = "search") { BlogSearchField(search, apply) }
             item(key = "order") { SheetFilterSection(tx("blog.bd3488", "ترتیب نمایش")) { BlogOrderRow(order) } }
             if (state.categories.isNotEmpty()) {
@@ -287,11 +289,15 @@ fun BlogFilterSheet(state: BlogUiState, onDismiss: () -> Unit, onApply: (BlogFil
                     SheetTermRail(tx("blog.b561a4", "دسته\u200cبندی"), state.categories, category.value) { category.value = it }
                 }
             }
-            item(key = "divider") { HorizontalDivider(color = appBorder) }
+            item(key = "divider", content = BlogScreenSingletons.filterDivider)
             item(key = "actions") { BlogFilterActionRow(apply, onClear) }
         }
     }
 }
+
+/** The filters the sheet's fields hold, over the ones in force; a tag picked on an article stays. */
+internal fun sheetFilters(state: BlogUiState, search: String, category: String, order: BlogOrder): BlogFilters =
+    state.filters.copy(search = search.trim(), category = category, orderBy = order)
 
 @Composable
 internal fun FilterSheetTitle() {
@@ -313,7 +319,7 @@ internal fun BlogSearchField(search: MutableState<String>, onSearch: () -> Unit)
         label = { Text(tx("blog.fc3c70", "جستجو در مقاله ها")) },
         trailingIcon = {
             if (search.value.isNotBlank()) {
-                IconButton(onClick = { search.value = "" }) { Icon(Icons.Rounded.Close, contentDescription = null) }
+                IconButton(onClick = { search.value = "" }, content = ComposableSingletonsBlogScreenKt.lambda_6)
             }
         },
         singleLine = true,
@@ -364,9 +370,7 @@ internal fun BlogFilterActionRow(onApply: () -> Unit, onClear: () -> Unit) {
             color = Color.Transparent,
             border = BorderStroke(1.dp, appBorder),
         ) {
-            Box(contentAlignment = Alignment.Center) {
-                Icon(Icons.Rounded.FilterAltOff, contentDescription = tx("blog.2fb077", "پاک کردن فیلترها"), tint = appMuted)
-            }
+            Box(contentAlignment = Alignment.Center) { ComposableSingletonsBlogScreenKt.lambda_8() }
         }
     }
 }

@@ -12,3 +12,6 @@ public object BlogTermIdReference : PropertyReference1Impl(BlogTerm::class.java,
         return (receiver as BlogTerm).id
     }
 }
+
+/** The same reference, under the name the term lists' key selector reads. */
+typealias SheetTermRailLambda2 = BlogTermIdReference

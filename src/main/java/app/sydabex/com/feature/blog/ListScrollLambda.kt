@@ -61,3 +61,6 @@ internal class ListScrollLambda(
         }
     }
 }
+
+/** The same list-end check, under the name the transactions screen uses. */
+internal typealias BlogScreenBlogScreen8Lambda0 = ListScrollLambda
