@@ -16,6 +16,7 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -39,12 +40,16 @@ import app.sydabex.com.ui.theme.appSuccess
 import coil.compose.AsyncImage
 import coil.util.AppEmptyState
 
-import ir.tapsell.sdk.FolderStatsRow
-import ir.tapsell.sdk.Search
-import ir.tapsell.sdk.TransactionDetailsSheet
+import app.sydabex.com.core.model.DownloadFolder
+import app.sydabex.com.feature.profile.CreatePlaylistButton
+import app.sydabex.com.feature.profile.ProfileRowSpec
+import app.sydabex.com.feature.profile.ProfileSection
 
-import kotlin.ProfileSection
-import kotlin.uuid.CreatePlaylistButton
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Search
+
+import ir.tapsell.sdk.FolderStatsRow
+import ir.tapsell.sdk.TransactionDetailsSheet
 
 @Composable
 fun LazyItemScope.GremlinsArtistListContent(state: ArtistsArchiveUiState){
@@ -85,7 +90,7 @@ fun EmptyCollectionState(colors: ArtworkPalette){
 }
 
 @Composable
-fun FolderContent(summaries: List<PlaylistSummary>) {
+fun FolderContent(summaries: List<DownloadFolder>) {
    FolderStatsRow(summaries=summaries)
     Spacer(Modifier.size(12.dp))
 }
@@ -94,7 +99,7 @@ fun FolderContent(summaries: List<PlaylistSummary>) {
 @Composable
 fun LazyItemScope.FolderHeader(state: PublicPlaylistsUiState) {
        AppEmptyState(
-           icon = Search,
+           icon = Icons.Rounded.Search,
            title = if (state.appliedQuery.isNotBlank()) {
                // The "query" pair matches the {query} placeholder in the default text.
                tx(
@@ -105,14 +110,14 @@ fun LazyItemScope.FolderHeader(state: PublicPlaylistsUiState) {
            } else {
                tx(key = "playlists.d85f73", default = "پلی\u200cلیستی پیدا نشد")
            },
-           description = if (state.appliedQuery.isNotBlank()) {
+           subtitle = if (state.appliedQuery.isNotBlank()) {
                tx(
                    key = "playlists.57560f",
                    default = "یک عبارت دیگر را امتحان کنید."
                )
            } else {
-               // With no applied query, null is passed and no description is given.
-               null
+               // With no applied query, no subtitle is given.
+               ""
            },
            modifier = Modifier.fillParentMaxSize()
        )
@@ -146,12 +151,12 @@ fun RowScope.SubmittingContent(form: PlaylistFormState){
 }
 
 @Composable
-fun MyAudioSection(items: ArrayList<ProfileItem>){
+fun MyAudioSection(items: List<ProfileRowSpec>){
    ProfileSection(
        title = tx(key = "profile.972f0d", default = "بیشتر"),
-       items = items,
+       actions = items,
        accent = appSuccess,
-       accentSoft = appSuccess.copy(alpha = 0.14f)
+       accentContainer = appSuccess.copy(alpha = 0.14f)
    )
 }
 
@@ -189,3 +194,33 @@ fun LazyItemScope.SearchEmpty(onNavigate: (String) -> Unit) {
     // Every tap navigates with the fixed "search" route; the bar itself takes no input.
     FakeSearchBar(onClick = { onNavigate("search") })
 }
+
+/**
+ * The composables above as list, row and sheet content: classId picks one and value is its
+ * argument; the receiver scope is the one the content runs in.
+ */
+class BlogArticleLambda1(private val value: Any?, private val classId: Int) : Function3<Any?, Composer, Int, Unit> {
+    override fun invoke(scope: Any?, composer: Composer, changed: Int) {
+        val content: @Composable (Any?) -> Unit = { receiver ->
+            when (classId) {
+                0 -> BlogArticleItems(value as BlogPostDetail)
+                1 -> with(receiver as LazyItemScope) { GremlinsArtistListContent(value as ArtistsArchiveUiState) }
+                2 -> EmptyCollectionState(value as ArtworkPalette)
+                3 -> FolderContent(value as List<DownloadFolder>)
+                4 -> with(receiver as LazyItemScope) { FolderHeader(value as PublicPlaylistsUiState) }
+                5 -> FormContent(value as MyPlaylistsViewModel)
+                6 -> with(receiver as RowScope) { SubmittingContent(value as PlaylistFormState) }
+                7 -> MyAudioSection(value as List<ProfileRowSpec>)
+                8 -> with(receiver as ColumnScope) { TransactionSheetContent(value as SubscriptionTransaction) }
+                9 -> RecentSearchesHeader(value as SearchViewModel)
+                else -> with(receiver as LazyItemScope) { SearchEmpty(value as (String) -> Unit) }
+            }
+        }
+        // A composable lambda with one parameter runs as (Any?, Composer, Int); the receiver scope
+        // goes in as that parameter.
+        ((content as Any) as (Any?, Composer, Int) -> Any?).invoke(scope, composer, changed)
+    }
+}
+
+/** The same content, under the name the collection screen uses for its empty state. */
+typealias BlogArticle111 = BlogArticleLambda1

@@ -48,6 +48,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -143,8 +144,8 @@ internal fun RelatedPostsRow(detail: BlogPostDetail, onOpenPost: (Long) -> Unit)
         horizontalArrangement = Arrangement.spacedBy(12.dp),
     ) {
         items(detail.related.size) { index ->
-            val post = detail.related[index]
-            RelatedPostCard(post, BlogPostClickAction(onOpenPost, post, 1))
+            val openPost = remember(onOpenPost) { { post: BlogPost -> onOpenPost(post.id) } }
+            BlogItemsContent(detail.related, openPost, 0).invoke(this, index, currentComposer, 0)
         }
     }
 }
@@ -221,13 +222,17 @@ fun EmptyBlog(modifier: Modifier) {
 /** A titled row of term chips led by "all"; picking one reports its slug, "all" reports "". */
 @Composable
 fun SheetTermRail(title: String, terms: List<BlogTerm>, selectedSlug: String, onSelect: (String) -> Unit) {
-    SheetFilterSection(title) {
-        LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-            item { BlogFilterChip(tx("blog.fe6418", "همه"), selectedSlug.isBlank()) { onSelect("") } }
-            items(terms.size, key = { index -> terms[index].id }) { index ->
-                val term = terms[index]
-                BlogFilterChip(term.name, term.slug == selectedSlug) { onSelect(term.slug) }
-            }
+    SheetFilterSection(title) { TermChipsRow(terms, selectedSlug, onSelect) }
+}
+
+/** The chips of a term rail: "all" first, then one per term, keyed by the term's id. */
+@Composable
+internal fun TermChipsRow(terms: List<BlogTerm>, selectedSlug: String, onSelect: (String) -> Unit) {
+    LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        item { BlogFilterChip(tx("blog.fe6418", "همه"), selectedSlug.isBlank()) { onSelect("") } }
+        items(terms.size, key = { index -> SheetTermRailLambda2.get(terms[index]) as Long }) { index ->
+            val term = terms[index]
+            BlogFilterChip(term.name, term.slug == selectedSlug) { onSelect(term.slug) }
         }
     }
 }
