@@ -7,6 +7,7 @@ import androidx.compose.runtime.remember
 
 import app.sydabex.com.core.model.SubscriptionTransaction
 import app.sydabex.com.feature.profile.TransactionCard
+import ir.tapsell.sdk.BlogFilterChip
 
 // Lazy list item content: blog order chips for classId 0, subscription transaction cards otherwise.
 @Suppress("UNCHECKED_CAST")

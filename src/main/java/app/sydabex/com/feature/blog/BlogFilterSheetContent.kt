@@ -29,8 +29,8 @@ import app.sydabex.com.feature.profile.MyPlaylistsUiState
 import app.sydabex.com.feature.profile.ProfileAuthUiState
 import app.sydabex.com.feature.profile.ProfileUiState
 import app.sydabex.com.feature.profile.SubscriptionPurchaseUiState
-import app.sydabex.com.ui.theme.AppMuted
-import app.sydabex.com.ui.theme.AppPrimary
+import app.sydabex.com.ui.theme.appMuted
+import app.sydabex.com.ui.theme.appPrimary
 
 // Shared content for several screens; classId selects which block is rendered from the given state.
 @Suppress("UNCHECKED_CAST")
@@ -45,16 +45,13 @@ internal class BlogFilterSheetContent(
      * SnackbarData.
      */
     @Composable
-    operator fun invoke(receiver: Any?) {
+    operator fun invoke(receiver: Any? = null) {
         when (classId) {
             0 -> {
                 SheetFilterSection(
                     title = tx("blog.bd3488", "ترتیب نمایش"),
                     body = {
-                        SheetOrderContent(
-                            selectedOrder = state as MutableState<BlogOrder?>,
-                            classId = 1
-                        )()
+                        BlogOrderRow(state as MutableState<BlogOrder>)
                     }
                 )
             }
@@ -84,7 +81,7 @@ internal class BlogFilterSheetContent(
                     val countdown = (state.value as ProfileAuthUiState).resendCountdownLabel
                     tx("auth.3692ec", "ارسال دوباره تا {countdown}", Pair("countdown", countdown))
                 }
-                val color = if ((state.value as ProfileAuthUiState).canResendOtp) AppPrimary else AppMuted
+                val color = if ((state.value as ProfileAuthUiState).canResendOtp) appPrimary else appMuted
                 Text(
                     text = resendLabel,
                     color = color,
@@ -100,7 +97,7 @@ internal class BlogFilterSheetContent(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(vertical = 4.dp),
-                    color = AppMuted.copy(alpha = 0.72f),
+                    color = appMuted.copy(alpha = 0.72f),
                     textAlign = TextAlign.Center,
                     style = MaterialTheme.typography.bodySmall
                 )
@@ -133,3 +130,6 @@ internal class BlogFilterSheetContent(
         }
     }
 }
+
+/** The same content, under the name the coupon section uses for its button label. */
+internal typealias CouponButtonLabel = BlogFilterSheetContent

@@ -122,7 +122,9 @@ fun BlogScreen(
                 LazyColumn(
                     state = listState,
                     modifier = Modifier.fillMaxSize(),
-                    contentPadding = PaddingValues(top = 8.dp, bottom = 24.dp + LocalBottomChromeInset.current),
+                    // Room for the top bar above, and 24dp plus the bottom chrome below, so the last
+                    // rows can scroll clear of it.
+                    contentPadding = PaddingValues(top = 84.dp, bottom = 24.dp + LocalBottomChromeInset.current),
                     verticalArrangement = Arrangement.spacedBy(16.dp),
                 ) {
                     if (ui.posts.isEmpty()) {

@@ -1,9 +1,9 @@
 package app.sydabex.com.feature.blog
 
 import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
+import ir.tapsell.sdk.tpsly
 
 /** Re-invokes the blog article composable with the captured arguments. */
 class BlogScreenExternalLambda1(
@@ -15,19 +15,10 @@ class BlogScreenExternalLambda1(
      */
     override fun invoke(p1: Any?, p2: Any?): Any {
         val composer = p1 as Composer
-        val content: @Composable () -> Unit = {
-            BlogArticle(
-                field1,
-                field2,
-                field3 as (BlogTerm) -> Unit,
-                field4 as (String) -> Unit,
-                field5 as (Float) -> Unit,
-                field6 as (Long) -> Unit,
-            )
-        }
         // The same captured flags are reused on each re-invocation, with the lowest bit always set
         // on top of them.
-        ((content as Any) as (Composer, Int) -> Any?).invoke(composer, updateChangedFlags(field7 or 1))
+        val changedFlags = updateChangedFlags(field7 or 1)
+        tpsly.BlogArticle(field1, field2, field3, field4, field5, field6, composer, changedFlags)
         return Unit
     }
 

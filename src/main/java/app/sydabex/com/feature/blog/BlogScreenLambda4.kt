@@ -1,9 +1,8 @@
 package app.sydabex.com.feature.blog
 
-import androidx.compose.runtime.Composable
+import androidx.compose.runtime.AnchoredGroupPath
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
-import androidx.compose.ui.layout.LayoutCoordinates
+import ir.tapsell.sdk.tpsly
 
 /** Recompose block that calls BlogDetailHeader again with the captured arguments. */
 class BlogScreenLambda4(
@@ -17,18 +16,9 @@ class BlogScreenLambda4(
 ) : (Composer, Int) -> Unit {
 
     override fun invoke(composer: Composer, force: Int) {
-        val content: @Composable () -> Unit = {
-            BlogDetailHeader(
-                title,
-                canEdit,
-                headerElevation,
-                { onBack() },
-                { onEdit() },
-                { coordinates -> (onShare as (LayoutCoordinates) -> Any?)(coordinates) },
-            )
-        }
         // Sets bit 0 of the captured flags before passing them on. The [force] argument is not
         // used.
-        ((content as Any) as (Composer, Int) -> Any?).invoke(composer, updateChangedFlags(changed or 1))
+        val updateChangedFlags = AnchoredGroupPath.updateChangedFlags(changed or 1)
+        tpsly.BlogDetailHeader(title, canEdit, headerElevation, onBack, onEdit, onShare, composer, updateChangedFlags)
     }
 }

@@ -46,7 +46,6 @@ import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -68,6 +67,7 @@ import app.sydabex.com.ui.components.AppModalBottomSheet
 import app.sydabex.com.ui.components.ErrorBlock
 import app.sydabex.com.ui.components.HeaderBackButton
 import app.sydabex.com.ui.components.LoadingBlock
+import app.sydabex.com.ui.components.toExternalUrl
 import app.sydabex.com.ui.navigation.LocalBottomChromeInset
 import app.sydabex.com.ui.theme.ScreenHorizontalPadding
 import app.sydabex.com.ui.theme.appBackground
@@ -144,8 +144,8 @@ internal fun RelatedPostsRow(detail: BlogPostDetail, onOpenPost: (Long) -> Unit)
         horizontalArrangement = Arrangement.spacedBy(12.dp),
     ) {
         items(detail.related.size) { index ->
-            val openPost = remember(onOpenPost) { { post: BlogPost -> onOpenPost(post.id) } }
-            BlogItemsContent(detail.related, openPost, 0).invoke(this, index, currentComposer, 0)
+            val post = detail.related[index]
+            RelatedPostCard(post, BlogPostClickAction(onOpenPost, post, 1))
         }
     }
 }
@@ -194,8 +194,20 @@ fun BlogDetailHeader(
 fun LeavingAppDialog(url: String, onConfirm: () -> Unit, onCancel: () -> Unit) {
     AlertDialog(
         onDismissRequest = onCancel,
-        title = { BlogFilterChipContent(tx("blog.bf47d0", "خروج از برنامه"), 0).invoke(currentComposer, 0) },
-        text = { BlogFilterChipContent(url, 1).invoke(currentComposer, 0) },
+        title = { Text(tx("blog.bf47d0", "خروج از برنامه")) },
+        // The link is shown in its external form, cut to three lines with an ellipsis.
+        text = {
+            Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                Text(tx("blog.8ad1c7", "این پیوند خارج از برنامه است و در مرورگر باز می\u200cشود."))
+                Text(
+                    text = url.toExternalUrl(),
+                    style = MaterialTheme.typography.bodySmall,
+                    color = appPrimary,
+                    maxLines = 3,
+                    overflow = TextOverflow.Ellipsis,
+                )
+            }
+        },
         confirmButton = { TextButton(onClick = onConfirm, content = ComposableSingletonsBlogScreenKt.lambda_10) },
         dismissButton = {
             TextButton(
