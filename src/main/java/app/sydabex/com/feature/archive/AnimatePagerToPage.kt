@@ -1,8 +1,8 @@
 package app.sydabex.com.feature.archive
 
-import androidx.compose.foundation.pager.DefaultPagerState
+import androidx.compose.foundation.pager.PagerState
 
 /**
  * Suspends until the animated scroll ends; cancelling the caller stops it.
  */
-internal suspend fun DefaultPagerState.animatePagerToPage(index: Int) = animateScrollToPage(index)
+internal suspend fun PagerState.animatePagerToPage(index: Int) = animateScrollToPage(index)

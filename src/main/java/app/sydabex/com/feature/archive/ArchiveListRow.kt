@@ -21,29 +21,27 @@ internal fun LazyItemScope.ArchiveListRow(
     // index must lie within items, or this lookup throws.
     val item = items[index]
     val mediaId = item.id.toString()
-    val subtitle = archiveSubtitle(item)
+    val subtitle = item.archiveSubtitle()
     // Rebuilt only when the callback, item, title or list changes, so an unchanged row keeps the
     // same lambda.
     val onClick: () -> Unit = remember(openArchiveItem, item, listTitle, items) {
-        {
-            openArchiveItem(item, listTitle)
-        }
+        ArchiveListClickAction(openArchiveItem, item, listTitle, items, 1)
     }
     // Ellipsis and long press both store this item as the selection.
-    val onOptionsClick = remember(item) { { selectedItemState.value = item } }
-    val onLongClick = remember(item) { { selectedItemState.value = item } }
+    val onOptionsClick = remember(item) { ArchiveListStateAction(item, selectedItemState, 4) }
+    val onLongClick = remember(item) { ArchiveListStateAction(item, selectedItemState, 5) }
     // Collections are never marked as the current track. Tracks match nowPlaying by their id as a
     // string.
     ContentListRow(
         title = item.title,
-        artist = subtitle,
-        artworkUrl = item.imageUrl,
+        subtitle = subtitle,
+        imageUrl = item.imageUrl,
         onClick = onClick,
         onLongClick = onLongClick,
-        onEllipsisClick = onOptionsClick,
-        isCurrentTrack = !item.isCollection && nowPlaying.mediaId == mediaId,
+        onMore = onOptionsClick,
+        isActive = !item.isCollection && nowPlaying.mediaId == mediaId,
         isPlaying = nowPlaying.isPlaying,
-        showVip = item.requiresVip,
-        showFavorite = likedLibraryVisible && mediaId in likedIds,
+        isVip = item.requiresVip,
+        isFavorite = likedLibraryVisible && mediaId in likedIds,
     )
 }

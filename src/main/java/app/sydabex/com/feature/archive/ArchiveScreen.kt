@@ -119,7 +119,7 @@ fun ArchiveScreen(
         snapshotFlow { listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: -1 }
             .collect { lastVisible ->
                 if (state.hasNextPage && !state.isLoadingMore && lastVisible >= state.items.lastIndex) {
-                    viewModel.loadMore()
+                    viewModel.loadNextPage()
                 }
             }
     }
@@ -211,9 +211,9 @@ fun BrowseArchiveTabsScreen(
 
             when {
                 // اولین ورود به هر تب تا رسیدن لیست، skeleton نشان می‌دهد.
-                tabState == null || tabState.isInitialLoading -> ArchiveLoadingList()
+                tabState == null || tabState.isLoading -> ArchiveLoadingList()
 
-                tabState.error != null && tabState.items.isEmpty() -> ErrorBlock(tabState.error, Modifier.fillMaxSize(), onRetry = viewModel::refresh)
+                tabState.errorMessage != null && tabState.items.isEmpty() -> ErrorBlock(tabState.errorMessage, Modifier.fillMaxSize(), onRetry = viewModel::refresh)
 
                 else -> ArchiveList(tabState.items, tab.label, tabListStates[page], likedTrackIds, config.likedBadgeVisible, nowPlaying.value, playerController, onContentClick, onArtistClick, viewModel::toggleFavorite, onDownload, onBack, false, viewModel::refresh, tabState.isLoadingMore, tabState.loadMoreError, viewModel::retryLoadMore)
             }
@@ -308,10 +308,10 @@ fun ArchiveList(
                 context.startActivity(Intent.createChooser(send, null))
             },
             { playlistTarget = item },
-            onGoToArtist = { item.ownerId?.let(onArtistClick) },
-            artistCredits = item.artistCredits,
-            onCreditClick = { artistId -> onArtistClick(artistId) },
-            onAddToQueue = { item.toPageQueueTrack()?.let { controller.addToQueue(it) } },
+            onViewArtist = { onArtistClick(item.ownerId.toString()) },
+            artists = item.artistCredits,
+            onOpenArtist = { artist -> onArtistClick(artist.id.toString()) },
+            onAddToQueue = { item.toPageQueueTrack()?.let { controller.enqueue(it) } },
             containerColor = appSurface,
             contentColor = MaterialTheme.colorScheme.onSurface,
             mutedColor = appMuted,
@@ -328,7 +328,7 @@ fun ArchiveTopBar(
     title: String,
     onBack: () -> Unit,
     onTitleClick: () -> Unit,
-    playAction: kotlinx.serialization.json.internal.Composer?,
+    playAction: ArchivePlayAction?,
 ) {
     Row(
         Modifier.fillMaxWidth().padding(horizontal = 12.dp, vertical = 10.dp),
@@ -338,10 +338,10 @@ fun ArchiveTopBar(
         HeaderBackButton(onBack)
         Text(title, Modifier.weight(1f).clip(RoundedCornerShape(8.dp)).clickable(onClickLabel = tx("archive.1e1121", "بازگشت به بالا"), onClick = onTitleClick), color = MaterialTheme.colorScheme.onBackground, style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.Bold, maxLines = 1, overflow = TextOverflow.Ellipsis)
         if (playAction != null) {
-            Surface(onClick = playAction.writer, modifier = Modifier.size(40.dp), shape = CircleShape, color = appPrimary) {
+            Surface(onClick = playAction.onClick, modifier = Modifier.size(40.dp), shape = CircleShape, color = appPrimary) {
                 Box(contentAlignment = Alignment.Center) {
                     Icon(
-                        if (playAction.writingFirst) Icons.Rounded.Pause else Icons.Rounded.PlayArrow,
+                        if (playAction.isPlaying) Icons.Rounded.Pause else Icons.Rounded.PlayArrow,
                         contentDescription = null,
                         tint = MaterialTheme.colorScheme.onPrimary,
                     )
@@ -476,7 +476,7 @@ fun ArchiveLoadingList() {
         verticalArrangement = Arrangement.spacedBy(10.dp),
         userScrollEnabled = false,
     ) {
-        items(10) { Box(Modifier.fillMaxWidth().height(64.dp).background(shimmer.brush)) }
+        items(10) { ArchiveLoadingItem(shimmer, compact = true) }
     }
 }
 
@@ -500,7 +500,7 @@ fun rememberArchivePlayAction(
     nowPlaying: ArchiveNowPlaying,
     controller: PlayerController,
     onContentClick: (ContentSummary, Int) -> Unit,
-): kotlinx.serialization.json.internal.Composer? {
+): ArchivePlayAction? {
     // Items that cannot become a queue track are dropped here, so mapNotNull below keeps every
     // remaining item.
     val playableItems = remember(items) {
@@ -520,20 +520,21 @@ fun rememberArchivePlayAction(
     val onClick: () -> Unit = remember(active, controller, onContentClick, playableItems, title) {
         {
             if (active) {
-                controller.togglePlayPause()
+                controller.togglePlayback()
             } else {
                 // Playback always starts from the first playable item at offset 0, regardless of
                 // scroll position.
-                controller.playPageQueue(
+                controller.playCollection(
+                    title = title,
                     tracks = playableItems.mapNotNull { it.toPageQueueTrack() },
                     startIndex = 0,
-                    sourceTitle = title,
-                    sourceOffsetMs = 0,
+                    sourceType = "page_queue",
+                    startPositionMs = 0,
                 )
             }
         }
     }
-    return kotlinx.serialization.json.internal.Composer(onClick, isPlaying)
+    return ArchivePlayAction(onClick, isPlaying)
 }
 
 
@@ -561,7 +562,7 @@ fun rememberArchiveNowPlaying(controller: PlayerController): State<ArchiveNowPla
         // controller emits.
         derivedStateOf {
             ArchiveNowPlaying(
-                trackId = snapshot.trackId,
+                mediaId = snapshot.currentMediaId,
                 sourceType = snapshot.sourceType,
                 sourceTitle = snapshot.sourceTitle,
                 isPlaying = snapshot.isPlaying,

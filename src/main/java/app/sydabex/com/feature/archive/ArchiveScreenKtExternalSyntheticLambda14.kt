@@ -1,24 +1,21 @@
 /*
- * Wraps a call to ArchiveTabSwitcher as a (Composer, Int) callback. It supplies the captured
- * items, pager state and tab callback.
+ * Wraps a call to ArchiveTabSwitcher as composable content. It supplies the captured items, pager
+ * state and tab callback.
  */
 package app.sydabex.com.feature.archive
 
-import androidx.compose.foundation.pager.DefaultPagerState
-import androidx.compose.runtime.AnchoredGroupPath
-import androidx.compose.runtime.Composer
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.runtime.Composable
 
 class ArchiveScreenKtExternalSyntheticLambda14(
-    val items: List<*>, 
-    val pagerState: DefaultPagerState, 
-    val onTabSelected: Function1<*, Unit>, 
+    val items: List<BrowseArchiveTab>, 
+    val pagerState: PagerState, 
+    val onTabSelected: (Int) -> Unit, 
     i: Int,
     val classId: Int,
-) : Function2<Composer, Int, Unit> {
-    override fun invoke(p1: Composer, p2: Int) {
-        // The value 1 goes through updateChangedFlags and is passed on as the changed flags,
-        // together with the composer.
-        val updateChangedFlags = AnchoredGroupPath.updateChangedFlags(1)
-        ArchiveTabSwitcher(items,pagerState,onTabSelected,p1,updateChangedFlags)
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        ArchiveTabSwitcher(items, pagerState, onTabSelected)
     }
 }

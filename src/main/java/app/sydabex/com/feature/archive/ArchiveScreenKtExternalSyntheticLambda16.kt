@@ -1,7 +1,6 @@
 /*
  * Measures a single child at a fraction of the available width. The report still claims the full
- * width, and placing the child is left to a SkeletonKtExternalSyntheticLambda2 built from the slot
- * width and the captured action.
+ * width, and the child is placed one slot width times the captured progress from the start.
  */
 package app.sydabex.com.feature.archive
 
@@ -10,13 +9,12 @@ import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.unit.Constraints
 
-import app.sydabex.com.ui.components.SkeletonKtExternalSyntheticLambda2
 
 import kotlin.math.roundToInt
 
 class ArchiveScreenKtExternalSyntheticLambda16(
     val divisor: Int, 
-    val onAction: () -> Unit,
+    val progress: () -> Float,
 ) : Function3<MeasureScope, Measurable, Constraints, MeasureResult> {
     override fun invoke(
         scope: MeasureScope,
@@ -30,8 +28,9 @@ class ArchiveScreenKtExternalSyntheticLambda16(
         val placeable = measurable.measure(constraints.copy(minWidth = 0,maxWidth = roundToInt))
         val maxWidth = constraints.maxWidth
         val height = placeable.height
-        val lambda = SkeletonKtExternalSyntheticLambda2(f, 1, placeable, onAction)
         // The layout reports the full maxWidth and the child's height.
-        return scope.layout(maxWidth, height, emptyMap(), lambda)
+        return scope.layout(maxWidth, height) {
+            placeable.placeRelative((f * progress()).roundToInt(), 0)
+        }
     }
 }

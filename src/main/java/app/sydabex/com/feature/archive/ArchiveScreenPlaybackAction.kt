@@ -2,6 +2,7 @@ package app.sydabex.com.feature.archive
 
 import app.sydabex.com.core.downloader.displayFolderName
 import app.sydabex.com.core.model.CollectionDetail
+import app.sydabex.com.core.model.CollectionTrack
 import app.sydabex.com.core.model.ContentSummary
 import app.sydabex.com.core.model.DownloadItem
 import app.sydabex.com.core.model.PlaybackQueueContext
@@ -51,7 +52,7 @@ fun downloadedPlaybackAction(
     isSelected: Boolean,
     onProtectedPlay: ((DownloadItem) -> Unit)?,
     items: List<DownloadItem>,
-    onFolderClick: (String, List<CollectionContentItem>, Int) -> Unit,
+    onFolderClick: (String, List<CollectionTrack>, Int) -> Unit,
     tracks: DownloadedFolderViewModel
 ): () -> Unit = {
     val protectedPlay = onProtectedPlay

@@ -1,6 +1,8 @@
 package app.sydabex.com.feature.archive
 
 import android.content.Context
+import app.sydabex.com.ui.components.shareContentLink
+import app.sydabex.com.ui.components.shareLink
 import app.sydabex.com.core.model.ContentSummary
 import app.sydabex.com.core.text.tx
 
@@ -9,8 +11,7 @@ import app.sydabex.com.core.text.tx
  * prefix.
  */
 fun shareAction(context: Context, item: ContentSummary) = {
-    shareContentLink(
-        context,
+    context.shareContentLink(
         item.id,
         item.title,
         item.subtitle,
@@ -20,8 +21,7 @@ fun shareAction(context: Context, item: ContentSummary) = {
 }
 
 fun profileShareAction(context: Context, item: ContentSummary) = {
-    shareContentLink(
-        context,
+    context.shareContentLink(
         item.id,
         item.title,
         item.subtitle,
@@ -31,8 +31,7 @@ fun profileShareAction(context: Context, item: ContentSummary) = {
 }
 
 fun recentShareAction(context: Context, item: ContentSummary) = {
-    shareContentLink(
-        context,
+    context.shareContentLink(
         item.id,
         item.title,
         item.subtitle,

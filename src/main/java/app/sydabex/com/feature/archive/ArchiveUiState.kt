@@ -1,5 +1,7 @@
 package app.sydabex.com.feature.archive
 
+import app.sydabex.com.core.model.ContentSummary
+
 /**
  * Defaults describe an idle screen with no items, no error and no further page.
  */
@@ -9,7 +11,7 @@ data class ArchiveUiState(
     val isLoading: Boolean = false,
     val isRefreshing: Boolean = false,
     val isLoadingMore: Boolean = false,
-    val items: List<VideoCardModel> = emptyList(),
+    val items: List<ContentSummary> = emptyList(),
     val error: String? = null,
     val loadMoreError: String? = null,
     val nextPage: Int? = null,

@@ -58,7 +58,7 @@ class ArchiveViewModel(
                 isRefreshing = false,
                 isLoadingMore = false,
                 items = emptyList(),
-                refreshError = null,
+                error = null,
                 loadMoreError = null,
                 nextPage = 1,
                 hasNextPage = false,
@@ -94,7 +94,7 @@ class ArchiveViewModel(
                     isLoading = previous.items.isEmpty(),
                     isRefreshing = previous.items.isNotEmpty(),
                     isLoadingMore = false,
-                    refreshError = null,
+                    error = null,
                     loadMoreError = null,
                 )
             }
@@ -103,9 +103,9 @@ class ArchiveViewModel(
                 // A refresh always asks for page 1 with 20 items and replaces the list, so earlier
                 // pages are dropped.
                 repository.loadArchivePage(
-                    params = _uiState.value.archiveParams,
+                    queryMap = _uiState.value.archiveParams,
                     page = 1,
-                    pageSize = 20,
+                    perPage = 20,
                 )
             }.onSuccess { page ->
                 _uiState.update {
@@ -113,7 +113,7 @@ class ArchiveViewModel(
                         isLoading = false,
                         isRefreshing = false,
                         items = page.items.distinctBy { item -> item.archiveKey },
-                        refreshError = null,
+                        error = null,
                         nextPage = page.nextPage,
                         hasNextPage = page.hasNextPage,
                     )
@@ -121,7 +121,7 @@ class ArchiveViewModel(
             }.onFailure { throwable ->
                 val message = throwable.userMessageOr(tx("archive.f03332", "دریافت آرشیو با خطا روبه‌رو شد."))
                 // With content on screen the error goes out as a notice. With no content it
-                // becomes refreshError below.
+                // becomes error below.
                 if (previous.items.isNotEmpty()) {
                     noticeCenter.post(message)
                 }
@@ -129,7 +129,7 @@ class ArchiveViewModel(
                     it.copy(
                         isLoading = false,
                         isRefreshing = false,
-                        refreshError = if (it.items.isEmpty()) message else null,
+                        error = if (it.items.isEmpty()) message else null,
                     )
                 }
             }
@@ -152,9 +152,9 @@ class ArchiveViewModel(
             runCatching {
                 val userToken = preferences.session.first().userToken
                 repository.loadArchivePage(
-                    params = current.archiveParams,
+                    queryMap = current.archiveParams,
                     page = nextPage,
-                    pageSize = 20,
+                    perPage = 20,
                 )
             }.onSuccess { page ->
                 _uiState.update {
@@ -176,6 +176,12 @@ class ArchiveViewModel(
                 }
             }
         }
+    }
+
+    /** Clears the load-more failure, which blocks paging, and asks for the next page again. */
+    fun retryLoadMore() {
+        _uiState.update { it.copy(loadMoreError = null) }
+        loadNextPage()
     }
 
     fun toggleFavorite(item: ContentSummary) {

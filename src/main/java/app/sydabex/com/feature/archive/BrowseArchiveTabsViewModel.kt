@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-internal class BrowseArchiveTabsViewModel(
+class BrowseArchiveTabsViewModel(
     savedStateHandle: SavedStateHandle,
     private val repository: DefaultMusicRepository,
     private val noticeCenter: NoticeCenter,
@@ -38,7 +38,7 @@ internal class BrowseArchiveTabsViewModel(
     private val _uiState = MutableStateFlow(
         BrowseArchiveTabsUiState(
             title = seed.title.ifBlank { tx("archive.b1b3ad", "آرشیو") },
-            archiveParams = sanitizeArchiveParams(archiveParams),
+            archiveParams = archiveParams.sanitizeArchiveParams(),
             activeTabKey = initialTab,
             tabs = listOf(
                 BrowseArchiveTab(key = "latest", label = tx("archive.7b9094", "جدیدترین‌ها")),
@@ -93,10 +93,9 @@ internal class BrowseArchiveTabsViewModel(
             runCatching {
                 val session = preferences.session.first()
                 repository.loadArchivePage(
-                    params = buildTabArchiveParams(tabKey, _uiState.value.archiveParams),
+                    queryMap = buildTabArchiveParams(tabKey, _uiState.value.archiveParams),
                     page = nextPage,
-                    limit = 20,
-                    userToken = session.userToken,
+                    perPage = 20,
                 )
             }.onSuccess { page ->
                 mutateTab(tabKey) { current ->
@@ -115,11 +114,27 @@ internal class BrowseArchiveTabsViewModel(
                 mutateTab(tabKey) { current ->
                     current.copy(
                         isLoadingMore = false,
-                        loadMoreError = userMessageOr(tx("archive.f03332", "دریافت آرشیو با خطا روبه‌رو شد."), error),
+                        loadMoreError = error.userMessageOr(tx("archive.f03332", "دریافت آرشیو با خطا روبه‌رو شد.")),
                     )
                 }
             }
         }
+    }
+
+    /** The pager settled on [page]: that tab becomes the active one. */
+    fun onTabChanged(page: Int) {
+        _uiState.value.tabs.getOrNull(page)?.let { selectTab(it.key) }
+    }
+
+    /** Reloads the active tab from its first page. */
+    fun refresh() {
+        loadTab(_uiState.value.activeTabKey)
+    }
+
+    /** Clears the active tab's load-more failure, which blocks paging, and asks for its next page again. */
+    fun retryLoadMore() {
+        mutateTab(_uiState.value.activeTabKey) { it.copy(loadMoreError = null) }
+        loadNextPage()
     }
 
     fun toggleFavorite(item: ContentSummary) {
@@ -160,10 +175,9 @@ internal class BrowseArchiveTabsViewModel(
             runCatching {
                 val session = preferences.session.first()
                 repository.loadArchivePage(
-                    params = buildTabArchiveParams(tabKey, _uiState.value.archiveParams),
+                    queryMap = buildTabArchiveParams(tabKey, _uiState.value.archiveParams),
                     page = 1,
-                    limit = 20,
-                    userToken = session.userToken,
+                    perPage = 20,
                 )
             }.fold(
                 onSuccess = { page ->
@@ -181,7 +195,7 @@ internal class BrowseArchiveTabsViewModel(
                     }
                 },
                 onFailure = {
-                    val offlineMessage = userMessageOr(tx("archive.f03332", "دریافت آرشیو با خطا روبه‌رو شد."), it)
+                    val offlineMessage = it.userMessageOr(tx("archive.f03332", "دریافت آرشیو با خطا روبه‌رو شد."))
                     // With items already on screen the error is shown as a notice instead.
                     if (currentState.items.isNotEmpty()) {
                         noticeCenter.post(offlineMessage)

@@ -14,7 +14,7 @@ internal suspend fun collectTabState(
     // from the previous one.
     snapshotFlow { listState.listStateSnapshot(tabState) }.collect { snapshot ->
             if (snapshot.shouldAutoLoadNextPage(tab, state)) {
-                viewModel.loadNextPage(tab)
+                viewModel.loadNextPage()
             }
         }
 }

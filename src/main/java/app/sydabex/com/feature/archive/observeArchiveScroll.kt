@@ -15,10 +15,10 @@ suspend fun observeArchiveScroll(
         val lastVisibleItemIndex = (layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: 0) + 1
         // With 20 items this turns true once index 17 is visible (18 > 17). snapshotFlow skips
         // repeated values, so a load is requested each time this flips to true.
-        lastVisibleItemIndex > totalItemsNumber - 3 && state.canLoadMore
+        lastVisibleItemIndex > totalItemsNumber - 3 && state.hasNextPage
     }.collect { shouldLoadMore ->
         if (shouldLoadMore) {
-            viewModel.loadMoreIfNeeded(true)
+            viewModel.loadNextPage()
         }
     }
 }

@@ -11,7 +11,7 @@ suspend fun observePagerPage(
     // currentPage changes during a swipe, so a tab can be selected before the page settles.
     snapshotFlow { pagerState.currentPage }
         .collect { pageIndex ->
-            val mediaType = uiState.tabs.getOrNull(pageIndex)?.mediaType ?: return@collect
-            viewModel.onTabSelected(mediaType)
+            val tabKey = uiState.tabs.getOrNull(pageIndex)?.key ?: return@collect
+            viewModel.selectTab(tabKey)
         }
 }
