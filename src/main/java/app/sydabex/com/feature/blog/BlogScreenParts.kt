@@ -46,8 +46,8 @@ import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -67,6 +67,7 @@ import app.sydabex.com.ui.components.AppModalBottomSheet
 import app.sydabex.com.ui.components.ErrorBlock
 import app.sydabex.com.ui.components.HeaderBackButton
 import app.sydabex.com.ui.components.LoadingBlock
+import app.sydabex.com.ui.components.toExternalUrl
 import app.sydabex.com.ui.navigation.LocalBottomChromeInset
 import app.sydabex.com.ui.theme.ScreenHorizontalPadding
 import app.sydabex.com.ui.theme.appBackground
@@ -118,7 +119,7 @@ fun BlogArticle(
             ArticleBody(detail.post, onOpenTag, onLinkClick, onTitlePositioned, Modifier.padding(horizontal = 20.dp))
         }
         if (detail.related.isNotEmpty()) {
-            item(key = "related-title") { RelatedTitle() }
+            item(key = "related-title", content = ComposableSingletonsBlogScreenKt.lambda_13)
             item(key = "related") { RelatedPostsRow(detail, onOpenPost) }
         }
     }
@@ -193,13 +194,27 @@ fun BlogDetailHeader(
 fun LeavingAppDialog(url: String, onConfirm: () -> Unit, onCancel: () -> Unit) {
     AlertDialog(
         onDismissRequest = onCancel,
-        title = { BlogFilterChipContent(tx("blog.bf47d0", "خروج از برنامه"), 0).invoke(currentComposer, 0) },
-        text = { BlogFilterChipContent(url, 1).invoke(currentComposer, 0) },
-        confirmButton = { TextButton(onClick = onConfirm) { Text(tx("blog.6162db", "باز کردن")) } },
-        dismissButton = {
-            TextButton(onClick = onCancel, colors = ButtonDefaults.textButtonColors(contentColor = appMuted)) {
-                Text(tx("common.c8d2a1", "انصراف"))
+        title = { Text(tx("blog.bf47d0", "خروج از برنامه")) },
+        // The link is shown in its external form, cut to three lines with an ellipsis.
+        text = {
+            Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                Text(tx("blog.8ad1c7", "این پیوند خارج از برنامه است و در مرورگر باز می\u200cشود."))
+                Text(
+                    text = url.toExternalUrl(),
+                    style = MaterialTheme.typography.bodySmall,
+                    color = appPrimary,
+                    maxLines = 3,
+                    overflow = TextOverflow.Ellipsis,
+                )
             }
+        },
+        confirmButton = { TextButton(onClick = onConfirm, content = ComposableSingletonsBlogScreenKt.lambda_10) },
+        dismissButton = {
+            TextButton(
+                onClick = onCancel,
+                colors = ButtonDefaults.textButtonColors(contentColor = appMuted),
+                content = ComposableSingletonsBlogScreenKt.lambda_11,
+            )
         },
         containerColor = appSurface,
     )
@@ -219,13 +234,17 @@ fun EmptyBlog(modifier: Modifier) {
 /** A titled row of term chips led by "all"; picking one reports its slug, "all" reports "". */
 @Composable
 fun SheetTermRail(title: String, terms: List<BlogTerm>, selectedSlug: String, onSelect: (String) -> Unit) {
-    SheetFilterSection(title) {
-        LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-            item { BlogFilterChip(tx("blog.fe6418", "همه"), selectedSlug.isBlank()) { onSelect("") } }
-            items(terms.size, key = { index -> terms[index].id }) { index ->
-                val term = terms[index]
-                BlogFilterChip(term.name, term.slug == selectedSlug) { onSelect(term.slug) }
-            }
+    SheetFilterSection(title) { TermChipsRow(terms, selectedSlug, onSelect) }
+}
+
+/** The chips of a term rail: "all" first, then one per term, keyed by the term's id. */
+@Composable
+internal fun TermChipsRow(terms: List<BlogTerm>, selectedSlug: String, onSelect: (String) -> Unit) {
+    LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        item { BlogFilterChip(tx("blog.fe6418", "همه"), selectedSlug.isBlank()) { onSelect("") } }
+        items(terms.size, key = { index -> SheetTermRailLambda2.get(terms[index]) as Long }) { index ->
+            val term = terms[index]
+            BlogFilterChip(term.name, term.slug == selectedSlug) { onSelect(term.slug) }
         }
     }
 }
@@ -267,7 +286,7 @@ fun BlogFilterSheet(state: BlogUiState, onDismiss: () -> Unit, onApply: (BlogFil
     val search = rememberSaveable { mutableStateOf(state.filters.search) }
     val category = rememberSaveable { mutableStateOf(state.filters.category) }
     val order = rememberSaveable { mutableStateOf(state.filters.orderBy) }
-    val apply = { onApply(state.filters.copy(search = search.value.trim(), category = category.value, orderBy = order.value)) }
+    val apply = { onApply(sheetFilters(state, search.value, category.value, order.value)) }
     AppModalBottomSheet(
         onDismissRequest = onDismiss,
         sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
@@ -279,7 +298,7 @@ fun BlogFilterSheet(state: BlogUiState, onDismiss: () -> Unit, onApply: (BlogFil
             contentPadding = PaddingValues(horizontal = 20.dp, vertical = 8.dp),
             verticalArrangement = Arrangement.spacedBy(16.dp),
         ) {
-            item(key = "title") { FilterSheetTitle() }
+            item(key = "title", content = BlogScreenSingletons.filterTitle)
             item(key = "search") { BlogSearchField(search, apply) }
             item(key = "order") { SheetFilterSection(tx("blog.bd3488", "ترتیب نمایش")) { BlogOrderRow(order) } }
             if (state.categories.isNotEmpty()) {
@@ -287,11 +306,15 @@ fun BlogFilterSheet(state: BlogUiState, onDismiss: () -> Unit, onApply: (BlogFil
                     SheetTermRail(tx("blog.b561a4", "دسته\u200cبندی"), state.categories, category.value) { category.value = it }
                 }
             }
-            item(key = "divider") { HorizontalDivider(color = appBorder) }
+            item(key = "divider", content = BlogScreenSingletons.filterDivider)
             item(key = "actions") { BlogFilterActionRow(apply, onClear) }
         }
     }
 }
+
+/** The filters the sheet's fields hold, over the ones in force; a tag picked on an article stays. */
+internal fun sheetFilters(state: BlogUiState, search: String, category: String, order: BlogOrder): BlogFilters =
+    state.filters.copy(search = search.trim(), category = category, orderBy = order)
 
 @Composable
 internal fun FilterSheetTitle() {
@@ -313,7 +336,7 @@ internal fun BlogSearchField(search: MutableState<String>, onSearch: () -> Unit)
         label = { Text(tx("blog.fc3c70", "جستجو در مقاله ها")) },
         trailingIcon = {
             if (search.value.isNotBlank()) {
-                IconButton(onClick = { search.value = "" }) { Icon(Icons.Rounded.Close, contentDescription = null) }
+                IconButton(onClick = { search.value = "" }, content = ComposableSingletonsBlogScreenKt.lambda_6)
             }
         },
         singleLine = true,
@@ -364,9 +387,7 @@ internal fun BlogFilterActionRow(onApply: () -> Unit, onClear: () -> Unit) {
             color = Color.Transparent,
             border = BorderStroke(1.dp, appBorder),
         ) {
-            Box(contentAlignment = Alignment.Center) {
-                Icon(Icons.Rounded.FilterAltOff, contentDescription = tx("blog.2fb077", "پاک کردن فیلترها"), tint = appMuted)
-            }
+            Box(contentAlignment = Alignment.Center) { ComposableSingletonsBlogScreenKt.lambda_8() }
         }
     }
 }
