@@ -23,7 +23,7 @@ import app.sydabex.com.feature.video.VideoSeed
 import app.sydabex.com.feature.video.VideoSeedStore
 import app.sydabex.com.ui.theme.appBackground
 import ir.tapsell.sdk.tpslbl
-import ir.tapsell.sdk.tpsly
+import ir.tapsell.sdk.BlogDetailScreen
 
 class AppNavGraphMusicSaraShellLambda6(
    private val handleBack: () -> Unit,
@@ -41,7 +41,7 @@ class AppNavGraphMusicSaraShellLambda6(
             // Keyed on scope as well as navController because the handler is built from the
             // current AnimatedContentScope, so a new scope yields a new handler.
             val onOpenScoped = remember(scope, navController) { createBlogScopedOpenHandler(scope, this.navController) }
-            tpsly.BlogDetailScreen(
+            BlogDetailScreen(
                this.handleBack, onOpenPost, onOpenScoped, null, null
             )
          }
