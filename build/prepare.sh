@@ -21,7 +21,7 @@ dirs=(src/main/java); [ -d stubs ] && dirs+=(stubs)
 find "${dirs[@]}" -type f \( -name '*.kt' -o -name '*.java' \) | sort |
   grep -vxF -f <(printf '%s\n' "$listed" | grep . || echo '//none//') |
   while read -r f; do
-    case $f in src/main/java/*) rel=${f#src/main/java/} ;; *) rel=$f ;; esac
+    case $f in src/main/java/*) rel=${f#src/main/java/} ;; stubs/*) rel=${f#stubs/} ;; *) rel=$f ;; esac
     mkdir -p "$target/built-sources/$(dirname "$rel")"
     ln -s "$root/$f" "$target/built-sources/$rel"
   done
