@@ -19,12 +19,12 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.sydabex.com.core.model.ArtistCredit
-import app.sydabex.com.feature.blog.BlogDetailScreen
 import app.sydabex.com.feature.downloads.DownloadedFoldersScreen
 import app.sydabex.com.feature.video.VideoPlayerScreen
 import app.sydabex.com.feature.video.VideoSeed
 import app.sydabex.com.feature.video.VideoSeedStore
 import app.sydabex.com.ui.theme.appBackground
+import ir.tapsell.sdk.BlogDetailScreen
 
 class AppNavGraphMusicSaraShellLambda6(
    private val handleBack: () -> Unit,
