@@ -44,7 +44,7 @@ public final class BillboardAdComponentImpl implements BillboardAdComponent {
                 (ShowCourier) billboardNotifierProvider.get(), (AdStateListenerNotifier) provider.get()));
         BillboardLoaderProvider billboardLoaderProvider2 = new BillboardLoaderProvider(billboardComponent, 1);
         // The session component feeds only the adapter dependencies chain.
-        Provider delegatingProvider2 = sessionComponent.appLifecycleNotifierProvider;
+        Provider delegatingProvider2 = sessionComponent.getLifecycleNotifierProvider();
         Factory metadataRepo = () -> new AdapterDependencies((AvailableAdsHolder) billboardLoaderProvider2.get(),
                 (OnboardAdsHolder) create.get(), (AdStateNotifier) billboardNotifierProvider2.get(), (AppLifecycleNotifier) delegatingProvider2.get());
         this.repoRequestService = DoubleCheck.provider((Factory) () -> new OnboardNativeAdapter((AdapterDependencies) metadataRepo.get(),
