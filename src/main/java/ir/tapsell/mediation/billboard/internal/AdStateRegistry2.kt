@@ -6,7 +6,7 @@ import ir.tapsell.mediation.core.utils.common.rx.justDo
 /**
  * The video elements of each ad, by ad id, so video-relative triggers can find their video.
  */
-internal class AdStateRegistry2(
+internal class AdStateTracker(
     adStateNotifier: AdStateNotifier
 ) {
     val elements: MutableMap<String, MutableList<VideoElement>> = mutableMapOf()
@@ -23,7 +23,8 @@ internal class AdStateRegistry2(
 }
 
 /**
- * The SDK's merged lambdas reach [AdStateRegistry2] under these names.
+ * The class is named AdStateTracker because Java callers (the mediator's StateFactory) build it
+ * under that name; the SDK's other callers reach it under these names.
  */
-internal typealias AdStateTracker = AdStateRegistry2
-internal typealias AdDataProvider = AdStateRegistry2
+internal typealias AdStateRegistry2 = AdStateTracker
+internal typealias AdDataProvider = AdStateTracker

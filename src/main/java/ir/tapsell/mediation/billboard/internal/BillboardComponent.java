@@ -28,7 +28,6 @@ import ir.tapsell.mediation.internal.CoreInfoProvider;
 import ir.tapsell.mediation.internal.CoreNetworkProvider;
 import ir.tapsell.mediation.internal.CoreServiceProvider;
 import ir.tapsell.mediation.internal.DependencyFactory;
-import ir.tapsell.mediation.internal.StateFactory;
 
 import okhttp3.OkHttpClient;
 
@@ -110,19 +109,19 @@ public final class BillboardComponent implements TapsellModuleComponent {
         // adStateNotifierProvider.
         this.adStateNotifierProvider = DoubleCheck.provider(BillboardUtilsKt.getFirstSharedAction());
         this.notifierDerivedProvider = DoubleCheck.provider(new DependencyFactory(this.adStateNotifierProvider, 1));
-        this.linkedNotifierProvider = DoubleCheck.provider(new StateFactory(this.notifierDerivedProvider, 1));
+        this.linkedNotifierProvider = DoubleCheck.provider((Factory) () -> new AvailableAdsHolder((AdDestroyObserver) this.notifierDerivedProvider.get()));
         this.pairedCompositeProvider = DoubleCheck.provider((Factory) () -> new AdLoader((NetworkCourier) this.compositeFactoryProvider.get(),
                 (AvailableAdsHolder) this.linkedNotifierProvider.get()));
         CoreNetworkProvider primaryInstance = new CoreNetworkProvider(coreComponent, 1);
         InstanceFactory adapterFactory = InstanceFactory.create(adapterComponent);
         this.metadataRepoProvider = DoubleCheck.provider((Factory) () -> new ShowCourier((Context) primaryInstance.get(),
                 (AvailableAdsHolder) this.linkedNotifierProvider.get(), (OnboardAdsHolder) adapterFactory.get(), (AdStateNotifier) this.adStateNotifierProvider.get()));
-        this.elementRegistryProvider = DoubleCheck.provider(new StateFactory(this.adStateNotifierProvider, 2));
-        this.linkedStateProvider = DoubleCheck.provider(new StateFactory(this.adStateNotifierProvider, 3));
+        this.elementRegistryProvider = DoubleCheck.provider((Factory) () -> new ElementRegistry((AdStateNotifier) this.adStateNotifierProvider.get()));
+        this.linkedStateProvider = DoubleCheck.provider((Factory) () -> new AdStateTracker((AdStateNotifier) this.adStateNotifierProvider.get()));
         // Memoized but local, so only the trigger scheduler reaches it.
         Provider schedulerDependencyProvider = DoubleCheck.provider(BillboardUtilsKt.getSecondSharedAction());
         this.triggerSchedulerProvider = DoubleCheck.provider((Factory) () -> new TriggerScheduler((AdStateNotifier) this.adStateNotifierProvider.get(),
-                (ElementRegistry) this.elementRegistryProvider.get(), (AdStateRegistry2) this.linkedStateProvider.get(),
+                (ElementRegistry) this.elementRegistryProvider.get(), (AdStateTracker) this.linkedStateProvider.get(),
                 (BillboardProvider) schedulerDependencyProvider.get()));
         this.elementNotifierProvider = DoubleCheck.provider((Factory) () -> new OnClickNotifier((ElementRegistry) this.elementRegistryProvider.get(),
                 (AdStateNotifier) this.adStateNotifierProvider.get()));
