@@ -34,7 +34,7 @@ fun LikedPostsScreen(
     val title = tx("profile.4f2c8a", "علاقه‌مندی‌ها")
     Column(modifier = modifier.fillMaxSize().background(appBackground)) {
         SubScreenHeader(title, onBack, showBack)
-        ProfileContentListLambda(
+        ProfileContentListContent(
             state,
             onLoginRequired,
             viewModel::refresh,

@@ -121,7 +121,7 @@ fun ProfileContentListScreen(
 ) {
     Column(modifier = modifier.fillMaxSize().background(appBackground)) {
         if (showHeader) SubScreenHeader(title, onPrimaryClick, showBack = true)
-        ProfileContentListLambda(state, onLoginRequired, onRefresh, icon, emptyTitle, emptySubtitle, onContentClick, title, onMoreClick)()
+        ProfileContentListContent(state, onLoginRequired, onRefresh, icon, emptyTitle, emptySubtitle, onContentClick, title, onMoreClick)()
     }
 }
 
@@ -420,6 +420,6 @@ fun FollowedArtistsScreen(
 @Composable
 fun FollowedArtistCard(artist: FollowedArtist, isBusy: Boolean, onClick: () -> Unit, onUnfollow: () -> Unit) {
     OutlinedCard(modifier = Modifier.fillMaxWidth()) {
-        FollowedArtistCardLambda(onClick, isBusy, onUnfollow, artist)()
+        FollowedArtistCardContent(onClick, isBusy, onUnfollow, artist)()
     }
 }
