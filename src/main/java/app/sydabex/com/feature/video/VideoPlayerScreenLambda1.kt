@@ -1,6 +1,7 @@
 package app.sydabex.com.feature.video
 
-import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
 
 /**
  * Restart lambda for SeekFeedback that replays the call with the captured seconds.
@@ -8,10 +9,9 @@ import androidx.compose.runtime.Composable
 class VideoPlayerScreenLambda1(
     private val seconds: Int,
     changed: Int,
-) : @Composable () -> Unit {
-    @Composable
-    override fun invoke() {
-        SeekFeedback(seconds)
+) : Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, changed: Int) {
+        SeekFeedback(seconds, updateChangedFlags(1), composer)
     }
 
 }

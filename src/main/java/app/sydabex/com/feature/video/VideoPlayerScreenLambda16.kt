@@ -1,6 +1,7 @@
 package app.sydabex.com.feature.video
 
-import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 
@@ -12,15 +13,19 @@ class VideoPlayerScreenLambda16(
     private val color: Color,
     private val changed: Int,
     private val defaults: Int,
-) : @Composable () -> Unit {
-    @Composable
-    override fun invoke() {
+) : Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, changedFlags: Int) {
+        // Sets the lowest bit of the captured changed flags before replaying. Defaults pass
+        // through unchanged, so omitted OptionRow parameters keep their default values.
         OptionRow(
             icon,
             title,
             subtitle,
             onClick,
             color,
+            composer,
+            updateChangedFlags(changed or 1),
+            defaults,
         )
     }
 

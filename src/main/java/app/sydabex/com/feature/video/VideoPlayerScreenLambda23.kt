@@ -1,27 +1,29 @@
 package app.sydabex.com.feature.video
 
 import androidx.compose.runtime.Composable
-import app.sydabex.com.core.model.ArtistCredit
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
 
 class VideoPlayerScreenLambda23(
     private val seed: VideoSeed,
     private val onBack: Function0<Unit>,
-    private val onOpenArtist: (ArtistCredit) -> Unit,
+    private val content: @Composable () -> Unit,
     private val model: VideoPlayerViewModel,
     changed: Int,
     classId: Int,
-) : @Composable () -> Unit {
+) : Function2<Composer, Int, Unit> {
     /**
      * Replays VideoPlayerScreen with its captured arguments whenever this restart scope
      * recomposes.
      */
-    @Composable
-    override fun invoke() {
+    override fun invoke(composer: Composer, changed: Int) {
         VideoPlayerScreen(
             seed,
             onBack,
-            onOpenArtist,
+            content,
             model,
+            composer,
+            updateChangedFlags(1),
         )
     }
 

@@ -1,22 +1,25 @@
 package app.sydabex.com.feature.video
 
-import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
 
 class VideoPlayerScreenLambda5(
     private val speed: Float,
     private val onSpeedChange: Function1<Float, Unit>,
     private val onDismiss: Function0<Unit>,
     changed: Int,
-) : @Composable () -> Unit {
+) : Function2<Composer, Int, Unit> {
     /**
-     * Replays SpeedSheet with the captured speed and callbacks.
+     * Replays SpeedSheet with the captured speed and callbacks. The incoming changed value is
+     * replaced by a fixed one.
      */
-    @Composable
-    override fun invoke() {
+    override fun invoke(composer: Composer, changed: Int) {
         SpeedSheet(
             speed,
             onSpeedChange,
             onDismiss,
+            composer,
+            updateChangedFlags(433),
         )
     }
 
