@@ -179,7 +179,7 @@ class DeleteDownloadFolderLambda(
 ) : () -> Unit {
     override fun invoke() {
         // Folders are deleted by name, then the pending folder is cleared.
-        viewModel.deleteFolder(folder.name)
+        viewModel.deleteFolder(folder.name) {}
         pendingFolder.value = null
     }
 }

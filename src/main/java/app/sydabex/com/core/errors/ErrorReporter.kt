@@ -61,6 +61,11 @@ class ErrorReporter @Inject constructor(
 
     fun setEnabled(value: Boolean) { enabled = value }
 
+    /** Puts [CrashHandler] in front of the thread's default handler, so a crash is recorded first. */
+    fun install() {
+        Thread.setDefaultUncaughtExceptionHandler(CrashHandler(this, Thread.getDefaultUncaughtExceptionHandler()))
+    }
+
     private val queueFile: File by lazy { File(context.filesDir, "error_reports/queue.jsonl") }
 
     /**

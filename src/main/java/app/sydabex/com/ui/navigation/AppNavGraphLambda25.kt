@@ -93,7 +93,6 @@ internal class AppNavGraphLambda25(
                     (third as MutableState<String>).value,
                     (fourth as MutableState<String>).value,
                     (fifth as MutableState<String>).value,
-                    (sixth as MutableState<String>).value,
                 )
             }
             // ExoPlayer positions are in milliseconds. For example, a fraction of 0.25 over a
@@ -112,7 +111,7 @@ internal class AppNavGraphLambda25(
             4 -> {
                 // A download is requested only from the idle state. In any other state, only the
                 // flag in fifth is set.
-                if (first as DownloadUi == DownloadUi.Idle) {
+                if (first as DownloadUi == DownloadUi.Idle.INSTANCE) {
                     (second as VideoPlayerViewModel).downloadVideo(third as ContentSummary, fourth as VideoStreamOption)
                 } else {
                     (fifth as MutableState<Boolean>).value = true

@@ -15,12 +15,15 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
+import app.sydabex.com.core.model.CollectionDetail
+import app.sydabex.com.core.model.CollectionTrack
 import app.sydabex.com.core.player.PlayerController
 import app.sydabex.com.core.policy.AccessState
 import app.sydabex.com.feature.collection.CollectionScreen
@@ -41,8 +44,8 @@ class AppNavGraphMusicSaraShellLambda46(
    private val coroutineScope: CoroutineScope,
    private val playerViewModel: NavigationPlayerViewModel,
    private val handleBack: () -> Unit,
-   private val pendingAuthTarget: MutableState<AppAuthTarget?>,
-   private val accessState: MutableState<AccessState>,
+   private val pendingAuthTarget: MutableState<String?>,
+   private val accessState: State<AccessState>,
    private val snackbarHostState: SnackbarHostState
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
    @Composable
@@ -57,45 +60,21 @@ class AppNavGraphMusicSaraShellLambda46(
          // Rebuilt only when a listed key changes identity; otherwise the previous composition's
          // instance is reused, so CollectionScreen does not receive a new lambda on every
          // recomposition.
-         val onPlayCollection = remember(navController, playerController, accessViewModel, alertState, coroutineScope) {
-            createPlayCollectionHandler(
-               this@AppNavGraphMusicSaraShellLambda46.playerController,
-               this@AppNavGraphMusicSaraShellLambda46.navController,
-               this@AppNavGraphMusicSaraShellLambda46.accessViewModel,
-               this@AppNavGraphMusicSaraShellLambda46.alertState,
-               this@AppNavGraphMusicSaraShellLambda46.snackbarHostState,
-               this@AppNavGraphMusicSaraShellLambda46.coroutineScope
-            )
+         val onContentClick = remember(navController, playerController, accessViewModel, alertState, coroutineScope) {
+            NavGraphContentClickLambda(navController, playerController, accessViewModel, alertState, snackbarHostState, coroutineScope, 0)
          }
-         val onPlaylistFollowRequired = remember(playerController, accessViewModel, navController, alertState, coroutineScope) {
-            createPlaylistFollowRequiredHandler(
-               this@AppNavGraphMusicSaraShellLambda46.playerController,
-               this@AppNavGraphMusicSaraShellLambda46.accessViewModel,
-               this@AppNavGraphMusicSaraShellLambda46.navController,
-               this@AppNavGraphMusicSaraShellLambda46.alertState,
-               this@AppNavGraphMusicSaraShellLambda46.snackbarHostState,
-               this@AppNavGraphMusicSaraShellLambda46.coroutineScope
-            )
+         val playTrack = remember(playerController, accessViewModel, navController, alertState, coroutineScope) {
+            CollectionTrackPlaybackLambda(playerController, accessViewModel, navController, alertState, snackbarHostState, coroutineScope)
          }
-         val onOpenFollowedPlaylists = remember(playerViewModel, accessViewModel, navController, alertState, coroutineScope) {
-            createOpenFollowedPlaylistsHandler(
-               this@AppNavGraphMusicSaraShellLambda46.playerViewModel,
-               this@AppNavGraphMusicSaraShellLambda46.accessViewModel,
-               this@AppNavGraphMusicSaraShellLambda46.navController,
-               this@AppNavGraphMusicSaraShellLambda46.alertState,
-               this@AppNavGraphMusicSaraShellLambda46.snackbarHostState,
-               this@AppNavGraphMusicSaraShellLambda46.coroutineScope
-            )
+         // A track download is checked against the access policy for that track.
+         val onDownloadTrack = remember(playerViewModel, accessViewModel, navController, alertState, coroutineScope) {
+            val check = AccessDecisionLambda(playerViewModel, accessViewModel, navController, alertState, snackbarHostState, coroutineScope)
+            { track: CollectionTrack, detail: CollectionDetail, tracks: List<CollectionTrack> -> check(detail, track, tracks.indexOf(track)) }
          }
-         val onOpenSinger = remember(playerViewModel, accessViewModel, navController, alertState, coroutineScope) {
-            createOpenSingerHandler(
-               this@AppNavGraphMusicSaraShellLambda46.playerViewModel,
-               this@AppNavGraphMusicSaraShellLambda46.accessViewModel,
-               this@AppNavGraphMusicSaraShellLambda46.navController,
-               this@AppNavGraphMusicSaraShellLambda46.alertState,
-               this@AppNavGraphMusicSaraShellLambda46.snackbarHostState,
-               this@AppNavGraphMusicSaraShellLambda46.coroutineScope
-            )
+         // Downloading the whole collection stops at the first track the policy blocks.
+         val onDownloadAll = remember(playerViewModel, accessViewModel, navController, alertState, coroutineScope) {
+            val check = PlayerAccessLambda(playerViewModel, accessViewModel, navController, alertState, snackbarHostState, coroutineScope, 1)
+            { detail: CollectionDetail, tracks: List<CollectionTrack> -> check(detail, tracks) }
          }
          // Reading accessState.value during composition subscribes this destination to it, so
          // toggling followEnabled recomposes it and passes the new flag down.
@@ -105,7 +84,7 @@ class AppNavGraphMusicSaraShellLambda46(
             // This remember sits inside the branch, so disabling profiles drops the cached
             // handler, and re-enabling them creates a new one.
             remember(navController) {
-               createOpenProfileHandler(this@AppNavGraphMusicSaraShellLambda46.navController)
+               { ownerId: Long -> navigatePushed(this@AppNavGraphMusicSaraShellLambda46.navController, Routes.userProfile(ownerId), true) }
             }
          } else {
             null
@@ -114,27 +93,18 @@ class AppNavGraphMusicSaraShellLambda46(
          // Receives the MutableState holders rather than their current values, so anything it
          // reads or writes goes through the live shared state, not a snapshot taken here.
          val onRequireAuth = remember(pendingAuthTarget, accessState, navController) {
-            createRequireAuthHandler(
-               this@AppNavGraphMusicSaraShellLambda46.pendingAuthTarget,
-               this@AppNavGraphMusicSaraShellLambda46.accessState,
-               this@AppNavGraphMusicSaraShellLambda46.navController
-            )
+            { openAuth(this@AppNavGraphMusicSaraShellLambda46.navController, this@AppNavGraphMusicSaraShellLambda46.pendingAuthTarget, this@AppNavGraphMusicSaraShellLambda46.accessState) }
          }
-         // Arguments are positional and must follow CollectionScreen's parameter order; the two
-         // null literals fill slots left unset here, and onOpenProfile is also null when profiles
-         // are disabled.
          CollectionScreen(
-            this@AppNavGraphMusicSaraShellLambda46.playerController,
-            onPlayCollection,
-            onPlaylistFollowRequired,
-            onOpenFollowedPlaylists,
-            onOpenSinger,
-            this@AppNavGraphMusicSaraShellLambda46.handleBack,
-            null,
-            onOpenProfile,
-            enableFollow,
-            onRequireAuth,
-            null
+            playerController = this@AppNavGraphMusicSaraShellLambda46.playerController,
+            onContentClick = onContentClick,
+            onPlayCollection = { detail, tracks, index, _ -> playTrack(detail, tracks, index, true) },
+            onDownloadTrack = onDownloadTrack,
+            onDownloadAll = onDownloadAll,
+            onBack = this@AppNavGraphMusicSaraShellLambda46.handleBack,
+            onOpenOwner = onOpenProfile,
+            followEnabled = enableFollow,
+            onFollowChanged = onRequireAuth,
          )
       }
    }

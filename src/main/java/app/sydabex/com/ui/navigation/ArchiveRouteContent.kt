@@ -4,13 +4,14 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController
-import app.sydabex.com.core.model.Song
+import app.sydabex.com.core.model.ContentSummary
+import app.sydabex.com.core.model.PlaybackQueueContext
 import app.sydabex.com.core.player.PlayerController
 import app.sydabex.com.core.policy.AccessState
 import app.sydabex.com.feature.archive.ArchiveScreen
@@ -18,7 +19,6 @@ import app.sydabex.com.feature.archive.BrowseArchiveTabsScreen
 import app.sydabex.com.ui.components.GlobalBottomSheetAlertState
 import app.sydabex.com.ui.theme.appBackground
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
 
 /**
  * Hosts the archive route and builds the shared callbacks that both archive screens receive, so
@@ -34,7 +34,7 @@ fun ArchiveRouteContent(
     coroutineScope: CoroutineScope,
     playerViewModel: NavigationPlayerViewModel,
     snackbarHostState: SnackbarHostState,
-    accessStateDelegate: MutableState<AccessState>,
+    accessStateDelegate: State<AccessState>,
     variant: Int,
 ) {
     Box(
@@ -43,42 +43,21 @@ fun ArchiveRouteContent(
             .background(appBackground),
         contentAlignment = Alignment.TopStart
     ) {
-        // Remembered so recompositions reuse one lambda until a listed key changes. Each call
-        // launches a new coroutine, so the caller returns at once and several actions can run at
-        // the same time.
-        val onGlobalAction: (String, String) -> Unit = remember(navController, playerController, accessViewModel, alertState, coroutineScope) {
-            { action, payload ->
-                coroutineScope.launch {
-                    handleArchiveActionInternal(
-                        context = "Utilities",
-                        action = action,
-                        payload = payload,
-                        navController = navController,
-                        playerController = playerController,
-                        authViewModel = accessViewModel,
-                        globalBottomSheetAlertState = alertState,
-                        snackbarHostState = snackbarHostState
-                    )
-                }
+        // Remembered so recompositions reuse one lambda until a listed key changes. An item opens
+        // or plays through the shell's content click, which checks access first.
+        val onContentClick: (ContentSummary, Int) -> Unit = remember(navController, playerController, accessViewModel, alertState, coroutineScope) {
+            { summary, _ ->
+                handleContentClick(summary, PlaybackQueueContext(), navController, playerController, accessViewModel, alertState, snackbarHostState, coroutineScope)
             }
         }
-        // Drawer routes go through safeTabNavigate rather than a plain navigate call.
-        val onOpenDrawerLambda: (String) -> Unit = remember(navController) { { route -> navController.safeTabNavigate(route) } }
-        // Each play request runs in its own coroutine on coroutineScope, so it never blocks the
-        // composable. Rapid taps can start overlapping requests.
-        val handlePlayLambda: (Song) -> Unit = remember(playerViewModel, accessViewModel, navController, alertState, coroutineScope) {
-            { song ->
-                coroutineScope.launch {
-                    handlePlayActionInternal(
-                        context = "ArchiveRoute",
-                        song = song,
-                        navController = navController,
-                        playerViewModel = playerViewModel,
-                        authViewModel = accessViewModel,
-                        globalBottomSheetAlertState = alertState,
-                        snackbarHostState = snackbarHostState
-                    )
-                }
+        // An artist opens its page by id.
+        val onArtistClick: (String) -> Unit = remember(navController) {
+            { artistId -> navigatePushed(navController, Routes.artist(artistId.toLongOrNull(), ""), true) }
+        }
+        // Downloads are checked against the access policy before they are queued.
+        val onDownload: (ContentSummary) -> Unit = remember(playerViewModel, accessViewModel, navController, alertState, coroutineScope) {
+            { summary ->
+                handleContentDownload(summary, playerViewModel, accessViewModel, navController, alertState, snackbarHostState, coroutineScope)
             }
         }
 
@@ -90,25 +69,21 @@ fun ArchiveRouteContent(
                 // config.
                 ArchiveScreen(
                     handleBack,
-                    onGlobalAction,
-                    onOpenDrawerLambda,
-                    handlePlayLambda,
+                    onContentClick,
+                    onArtistClick,
+                    onDownload,
                     playerController,
-                    null,
-                    accessStateDelegate.value.config.archive,
-                    null
+                    config = accessStateDelegate.value.config.archive,
                 )
             }
             else -> {
                 BrowseArchiveTabsScreen(
                     handleBack,
-                    onGlobalAction,
-                    onOpenDrawerLambda,
-                    handlePlayLambda,
+                    onContentClick,
+                    onArtistClick,
+                    onDownload,
                     playerController,
-                    null,
-                    accessStateDelegate.value.config.archive,
-                    null
+                    config = accessStateDelegate.value.config.archive,
                 )
             }
         }

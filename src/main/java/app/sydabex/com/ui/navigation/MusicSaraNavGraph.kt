@@ -184,7 +184,7 @@ class MusicSaraNavGraph(
         ) { entry ->
             AppNavGraphMusicSaraShellLambda46(
                 playerController, navController, accessViewModel, alertState, coroutineScope, playerViewModel, handleBack,
-                pendingAuthTarget, accessState, snackbarHostState, isRootRoute,
+                pendingAuthTarget, accessState, snackbarHostState,
             )(this, entry)
         }
         // seedKey may be left out, so "video_player/abc" is a complete route.
