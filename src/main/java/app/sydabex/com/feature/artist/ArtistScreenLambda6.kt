@@ -1,6 +1,7 @@
 package app.sydabex.com.feature.artist
 
-import androidx.compose.runtime.Composable
+import androidx.compose.runtime.AnchoredGroupPath
+import androidx.compose.runtime.Composer
 import app.sydabex.com.core.model.ArtistProfile
 
 // Recomposition restart block for ArtistTopBar.
@@ -9,14 +10,18 @@ class ArtistScreenLambda6(
     private val collapseProgress: Float,
     private val onBack: () -> Unit,
     private val changed: Int,
-) : @Composable () -> Unit {
-  /** Replays ArtistTopBar with the arguments captured at the last composition. */
-  @Composable
-  override fun invoke() {
+) : Function2<Composer, Int, Unit> {
+  /**
+   * Setting bit 0 with `changed or 1` makes ArtistTopBar re-run instead of skipping; `force` is
+   * not read.
+   */
+  override fun invoke(composer: Composer, force: Int) {
     ArtistTopBar(
       profile,
       collapseProgress,
       onBack,
+      composer,
+      AnchoredGroupPath.updateChangedFlags(changed or 1),
     )
   }
 }

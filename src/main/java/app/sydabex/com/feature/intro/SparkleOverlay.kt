@@ -1,8 +1,9 @@
 package app.sydabex.com.feature.intro
 
-import androidx.compose.runtime.Composable
+import androidx.compose.runtime.AnchoredGroupPath
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
+import kotlin.uuid.UuidKt
 
 /**
  * Holds the arguments of one sparkle call so the composer can run it again later.
@@ -12,7 +13,6 @@ class SparkleOverlay(
     private val modifier: Modifier,
     private val count: Int,
     changedFlags: Int,
-) : @Composable () -> Unit {
-    @Composable
-    override fun invoke() { Sparkle(Color(color.toULong()), modifier, count) }
+) : (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, changed: Int) { UuidKt.Sparkle_3J_VO9M(color, modifier, count, composer, AnchoredGroupPath.updateChangedFlags(385)) }
 }

@@ -1,7 +1,8 @@
 package app.sydabex.com.feature.intro
 
-import androidx.compose.runtime.Composable
-import androidx.compose.ui.graphics.Color
+import androidx.compose.runtime.AnchoredGroupPath
+import androidx.compose.runtime.Composer
+import kotlin.uuid.UuidKt
 
 class VersionChipLambda(
     private val flags: Int,
@@ -10,8 +11,10 @@ class VersionChipLambda(
     private val muted: Long,
     private val version: String,
     private val forced: Boolean,
-) : @Composable () -> Unit {
-    /** Replays the chip with the arguments captured at the last composition. */
-    @Composable
-    override fun invoke() { VersionChip(version, Color(color.toULong()), Color(muted.toULong()), forced) }
+) : (Composer, Int) -> Unit {
+    /**
+     * Bit 1 is OR-ed into the stored flags so the chip recomposes. The extra value is forwarded
+     * unchanged.
+     */
+    override fun invoke(composer: Composer, changed: Int) { UuidKt.VersionChip_eopBjH0(version, color, muted, forced, composer, AnchoredGroupPath.updateChangedFlags(flags or 1), extra) }
 }

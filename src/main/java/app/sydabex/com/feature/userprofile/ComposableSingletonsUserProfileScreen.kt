@@ -1,25 +1,25 @@
 /*
- * Keeps seven top-level composable lambdas, so every caller shares the same lambda object.
+ * Keeps seven top-level ComposableLambdaImpl values. Each binds one fixed body to its own integer
+ * key, so every caller shares the same lambda object.
  */
 package app.sydabex.com.feature.userprofile
 
-import androidx.compose.foundation.layout.RowScope
-import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.ComposableLambdaImpl
 
-val lambda1: @Composable () -> Unit = UserProfileLambda.instance0
+val lambda1 = ComposableLambdaImpl(-1963680393, UserProfileLambda.instance0, false)
 
-val lambda2: @Composable () -> Unit = UserProfileLambda.instance1
+val lambda2 = ComposableLambdaImpl(1362528871, UserProfileLambda.instance1, false)
 
-val lambda3: @Composable () -> Unit = UserProfileLambda.instance2
+val lambda3 = ComposableLambdaImpl(-906507197, UserProfileLambda.instance2, false)
 
-val lambda4: @Composable () -> Unit = UserProfileLambda.instance3
+val lambda4 = ComposableLambdaImpl(-654032892, UserProfileLambda.instance3, false)
 
-val lambda5: @Composable () -> Unit = UserProfileLambda.instance4
+val lambda5 = ComposableLambdaImpl(82687656, UserProfileLambda.instance4, false)
 
 /**
- * This one wraps the row content EditProfileButtonContent, while the others are UserProfileLambda
- * bodies.
+ * This one wraps the three-argument row content EditProfileButtonContent, while the others wrap
+ * two-argument UserProfileLambda bodies.
  */
-val lambda6: @Composable RowScope.() -> Unit = { EditProfileButtonContent(this) }
+val lambda6 = ComposableLambdaImpl(331375625, EditProfileButtonContent, false)
 
-val lambda7: @Composable () -> Unit = UserProfileLambda.instance5
+val lambda7 = ComposableLambdaImpl(-1448329424, UserProfileLambda.instance5, false)

@@ -1,6 +1,8 @@
 package app.sydabex.com.feature.webpage
 
-import androidx.compose.runtime.Composable
+import androidx.compose.runtime.AnchoredGroupPath
+import androidx.compose.runtime.Composer
+import ir.tapsell.sdk.tpslbl
 
 internal class WebPageScreenLambda7(
     private val url: String,
@@ -11,13 +13,14 @@ internal class WebPageScreenLambda7(
     private val enabled: kotlin.Boolean,
     private val model: WebPageViewModel,
     changed: Int,
-) : @Composable () -> Unit {
+) : (Composer, Int) -> Unit {
 
-    @Composable
-    override operator fun invoke() {
-        // Every captured argument is passed unchanged.
-        WebPageScreen(
-            url, title, flag, onBack, modifier, enabled, model,
+    override operator fun invoke(composer: Composer, changed: Int) {
+        // Flags come from updateChangedFlags(1) whatever changed value this lambda receives, and
+        // every captured argument is passed unchanged.
+        tpslbl.WebPageScreen(
+            url, title, flag, onBack, modifier, enabled, model, composer,
+            AnchoredGroupPath.updateChangedFlags(1),
         )
     }
 }
