@@ -1,5 +1,10 @@
 package app.sydabex.com.feature.home
 
+import app.sydabex.com.ui.components.Artwork
+import app.sydabex.com.ui.components.ContentCard
+import app.sydabex.com.ui.components.ErrorBlock
+import app.sydabex.com.ui.components.LoadingBlock
+import app.sydabex.com.ui.components.OfflineBanner
 import app.sydabex.com.ui.components.SectionHeader
 import android.content.ActivityNotFoundException
 import android.content.Intent
@@ -114,7 +119,7 @@ fun HomeScreen(
             }
             // The weight makes the error block fill whatever height the banner leaves.
             ErrorBlock(
-                message   = error,
+                message   = error.message,
                 onRetry   = { homeViewModel.retryConnection() },
                 modifier  = Modifier.weight(1f),
             )
@@ -139,7 +144,7 @@ fun HomeScreen(
 // ── Loaded state ──────────────────────────────────────────────────────────────
 
 @Composable
-private fun HomeLoadedScreen(
+internal fun HomeLoadedScreen(
     feed:             HomeFeed,
     config:           HomeConfig,
     isRefreshing:     Boolean,
@@ -191,9 +196,9 @@ private fun HomeLoadedScreen(
                 }
             }
 
-            // The empty placeholder needs both an empty feed and a non-empty config.gapBlocks
-            // list. Otherwise an empty feed shows only the offline banner, if any, and the ad.
-            if (config.gapBlocks.isNotEmpty() && feed.isEmpty) {
+            // An empty feed, with neither featured items nor sections, shows the placeholder
+            // besides the offline banner, if any, and the ad.
+            if (feed.featured.isEmpty() && feed.sections.isEmpty()) {
                 item(key = "empty") {
                     EmptyHomeState(
                         modifier = Modifier.padding(horizontal = ScreenHorizontalPadding),
@@ -267,7 +272,7 @@ fun AnnouncementCard(
 }
 
 @Composable
-private fun EmptyHomeState(modifier: Modifier = Modifier) {
+internal fun EmptyHomeState(modifier: Modifier = Modifier) {
     Surface(
         modifier      = modifier.fillMaxWidth(),
         shape         = RoundedCornerShape(22.dp),
@@ -298,7 +303,7 @@ private fun EmptyHomeState(modifier: Modifier = Modifier) {
 // ── Hero section (dynamic auto-playing carousel) ──────────────────────────────
 
 @Composable
-private fun HeroCarousel(
+fun HeroCarousel(
     items:    List<ContentSummary>,
     autoPlay: Boolean,
     onClick:  (ContentSummary, List<ContentSummary>) -> Unit,
@@ -379,7 +384,7 @@ private fun HeroCarousel(
 // ── Premium poster card ───────────────────────────────────────────────────────
 
 @Composable
-private fun HomePosterCard(
+internal fun HomePosterCard(
     item:    ContentSummary,
     onClick: () -> Unit,
 ) {
@@ -398,7 +403,7 @@ private fun HomePosterCard(
             contentAlignment = Alignment.TopStart,
         ) {
             Artwork(
-                imageUrl = item.imageUrl,
+                url = item.imageUrl,
                 modifier = Modifier.fillMaxSize(),
                 cornerRadius = 14.dp,
             )
@@ -440,7 +445,7 @@ private fun HomePosterCard(
 }
 
 @Composable
-private fun PeekHeroCard(
+internal fun PeekHeroCard(
     item: ContentSummary,
     isCurrent: Boolean,
     onClick: () -> Unit,
@@ -471,7 +476,7 @@ private fun PeekHeroCard(
             contentAlignment = Alignment.TopStart,
         ) {
             Artwork(
-                imageUrl = item.coverUrl.ifBlank { item.imageUrl },
+                url = item.coverUrl.ifBlank { item.imageUrl },
                 modifier = Modifier
                     .fillMaxSize()
                     .graphicsLayer {
@@ -512,7 +517,7 @@ private fun PeekHeroCard(
 // ── Banner ───────────────────────────────────────────────────────────────────
 
 @Composable
-private fun HomeBanner(
+fun HomeBanner(
     section: ContentSection,
     modifier: Modifier = Modifier,
 ) {
@@ -546,7 +551,7 @@ private fun HomeBanner(
         contentAlignment = Alignment.TopStart,
     ) {
         Artwork(
-            imageUrl = section.bannerImageUrl,
+            url = section.bannerImageUrl,
             modifier = Modifier.fillMaxWidth(),
             cornerRadius = 22.dp,
             contentScale = ContentScale.FillWidth,
@@ -598,7 +603,7 @@ private fun HomeBanner(
 // ── Content rail ──────────────────────────────────────────────────────────────
 
 @Composable
-private fun ContentRail(
+fun ContentRail(
     section:         ContentSection,
     onItemClick:     (ContentSummary, List<ContentSummary>) -> Unit,
     onSectionAction: (String) -> Unit,
@@ -626,7 +631,7 @@ private fun ContentRail(
         SectionHeader(
             title    = section.title,
             subtitle = section.subtitle,
-            action   = if (hasAction) tx("home.5eda79", "نمایش بیشتر") else "",
+            actionLabel = if (hasAction) tx("home.5eda79", "نمایش بیشتر") else "",
             onAction = onViewAll,
             modifier = Modifier.padding(horizontal = ScreenHorizontalPadding),
         )
@@ -636,7 +641,7 @@ private fun ContentRail(
         ) {
             // The clicked item is passed together with the section's full item list.
             items(section.items) { item ->
-                MusicCard(item = item, onClick = { onItemClick(item, section.items) })
+                ContentCard(item = item, onLongClick = null, onClick = { onItemClick(item, section.items) })
             }
         }
     }

@@ -13,7 +13,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
 import app.sydabex.com.core.text.tx
-import app.sydabex.com.ui.theme.AppMuted
+import app.sydabex.com.ui.theme.appMuted
 import app.sydabex.com.ui.theme.ScreenHorizontalPadding
 
 /**
@@ -28,6 +28,6 @@ internal val emptyHomeItem: @Composable LazyItemScope.() -> Unit = { EmptyHomeSt
 internal val homeEmptyMessage: @Composable () -> Unit = {
     Column(modifier = Modifier.padding(20.dp), verticalArrangement = Arrangement.spacedBy(10.dp), horizontalAlignment = Alignment.Start) {
         Text(tx("home.70f116", "فعلا بخشی برای نمایش نداریم"), color = MaterialTheme.colorScheme.onSurface, fontWeight = FontWeight.SemiBold, style = MaterialTheme.typography.titleMedium)
-        Text(tx("home.f9c8ef", "به محض آماده شدن محتوای صفحه اصلی، اینجا با همان استایل جدید پر می‌شود."), color = AppMuted, style = MaterialTheme.typography.bodyMedium)
+        Text(tx("home.f9c8ef", "به محض آماده شدن محتوای صفحه اصلی، اینجا با همان استایل جدید پر می‌شود."), color = appMuted, style = MaterialTheme.typography.bodyMedium)
     }
 }

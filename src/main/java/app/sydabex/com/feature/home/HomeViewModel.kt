@@ -1,6 +1,6 @@
 /*
  * Holds the home feed as a StateFlow and starts from the repository's cached feed when there is
- * one. refresh reads the session token and loads the feed. On success it replaces the whole state;
+ * one. refresh loads the feed. On success it replaces the whole state;
  * on failure it keeps the current feed and records an error. Coming back online while an error is
  * shown starts a new refresh automatically.
  */
@@ -17,7 +17,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.drop
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 class HomeViewModel(
@@ -64,25 +63,25 @@ class HomeViewModel(
                 error = null,
             )
             runCatching {
-                // first() takes the current session once instead of collecting further session
-                // changes.
-                val session = preferences.session.first()
-                repository.loadHomeFeed(
-                    userToken = session.userToken,
-                )
+                repository.loadHomeFeed()
             }.onSuccess { feed ->
                 _uiState.value = HomeUiState(isLoading = false, feed = feed)
             }.onFailure { throwable ->
                 _uiState.value = _uiState.value.copy(
                     isLoading = false,
                     isRefreshing = false,
-                    error = toUiErrorMessage(
-                        title = tx("home.6c6d1a", "خطا در بارگذاری صفحه اصلی"),
-                        fallbackBody = tx("home.53bf81", "دریافت اطلاعات صفحه اصلی با مشکل روبه‌رو شد."),
-                        throwable,
+                    error = throwable.toUiErrorMessage(
+                        tx("home.6c6d1a", "خطا در بارگذاری صفحه اصلی"),
+                        tx("home.53bf81", "دریافت اطلاعات صفحه اصلی با مشکل روبه‌رو شد."),
                     ),
                 )
             }
         }
+    }
+
+    /** Checks the connection again before reloading, so isOnline is current for the new feed. */
+    fun retryConnection() {
+        connectivity.recheck()
+        refresh()
     }
 }
