@@ -1,9 +1,8 @@
 /*
  * Loads the Explore feed once, when the view model is created, and exposes it through uiState
- * alongside a live list of recently played tracks. The coroutine in init reads the first stored
+ * alongside a live list of recently played tracks. refresh, run from init, reads the first stored
  * session and passes its userToken to the repository. It then replaces the whole state with either
- * the feed or an error message built by userMessageOr. Nothing in the class triggers a reload
- * afterwards.
+ * the feed or an error message built by userMessageOr. Only a refresh call loads it again.
  */
 package app.sydabex.com.feature.explore
 
@@ -40,6 +39,10 @@ class ExploreViewModel(
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
 
     init {
+        refresh()
+    }
+
+    fun refresh() {
         viewModelScope.launch {
             _uiState.value = _uiState.value.copy(isLoading = true, error = null)
             // Any exception from reading the session or loading the feed goes to onFailure, whose
