@@ -13,7 +13,7 @@ class ArtistScreenLambda7(
     // The filter map goes into the seed as given, labelled with the section's title.
     val seed = ArchiveSeed(
       title = section.title,
-      filters = map,
+      archiveParams = map,
     )
     onOpen(seed)
   }

@@ -13,10 +13,10 @@ class HomeScreenLambda10(
             0 -> {
               // Opens the archive with the section's title and filters as its starting query. The
               // else branch does the same.
-              onOpenArchive(ArchiveSeed(title = section.title, filters = section.filters))
+              onOpenArchive(ArchiveSeed(title = section.title, archiveParams = section.filters))
             }
             else -> {
-              onOpenArchive(ArchiveSeed(title = section.title, filters = section.filters))
+              onOpenArchive(ArchiveSeed(title = section.title, archiveParams = section.filters))
             }
         }
     }

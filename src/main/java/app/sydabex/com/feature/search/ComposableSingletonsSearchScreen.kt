@@ -8,6 +8,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Close
+import androidx.compose.material.icons.rounded.Search
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -17,10 +20,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import androidx.core.app.NavUtils
 import app.sydabex.com.core.text.tx
 import app.sydabex.com.ui.theme.appMuted
-import ir.tapsell.sdk.tpslbi
 
 /**
  * The first three lambdas take a LazyItemScope receiver, so they only run as lazy list item
@@ -36,7 +37,7 @@ val `lambda-4`: @Composable () -> Unit = {
     ) {
         // A null content description marks the icon as decorative, so accessibility services skip
         // it and the text beside it carries the meaning.
-        Icon(tpslbi.getSearch(), null, tint = Color(0xFF131313))
+        Icon(Icons.Rounded.Search, null, tint = Color(0xFF131313))
         Spacer(Modifier.width(12.dp))
         // These fixed ARGB colors ignore the theme, so this row looks the same in light and dark
         // modes.
@@ -45,7 +46,7 @@ val `lambda-4`: @Composable () -> Unit = {
 }
 val `lambda-5`: @Composable () -> Unit = {
     Row(Modifier.padding(horizontal = 10.dp, vertical = 8.dp), horizontalArrangement = Arrangement.spacedBy(4.dp), verticalAlignment = Alignment.CenterVertically) {
-        Icon(tpslbi.getSearch(), null, Modifier.size(16.dp), tint = MaterialTheme.colorScheme.onPrimary)
+        Icon(Icons.Rounded.Search, null, Modifier.size(16.dp), tint = MaterialTheme.colorScheme.onPrimary)
         Text(tx("search.0da0a4", "جستجو"), color = MaterialTheme.colorScheme.onPrimary, style = MaterialTheme.typography.labelLarge)
     }
 }
@@ -53,4 +54,4 @@ val `lambda-5`: @Composable () -> Unit = {
  * This icon has a description because it is the only content, so screen readers announce its
  * action.
  */
-val `lambda-6`: @Composable () -> Unit = { Icon(NavUtils.getClose(), tx("search.e85e2c", "حذف از تاریخچه"), tint = appMuted) }
+val `lambda-6`: @Composable () -> Unit = { Icon(Icons.Rounded.Close, tx("search.e85e2c", "حذف از تاریخچه"), tint = appMuted) }

@@ -16,6 +16,8 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.CreditCard
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -27,7 +29,6 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import androidx.core.math.MathUtils
 import app.sydabex.com.core.model.PaymentGateway
 import app.sydabex.com.ui.theme.appPrimary
 import app.sydabex.com.ui.theme.appPrimarySoft
@@ -74,7 +75,7 @@ private fun PaymentGatewayTile(
                 // The icon is decorative and has no description, because the caption below already
                 // names the gateway.
                 Icon(
-                    imageVector = MathUtils.getCreditCard(),
+                    imageVector = Icons.Rounded.CreditCard,
                     contentDescription = null,
                     tint = if (active) appPrimary else appMuted
                 )

@@ -15,7 +15,7 @@ fun searchActiveScreenResultClick(
         onOpenArchive(
             ArchiveSeed(
                 title = item.title,
-                filters = buildMap {
+                archiveParams = buildMap {
                     // Without a positive id, the seed carries the title and no filters.
                     if (item.id > 0L) put("genre_id", item.id.toString())
                 },

@@ -1,7 +1,5 @@
 package app.sydabex.com.feature.search
 
-import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.launch
 
 class SearchScreenLambda17(
     val `$searchVm`: SearchViewModel,
@@ -15,8 +13,9 @@ class SearchScreenLambda17(
                 return
             }
             else -> {
-                // Runs in viewModelScope, so clearing is cancelled if the ViewModel is cleared.
-                this.`$searchVm`.viewModelScope.launch(block = `SearchViewModel$clearHistory$1`(`$searchVm`, null))
+                // clearHistory runs in viewModelScope, so clearing is cancelled if the ViewModel
+                // is cleared.
+                this.`$searchVm`.clearHistory()
                 return
             }
         }

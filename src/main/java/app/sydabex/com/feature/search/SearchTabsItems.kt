@@ -26,7 +26,7 @@ import app.sydabex.com.feature.blog.BlogTerm
 import app.sydabex.com.ui.theme.appBorder
 import app.sydabex.com.ui.theme.appPrimary
 import app.sydabex.com.ui.theme.appSurface
-import ir.tapsell.sdk.tpsly
+import ir.tapsell.sdk.BlogFilterChip
 
 @Composable
 private fun LazyItemScope.SearchTabItem(
@@ -77,10 +77,10 @@ private fun LazyItemScope.BlogTermItem(
     // null.
     val onClick = remember(onSelect, term) { { onSelect(term) } }
     // The label joins name and count; a term named Pop with count 12 reads "Pop (12)".
-    tpsly.BlogFilterChip(
+    BlogFilterChip(
         text = "${term.name} (${term.count})",
-        onClick = onClick,
-        selected = selected
+        isSelected = selected,
+        onClick = onClick
     )
 }
 
