@@ -68,13 +68,15 @@ class AppNavGraphMusicSaraShellLambda46(
          }
          // A track download is checked against the access policy for that track.
          val onDownloadTrack = remember(playerViewModel, accessViewModel, navController, alertState, coroutineScope) {
-            val check = AccessDecisionLambda(playerViewModel, accessViewModel, navController, alertState, snackbarHostState, coroutineScope)
-            { track: CollectionTrack, detail: CollectionDetail, tracks: List<CollectionTrack> -> check(detail, track, tracks.indexOf(track)) }
+            AccessDecisionLambda(playerViewModel, accessViewModel, navController, alertState, snackbarHostState, coroutineScope).let { check ->
+               { track: CollectionTrack, detail: CollectionDetail, tracks: List<CollectionTrack> -> check(detail, track, tracks.indexOf(track)) }
+            }
          }
          // Downloading the whole collection stops at the first track the policy blocks.
          val onDownloadAll = remember(playerViewModel, accessViewModel, navController, alertState, coroutineScope) {
-            val check = PlayerAccessLambda(playerViewModel, accessViewModel, navController, alertState, snackbarHostState, coroutineScope, 1)
-            { detail: CollectionDetail, tracks: List<CollectionTrack> -> check(detail, tracks) }
+            PlayerAccessLambda(playerViewModel, accessViewModel, navController, alertState, snackbarHostState, coroutineScope, 1).let { check ->
+               { detail: CollectionDetail, tracks: List<CollectionTrack> -> check(detail, tracks) }
+            }
          }
          // Reading accessState.value during composition subscribes this destination to it, so
          // toggling followEnabled recomposes it and passes the new flag down.

@@ -9,6 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.navigation.NavBackStackEntry
 
 import app.sydabex.com.core.model.PlaybackQueueContext
+import app.sydabex.com.feature.archive.ArchiveSeed
 import app.sydabex.com.feature.explore.ExploreScreen
 import app.sydabex.com.feature.home.HomeScreen
 import app.sydabex.com.feature.profile.FollowedPlaylistsScreen
@@ -34,7 +35,8 @@ internal fun MusicSaraNavGraph.HomePage() {
     RootDestination("home", rootTopBar) {
         HomeScreen(
             onContentClick = { item, items -> onContentClick(item, PlaybackQueueContext(items = items)) },
-            onOpenArchive = onOpenArchive,
+            // The feed names a section by its title; its archive opens on that title.
+            onOpenArchive = { title -> onOpenArchive(ArchiveSeed(title)) },
             onOpenArtists = onOpenArtists,
             onScrolledChange = { scrolled -> onScrollProgress(if (scrolled) 1f else 0f) },
             config = accessState.value.config.home,
@@ -49,12 +51,16 @@ internal fun MusicSaraNavGraph.ExplorePage() {
         ContentClickHandler(navController, playerController, accessViewModel, alertState, snackbarHostState, coroutineScope)
     }
     val onOpenArchive = remember(navController, accessState) { ArtistOrArchiveLambda(navController, accessState, 2) }
+    val onOpenArtists = remember(navController) { AppNavGraphNavigate29(navController, 16) }
+    val onOpenRecentlyPlayed = remember(navController) { AppNavGraphNavigate29(navController, 15) }
     val onScrollProgress = remember(topBarScrollProgressByRoute) { NavTabProgressLambda(topBarScrollProgressByRoute, 3) }
     RootDestination("explore", rootTopBar) {
         ExploreScreen(
-            onContentClick = onContentClick,
-            onOpenArchive = onOpenArchive,
-            onScrollProgress = onScrollProgress,
+            onContentClick = { item, items -> onContentClick(item, PlaybackQueueContext(items = items)) },
+            onOpenArchive = { title -> onOpenArchive(ArchiveSeed(title)) },
+            onOpenArtists = onOpenArtists,
+            onOpenRecentlyPlayed = onOpenRecentlyPlayed,
+            onScrolledChange = { scrolled -> onScrollProgress(if (scrolled) 1f else 0f) },
         )
     }
 }
