@@ -15,41 +15,43 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.snapshotFlow
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
 import app.sydabex.com.core.model.ContentSummary
+import app.sydabex.com.core.model.PlaybackQueueContext
 import app.sydabex.com.core.text.tx
 import app.sydabex.com.feature.home.AnnouncementCard
 import app.sydabex.com.feature.home.ContentRail
 import app.sydabex.com.feature.home.HomeBanner
+import app.sydabex.com.feature.home.collectTopBarScrollProgress
+import app.sydabex.com.feature.archive.ArchiveSeed
 import app.sydabex.com.ui.components.ErrorBlock
 import app.sydabex.com.ui.components.LoadingBlock
 import app.sydabex.com.ui.navigation.LocalBottomChromeInset
 import app.sydabex.com.ui.theme.ScreenHorizontalPadding
 import app.sydabex.com.ui.theme.appBackground
-import kotlinx.coroutines.flow.distinctUntilChanged
 
 @Composable
 fun ExploreScreen(
-    onContentClick: (ContentSummary, List<ContentSummary>) -> Unit,
-    onOpenArchive: (String) -> Unit,
+    onContentClick: (ContentSummary, PlaybackQueueContext) -> Unit,
+    onOpenArchive: (ArchiveSeed) -> Unit,
+    onScrollProgress: (Float) -> Unit,
     onOpenArtists: () -> Unit,
     onOpenRecentlyPlayed: () -> Unit,
-    onScrolledChange: (Boolean) -> Unit,
     modifier: Modifier = Modifier,
     viewModel: ExploreViewModel = hiltViewModel(),
 ) {
     val state by viewModel.uiState.collectAsStateWithLifecycle()
     val recentlyPlayed by viewModel.recentlyPlayed.collectAsStateWithLifecycle()
     val listState = rememberLazyListState()
-    LaunchedEffect(listState) {
-        snapshotFlow { listState.firstVisibleItemIndex > 0 || listState.firstVisibleItemScrollOffset > 0 }
-            .distinctUntilChanged()
-            .collect { onScrolledChange(it) }
+    LaunchedEffect(listState) { listState.collectTopBarScrollProgress(onScrollProgress) }
+    // A rail's item plays with its rail as the queue.
+    val onItemClick: (ContentSummary, List<ContentSummary>) -> Unit = remember(onContentClick) {
+        { item, items -> onContentClick(item, PlaybackQueueContext(items = items)) }
     }
     val error = state.error
     when {
@@ -78,14 +80,14 @@ fun ExploreScreen(
                         item(key = section.key) {
                             ContentRail(
                                 section.copy(items = recentlyPlayed),
-                                onContentClick,
+                                onItemClick,
                                 { onOpenRecentlyPlayed() },
                                 onOpenArtists,
                             )
                         }
                     }
                     else -> item(key = section.key) {
-                        ContentRail(section, onContentClick, onOpenArchive, onOpenArtists)
+                        ContentRail(section, onItemClick, onOpenArchive, onOpenArtists)
                     }
                 }
             }

@@ -66,6 +66,7 @@ import app.sydabex.com.core.model.ContentSummary
 import app.sydabex.com.core.model.HomeConfig
 import app.sydabex.com.core.model.HomeFeed
 import app.sydabex.com.core.text.tx
+import app.sydabex.com.feature.archive.ArchiveSeed
 import app.sydabex.com.ui.theme.ScreenHorizontalPadding
 import app.sydabex.com.ui.theme.appBackground
 import app.sydabex.com.ui.theme.appBorder
@@ -88,7 +89,7 @@ private val PeekPageSize = object : PageSize {
 @Composable
 fun HomeScreen(
     onContentClick:   (ContentSummary, List<ContentSummary>) -> Unit,
-    onOpenArchive:    (String) -> Unit,
+    onOpenArchive:    (ArchiveSeed) -> Unit,
     onOpenArtists:    () -> Unit,
     onScrolledChange: (Boolean) -> Unit,
     modifier:         Modifier      = Modifier,
@@ -152,7 +153,7 @@ internal fun HomeLoadedScreen(
     onRefresh:        () -> Unit,
     onRetryNetwork:   () -> Unit,
     onContentClick:   (ContentSummary, List<ContentSummary>) -> Unit,
-    onOpenArchive:    (String) -> Unit,
+    onOpenArchive:    (ArchiveSeed) -> Unit,
     onOpenArtists:    () -> Unit,
     onScrolledChange: (Boolean) -> Unit,
     modifier:         Modifier = Modifier,
@@ -606,7 +607,7 @@ fun HomeBanner(
 fun ContentRail(
     section:         ContentSection,
     onItemClick:     (ContentSummary, List<ContentSummary>) -> Unit,
-    onSectionAction: (String) -> Unit,
+    onSectionAction: (ArchiveSeed) -> Unit,
     onOpenArtists:   () -> Unit,
 ) {
     // A rail with no items draws nothing, not even its header.
@@ -620,12 +621,12 @@ fun ContentRail(
         verticalArrangement = Arrangement.spacedBy(12.dp),
         horizontalAlignment = Alignment.Start,
     ) {
-        // The artists section opens the artists screen. Other sections pass their title to
-        // onSectionAction.
+        // The artists section opens the artists screen. Other sections open their archive, seeded
+        // with their title and filters.
         val onViewAll: (() -> Unit)? = when {
             !hasAction -> null
             isArtistSection -> onOpenArtists
-            else            -> remember(onSectionAction, section) { { onSectionAction(section.title) } }
+            else            -> remember(onSectionAction, section) { HomeScreenLambda10(onSectionAction, section, 0) }
         }
 
         SectionHeader(
