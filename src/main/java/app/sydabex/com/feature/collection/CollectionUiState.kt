@@ -7,12 +7,12 @@ import app.sydabex.com.core.model.DownloadItem
  * All fields are val, so each change is a new instance made with copy().
  */
 data class CollectionUiState(
-    val isLoading:Boolean,
-    val error:String?,
-    val detail:CollectionDetail,
-    val downloads:Map<String,DownloadItem>,
-    val isOwnPlaylist:Boolean,
-    val removingItemIds:Set<String>,
-    val isFollowBusy:Boolean,
-    val isFollowStateFresh:Boolean,
+    val isLoading:Boolean = false,
+    val error:String? = null,
+    val detail:CollectionDetail = CollectionDetail(id = 0L),
+    val downloads:Map<String,DownloadItem> = emptyMap(),
+    val isOwnPlaylist:Boolean = false,
+    val removingItemIds:Set<Long> = emptySet(),
+    val isFollowBusy:Boolean = false,
+    val isFollowStateFresh:Boolean = false,
 )

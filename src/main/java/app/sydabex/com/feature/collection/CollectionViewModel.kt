@@ -24,6 +24,7 @@ import app.sydabex.com.core.notice.NoticeCenter
 import app.sydabex.com.core.player.PlayerController
 import app.sydabex.com.core.preferences.AppPreferences
 import app.sydabex.com.core.text.tx
+import app.sydabex.com.ui.components.withPlaylistEdits
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -78,7 +79,7 @@ class CollectionViewModel(
         // Mirror download updates into the UI state so action buttons react.
         viewModelScope.launch {
             downloadRepository.observeDownloads().collect { downloads ->
-                _uiState.update { it.copy(trackDownloads = downloads) }
+                _uiState.update { it.copy(downloads = downloads.associateBy { d -> d.remoteUrl }) }
             }
         }
 
@@ -274,9 +275,8 @@ class CollectionViewModel(
                         it.copy(detail = it.detail.copy(playlistFollow = state), isFollowBusy = false)
                     }
                     noticeCenter.post(
-                        userMessageOr(
-                            error.message ?: if (target) tx("collection.4cf948", "دنبال کردن پلی‌لیست ناموفق بود.") else tx("collection.a0076c", "لغو دنبال کردن ناموفق بود."),
-                            error
+                        error.userMessageOr(
+                            error.message ?: if (target) tx("collection.4cf948", "دنبال کردن پلی‌لیست ناموفق بود.") else tx("collection.a0076c", "لغو دنبال کردن ناموفق بود.")
                         )
                     )
                 }
@@ -355,10 +355,9 @@ class CollectionViewModel(
                 }
                 .onFailure { error ->
                     _uiState.update { it.copy(removingItemIds = it.removingItemIds - itemId) }
-                    noticeCenter.post(userMessageOr(
+                    noticeCenter.post(error.userMessageOr(
                         tx("collection.5ac29e",
-                        "حذف از پلی‌لیست ناموفق بود."),
-                        error
+                        "حذف از پلی‌لیست ناموفق بود.")
                     ))
                 }
         }

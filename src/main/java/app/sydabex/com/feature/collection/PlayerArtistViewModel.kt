@@ -39,7 +39,7 @@ internal class PlayerArtistViewModel(
     fun onArtistChanged(artistId: Long?) {
         // Ids of zero or below count as no artist, so 0 and null both reset the state.
         val normalized = artistId?.takeIf { it > 0L }
-        // A repeated id returns here, even when the state shows canRetry after a failed load.
+        // A repeated id returns here, even when the state shows hasError after a failed load.
         if (normalized == requestedArtistId) return
         requestedArtistId = normalized
         // Cancelling first keeps a slower earlier load from overwriting the state for the new id.
@@ -54,7 +54,7 @@ internal class PlayerArtistViewModel(
         if (cached != null) {
             _state.value = PlayerArtistUiState(
                 artistId = normalized,
-                profile = cached,
+                artist = cached,
             )
             return
         }
@@ -71,14 +71,14 @@ internal class PlayerArtistViewModel(
             val profile = runCatching {
                 repository.loadArtist(
                     artistId = normalized,
-                    userToken = "",
+                    artistSlug = "",
                 )
             }.getOrNull()
 
             if (profile == null) {
                 _state.value = PlayerArtistUiState(
                     artistId = normalized,
-                    canRetry = true,
+                    hasError = true,
                 )
                 return@launch
             }
@@ -92,7 +92,7 @@ internal class PlayerArtistViewModel(
             }
             _state.value = PlayerArtistUiState(
                 artistId = normalized,
-                profile = profile,
+                artist = profile,
             )
         }
     }
