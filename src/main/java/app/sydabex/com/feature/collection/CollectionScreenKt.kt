@@ -77,8 +77,8 @@ import app.sydabex.com.core.model.CollectionTrack
 import app.sydabex.com.core.model.ContentSummary
 import app.sydabex.com.core.model.DownloadItem
 import app.sydabex.com.core.model.PlaylistFollowState
-import app.sydabex.com.core.model.artistCreditsFrom
-import app.sydabex.com.core.model.isOpenable
+import app.sydabex.com.ui.components.artistCreditsFrom
+import app.sydabex.com.ui.components.isOpenable
 import app.sydabex.com.core.player.PlayerController
 import app.sydabex.com.core.text.tx
 import app.sydabex.com.ui.components.Artwork
@@ -197,23 +197,23 @@ fun CollectionScreen(
         if (isLightBackground) {
             // Darken the accent until it reaches a readable contrast on the light background.
             val accent = artworkPalette.accent.copy(alpha = 1f)
-            var accentStrong = accent.blend(Color.Black, 0.08f)
+            var accentStrong = blend(accent, Color.Black, 0.08f)
             var steps = 0
             // Darkens the accent in steps until it reaches a 3:1 contrast ratio against the light
             // background. The check runs before `steps++`, so an accent that already passes is
             // never darkened further. At most 10 extra blends of 0.14 each are applied, and after
             // that the loop stops even if the ratio is still below 3.
-            while (accentStrong.contrastRatio(backgroundColor) < 3f && steps++ < 10) {
-                accentStrong = accentStrong.blend(Color.Black, 0.14f)
+            while (contrastRatio(accentStrong, backgroundColor) < 3f && steps++ < 10) {
+                accentStrong = blend(accentStrong, Color.Black, 0.14f)
             }
             ArtworkPalette(
                 artworkPalette.accent,
                 accentStrong,
-                accent.blend(backgroundColor, 0.52f),
-                accent.blend(backgroundColor, 0.74f),
-                accent.blend(backgroundColor, 0.82f),
-                accent.blend(backgroundColor, 0.9f),
-                accent.blend(textColor, 0.3f).copy(alpha = 0.42f),
+                blend(accent, backgroundColor, 0.52f),
+                blend(accent, backgroundColor, 0.74f),
+                blend(accent, backgroundColor, 0.82f),
+                blend(accent, backgroundColor, 0.9f),
+                blend(accent, textColor, 0.3f).copy(alpha = 0.42f),
                 textColor,
                 mutedColor
             )
@@ -261,7 +261,7 @@ fun CollectionScreen(
                         listOf(
                             animatedPalette.topGlow.copy(alpha = 0.96f),
                             animatedPalette.deepGlow.copy(alpha = 0.98f),
-                            animatedPalette.containerEnd.blend(backgroundColor, 0.3f),
+                            blend(animatedPalette.containerEnd, backgroundColor, 0.3f),
                             backgroundColor
                         )
                     )
@@ -299,7 +299,7 @@ fun CollectionScreen(
                     onTitleClick = { showOptions.value = true },
                     onPlay = {
                         if (isCurrentCollection) {
-                            playerController.togglePlayPause()
+                            playerController.togglePlayback()
                         } else {
                             onPlayCollection(detail, tracks, 0, heroArtwork)
                         }
@@ -307,10 +307,9 @@ fun CollectionScreen(
                     onMoreClick = { showOptions.value = true },
                     followState = followState,
                     followerCount = followState?.followersCount,
-                    isFollowBusy = uiState.isFollowUpdating,
+                    isFollowBusy = uiState.isFollowBusy,
                     onFollowClick = {
-                        viewModel.toggleFollow()
-                        onFollowChanged?.invoke()
+                        viewModel.toggleFollow { onFollowChanged?.invoke() }
                     }
                 )
             }
@@ -346,13 +345,12 @@ fun CollectionScreen(
         // Liked ids are strings, so the numeric collection id is converted before the lookup.
         val isLiked = likedIds.contains(detail.id.toString())
         // The follow toggle in the sheet exists only when the hero shows a follow button. Both
-        // call `onFollowChanged` after toggling.
+        // hand `onFollowChanged` to the view model, which calls it when sign-in is needed.
         val onToggleFollow: (() -> Unit)? = if (followState == null) {
             null
         } else {
             {
-                viewModel.toggleFollow()
-                onFollowChanged?.invoke()
+                viewModel.toggleFollow { onFollowChanged?.invoke() }
             }
         }
         val isFollowed = followState != null && followState.isFollowed
@@ -366,7 +364,7 @@ fun CollectionScreen(
             isLiked,
             sheetState,
             { showOptions.value = false },
-            { viewModel.toggleCollectionLike(detail) },
+            { viewModel.toggleFavorite(detail.id, detail.id.toString()) },
             { showDownloadAll.value = true },
             {
                 context.startActivity(
@@ -382,7 +380,7 @@ fun CollectionScreen(
             onArtistClick,
             detail.artistCredits,
             { summary: ContentSummary -> onContentClick(summary) },
-            { playerController.addToQueue(tracks) },
+            { tracks.forEach(playerController::enqueue) },
             !hasOwner,
             onToggleFollow,
             isFollowed,
@@ -451,7 +449,7 @@ fun CollectionScreen(
         // Removing is offered only in the user's own playlist, and only for tracks that carry a
         // playlist item id.
         val onRemove: (() -> Unit)? = if (uiState.isOwnPlaylist && track.playlistItemId != null) {
-            { viewModel.removeFromPlaylist(track) }
+            { viewModel.removeFromPlaylist(track.playlistItemId, detail.id, track) }
         } else {
             null
         }
@@ -469,7 +467,7 @@ fun CollectionScreen(
             isLiked,
             sheetState,
             { selectedTrack.value = null },
-            { viewModel.toggleTrackLike(track) },
+            { viewModel.toggleFavorite(track.sourcePostId, track.id) },
             onDownload,
             {
                 context.startActivity(
@@ -485,7 +483,7 @@ fun CollectionScreen(
             onArtistClick,
             credits,
             { summary: ContentSummary -> onContentClick(summary) },
-            { playerController.addToQueue(track) },
+            { playerController.enqueue(track) },
             false,
             null,
             false,
@@ -725,7 +723,7 @@ fun SolidPlayButton(palette: ArtworkPalette, isPlaying: Boolean, onClick: () -> 
                 Brush.linearGradient(
                     listOf(
                         palette.accentStrong,
-                        palette.accentStrong.blend(Color.Black, 0.32f)
+                        blend(palette.accentStrong, Color.Black, 0.32f)
                     )
                 )
             )
@@ -742,7 +740,7 @@ fun SolidPlayButton(palette: ArtworkPalette, isPlaying: Boolean, onClick: () -> 
             imageVector = icon,
             contentDescription = description,
             modifier = Modifier.size(24.dp),
-            tint = palette.accentStrong.blend(Color.Black, 0.16f).readableContentColor()
+            tint = readableContentColor(blend(palette.accentStrong, Color.Black, 0.16f))
         )
     }
 }

@@ -22,6 +22,7 @@ import app.sydabex.com.core.model.ContentSummary
 import app.sydabex.com.core.network.userMessageOr
 import app.sydabex.com.core.notice.NoticeCenter
 import app.sydabex.com.core.player.PlayerController
+import app.sydabex.com.core.player.prefetch
 import app.sydabex.com.core.preferences.AppPreferences
 import app.sydabex.com.core.text.tx
 import app.sydabex.com.ui.components.withPlaylistEdits
@@ -54,7 +55,7 @@ class CollectionViewModel(
      * null, and refresh then loads from the repository instead.
      */
     private val seedItem: ContentSummary? = (savedStateHandle.get<String>("seedKey") ?: "")
-        .let { key -> synchronized(CollectionSeedStore.cache) { CollectionSeedStore.cache[key] } }
+        .let { key -> synchronized(CollectionSeedStore.cache) { CollectionSeedStore.cache[key] as ContentSummary? } }
 
     /**
      * Playlist item ids deleted while this ViewModel lives; refresh filters them out, so a reload

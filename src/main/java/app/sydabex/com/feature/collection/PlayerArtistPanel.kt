@@ -44,7 +44,7 @@ import app.sydabex.com.core.model.ContentSection
 import app.sydabex.com.core.model.ContentSummary
 import app.sydabex.com.core.text.tx
 import app.sydabex.com.ui.components.Artwork
-import app.sydabex.com.ui.components.ContentPosterCard
+import app.sydabex.com.ui.components.ContentCard
 import app.sydabex.com.ui.components.ContentQuickSheet
 import app.sydabex.com.ui.components.SkeletonBlock
 import app.sydabex.com.ui.components.StateBlock
@@ -214,7 +214,7 @@ fun PlayerArtistCard(
                 horizontalArrangement = Arrangement.spacedBy(14.dp),
             ) {
                 Artwork(
-                    imageUrl = artist.imageUrl,
+                    url = artist.imageUrl,
                     modifier = Modifier.size(62.dp),
                     cornerRadius = 31.dp,
                 )
@@ -402,10 +402,10 @@ fun PlayerArtistSectionRow(
             // Items are keyed by id, so ids must be unique within a section. LazyRow throws on
             // duplicate keys.
             items(section.items, key = { it.id }) { item ->
-                ContentPosterCard(
+                ContentCard(
                     item = item,
                     onClick = { onContentClick(item, section.items) },
-                    onMore = { selected = item },
+                    onLongClick = { selected = item },
                 )
             }
         }
@@ -418,7 +418,7 @@ fun PlayerArtistSectionRow(
             item = item,
             sheetState = sheetState,
             onDismiss = { selected = null },
-            onAction = { onContentClick(item, section.items) },
+            onPlay = { onContentClick(item, section.items) },
             artists = item.artistCredits.filterNot { it.id == artistId },
             onArtistClick = { artist -> onContentClick(artist, emptyList()) },
         )
@@ -477,19 +477,19 @@ fun ContentSummary.toCollectionDetailSeed(): CollectionDetail {
     return CollectionDetail(
         id = id,
         title = title,
-        subtitle = subtitle,
+        artistNames = subtitle,
         description = description,
-        imageUrl = imageUrl,
+        artworkUrl = imageUrl,
         type = type,
         artistIds = artistIds,
-        primaryArtist = primary,
-        items = collectionTracks,
+        artist = primary,
+        tracks = collectionTracks,
         ownerName = ownerName,
         ownerAvatarUrl = ownerAvatarUrl,
         ownerId = ownerId,
         playlistCollage = playlistCollage,
         playlistCoverImage = playlistCoverImage,
         isOfficial = isOfficial,
-        follow = playlistFollow,
+        playlistFollow = playlistFollow,
     )
 }

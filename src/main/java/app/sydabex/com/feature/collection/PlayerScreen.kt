@@ -1,6 +1,13 @@
 package app.sydabex.com.feature.collection
 
 import app.sydabex.com.ui.components.artistCreditsFrom
+import app.sydabex.com.core.ads.rememberAdPlacement
+import app.sydabex.com.core.model.ContentSummary
+import app.sydabex.com.ui.components.AddToPlaylistSheet
+import app.sydabex.com.ui.components.AppModalBottomSheet
+import app.sydabex.com.ui.components.Artwork
+import app.sydabex.com.ui.components.SheetOptionRow
+import app.sydabex.com.ui.components.rememberArtistPicker
 import android.content.Intent
 import android.text.Html
 import androidx.activity.compose.BackHandler
@@ -160,7 +167,7 @@ fun PlayerScreen(
     modifier: Modifier = Modifier,
 ) {
     val artistCardEnabled = playerConfig.artistCardVisible
-    val adPlacement: AdPlacement = rememberAdPlacement { it.player }
+    val adPlacement: AdPlacement? = rememberAdPlacement { it.player }
     val snapshot by playerController.snapshot.collectAsStateWithLifecycle()
     // Returning here, before any state is created, means a collapsed player with no track composes
     // nothing: no back handler, effects or sheets. All remembered state starts fresh once a title
@@ -175,12 +182,12 @@ fun PlayerScreen(
     // artists that can be opened are offered.
     val artistCredits = remember(currentEntry) {
         val credits = currentEntry?.let { entry ->
-            entry.artistCredits.ifEmpty { entry.subtitle.artistCreditsFrom(entry.artistIds) }
+            entry.artistCredits.ifEmpty { artistCreditsFrom(entry.subtitle, entry.artistIds) }
         }
         credits.orEmpty().filter { (it.id ?: 0L) > 0L }
     }
     val artistPicker = rememberArtistPicker(
-        remember(onOpenArtist) { { credit: ArtistCredit -> credit.id?.let(onOpenArtist) } },
+        remember(onOpenArtist) { { artist: ContentSummary -> onOpenArtist(artist.id) } },
         appSurface,
         appText,
         appMuted,
@@ -319,7 +326,7 @@ fun PlayerScreen(
     // enabled. The load runs again when the current artist id changes.
     LaunchedEffect(expanded, artistSectionsVisible, snapshot.currentArtistId) {
         if (expanded && artistSectionsVisible) {
-            artistViewModel.load(snapshot.currentArtistId)
+            artistViewModel.onArtistChanged(snapshot.currentArtistId)
         }
     }
     if (expanded) {
@@ -374,7 +381,7 @@ fun PlayerScreen(
                 }
                 item {
                     Artwork(
-                        artworkUrl = snapshot.artworkUrl,
+                        url = snapshot.artworkUrl,
                         modifier = Modifier
                             .fillMaxWidth()
                             .aspectRatio(1f)
@@ -446,17 +453,17 @@ fun PlayerScreen(
                         PlayerMetaButton(onClick = { showQueueSheet = true }, tint = artworkPalette.textSecondary) {
                             Icon(imageVector = Icons.AutoMirrored.Rounded.QueueMusic, contentDescription = null, tint = artworkPalette.textSecondary)
                         }
-                        PlayerIconButton(onClick = { playerController.seekToPrevious() }, tint = artworkPalette.textPrimary) {
+                        PlayerIconButton(onClick = { playerController.skipPrevious() }, tint = artworkPalette.textPrimary) {
                             Icon(imageVector = Icons.Rounded.SkipPrevious, contentDescription = null, tint = artworkPalette.textPrimary)
                         }
-                        PlayerIconButton(onClick = { playerController.togglePlay() }, tint = artworkPalette.textPrimary) {
+                        PlayerIconButton(onClick = { playerController.togglePlayback() }, tint = artworkPalette.textPrimary) {
                             Icon(
                                 imageVector = if (snapshot.isPlaying) Icons.Rounded.Pause else Icons.Rounded.PlayArrow,
                                 contentDescription = if (snapshot.isPlaying) tx("player.6836d2", "توقف") else tx("player.7083cf", "پخش"),
                                 tint = artworkPalette.textPrimary,
                             )
                         }
-                        PlayerIconButton(onClick = { playerController.seekToNext() }, tint = artworkPalette.textPrimary) {
+                        PlayerIconButton(onClick = { playerController.skipNext() }, tint = artworkPalette.textPrimary) {
                             Icon(imageVector = Icons.Rounded.SkipNext, contentDescription = null, tint = artworkPalette.textPrimary)
                         }
                         PlayerMetaButton(onClick = { showSleepSheet = true }, tint = artworkPalette.textSecondary) {
@@ -484,14 +491,14 @@ fun PlayerScreen(
             // actions send plain text through the system chooser: the title, or the artwork URL.
             PlayerOptionsSheet(
                 entry = entry,
-                isFavorite = entry.id in snapshot.favoriteTrackIds,
-                isFollowing = entry.id in snapshot.followedArtistKeys,
+                isFavorite = snapshot.isLiked,
+                isFollowing = snapshot.isArtistFollowed,
                 showArtistCard = snapshot.currentArtistId != null,
                 downloadItem = downloadItem,
                 config = playerConfig,
                 onToggleExpand = { showOptionsSheet = false },
-                onToggleFavorite = { scope.launch { playerController.toggleFavorite(entry) } },
-                onToggleArtistFollow = { scope.launch { playerController.toggleFollowArtist(entry) } },
+                onToggleFavorite = { scope.launch { playerController.toggleLikeCurrent() } },
+                onToggleArtistFollow = { scope.launch { playerController.toggleArtistFollowCurrent() } },
                 onQueuePlaylist = { playlistEntry = entry },
                 onStartSleepTimer = {
                     showOptionsSheet = false
@@ -540,10 +547,10 @@ fun PlayerScreen(
                 snapshot = snapshot,
                 listState = queueListState,
                 onMove = { from, to -> playerController.moveQueueItem(from, to) },
-                onPlayAt = { index -> playerController.playAt(index) },
-                onRemove = { index -> playerController.removeFromQueue(index) },
-                onClearUpcoming = { playerController.clearUpcoming() },
-                onTogglePlayback = { playerController.togglePlay() },
+                onPlayAt = { index -> playerController.playQueueItem(index) },
+                onRemove = { index -> playerController.removeQueueItem(index) },
+                onClearUpcoming = { playerController.clearUpcomingQueue() },
+                onTogglePlayback = { playerController.togglePlayback() },
                 onToggleShuffle = { playerController.toggleShuffle() },
                 onSleepTimerClick = {
                     showQueueSheet = false
@@ -601,7 +608,7 @@ fun NowPlayingQueueRow(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Artwork(
-            artworkUrl = item.artworkUrl,
+            url = item.artworkUrl,
             modifier = Modifier.size(52.dp),
             cornerRadius = 10.dp,
         )
@@ -754,7 +761,7 @@ fun PlayerOptionsSheet(
                     .clip(RoundedCornerShape(14.dp)),
             ) {
                 Artwork(
-                    artworkUrl = entry.artworkUrl,
+                    url = entry.artworkUrl,
                     modifier = Modifier.fillMaxSize(),
                     cornerRadius = 14.dp,
                 )
@@ -1068,7 +1075,7 @@ fun QueueRow(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Artwork(
-            artworkUrl = item.artworkUrl,
+            url = item.artworkUrl,
             modifier = Modifier.size(48.dp),
             cornerRadius = 10.dp,
         )
