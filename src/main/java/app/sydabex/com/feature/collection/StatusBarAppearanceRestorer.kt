@@ -2,10 +2,10 @@ package app.sydabex.com.feature.collection
 
 import androidx.compose.runtime.DisposableEffectResult
 
-import ir.tapsell.sdk.tpslav
+import androidx.core.view.WindowInsetsControllerCompat
 
 internal class StatusBarAppearanceRestorer(
-    private val controller: tpslav,
+    private val controller: WindowInsetsControllerCompat,
     private val wasLightStatusBars: Boolean,
     private val wasLightNavigationBars: Boolean,
 ) : DisposableEffectResult {
@@ -13,7 +13,7 @@ internal class StatusBarAppearanceRestorer(
      * Puts back the light-bar flags captured before the effect, when it leaves composition.
      */
     override fun dispose() {
-        controller.setAppearanceLightStatusBars(wasLightStatusBars)
-        controller.setAppearanceLightNavigationBars(wasLightNavigationBars)
+        controller.isAppearanceLightStatusBars = wasLightStatusBars
+        controller.isAppearanceLightNavigationBars = wasLightNavigationBars
     }
 }
