@@ -27,7 +27,7 @@ import androidx.navigation.compose.rememberNavController
 import app.sydabex.com.core.model.AppConfig
 import app.sydabex.com.core.text.tx
 import app.sydabex.com.feature.profile.AuthGateScreenRoute
-import app.sydabex.com.feature.profile.ProfileMobileVerifyScreen
+import app.sydabex.com.feature.profile.AuthGateScreenPaymentContent
 import app.sydabex.com.feature.profile.loginOrRegisterButtonLabel
 import app.sydabex.com.ui.components.BrandMark
 import app.sydabex.com.ui.navigation.Routes
@@ -50,15 +50,7 @@ fun AuthGateScreen(config: AppConfig, modifier: Modifier = Modifier) {
         composable(Routes.LOGIN) { entry -> AuthGateScreenRoute(navController, config, 0)(this, entry) }
         composable(Routes.REGISTER) { entry -> AuthGateScreenRoute(navController, config, 1)(this, entry) }
         composable("mobile_auth") { entry -> AuthGateScreenRoute(navController, config, 2)(this, entry) }
-        composable("otp/{phone}") { entry ->
-            GateAuthContainer {
-                ProfileMobileVerifyScreen(
-                    phone = entry.arguments?.getString("phone").orEmpty(),
-                    onBack = { navController.popBackStack() },
-                    onAuthenticated = {},
-                )
-            }
-        }
+        composable("otp/{phone}") { entry -> AuthGateScreenPaymentContent(navController, 0)(this, entry) }
     }
 }
 

@@ -11,19 +11,19 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.navigation.NavBackStackEntry
 
 import app.sydabex.com.feature.auth.GateAuthContainer
-import app.sydabex.com.feature.blog.BlogScreen
 import app.sydabex.com.ui.navigation.Routes
 import app.sydabex.com.ui.theme.appBackground
 
 class AuthGateScreenPaymentContent(private val navController: androidx.navigation.NavHostController, private val classId: Int) {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
-        // A classId of 0 shows the blog inside the gate; every other value shows the payment
-        // result.
+        // A classId of 0 shows the gate's code check for the phone in the route; every other
+        // value shows the payment result.
         when (classId) {
             0 -> {
+                // A stored session lifts the gate, so the check navigates nowhere on success.
                 GateAuthContainer {
-                    BlogScreen(entry, navController)
+                    ProfileMobileVerifyScreen(entry.arguments?.getString("phone").orEmpty(), { navController.popBackStack() }, {})
                 }
             }
             else -> {

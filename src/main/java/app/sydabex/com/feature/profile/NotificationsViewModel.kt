@@ -3,7 +3,8 @@ package app.sydabex.com.feature.profile
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.sydabex.com.core.data.DefaultMusicRepository
-import app.sydabex.com.core.model.notificationKeys
+import app.sydabex.com.core.model.AppNotification
+import app.sydabex.com.ui.components.notificationKeys
 import app.sydabex.com.core.network.userMessageOr
 import app.sydabex.com.core.preferences.AppPreferences
 import app.sydabex.com.core.text.tx
@@ -57,6 +58,16 @@ class NotificationsViewModel(
         }
     }
 
+    /** Marks one notification read on the server, under its stable key. */
+    fun markAsRead(notification: AppNotification) {
+        updateStatus(notification.stableKey)
+    }
+
+    /** Marks every notification read; the repository sends the server's "read_all" key. */
+    fun markAllAsRead() {
+        updateStatus("read_all")
+    }
+
     fun updateStatus(notificationKey: String) {
         viewModelScope.launch {
             val session = preferences.session.first()
@@ -89,12 +100,12 @@ class NotificationsViewModel(
                 // markAll marks every key of every loaded item as read and keeps earlier read
                 // keys.
                 val nextReadKeys = if (result.markAll) {
-                    (nextItems.flatMap { it.notificationKeys() }.toSet() + _uiState.value.readKeys)
+                    (nextItems.flatMap { notificationKeys(it) }.toSet() + _uiState.value.readKeys)
                 } else {
                     _uiState.value.readKeys + notificationKey
                 }
                 val updatedItems = nextItems.map { item ->
-                    if (result.markAll || item.notificationKeys().contains(notificationKey)) {
+                    if (result.markAll || notificationKeys(item).contains(notificationKey)) {
                         item.copy(isRead = true)
                     } else {
                         item

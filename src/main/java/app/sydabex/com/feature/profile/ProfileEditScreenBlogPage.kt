@@ -44,6 +44,8 @@ import app.sydabex.com.ui.components.NotificationsList
 import app.sydabex.com.feature.blog.BlogScreen
 import app.sydabex.com.ui.components.ErrorBlock
 import app.sydabex.com.ui.navigation.LocalBottomChromeInset
+import app.sydabex.com.ui.navigation.Routes
+import app.sydabex.com.ui.navigation.navigatePushed
 import app.sydabex.com.ui.theme.appMuted
 
 /**
@@ -96,16 +98,16 @@ class ProfileEditScreenBlogPage private constructor(
     ) : this(2, uiState, expandedTransaction, onRequireLogin, viewModel, listState)
 
     /**
-     * Branch 3 slots hold entry, navController, blogState, openCategoryRequest and
-     * popLocalPushRequest. Every classId above 2 falls into the else branch, not only 3.
+     * Branch 3 slots hold entry, navController, topBarScrollProgressByRoute, filterRequestKey and
+     * activeFilterCount. Every classId above 2 falls into the else branch, not only 3.
      */
     constructor(
         entry: NavBackStackEntry,
         navController: NavHostController,
-        openCategoryRequest: MutableIntState,
-        popLocalPushRequest: MutableIntState,
-        blogState: SnapshotStateMap<String, Boolean>
-    ) : this(3, entry, navController, blogState, openCategoryRequest, popLocalPushRequest)
+        filterRequestKey: MutableIntState,
+        activeFilterCount: MutableIntState,
+        topBarScrollProgressByRoute: SnapshotStateMap<String?, Float?>
+    ) : this(3, entry, navController, topBarScrollProgressByRoute, filterRequestKey, activeFilterCount)
 
     @Composable
     override fun invoke() {
@@ -246,7 +248,7 @@ class ProfileEditScreenBlogPage private constructor(
                                 readKeys = uiState.value.readKeys,
                                 busyKeys = uiState.value.busyKeys,
                                 canMarkRead = !uiState.value.isGuest,
-                                onMarkRead = { viewModel.updateStatus(it.stableKey) },
+                                onMarkRead = viewModel::markAsRead,
                             )
                         }
                     }
@@ -306,28 +308,26 @@ class ProfileEditScreenBlogPage private constructor(
                 // controller, not through any local copy.
                 val entry = password as NavBackStackEntry
                 val navController = passwordConfirm as NavHostController
-                val blogState = submit as SnapshotStateMap<String, Boolean>
-                val openCategoryRequest = showPassword as MutableIntState
-                val popLocalPushRequest = showPasswordConfirm as MutableIntState
+                val scrollProgressByRoute = submit as SnapshotStateMap<String?, Float?>
+                val filterRequestKey = showPassword as MutableIntState
+                val activeFilterCount = showPasswordConfirm as MutableIntState
                 // The tag filter is read from the back stack entry's saved state under
                 // "blog_tag_filter". The clear callback below writes the same default under the
                 // same key, so a cleared filter and a never-set one look alike to BlogScreen.
                 val tagFilter = entry.savedStateHandle
                     .getStateFlow("blog_tag_filter", "")
                     .collectAsStateWithLifecycle()
-                // BlogScreen gets each request value together with its reset. The category reset
-                // sets openCategoryRequest back to 0, and the pop callback stores whatever request
-                // number BlogScreen passes. Opened blog keys are recorded as true in blogState.
+                // BlogScreen gets each request value together with its reset. The filter reset
+                // sets filterRequestKey back to 0, the shell's badge shows the active filter count,
+                // and the top bar's scroll progress is kept under the blog's route.
                 BlogScreen(
-                    { route: String -> navController.navigate(route) },
-                    { key: String -> blogState[key] = true },
-                    openCategoryRequest.intValue,
-                    { openCategoryRequest.intValue = 0 },
+                    { id: Long -> navigatePushed(navController, "blog/$id", true) },
+                    { count: Int -> activeFilterCount.intValue = count },
+                    filterRequestKey.intValue,
+                    { filterRequestKey.intValue = 0 },
                     tagFilter.value,
                     { entry.savedStateHandle["blog_tag_filter"] = "" },
-                    { request: Int -> popLocalPushRequest.intValue = request },
-                    null,
-                    null,
+                    { progress: Float -> scrollProgressByRoute[Routes.BLOG] = progress },
                 )
             }
         }
