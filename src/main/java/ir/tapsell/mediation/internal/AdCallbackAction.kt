@@ -15,17 +15,17 @@ class AdCallbackAction(private val adId: String, private val type: Int) : () -> 
     override operator fun invoke(): Any {
         return when (type) {
             0 -> {
-                val component = ComponentProvider.component("Unable to destroy banner ad.")
+                val component = MediatorHelpers.getComponent("Unable to destroy banner ad.")
                 // With no component or no stored fill for the id, nothing is destroyed.
-                component?.let { (it as MediatorComponentImpl).showCourier() }?.apply {
-                    val adFillInfos = showHandler.adFillStore.adFillInfos
-                    adFillInfos[adId]?.let { info ->
-                        val adapter = showHandler.findAdapter(info.adNetwork, info.adType)
+                component?.let { (it as DaggerMediatorComponent).showCourier() }?.apply {
+                    val adFillInfos = showHandler.adStateHolder
+                    adFillInfos.getState(adId)?.let { info ->
+                        val adapter = showHandler.getAdapter(info.adNetwork, info.type)
                         // The fill entry is removed only after a banner adapter destroys it; any
                         // other adapter leaves it stored.
                         if (adapter is BannerAdapter) {
-                            adapter.destroyBanner(info.adId)
-                            adFillInfos.remove(info.adId)
+                            adapter.destroyBanner(info.requestId)
+                            adFillInfos.removeState(info.requestId)
                         }
                     }
                 }
@@ -44,14 +44,14 @@ class AdCallbackAction(private val adId: String, private val type: Int) : () -> 
             else -> {
                 // Every type other than 0 to 3, negatives included, lands here and destroys a
                 // native ad.
-                val component = ComponentProvider.component("Unable to destroy native ad.")
-                component?.let { (it as MediatorComponentImpl).showCourier() }?.apply {
-                    val adFillInfos = showHandler.adFillStore.adFillInfos
-                    adFillInfos[adId]?.let { info ->
-                        val adapter = showHandler.findAdapter(info.adNetwork, info.adType)
+                val component = MediatorHelpers.getComponent("Unable to destroy native ad.")
+                component?.let { (it as DaggerMediatorComponent).showCourier() }?.apply {
+                    val adFillInfos = showHandler.adStateHolder
+                    adFillInfos.getState(adId)?.let { info ->
+                        val adapter = showHandler.getAdapter(info.adNetwork, info.type)
                         if (adapter is NativeAdapter) {
-                            adapter.destroyAd(info.adId)
-                            adFillInfos.remove(info.adId)
+                            adapter.destroyAd(info.requestId)
+                            adFillInfos.removeState(info.requestId)
                         }
                     }
                 }

@@ -1,6 +1,5 @@
 package ir.tapsell.mediation.internal
 
-import ir.tapsell.mediation.core.internal.UpdatableConfig
 import ir.tapsell.mediation.core.utils.common.rx.Filter
 import ir.tapsell.mediation.sentry.SentryInitializer
 import ir.tapsell.mediation.sentry.internal.SentryApi
@@ -12,7 +11,7 @@ import ir.tapsell.mediation.session.internal.SessionCallback
 import ir.tapsell.mediation.session.internal.SessionEventFilters
 import ir.tapsell.mediation.session.lifecycle.AppLifecycleNotifier
 import ir.tapsell.mediation.core.utils.common.rx.justDo
-import kotlin.uuid.getAppStatus
+import ir.tapsell.mediation.core.internal.appStatus
 
 /**
  * Runs one of several unrelated tasks on [target], selected by [classId].
@@ -33,8 +32,8 @@ class BootstrapTask(
             val state = target as MediatorState
             // The default task is only scheduled while the mediator is not disabled and no
             // waterfalls are loaded yet.
-            if (!getAppStatus(state.mediatorLifecycle).isDisabled && state.waterfalls.isEmpty()) {
-                state.taskScheduler.scheduleTask(MediatorTasks.defaultTask)
+            if (!state.tapsellConfig.appStatus.isDisabled() && state.waterfalls.isEmpty()) {
+                state.taskScheduler.scheduleTask(DefaultWaterfallsRequestTaskOptions)
             }
             Unit
         }
@@ -42,21 +41,21 @@ class BootstrapTask(
             val initializer = target as SentryInitializer
             val networkCourier = initializer.networkCourier
             networkCourier.api = networkCourier.courier.createService(
-                "https://example.com",
+                "https://sentry.invalid/",
                 SentryApi::class.java,
                 networkCourier.serviceConfig,
-            )
+            ) as SentryApi
 
             val sentryLogHandler = initializer.sentryLogHandler
             // The config is applied once now, then applied again on every update through task 3.
             sentryLogHandler.applyLogConfig()
-            (sentryLogHandler.settings.config.`stmt$delegate` as UpdatableConfig)
+            sentryLogHandler.settings.config
                 .onConfigUpdate(BootstrapTask(sentryLogHandler, 3))
 
             val schedulingController = initializer.schedulingController
             // The config is applied once now, then applied again on every update through task 4.
             schedulingController.applyScheduleConfig()
-            (schedulingController.settings.config.`stmt$delegate` as UpdatableConfig)
+            schedulingController.settings.config
                 .onConfigUpdate(BootstrapTask(schedulingController, 4))
             Unit
         }
@@ -66,8 +65,8 @@ class BootstrapTask(
             val initializer = target as SessionInitializer
             val appState = initializer.appState
             // Flag 0 is set on foreground and flag 1 on background.
-            appState.lifecycleNotifier.onForeground.justDo(FlagSetter(appState, 0))
-            appState.lifecycleNotifier.onBackground.justDo(FlagSetter(appState, 1))
+            appState.appLifecycleListener.onForeground.justDo(FlagSetter(appState, true))
+            appState.appLifecycleListener.onBackground.justDo(FlagSetter(appState, false))
 
             val sessionProvider = initializer.sessionProvider
             with(sessionProvider.sessionEvents) {
@@ -79,7 +78,7 @@ class BootstrapTask(
                 justDo(SessionCallback(sessionProvider, 1))
             }
 
-            val appLifecycleNotifier: AppLifecycleNotifier = sessionProvider.lifecycleNotifier
+            val appLifecycleNotifier: AppLifecycleNotifier = sessionProvider.appLifecycleNotifier
             appLifecycleNotifier.onForeground.subscribe(
                 SessionCallback(sessionProvider, 0),
                 SessionCallback(sessionProvider, 2),
@@ -91,9 +90,9 @@ class BootstrapTask(
 
             val sentryDataProvider = initializer.sentryDataProvider
             // This provider adds itself to the sentry module's report data collector.
-            sentryDataProvider.sentryModule
+            sentryDataProvider.sentry
                 .reportDataCollector
-                .dataProviders
+                .collectors
                 .add(sentryDataProvider)
             Unit
         }

@@ -2,7 +2,6 @@ package ir.tapsell.mediation.internal
 
 import android.content.Context
 import android.widget.ImageView
-import ir.tapsell.mediation.adapter.billboard.internal.ZoneErrorReporter
 import ir.tapsell.mediation.ad.waterfall.Waterfall
 import ir.tapsell.mediation.billboard.ad.element.image.ImageElement
 import ir.tapsell.mediation.billboard.internal.BillboardContainer
@@ -12,8 +11,6 @@ import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.core.internal.task.TaskCallback
 import ir.tapsell.mediation.network.model.WaterfallResponse
-import ir.tapsell.sdk.Callbacks.LoadCallback
-import kotlin.jvm.internal.Ref
 
 // One callback class shared by several call sites; kind selects the behaviour
 internal class CallbackDispatcher(
@@ -57,24 +54,6 @@ internal class CallbackDispatcher(
                 (primary as BillboardContainer).handleClick(secondary as Context)
             }
 
-            // Kind 4 handles a failed batch fetch and reports one queued zone per expected ad.
-            4 -> {
-                val error = value as Throwable
-                Tlog.error("Billboard", "Error trying to fetch new ads", error)
-                // The count is read once, before the loop.
-                val receivedAdAmount = (primary as Ref.IntRef).element
-                repeat(receivedAdAmount) {
-                    with(secondary as LoadCallback) {
-                        // Once the queue is empty, poll returns null and the remaining iterations
-                        // report nothing.
-                        queue.poll()?.let { zoneId ->
-                            (reporter as ZoneErrorReporter).report(zoneId, "Error trying to fetch new ads: ${error.message}")
-                        }
-                    }
-                }
-            }
-
-            // Kind 5 merges the default waterfalls into the state.
             5 -> {
                 val waterfallResponses = value as Map<String, Waterfall>
                 Tlog.debug(

@@ -1,73 +1,28 @@
 package ir.tapsell.mediation.internal
 
-import ir.tapsell.mediation.core.internal.TapsellUtils
 import android.app.Activity
-import android.view.View
-import android.widget.Button
 import android.widget.FrameLayout
-import android.widget.ImageView
-import android.widget.TextView
-import androidx.compose.animation.core.Animatable
-import androidx.compose.animation.core.AnimationVector
-import androidx.compose.animation.core.AnimationVector1D
-import androidx.compose.animation.core.InfiniteRepeatableSpec
-import androidx.compose.animation.core.InfiniteTransition
-import androidx.compose.animation.core.TargetBasedAnimation
-import androidx.compose.foundation.text.LegacyTextFieldState
-import androidx.compose.foundation.text.input.internal.AndroidLegacyPlatformTextInputServiceAdapter
-import androidx.compose.material3.ModalBottomSheetDialogWrapper
-import androidx.compose.material3.ModalBottomSheetProperties
-import androidx.compose.material3.SheetState
-import androidx.compose.material3.SheetValue
-import androidx.compose.material3.internal.MapDraggableAnchors
-import androidx.compose.ui.focus.FocusRequester
-import androidx.compose.ui.text.input.ImeOptions
-import androidx.compose.ui.text.input.KeyboardType
-import androidx.compose.ui.unit.LayoutDirection
-import androidx.compose.ui.window.DialogProperties
-import androidx.compose.ui.window.DialogWrapper
-import androidx.work.ExistingPeriodicWorkPolicy
-import androidx.work.ExistingWorkPolicy
-import androidx.work.OneTimeWorkRequest
-import androidx.work.PeriodicWorkRequest
-import androidx.work.impl.WorkContinuationImpl
-import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.`WorkerUpdater$enqueueUniquelyNamedPeriodic$1`
-import coil.size.Dimension
-import coil.util._Bitmaps
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.ad.request.WaterfallCallback
 import ir.tapsell.mediation.ad.views.banner.BannerContainer
 import ir.tapsell.mediation.ad.views.ntv.NativeAdView
-import ir.tapsell.mediation.ad.waterfall.Waterfall
-import ir.tapsell.mediation.adapter.legacy.adaptation.FullScreenAdProvider
-import ir.tapsell.mediation.adapter.legacy.internal.AdCallbackAction
-import ir.tapsell.mediation.adapter.legacy.internal.AdapterCallbackAction
+import ir.tapsell.mediation.ad.AdStateListener
+import ir.tapsell.mediation.ad.ClosableAdStateListener
+import ir.tapsell.mediation.adapter.legacy.adaptation.FullScreenAdShowListener
 import ir.tapsell.mediation.adapter.legacy.internal.FullScreenAdInfo
 import ir.tapsell.mediation.adapter.legacy.internal.LegacyAdRegistry
 import ir.tapsell.mediation.adapter.legacy.internal.NativeAdProvider
-import ir.tapsell.mediation.adapter.legacy.internal.NativeAdInfo
 import ir.tapsell.mediation.adapter.legacy.internal.NativeVideoAdapter
 import ir.tapsell.mediation.adapter.legacy.internal.TapsellBannerAdapter
-import ir.tapsell.mediation.adapter.legacy.internal.ValueStore
-import ir.tapsell.mediation.adnetwork.adapter.FullScreenShowListener
+import ir.tapsell.mediation.adapter.legacy.internal.PreRollAdapter
+import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
 import ir.tapsell.mediation.adnetwork.adapter.NativeAdShowRequest
-import ir.tapsell.mediation.core.internal.log.Tlog
-import ir.tapsell.mediation.core.internal.task.OneTimeTaskOptions
-import ir.tapsell.mediation.core.internal.task.TaskScheduler
-import ir.tapsell.mediation.core.utils.common.LifecycleState
 import ir.tapsell.mediation.di.MediatorComponent
-import ir.tapsell.sdk.AdListeners
-import ir.tapsell.sdk.BannerListener
 import ir.tapsell.sdk.Tapsell
 import ir.tapsell.sdk.TapsellShowOptions
 import ir.tapsell.sdk.bannerads.TapsellBannerView
 import ir.tapsell.sdk.nativeads.TapsellNativeVideoAd
-import java.util.Collections
 import kotlin.jvm.internal.Lambda
-import kotlin.jvm.internal.Ref
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
 
 /**
  * A single zero-argument function that does one of several unrelated jobs, chosen by classId. The
@@ -115,7 +70,7 @@ class DispatchLambda3 : Lambda<Any>, Function0<Any> {
     constructor(
         activity: Activity,
         adInfo: FullScreenAdInfo,
-        listener: FullScreenShowListener,
+        listener: AdapterAdStateListener.ClosableAdStateListener,
         registry: LegacyAdRegistry,
     ) : super(0) {
         this.classId = 11
@@ -156,7 +111,7 @@ class DispatchLambda3 : Lambda<Any>, Function0<Any> {
             0 -> {
                 // If no mediator component or show courier is available, nothing is shown and the
                 // banner listener is not called.
-                val d: MediatorComponent? = mediatorComponentOrNull("Unable to show banner ad.")
+                val d: MediatorComponent? = MediatorHelpers.getComponent("Unable to show banner ad.")
                 d?.let {
                     val comp = it as DaggerMediatorComponent
                     val result = comp.showCourier()
@@ -164,10 +119,10 @@ class DispatchLambda3 : Lambda<Any>, Function0<Any> {
                         val adId = this.primary as String
                         val container = this.secondary as BannerContainer
                         val activity = this.tertiary as Activity
-                        val listener = this.quaternary as BannerListener
+                        val listener = this.quaternary as AdStateListener
                         courier.show(
                             adId,
-                            ShowAction(courier, container, adId, activity, listener, 0)
+                            TapsellLambda(courier, container, adId, activity, listener, 0)
                         )
                     }
                 }
@@ -190,22 +145,12 @@ class DispatchLambda3 : Lambda<Any>, Function0<Any> {
             }
 
             7 -> {
-                val nativeVideoAdapter = this.secondary as NativeVideoAdapter
-                // Only the first zone id in the set is served. If the set is empty, nothing is
-                // stored and the listener is never called.
-                val zoneIdNoCase = (nativeVideoAdapter.zza as HashSet<String>).firstOrNull()
-
-                zoneIdNoCase?.let { img ->
-                    val zzb = nativeVideoAdapter.zzb as LinkedHashMap<String, Any>
-                    // The ad is stored before onSuccess so that a listener looking up the zone
-                    // already finds it.
-                    zzb[img] = NativeAdInfo(
-                        this.primary as String,
-                        this.tertiary as TapsellNativeVideoAd,
-                    )
-                    (this.quaternary as AdNetworkRequestListener).onSuccess(img)
-                    TapsellUtils.cpuExecutor(AdapterCallbackAction(nativeVideoAdapter, img, 1))
-                }
+                // Only the first pending request id is served; the ad is stored before onSuccess.
+                (this.secondary as NativeVideoAdapter).onRequestSucceeded(
+                    this.primary as String,
+                    this.tertiary as TapsellNativeVideoAd,
+                    this.quaternary as AdNetworkRequestListener,
+                )
                 return Unit
             }
 
@@ -217,7 +162,7 @@ class DispatchLambda3 : Lambda<Any>, Function0<Any> {
                         ?.let { img ->
                             val nativeVideoAdapter3 = this.secondary as AdNetworkRequestListener
                             val zoneIdNoCase3 = this.tertiary as String
-                            (this.quaternary as ValueStore)
+                            (this.quaternary as PreRollAdapter)
                                     .requestsByZone[zoneIdNoCase3] = img
                             // The value is recorded under the zone before the listener is told it
                             // succeeded.
@@ -231,16 +176,12 @@ class DispatchLambda3 : Lambda<Any>, Function0<Any> {
             }
 
             9 -> {
-                val bannerAdapter = this.secondary as TapsellBannerAdapter
-                val zoneIdNoCase2 = this.primary as String
-                // The view is registered before onSuccess. The zone's load state is then set to
-                // true.
-                bannerAdapter.bannerViews[zoneIdNoCase2] = this.tertiary as TapsellBannerView
-                (this.quaternary as AdNetworkRequestListener).onSuccess(zoneIdNoCase2)
-                _Bitmaps.fetchOrCreate(
-                    zoneIdNoCase2,
-                    bannerAdapter.loadStates
-                ).accept(true)
+                // The view is registered before onSuccess. The zone's impression relay is then set.
+                (this.secondary as TapsellBannerAdapter).onLoaded(
+                    this.quaternary as AdNetworkRequestListener,
+                    this.primary as String,
+                    this.tertiary as TapsellBannerView,
+                )
                 return Unit
             }
 
@@ -256,8 +197,8 @@ class DispatchLambda3 : Lambda<Any>, Function0<Any> {
                 val adInfo = this.primary as FullScreenAdInfo
                 // The ad is shown with default show options.
                 val showAdOptions: TapsellShowOptions = TapsellShowOptions()
-                val showAdCallback: FullScreenAdProvider.ShowAdCallback = FullScreenAdProvider.ShowAdCallback(
-                    this.secondary as FullScreenShowListener,
+                val showAdCallback = FullScreenAdShowListener(
+                    this.secondary as AdapterAdStateListener.ClosableAdStateListener,
                     this.quaternary as LegacyAdRegistry
                 )
                 val showAdContext: Activity = this.tertiary as Activity
@@ -270,7 +211,7 @@ class DispatchLambda3 : Lambda<Any>, Function0<Any> {
             14 -> {
                 // If no mediator component or show courier is available, nothing is shown and the
                 // native listener is not called.
-                val dig = mediatorComponentOrNull("Unable to show native ad.")
+                val dig = MediatorHelpers.getComponent("Unable to show native ad.")
                 dig?.let {
                     val comp = dig as DaggerMediatorComponent
 
@@ -279,12 +220,12 @@ class DispatchLambda3 : Lambda<Any>, Function0<Any> {
                         val adId = this.primary as String
                         result.show(
                             adId,
-                            ShowAction(
+                            TapsellLambda(
                                 result,
                                 adId,
                                 this.secondary as NativeAdView,
                                 this.tertiary as Activity,
-                                this.quaternary as AdListeners.NativeListener
+                                this.quaternary as ClosableAdStateListener
                             )
                         )
                     }

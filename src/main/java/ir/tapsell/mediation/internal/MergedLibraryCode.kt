@@ -1,8 +1,8 @@
 /*
- * Second copy: library code that the shrinker merged into the SDK's own classes, taken out of them so
- * they hold the SDK's code alone. Each part names the class it came from. The libraries build and
- * run their own copies, and some parts reach library-internal members, so this file stays out of
- * the build (build/not-built.txt).
+ * Second copy: code that the shrinker merged into the SDK's lambda classes and that is built
+ * elsewhere, taken out of them: library code, which the libraries build and run themselves (some
+ * of it reaches library-internal members), and lambdas that their callers now hold in place. Each
+ * part names the class it came from. This file stays out of the build (build/not-built.txt).
  */
 package ir.tapsell.mediation.internal
 
@@ -504,7 +504,7 @@ internal fun DispatchLambda3.composeAndWorkLambdas(): Any? {
  * From ActionLambda: Compose's animation, fling, text-field and layout lambdas and Navigation's entry callback (ids 1 to 6).
  */
 internal fun ActionLambda.composeLambdas(): Any? {
-    when (variant) {
+    when (classId) {
             1 -> {
                 // Runs once per animation frame and syncs the animatable's state from the scope
                 // first, so clamping reads the current frame value.
@@ -959,3 +959,81 @@ internal fun openZipFileSystem(zipPath: Path, fileSystem: FileSystem): ZipFileSy
         }
         return zipFileSystem
     }
+
+/**
+ * From ActionLambda: the billboard batch-load lambda, which AdLoadCoordinator now holds in place as its onAdsLoaded.
+ */
+internal fun ActionLambda.billboardLoad(): Any? {
+    when (classId) {
+            7 -> {
+                val ads = p1 as List<Ad>
+                val iterator = ads.iterator()
+                val remaining = owner as Ref.IntRef
+                val loadCallback = zoneId as LoadCallback
+                val reporter = loadCallback.reporter as AdResultReporter
+                val pendingIds = loadCallback.pendingIds as LinkedList<String>
+                val loader = request as AdLoader
+                val adRequest = listener as ir.tapsell.mediation.billboard.ad.load.AdRequest
+                while (iterator.hasNext()) {
+                    val ad = iterator.next()
+                    val adId = ad.id
+                    // Each delivered ad is paired with the oldest pending id, in arrival order.
+                    val pendingId = pendingIds.poll()
+                    if (pendingId != null) {
+                        reporter.reportAd(pendingId, adId)
+                    }
+                    loader.adHolder.ads[adId] = ad
+                    val banner = adRequest as? ir.tapsell.mediation.billboard.ad.load.AdRequest.Banner
+                    if (banner != null) {
+                        loader.adHolder.destroyObserver.sizes[adId] = banner.bannerSize
+                    }
+                    remaining.element--
+                }
+                // Requests left without an ad are reported as failed.
+                val count = remaining.element
+                // Reports one error for each request still counted as remaining: 3 pending and 2
+                // ads leave 1 error. Nothing is reported when the count is 0 or less.
+                var index = 1
+                if (index <= count) {
+                    do {
+                        val pendingId = pendingIds.poll()
+                        if (pendingId != null) {
+                            reporter.reportError(pendingId, "No ad available")
+                        }
+                        if (index == count) {
+                            break
+                        }
+                        index++
+                    } while (true)
+                }
+            }
+    }
+    return Unit
+}
+
+/**
+ * From CallbackDispatcher: the billboard batch-load failure lambda, which AdLoadCoordinator now holds in place as its onLoadFailed.
+ */
+internal fun CallbackDispatcher.billboardLoadFailure(): Any? {
+    when (kind) {
+            // Kind 4 handles a failed batch fetch and reports one queued zone per expected ad.
+            4 -> {
+                val error = value as Throwable
+                Tlog.error("Billboard", "Error trying to fetch new ads", error)
+                // The count is read once, before the loop.
+                val receivedAdAmount = (primary as Ref.IntRef).element
+                repeat(receivedAdAmount) {
+                    with(secondary as LoadCallback) {
+                        // Once the queue is empty, poll returns null and the remaining iterations
+                        // report nothing.
+                        queue.poll()?.let { zoneId ->
+                            (reporter as ZoneErrorReporter).report(zoneId, "Error trying to fetch new ads: ${error.message}")
+                        }
+                    }
+                }
+            }
+
+            // Kind 5 merges the default waterfalls into the state.
+    }
+    return Unit
+}

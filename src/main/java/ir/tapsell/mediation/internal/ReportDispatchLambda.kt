@@ -5,10 +5,13 @@ import ir.tapsell.mediation.core.utils.common.IdGenerator
 import ir.tapsell.mediation.network.model.PrivacySettings
 import ir.tapsell.mediation.report.Report
 import ir.tapsell.mediation.report.ReportManager
-import kotlin.uuid.getConfigId
+import ir.tapsell.mediation.core.internal.configId
+import ir.tapsell.mediation.core.utils.common.millis
+import ir.tapsell.mediation.core.utils.common.now
+import ir.tapsell.mediation.ad.request.AdNetworkFillResponse
 
 // Report callbacks chosen by classId: 0 and 1 schedule the report task, 2 sends a fill report, others a refill report.
-class ReportDispatchLambda(
+internal class ReportDispatchLambda(
     private val reportManager: ReportManager,
     private val classId: Int,
 ) : (Any?) -> Unit {
@@ -22,17 +25,17 @@ class ReportDispatchLambda(
                 // The cast only checks that the argument is a Boolean. Its value is ignored, so
                 // the task is scheduled whether it is true or false.
                 p1 as Boolean
-                reportManager.taskScheduler.scheduleTask(ReportSendTask)
+                reportManager.taskScheduler.scheduleTask(ReportPosterTaskOptions)
             }
             1 -> {
                 p1 as Boolean
-                reportManager.taskScheduler.scheduleTask(ReportSendTask)
+                reportManager.taskScheduler.scheduleTask(ReportPosterTaskOptions)
             }
             2 -> {
                 val result = p1 as RequestResult
                 val runReport = reportManager
-                val requestInfo = result.requestInfo
-                val timeInfo = runReport.timeInfoProvider.deviceTimeInfo()
+                val requestInfo = result.staticInfo
+                val timeInfo = runReport.deviceTimeProvider.deviceTimeInfo()
                 // A filled result reports FILLED, and anything else reports FAILURE.
                 val result1 = if (result.filled) {
                     FillResult.FILLED
@@ -52,26 +55,26 @@ class ReportDispatchLambda(
                 val sdkConfigId = requestInfo.sdkConfigId
                 val connection = requestInfo.connectionType
                 val waterfalls = result.waterfallResult
-                val requestId = requestInfo.requestId
+                val requestId = requestInfo.id
                 val zoneId = requestInfo.zoneId
                 val filledNetwork = result.filledNetwork
                 val filledSubNetwork = result.filledSubNetwork
-                val requestTime = result.requestTime
+                val requestTime = result.responseLatency
                 val waterfallId = requestInfo.waterfallId
-                runReport.sendReport(Report.Fill(requestId, zoneId, sdkConfigId, connection, filledNetwork, filledSubNetwork, requestTime, waterfallId, waterfalls, result1, timeInfo, pref, time, id))
+                runReport.addReport(Report.Fill(requestId, zoneId, sdkConfigId, connection, filledNetwork, filledSubNetwork, requestTime, waterfallId, waterfalls, result1, timeInfo, pref, time, id))
             }
             else -> {
                 val refillInfo = p1 as RefillInfo
                 val runReport = reportManager
                 // Refill reports take the config id from the current config rather than from the
                 // request info.
-                val configId = getConfigId(runReport.tapsellConfig)
+                val configId = runReport.tapsellConfig.configId
                 val result = if (refillInfo.filled) {
                     FillResult.FILLED
                 } else {
                     FillResult.FAILURE
                 }
-                val timeInfo = runReport.timeInfoProvider.deviceTimeInfo()
+                val timeInfo = runReport.deviceTimeProvider.deviceTimeInfo()
                 val userConsentStatus = PrivacySettingsProvider.userConsentStatus
                 val sdkConsentStatus = PrivacySettingsProvider.sdkConsentStatus
                 val installationSource = PrivacySettingsProvider.installationSource
@@ -83,9 +86,9 @@ class ReportDispatchLambda(
                 val filledSubNetwork = refillInfo.filledSubNetwork
                 val zoneId = refillInfo.zoneId
                 // Refill reports always carry an empty waterfall list and a zero request time.
-                val waterfalls = emptyList<WaterfallResult>()
+                val waterfalls = emptyList<AdNetworkFillResponse>()
                 val requestId = refillInfo.requestId
-                runReport.sendReport(Report.Refill(requestId, zoneId, configId, connection, filledNetwork, filledSubNetwork, 0L.millis(),waterfalls, result, timeInfo, pref, time, id))
+                runReport.addReport(Report.Refill(requestId, zoneId, configId, connection, filledNetwork, filledSubNetwork, 0L.millis(),waterfalls, result, timeInfo, pref, time, id))
             }
 
         }

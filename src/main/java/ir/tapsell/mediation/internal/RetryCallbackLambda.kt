@@ -1,11 +1,11 @@
 package ir.tapsell.mediation.internal
 
 import ir.tapsell.mediation.core.internal.log.Tlog
-import ir.tapsell.sdk.LoadCallback
+import ir.tapsell.mediation.core.internal.task.TaskCallback
 
-// Retry callbacks: finish on success, otherwise log and run the fallback action.
+// Retry callbacks: finish on success, otherwise log and run the task again.
 class RetryCallbackLambda(
-    private val callback: LoadCallback,
+    private val callback: TaskCallback,
     private val classId: Int,
 ) : (Any?) -> Unit {
     /**
@@ -18,10 +18,9 @@ class RetryCallbackLambda(
                 if (f) {
                     callback.success()
                 } else {
-                    // On failure the callback's fallback must be a FallbackAction, or the cast
-                    // throws before the retry runs.
+                    // On failure the task is run again.
                     Tlog.debug("Mediator", "Report", "Scheduling a retry for sending reports due to failure.")
-                    (callback.fallback as FallbackAction).invoke()
+                    callback.retry()
                 }
             }
             1 -> {
@@ -30,14 +29,14 @@ class RetryCallbackLambda(
                     callback.success()
                 } else {
                     Tlog.debug("Billboard", "Callback", "Scheduling a retry for sending callback reports due to failure.")
-                    (callback.fallback as FallbackAction).invoke()
+                    callback.retry()
                 }
             }
             else -> {
-                // Any other classId treats the argument as an error and always runs the fallback.
+                // Any other classId treats the argument as an error and always retries.
                 val t = p1 as Throwable
                 Tlog.error("Mediator", "Waterfall", "Error trying to fetch default waterfalls", t)
-                (callback.fallback as FallbackAction).invoke()
+                callback.retry()
             }
 
         }

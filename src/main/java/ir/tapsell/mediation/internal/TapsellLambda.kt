@@ -1,36 +1,8 @@
 package ir.tapsell.mediation.internal
 
 import android.app.Activity
-import android.os.Bundle
 import android.util.Log
 
-import androidx.compose.foundation.text.DefaultCursorThickness
-import androidx.compose.foundation.text.LegacyTextFieldState
-import androidx.compose.foundation.text.`LegacyTextFieldState$onValueChange$1`
-import androidx.compose.foundation.text.input.internal.AndroidLegacyPlatformTextInputServiceAdapter
-import androidx.compose.foundation.text.input.internal.CursorAnimationState
-import androidx.compose.foundation.text.input.internal.LegacyTextInputMethodRequest
-import androidx.compose.runtime.DisposableEffectScope
-import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.geometry.Rect
-import androidx.compose.ui.graphics.BlendMode
-import androidx.compose.ui.graphics.FilterQuality
-import androidx.compose.ui.graphics.Paint
-import androidx.compose.ui.graphics.PaintingStyle
-import androidx.compose.ui.graphics.SolidColor
-import androidx.compose.ui.graphics.StrokeCap
-import androidx.compose.ui.graphics.StrokeJoin
-import androidx.compose.ui.node.LayoutNodeDrawScope
-import androidx.compose.ui.node.currentValueOf
-import androidx.compose.ui.platform.LocalViewConfiguration
-import androidx.compose.ui.text.input.ImeOptions
-import androidx.compose.ui.text.input.OffsetMapping
-import androidx.compose.ui.text.input.TextFieldValue
-import androidx.compose.ui.unit.LayoutDirection
-import androidx.compose.ui.window.PopupLayout
-import androidx.compose.ui.window.PopupProperties
-import androidx.navigation.NavBackStackEntry
-import androidx.navigation.NavHostController
 
 import ir.tapsell.mediation.ad.views.banner.BannerContainer
 import ir.tapsell.mediation.ad.views.ntv.NativeAdView
@@ -39,13 +11,11 @@ import ir.tapsell.mediation.adnetwork.adapter.BannerAdShowRequest
 import ir.tapsell.mediation.adnetwork.adapter.BannerAdapter
 import ir.tapsell.mediation.adnetwork.adapter.NativeAdShowRequest
 import ir.tapsell.mediation.adnetwork.adapter.NativeAdapter
-import ir.tapsell.mediation.billboard.internal.AdResponseCallback
 import ir.tapsell.mediation.core.internal.TapsellUtils
-import ir.tapsell.sdk.AdListeners
-import ir.tapsell.sdk.AdStateListener2
+import ir.tapsell.mediation.ad.AdStateListener
+import ir.tapsell.mediation.ad.ClosableAdStateListener
 
 import kotlin.jvm.internal.Lambda
-import kotlin.jvm.internal.Ref
 
 /**
  * One Function1 whose work is chosen by classId. Fields first to fifth are cast per branch, so a
@@ -65,7 +35,7 @@ internal class TapsellLambda(
      * Any classId outside 0 to 4 falls to the else branch, so 5 reaches the native-ad code.
      */
     constructor(adMediator: AdMediator, adId: String, adView: NativeAdView, activity: Activity,
-                listener: AdListeners.NativeAdListener):
+                listener: ClosableAdStateListener):
             this(classId = 5, first = adMediator, second = adView, third = adId, fourth = activity, fifth = listener)
 
     /**
@@ -92,10 +62,10 @@ internal class TapsellLambda(
     // Null when the id was already shown or is unknown. Otherwise the id is now marked shown, so
     // showing it again fails.
     val loadInfo =
-        showHandler1.findAdFillInfo(adId, fifth as AdStateListener2)
+        showHandler1.findAdFillInfo(adId, fifth as AdStateListener)
     loadInfo?.let {
         // Throws TapsellException when the adapter is not available.
-        val theAdapter = showHandler1.getAdapter(it.adNetworkName, it.type)
+        val theAdapter = showHandler1.getAdapter(it.adNetwork, it.type)
         // A non-banner adapter is skipped without notice, though the id is already marked shown.
         if (theAdapter is BannerAdapter) {
             val options = when (val options = loadInfo.options) {
@@ -104,7 +74,7 @@ internal class TapsellLambda(
             }
             val bannerAdShowRequest =
                 BannerAdShowRequest(it, fifth, showHandler1.reportManager)
-            theAdapter.showAd(it.id, rootView, mainActivity, bannerAdShowRequest)
+            theAdapter.showAd(it.requestId, rootView, mainActivity, bannerAdShowRequest)
         }
     }
     return Unit
@@ -118,9 +88,9 @@ internal class TapsellLambda(
         val adView = second as NativeAdView
         val mainActivity = fourth as Activity
         // Same rule as the banner path: a repeated or unknown id gives null.
-        val loadInfo = sl.findAdFillInfo(adId, fifth as AdListeners.NativeAdListener)
+        val loadInfo = sl.findAdFillInfo(adId, fifth as ClosableAdStateListener)
         loadInfo?.let {
-            val adapter = sl.getAdapter(it.adNetworkName, it.type)
+            val adapter = sl.getAdapter(it.adNetwork, it.type)
             // A non-native adapter is skipped, and the id stays marked shown.
             if (adapter is NativeAdapter) {
                 val options = when (val options = loadInfo.options) {
@@ -129,7 +99,7 @@ internal class TapsellLambda(
                 }
                 val nativeAdShowRequest =
                     NativeAdShowRequest(it, fifth, sl.reportManager)
-                adapter.showAd(it.id, adView, mainActivity, nativeAdShowRequest)
+                adapter.showAd(it.requestId, adView, mainActivity, nativeAdShowRequest)
             }
         }
         return Unit

@@ -3,7 +3,7 @@ package ir.tapsell.mediation.adapter.legacy.internal
 /**
  * Data class, so entries with equal zoneId and adId compare equal.
  */
-internal data class FullScreenAdInfo(
+data class FullScreenAdInfo(
     val zoneId: String,
     val adId: String,
 )

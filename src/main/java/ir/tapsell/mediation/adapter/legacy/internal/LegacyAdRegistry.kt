@@ -14,7 +14,7 @@ import ir.tapsell.sdk.TapsellShowOptions
 /**
  * Holds full-screen ads of one AdType by id; insertion order is kept.
  */
-internal class LegacyAdRegistry(val adType: AdType) {
+class LegacyAdRegistry(val adType: AdType) {
     val adsById: LinkedHashMap<String, FullScreenAdInfo> = LinkedHashMap()
 
     @Throws(AdNotFoundException::class)

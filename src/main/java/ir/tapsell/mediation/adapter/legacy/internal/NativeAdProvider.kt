@@ -29,7 +29,7 @@ abstract class NativeAdProvider(val ttl: Int) {
         ad: NativeAdInfo,
         adContainer: FrameLayout,
         listener: NativeAdShowRequest,
-        shown: () -> Unit
+        shown: () -> Any?
     )
 
     abstract fun tpslb(adContainer: FrameLayout, adView: NativeAdView)

@@ -36,7 +36,7 @@ class NativeBannerProvider constructor(
     ad: NativeAdInfo,
     container: FrameLayout,
     callback: NativeAdShowRequest,
-    onAdViewReady: () -> Unit
+    onAdViewReady: () -> Any?
   ) {
 
 

@@ -27,7 +27,7 @@ class NativeVideoAdapter(
         ad: NativeAdInfo,
         adContainer: FrameLayout,
         listener: NativeAdShowRequest,
-        shown: () -> Unit
+        shown: () -> Any?
     ) {
 
         // ad.info must hold a TapsellNativeVideoAd, or this cast throws before anything is
