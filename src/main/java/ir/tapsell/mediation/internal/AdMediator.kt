@@ -12,7 +12,7 @@ internal class AdMediator(val showHandler: ShowHandler, val tapsellConfig: CoreC
     /**
      * One relay per ad id, created on first show and never removed.
      */
-    private val relays = mutableMapOf<String, PublishRelay<Boolean>>()
+    val relays = mutableMapOf<String, PublishRelay<Boolean>>()
 
     fun show(adId: String, show: (Boolean) -> Any?) {
         Tlog.trace("Mediator", "Show", "Ad show was invoked.")

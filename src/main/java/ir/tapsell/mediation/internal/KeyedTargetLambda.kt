@@ -1,18 +1,18 @@
 /*
  * Runs one of five callback behaviours chosen by classId, each using the bound target, key and
  * payload. The behaviours are: building a Waterfall from a network response, flushing the log
- * items buffered under a key, clearing a pending entry on a native or zone loader before
+ * items buffered under a key, clearing a pending entry on a Mediator or AdMediator before
  * forwarding a Boolean result, and issuing a native ad request. The two secondary constructors fix
- * classId to 2 for NativeAdLoader and 4 for ZoneAdLoader, so ids 0, 1 and 3 come only through the
+ * classId to 2 for Mediator and 4 for AdMediator, so ids 0, 1 and 3 come only through the
  * primary constructor. Every branch returns Unit, and a target, payload or argument of the wrong
  * type for the chosen id fails with a ClassCastException.
  */
 package ir.tapsell.mediation.internal
 
-import app.sydabex.com.core.ads.`InlineAd$load$1$listener$1`
-import com.google.android.gms.internal.time.zzbb
+import app.sydabex.com.core.ads.InlineAdLoadListener
 import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.ad.request.AdRequest
+import ir.tapsell.mediation.ad.request.WaterfallCallback
 import ir.tapsell.mediation.ad.waterfall.Waterfall
 import ir.tapsell.mediation.core.internal.log.LogLevel
 import ir.tapsell.mediation.core.internal.log.TapsellLogger
@@ -30,14 +30,14 @@ class KeyedTargetLambda(
    val classId: Int
 ) : Lambda<Any?>(1), Function1<Any?, Any?> {
 
-   constructor(mediator: NativeAdLoader, key: String, function: Function1<*, *>) : this(
+   internal constructor(mediator: Mediator, key: String, function: Function1<*, *>) : this(
       mediator,
       key,
       function,
       2
    )
 
-   constructor(adMediator: ZoneAdLoader, key: String, function: Function1<*, *>) : this(
+   internal constructor(adMediator: AdMediator, key: String, function: Function1<*, *>) : this(
       adMediator,
       key,
       function,
@@ -65,9 +65,9 @@ class KeyedTargetLambda(
          }
 
          1 -> {
-            val logger = target as zzbb
+            val logger = target as TapsellLogger
             val logReports =
-               logger.zzc as MutableMap<String, MutableList<TapsellLogger.LogItem>>
+               logger.pendingLogs
             try {
                // The !! throws when nothing is stored under the key; that and any other exception
                // in this block is caught and logged at ERROR, and the key is still removed from
@@ -110,7 +110,7 @@ class KeyedTargetLambda(
                   )
                )
             }
-            (logger.zzb as MutableMap<String, *>).remove(key)
+            logger.aggregationRelays.remove(key)
             // Both entries under the key are dropped whether the flush succeeded or failed.
             logReports.remove(key)
             return Unit
@@ -118,9 +118,9 @@ class KeyedTargetLambda(
 
          2 -> {
             val success = p1 as Boolean
-            val mediator = target as NativeAdLoader
+            val mediator = target as Mediator
             // The pending entry is removed before the stored function receives the Boolean result.
-            mediator.pendingCallbacks.remove(key)
+            mediator.relays.remove(key)
             (payload as Function1<Boolean?, Unit>).invoke(success)
             return Unit
          }
@@ -130,19 +130,19 @@ class KeyedTargetLambda(
             // the loader's requester.
             val adRequest =
                AdRequest.Native(AdType.NATIVE, key)
-            (target as NativeAdLoader).adRequester.requestAd(
+            (target as Mediator).requestHandler.requestAd(
                adRequest,
-               payload as `InlineAd$load$1$listener$1`
+               payload as InlineAdLoadListener
             )
             return Unit
          }
 
          else -> {
-            // This is the same flow as id 2 but for a ZoneAdLoader, and it is reached for id 4 and
+            // This is the same flow as id 2 but for an AdMediator, and it is reached for id 4 and
             // for any id not matched above.
             val success = p1 as Boolean
-            val mediator = target as ZoneAdLoader
-            mediator.pendingCallbacks.remove(key)
+            val mediator = target as AdMediator
+            mediator.relays.remove(key)
             (payload as Function1<Boolean?, Unit>).invoke(success)
             return Unit
          }

@@ -1037,3 +1037,769 @@ internal fun CallbackDispatcher.billboardLoadFailure(): Any? {
     }
     return Unit
 }
+
+/**
+ * From DispatchLambda: lambdas that their callers (billboard, core, app and this SDK) now hold in place, and WorkManager's own cancel lambdas; only the report-sending one (id 25) and the listener calls (ids 26 and 27) are still made from this class.
+ */
+internal fun DispatchLambda.heldInPlace(): Any? {
+    when (classId) {
+			0 -> (instance as LifecycleBundle).let {
+				// The callback is deferred until mediator initialization has finished.
+				it.lifecycle.initialization.wait(CallbackLambda(argument as LoadCallback, 1))
+			}
+			1 -> (instance as WorkManagerImpl).let { workManager ->
+				val workDatabase = workManager.workDatabase
+				val id = argument as UUID
+				// The cancel runs inside a database transaction. Rescheduling follows so the
+				// schedulers act on the committed state.
+				workDatabase.runInTransaction(Runnable { workManager.cancelEnqueuedWorkbyId(id) })
+				Schedulers.schedule(workManager.configuration, workManager.workDatabase, workManager.schedulers)
+			}
+			2 -> {
+				val tag = instance as String
+				val workManager = argument as WorkManagerImpl
+				val workDatabase = workManager.workDatabase
+				workDatabase.runInTransaction(Runnable { workManager.cancelWorkByTag(tag) })
+				Schedulers.schedule(workManager.configuration, workManager.workDatabase, workManager.schedulers)
+			}
+			3 -> (argument as FailedAdInfo).run { (instance as AdapterAdStateListener).onAdFailed(this.message) }
+			4 -> (instance as OnboardNativeAdapter).onboardAds.adStateNotifier.triggerDestroy(argument as String)
+			5 -> (instance as OnboardBannerAdapter).showCourier.stateNotifier.triggerDestroy(argument as String)
+			6 -> (instance as ClosableAdapterListener).onAdClosed(argument as AdShowCompletionState)
+			7 -> (instance as TapsellBannerAdapter).let { _Bitmaps.fetchOrCreate(argument as String, it.clickRelays).accept(true) }
+			8 -> (instance as LegacyAdRegistry).let {
+				// Only interstitials get a close callback, reported with an UNKNOWN completion
+				// state.
+				if (it.type == AdType.INTERSTITIAL) (argument as AdapterAdStateListener.ClosableAdStateListener).onAdClosed(AdShowCompletionState.UNKNOWN)
+			}
+			9 -> (instance as ClosableAdapterListener).onAdFailed(argument as String)
+			10 -> (instance as Element).run {
+				this.onAppear(Element.Visibility.APPEARED)
+				// The view is shown only when the click is handled.
+				if (this.handleClick(argument as Context)) this.view?.visibility = View.VISIBLE
+			}
+			11 -> (instance as AdDestroyObserver).adsById.remove(argument as String)
+			12 -> Tlog.trace("Billboard", "Webview ad element was clicked.", Pair("ElementId", this.instance as String), Pair("OnClick", (argument as String)))
+			13 -> (argument as String).let { message ->
+				TapsellUtils.cpuExecutor(StringArgLambda(message, 2))
+				(this.instance as BillboardJsInterface).failureHandler.invoke(message)
+			}
+			14 -> {
+				Tlog.debug("Billboard", "Callback", "Callback reports were successfully sent.", Pair("Count", (this.instance as List<*>).size))
+				(argument as Function0<*>).invoke()
+			}
+			15 -> (instance as ClickableElement).run { if (this.handleClick(argument as Context)) this.onDisappear(argument as Context) }
+			16 -> (instance as EventCollector).run {
+				val eventDistributor: EventDistributor = this.instance
+				val event = argument as Event
+				eventDistributor.events.let {
+					// Duplicates, as judged by the list's equality check, are logged and dropped
+					// without signalling the relay.
+					if (!it.contains(event)) {
+						// The cap comes from "maxStoredEventsCount" (default 1500). Reaching it
+						// clears every pending event before the new one is added. With 1500
+						// stored, the next distinct event wipes them and becomes the only entry.
+						if (it.size >= eventDistributor.billboardConfig.getInteger(1500, "maxStoredEventsCount")) {
+							Tlog.warn("Billboard", "Event", "Too many events are already pending. The storage will be wiped out.")
+							it.clear()
+						}
+						val info = Tlog.info
+						info.message = "New event was provided"
+						info.withTags(arrayOf(Tag("Billboard"), Tag("Event")))
+						info.withData("event", eventDistributor.eventAdapter.toJson(event))
+						info.logCatLevel = LogLevel.TRACE
+						info.log()
+						it.add(event)
+						this.relay.onNext(Unit)
+					} else Tlog.warn("Billboard", "Event", "Duplicate ad event was provided", Pair("event", eventDistributor.eventAdapter.toJson(event)))
+				}
+			}
+			17 -> (instance as AdStateRegistry2).run {
+				val element = argument as VideoElement
+				BillboardUtils.putElement(this.elements, element.adId, element)
+			}
+			18 -> (instance as WebViewController).let {
+				// The view is made visible and redrawn before it is attached to the container.
+				it.webView?.visibility = View.VISIBLE
+				it.webView?.invalidate()
+				(argument as FrameLayout).addView(it.webView)
+			}
+			19 -> {
+				val warn = Tlog.warn
+				warn.message = "Synchronization was failed"
+				warn.tags = warn.tags + Tag("Clock")
+				warn.throwable = instance as Throwable
+				warn.withData("host", argument as String)
+				// Clock sync failures are logged but never sent as reports.
+				warn.forceNotReport = true
+				warn.log()
+			}
+			20 -> (instance as LogItem).let { logItem ->
+				val aggregationKey = logItem.aggregationKey
+				val aggregationTime = logItem.aggregationTime
+				// Items missing either the key or the time are silently ignored.
+				if (aggregationKey != null && aggregationTime != null) {
+					val aggregator = argument as zzbb
+					val pendingLogs = aggregator.zzc as LinkedHashMap<String, MutableList<LogItem>>
+					// The bucket for a key is created on its first item, so the add below always
+					// has a list.
+					if (!pendingLogs.containsKey(aggregationKey)) pendingLogs[aggregationKey] = ArrayList()
+					pendingLogs[aggregationKey]?.add(logItem)
+					val relays = aggregator.zzb as LinkedHashMap<String, PublishRelay<Boolean>>
+					// One debounced relay is created per aggregation key and then reused. Each new
+					// item only emits on it, so the task runs once no item for that key has
+					// arrived for aggregationTime ms.
+					if (!relays.containsKey(aggregationKey)) {
+						val relay = PublishRelay<Boolean>()
+						relay.debounce(Time(aggregationTime, TimeUnit.MILLISECONDS))
+						relay.justDo(DebouncedLogTask(aggregator, aggregationKey, logItem, 1))
+						relays[aggregationKey] = relay
+					}
+					relays[aggregationKey]?.onNext(true)
+				}
+			}
+			21 -> (instance as Debouncer).run {
+				// The callback runs only if the debouncer's key still equals the key this task
+				// captured. Otherwise nothing happens.
+				if ((this.key as String?) == (argument as String?)) {
+					val cb = this.callback as Function0<*>?
+					cb?.let { it.invoke() }
+				}
+			}
+			22 -> (instance as TaskScheduler).context.let {
+				WorkManager.getInstance(it).enqueue((argument as OneTimeWorkRequest.Builder).build())
+			}
+			23 -> (instance as Observer<Any?>).run {
+				val current = this.currentElement
+				// With no buffered element the runner's pending task is cleared. Otherwise the
+				// element is delivered once and then dropped.
+				if (current == null) (argument as TaskRunner).pendingTask = null else {
+					this.on.onNext.invoke(current)
+					this.currentElement = null
+				}
+			}
+
+			// Only this branch returns a value. It gives a map of package name to installed flag,
+			// or null when the app was installed from Google Play or "appsQueryEnabled" (default
+			// true) is false.
+			// Only this branch returns a value. It gives a map of package name to installed flag,
+			// or null when the app was installed from Google Play or "appsQueryEnabled" (default
+			// true) is false.
+			24 -> return (instance as AdNetworkConfigRepository).run {
+				with(this.instance) {
+					listOf(
+						"com.android.vending", //Google Play
+						"com.farsitel.bazaar", //Bazaar
+						"ir.mservices.market", //Myket
+						"ir.divar",
+						"cab.snapp.passenger",
+						"com.dotin.wepod",
+					).associateWith { packageName -> this.getPackageInfo(packageName) != null }
+				}.let { if (!this.instance.isAppInstalledFromGooglePlay() && (argument as CoreConfig).getBoolean("appsQueryEnabled", true)) it else null }
+			}
+
+			// Counts are grouped by report class name: two of one class and one of another log as
+			// {A=2, B=1}. The completion callback runs afterwards.
+			28 -> {
+				val adId = (argument as AdFillInfo).zoneId
+				val listener = instance as InlineAdLoadListener
+				// Selector 0 on the listener loads an inline ad. Any other value loads a
+				// fullscreen ad.
+				when (listener.classId) {
+					0 -> onMain(InlineAdLoadTask(adId, listener.ad as InlineAd, listener, listener.answered as Ref.BooleanRef, listener.done as Function0<*>))
+					else -> onMain(FullscreenLoadTask(listener.ad as FullscreenFormat, listener.answered as String, listener.done as (FullscreenFormat.() -> Unit), adId))
+				}
+			}
+					0 -> onMain(InlineAdLoadTask(adId, listener.ad as InlineAd, listener, listener.answered as Ref.BooleanRef, listener.done as Function0<*>))
+					else -> onMain(FullscreenLoadTask(listener.ad as FullscreenFormat, listener.answered as String, listener.done as (FullscreenFormat.() -> Unit), adId))
+			else -> (argument as AdNetworkRequestConfig).run { (instance as InlineAdLoadListener).onFailure(this.ids.toString()) }
+    }
+    return Unit
+}
+
+/**
+ * From LambdaDispatcher: lambdas that their callers (billboard, core, this SDK) now hold in place or call as methods; the clock (ids 9 to 11), user-id config (ids 14 and 16) and container-clearing (id 27) ones are still made from this class.
+ */
+internal fun LambdaDispatcher.heldInPlace(): Any? {
+    when (classId) {
+            0 -> {
+                val adNetworkConfig = captured as AdNetworkEnabler
+                // The ad-network config fetch is skipped entirely while the app status reports
+                // disabled.
+                if (!adNetworkConfig.config.appStatus.isDisabled()) {
+                    val taskScheduler = adNetworkConfig.taskScheduler
+                    taskScheduler.scheduleTask(AdNetworksConfigRequestTaskOptions)
+                }
+                return Unit
+            }
+            1 -> {
+                val imageLoaderFactory = captured as ImageLoaderFactory
+                // Each call builds a new image loader from the factory's context; nothing is
+                // cached here.
+                return BillboardImageLoader(imageLoaderFactory.context)
+            }
+            2 -> {
+                val animatedDrawable = captured as AnimatedDrawable
+                // Asks the drawable's callback to redraw it, so the next animation or progress
+                // frame appears.
+                animatedDrawable.invalidateSelf()
+                return Unit
+            }
+            3 -> {
+                val progressDrawable = captured as ProgressDrawable
+                progressDrawable.invalidateSelf()
+                return Unit
+            }
+            4 -> {
+                val onboardAd = captured as PagedOnboardAd
+                val root = onboardAd.rootLayout
+                // Nothing is drawn unless both the root layout and a previous page exist. If
+                // either is null the body returns Unit without rendering.
+                if (root != null) {
+                    val previousPage = onboardAd.getPreviousPage()
+                    if (previousPage != null) {
+                        val elements = previousPage.elements
+                        val elementRenderer = previousPage.elementRenderer
+                        elementRenderer.render(root, elements)
+                        val pageView = previousPage.pageView
+                        val pauseRoot = pageView.layout
+                        // The pause layout is drawn into the page view's own layout, and only when
+                        // both that layout and the pause layout are present.
+                        if (pauseRoot != null) {
+                            val pauseLayout = previousPage.pauseLayout
+                            if (pauseLayout != null) {
+                                pageView.elementRenderer.render(pauseRoot, pauseLayout.elements)
+                            }
+                        }
+                    }
+                }
+                return Unit
+            }
+            5 -> {
+                val element = captured as BillboardElement
+                val adId = element.adId
+                // Dismisses the page for this element's ad id through its page controller.
+                element.pageController.triggerPageDismiss(adId)
+                return Unit
+            }
+            6 -> {
+                Tlog.trace("Billboard", "Javascript", "Webview was closed successfully.")
+                // The element is reached through the bridge's close action, whose captured object
+                // must be a BillboardElement; otherwise the cast throws after the trace line has
+                // already been logged.
+                val element = (captured as JavascriptBridge).closeAction.captured as BillboardElement
+                val adId = element.adId
+                element.pageController.triggerPageDismiss(adId)
+                return Unit
+            }
+            7 -> {
+                val cm = captured as ConsoleMessage
+                val message = cm.message()
+                val tags = mutableSetOf(Tag("Billboard"), Tag("Javascript"))
+                // Maps WebView console levels to SDK log levels. For example, a JavaScript
+                // console.warn arrives as WARNING and is logged as WARN, and any level not listed
+                // also becomes WARN.
+                val level = when (cm.messageLevel()) {
+                    ConsoleMessage.MessageLevel.TIP -> LogLevel.TRACE
+                    ConsoleMessage.MessageLevel.LOG -> LogLevel.INFO
+                    ConsoleMessage.MessageLevel.WARNING -> LogLevel.WARN
+                    ConsoleMessage.MessageLevel.ERROR -> LogLevel.ERROR
+                    ConsoleMessage.MessageLevel.DEBUG -> LogLevel.DEBUG
+                    else -> LogLevel.WARN
+                }
+                val sourceId = cm.sourceId()
+                val lineNumber = cm.lineNumber()
+                val data = mapOf(
+                    "SourceId" to sourceId,
+                    "LineNumber" to lineNumber
+                )
+                // The script's source id and line number go into the log data, with fixed
+                // Billboard and Javascript tags.
+                Tlog.LogItem(message, tags, level, data = data).log()
+                return Unit
+            }
+                    else -> LogLevel.WARN
+            8 -> {
+                val webViewController = captured as WebViewController
+                val webView = webViewController.webView
+                // Both calls are null-safe, so if no WebView has been created the body does
+                // nothing.
+                webView?.setVisibility(View.GONE)
+                val webView2 = webViewController.webView
+                webView2?.invalidate()
+                return Unit
+            }
+            12 -> {
+                Tlog.info("Initialization", "Tapsell initialization completed")
+                ((captured as CoreComponentImpl).coreLifecycleProvider.get() as CoreLifecycle).postInitState.complete()
+                return Unit
+            }
+            13 -> {
+                val applicationInfoHelper = captured as ApplicationInfoHelper
+                val context = applicationInfoHelper.context
+                val packageManager = context.getPackageManager()
+                // Returns the app's metadata bundle, or null when the package manager is null, the
+                // info has no metadata or the package is not found.
+                return try {
+                    // From API 33 the flags overload that takes ApplicationInfoFlags is used;
+                    // older levels take the plain int overload.
+                    if (Build.VERSION.SDK_INT >= 33) {
+                        packageManager?.getApplicationInfo(
+                            context.getPackageName(),
+                            PackageManager.ApplicationInfoFlags.of(128L)
+                        )?.metaData
+                    } else {
+                        packageManager?.getApplicationInfo(
+                            context.getPackageName(),
+                            128
+                        )?.metaData
+                    }
+                } catch (e: PackageManager.NameNotFoundException) {
+                    null
+                }
+            }
+            15 -> {
+                val storage = captured as TapsellStorage
+                // The boxed Long type is used because generic map values need java.lang.Long, not
+                // primitive long.
+                return storage.moshi.adapter<Map<String, Long>>(
+                    Types.newParameterizedType(
+                        Map::class.java,
+                        String::class.java,
+                        Long::class.javaObjectType
+                    )
+                )
+            }
+            17 -> {
+                val coreInitializer = captured as CoreInitializer
+                val logHandler = coreInitializer.logHandler
+                // The handler list is changed while holding the Tlog monitor.
+                synchronized(Tlog) {
+                    (Tlog.handlers as ArrayList<Any?>).add(logHandler)
+                }
+                val workerManagerInitChecker = coreInitializer.workerManagerInitChecker
+                // The WorkManager init check runs on the CPU executor after the checker's fixed
+                // delay.
+                TapsellUtils.cpuExecutor(
+                    WorkerManagerInitChecker.initCheckDelay,
+                    WorkManagerInitLambda(workerManagerInitChecker, 1)
+                )
+                val googleServicesHelper = coreInitializer.googleServicesHelper
+                // The device info is gathered only when none of the three values has been set yet,
+                // so a second run skips the blocking calls.
+                if (googleServicesHelper.advertisingInfo == null && googleServicesHelper.applicationSetInfo == null && googleServicesHelper.mobileServiceInfo == null) {
+                    // The body blocks below, on the service binder queue and on Tasks.await, so
+                    // calling it on the main thread throws.
+                    if (Looper.myLooper() == Looper.getMainLooper()) {
+                        throw IllegalStateException("fetchAdvertisingId Cannot be called from the main thread")
+                    }
+                    val appInfoHelper = googleServicesHelper.appInfoHelper
+                    val vendingPackageInfo = appInfoHelper.getPackageInfo("com.android.vending")
+                    val context = googleServicesHelper.context
+                    // The advertising id is requested only when the Play Store package is
+                    // installed; otherwise it is null.
+                    googleServicesHelper.advertisingInfo = if (vendingPackageInfo == null) {
+                        null
+                    } else {
+                        val intent = Intent("com.google.android.gms.ads.identifier.service.START")
+                            .setPackage("com.google.android.gms")
+                        val connection = AdvertisingServiceConnection()
+                        try {
+                            // A failed bind gives null. When the bind succeeds, take waits until
+                            // the connection delivers the binder.
+                            if (!context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
+                                null
+                            } else {
+                                val binder = connection.queue.take() as IBinder
+                                val advertisingIdInterface = AdvertisingIdInterface(binder)
+                                val advertisingId = advertisingIdInterface.getId()
+                                val limitAdTracking = advertisingIdInterface.isLimitAdTrackingEnabled()
+                                AdvertisingInfo(advertisingId, limitAdTracking)
+                            }
+                        } catch (e: Exception) {
+                            null
+                        } finally {
+                            // Unbinding runs in every case, including after a failed bind or an
+                            // exception.
+                            context.unbindService(connection)
+                        }
+                    }
+                    // The app set id is read by reflection so that the SDK works without the app set library
+                    googleServicesHelper.applicationSetInfo = try {
+                        val client = AppSet::class.java.getMethod("getClient", Context::class.java).invoke(null, context)
+                        val appSetIdTask = client.javaClass.getMethod("getAppSetIdInfo").invoke(client)
+                        // Waits for the app set id task to finish on this thread.
+                        val appSetIdInfo = Tasks::class.java.getMethod("await", Task::class.java).invoke(null, appSetIdTask)
+                        val getId = appSetIdInfo.javaClass.getMethod("getId")
+                        val getScope = appSetIdInfo.javaClass.getMethod("getScope")
+                        val id = getId.invoke(appSetIdInfo) as String
+                        val scope = getScope.invoke(appSetIdInfo) as Int
+                        ApplicationSetInfo(id, scope)
+                    } catch (e: ClassNotFoundException) {
+                        Tlog.warn("Utils", "Google Play Services SDK not found for app set id!")
+                        null
+                    } catch (e: InvocationTargetException) {
+                        Tlog.warn("Utils", "Google Play Services not available for app set id")
+                        null
+                    } catch (e: Exception) {
+                        Tlog.error("Utils", "Encountered an error getting app set id: $e")
+                        null
+                    }
+                    val gmsPackageInfo = appInfoHelper.getPackageInfo("com.google.android.gms")
+                    googleServicesHelper.mobileServiceInfo = if (gmsPackageInfo == null) {
+                        null
+                    } else {
+                        // From API 28 the long version code is read; earlier levels widen the int
+                        // code.
+                        val gmsVersion = if (Build.VERSION.SDK_INT >= 28) gmsPackageInfo.longVersionCode
+                        else gmsPackageInfo.versionCode.toLong()
+                        MobileServiceInfo(gmsVersion)
+                    }
+                }
+                PrivacySettingsProvider.userConsentStatus
+                val applicationInfoHelper = coreInitializer.applicationInfoHelper
+                val packageName = applicationInfoHelper.context.getPackageName()
+                val installerPackageName = applicationInfoHelper.getInstallerPackageName(packageName)
+                // A null installer name is stored as an empty string.
+                PrivacySettingsProvider.installationSource = installerPackageName ?: ""
+                val userIdProvider = coreInitializer.userIdProvider
+                val storedUserId = userIdProvider.userIdStorage.userId
+                val userId = if (storedUserId.length > 0) storedUserId else null
+                // A stored non-empty user id is published right away; otherwise a fetch task is
+                // scheduled to obtain one.
+                if (userId != null) {
+                    userIdProvider.updateUserId(userId)
+                } else {
+                    userIdProvider.taskScheduler.scheduleTask(ConfigAndUserIdTaskOptions.userIdFetch)
+                }
+                val userIdConfig = userIdProvider.config
+                val enabled = userIdConfig.getBoolean("userIdUpdateEnabled", true)
+                val taskScheduler = userIdProvider.taskScheduler
+                // This repeats id 16 once for the current config, and id 16 is then registered so
+                // later config updates repeat it.
+                if (enabled) {
+                    val time = userIdConfig.getTime("userIdUpdateInterval", days(1L))
+                    taskScheduler.schedulePeriodicTask(PeriodicTaskOptions(time, 2))
+                } else {
+                    taskScheduler.cancelTask("tapsell_user_id_fetch_task")
+                }
+                (userIdConfig.`stmt$delegate` as UpdatableConfig).onConfigUpdate(
+                    LambdaDispatcher(userIdProvider, 16)
+                )
+                val tapsellConfigProvider = coreInitializer.tapsellConfigProvider
+                val providerConfig = tapsellConfigProvider.config
+                // Periodic config refresh defaults to off. When enabled, the interval defaults to
+                // one day.
+                val configUpdateEnabled = providerConfig.getBoolean("configUpdateEnabled", false)
+                val taskScheduler2 = tapsellConfigProvider.taskScheduler
+                if (configUpdateEnabled) {
+                    val time2 = providerConfig.getTime("configUpdateInterval", days(1L))
+                    taskScheduler2.schedulePeriodicTask(PeriodicTaskOptions(time2, 0))
+                } else {
+                    taskScheduler2.cancelTask("tapsell_config_fetch_task")
+                }
+                // Once a user id is available, id 14 refetches config if the id differs from the
+                // one in config.
+                tapsellConfigProvider.coreLifecycle.userIdAvailabilityState.wait(
+                    LambdaDispatcher(tapsellConfigProvider, 14)
+                )
+                (providerConfig.`stmt$delegate` as UpdatableConfig).onConfigUpdate(
+                    tapsellConfigProvider::scheduleConfigCaptureTaskIfEnabled
+                )
+                // A one-off config fetch is always scheduled at start-up, separate from the
+                // periodic one.
+                taskScheduler2.scheduleTask(ConfigAndUserIdTaskOptions.configFetch)
+                return Unit
+            }
+            18 -> {
+                val observer = captured as Observer
+                val currentElement = observer.currentElement
+                // Replays the latest element to the observer's onNext; with no element yet,
+                // nothing is emitted.
+                if (currentElement != null) {
+                    observer.on.onNext.invoke(currentElement)
+                }
+                return Unit
+            }
+            19 -> {
+                val log = Tlog.info
+                log.message = "Adapter registration completed"
+                log.withTags(Tag("Mediator"), Tag("Adapter"))
+                log.withData("Available Adapters", (captured as AdapterRegistry).adapters.keys)
+                // The adapter names are forced into the logcat output along with the message.
+                log.logCatForceDataInclusion = true
+                log.log()
+                return Unit
+            }
+            20 -> {
+                (captured as MediatorInitializer).startMediation()
+                return Unit
+            }
+            21 -> {
+                val connectivityProvider = captured as ConnectivityProvider
+                // A safe cast, so a missing or mismatched service gives null instead of throwing.
+                return connectivityProvider.context.getSystemService("connectivity") as? ConnectivityManager
+            }
+            22 -> {
+                (captured as TapsellProxySelector).reloadProxies()
+                return Unit
+            }
+            23 -> {
+                captured as SdkCallback
+                return Unit
+            }
+            24 -> {
+                (captured as AdStateListener).onAdImpression()
+                return Unit
+            }
+            25 -> {
+                val timeoutTracker = captured as TimeoutTracker
+                // Every id still pending is moved to the timed-out list and failed with the same
+                // timeout message; the count is read once before the loop.
+                val pending = timeoutTracker.pending as ArrayList<*>
+                val size = pending.size
+                var index = 0
+                while (index < size) {
+                    val id = pending[index] as String
+                    index++
+                    (timeoutTracker.timedOut as ArrayList<String>).add(id)
+                    timeoutTracker.fail(id, "Tapsell timeout")
+                }
+                return Unit
+            }
+            26 -> {
+                (captured as `InlineAd$load$1$listener$1`).onFailure("Failed to request ad. App is inactive.")
+                return Unit
+            }
+            28 -> {
+                val telephonyProvider = captured as LazyContextHolder
+                // Uses the application context; a missing or mismatched service gives null.
+                return telephonyProvider.context.applicationContext.getSystemService("phone") as? TelephonyManager
+            }
+            else -> {
+                val installSourceProvider = captured as UserConsentHandler
+                // Answers whether the app was installed from Google Play; this branch also serves
+                // every id not listed above.
+                return installSourceProvider.applicationInfoHelper.isAppInstalledFromGooglePlay()
+            }
+    }
+    return Unit
+}
+
+/**
+ * From tpslab: lambdas that their callers (billboard, core, this SDK's adapters) now hold in place or call as methods; the pre-roll (id 21) and the app's ad request and show ones (ids 27 to 29) are still made from this class.
+ */
+internal fun tpslab.heldInPlace(): Any? {
+    when (`$r8$classId`) {
+			0 -> {
+				val appComponent = tpsla as MediatorComponent
+				val gate = (appComponent as tpslaz).tpslb.get() as tpslbp
+				// The initialization task waits on the gate held by the component rather than
+				// running immediately.
+				gate.tpsla.wait(tpslaa(appComponent, tpslb as AdapterInitializer, tpslc as Context))
+				Unit
+			}
+			14 -> {
+				val onboardAd = (tpsla as ir.tapsell.mediation.adapter.billboard.internal.tpslaj).tpslb
+					.getOnboardAd(tpslb as String)
+				val showCompletionState =
+					onboardAd?.tpsla?.let { ad ->
+						if (ad.tpsld.isNotEmpty()) {
+							if (ad.areRewardPagesCompleted()) {
+								AdShowCompletionState.COMPLETED
+							} else {
+								AdShowCompletionState.SKIPPED
+							}
+						} else {
+							AdShowCompletionState.UNKNOWN
+						}
+					} ?: AdShowCompletionState.UNKNOWN
+				val listener = tpslc as ClosableAdStateListener
+				ir.tapsell.mediation.core.internal.tpslz.cpuExecutor(tpslbf(listener, 6, showCompletionState))
+				Unit
+			}
+			15 -> {
+				val zoneContainers = (tpsla as tpslav).tpsle
+				val container = (tpslc as NativeAdView).container
+				zoneContainers[tpslb as String] = container
+				Unit
+			}
+			16 -> {
+				val adapter = tpsla as tpslbc
+				val courier = adapter.tpslb
+				val zoneId = tpslb as String
+				// The loaded ad is removed from the map, so each ad can be shown once only. A
+				// second show for the same zone takes the failure branch.
+				val ad = courier.tpslb.tpslb.remove(zoneId) as Ad?
+				val listener = tpslc as ir.tapsell.mediation.adnetwork.adapter.tpslg
+				if (ad != null) {
+					val layout = FrameLayout(courier.tpsla)
+					layout.layoutParams = FrameLayout.LayoutParams(
+						FrameLayout.LayoutParams.MATCH_PARENT,
+						FrameLayout.LayoutParams.MATCH_PARENT,
+					)
+					courier.tpslc.registerOnboardAd(zoneId, ad, layout)
+					courier.tpsld.triggerShowInit(zoneId)
+					val notifier = adapter.tpslc
+					notifier.tpsla(zoneId, listener)
+					// Case 14 runs when the ad closes and reports the completion state to this
+					// listener. Unlike case 18, this path also registers a reward action.
+					val closedAction = tpslab(notifier, 14, zoneId, listener)
+					val stateNotifier = notifier.tpsla
+					ir.tapsell.mediation.billboard.internal.tpslaf.tpsla(stateNotifier.tpslt, zoneId, closedAction)
+					val rewardAction = ir.tapsell.mediation.adapter.billboard.internal.tpslab(listener, 1)
+					ir.tapsell.mediation.billboard.internal.tpslaf.tpsla(stateNotifier.tpslq, zoneId, rewardAction)
+				} else {
+					ir.tapsell.mediation.core.internal.tpslz.cpuExecutor(
+						ir.tapsell.mediation.adapter.billboard.internal.tpslab(listener, 2)
+					)
+				}
+				Unit
+			}
+			17 -> {
+				(tpsla as ir.tapsell.mediation.adapter.billboard.internal.tpslh).tpsle[tpslb as String] =
+					tpslc as BannerContainer
+				Unit
+			}
+			18 -> {
+				val adapter = tpsla as ir.tapsell.mediation.adapter.billboard.internal.tpslu
+				val courier = adapter.tpslb
+				val zoneId = tpslb as String
+				// This path registers only the close action, with no reward action.
+				val ad = courier.tpslb.tpslb.remove(zoneId) as Ad?
+				val listener = tpslc as ir.tapsell.mediation.adnetwork.adapter.tpsld
+				if (ad != null) {
+					val layout = FrameLayout(courier.tpsla)
+					layout.layoutParams = FrameLayout.LayoutParams(
+						FrameLayout.LayoutParams.MATCH_PARENT,
+						FrameLayout.LayoutParams.MATCH_PARENT,
+					)
+					courier.tpslc.registerOnboardAd(zoneId, ad, layout)
+					courier.tpsld.triggerShowInit(zoneId)
+					val notifier = adapter.tpslc
+					notifier.tpsla(zoneId, listener)
+					val closedAction = tpslab(notifier, 14, zoneId, listener)
+					ir.tapsell.mediation.billboard.internal.tpslaf.tpsla(notifier.tpsla.tpslt, zoneId, closedAction)
+				} else {
+					ir.tapsell.mediation.core.internal.tpslz.cpuExecutor(`SharedSQLiteStatement$stmt$2`(listener, 26))
+				}
+				Unit
+			}
+			19 -> {
+				val holder: zzbb = tpsla as ir.tapsell.mediation.adapter.legacy.internal.tpslan
+				// Only the first zone id in the set is reported, and an empty set reports nothing.
+				// In case 19 a null message becomes "", whereas case 20 passes it unchanged. The
+				// two cases also read the message and the listener from swapped fields.
+				val zoneId = (holder.zza as HashSet<*>).firstOrNull() as String?
+				if (zoneId != null) {
+					val nonNullMessage = tpslc as String? ?: ""
+					(tpslb as AdNetworkRequestListener as tpsleb).onFailure(zoneId, nonNullMessage)
+					ir.tapsell.mediation.core.internal.tpslz.cpuExecutor(
+						ir.tapsell.mediation.adapter.legacy.internal.tpslar(holder, zoneId, 1)
+					)
+				}
+				Unit
+			}
+			20 -> {
+				val holder: zzbb = tpsla as tpslbo
+				val zoneId = (holder.zza as HashSet<*>).firstOrNull() as String?
+				if (zoneId != null) {
+					(tpslc as AdNetworkRequestListener as tpsleb).onFailure(zoneId, tpslb as String?)
+					ir.tapsell.mediation.core.internal.tpslz.cpuExecutor(
+						ir.tapsell.mediation.adapter.legacy.internal.tpslar(holder, zoneId, 1)
+					)
+				}
+				Unit
+			}
+			22 -> {
+				(tpsla as ir.tapsell.mediation.adapter.legacy.internal.TapsellBannerAdapter)
+					.showBannerView(tpslb as TapsellBannerView, tpslc as BannerContainer)
+				Unit
+			}
+			23 -> {
+				val text = tpslc as String?
+				val clickInfo = tpslb as String
+				// The click is logged before parsing, so the log is posted even when the parse
+				// below throws.
+				ir.tapsell.mediation.core.internal.tpslz.cpuExecutor(tpslbf(text, 12, clickInfo))
+				val jsInterface = tpsla as tpslcc
+				val clickHandler = jsInterface.tpsla
+				// fromJson returns null for a JSON null literal; that is treated like malformed
+				// input and raises TapsellException.
+				val click = (jsInterface.tpslc.value as JsonAdapter<*>).fromJson(clickInfo) as OnClick?
+					?: throw TapsellException("Invalid value was received in webview ad on click info: $clickInfo")
+				clickHandler.invoke(click)
+				Unit
+			}
+			24 -> {
+				val ad = tpslb as Ad
+				val callback = tpslc as Callback.Custom
+				ir.tapsell.mediation.billboard.ad.callback.tpsla.tpsla(
+					tpsla as ir.tapsell.mediation.billboard.ad.callback.tpsla,
+					ad.tpsla,
+					callback,
+				)
+				Unit
+			}
+			25 -> {
+				val bannerWebView = tpslkw(tpslc as Context).apply {
+					layoutParams = FrameLayout.LayoutParams(
+						FrameLayout.LayoutParams.MATCH_PARENT,
+						FrameLayout.LayoutParams.MATCH_PARENT,
+						/*gravity =*/ Gravity.CENTER,
+					)
+					settings.apply {
+						javaScriptEnabled = true
+					}
+					webChromeClient = tpslks()
+					// Passing true also deletes the cache files on disk, not only the in-memory
+					// cache.
+					clearCache(true)
+					settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
+					// disable all user interactions with web view content
+					isClickable = false
+					isEnabled = false
+					isLongClickable = false
+					setOnLongClickListener { true }
+					setOnClickListener { }
+					setOnTouchListener { _, _ -> true }
+					isVerticalScrollBarEnabled = false
+					isHorizontalScrollBarEnabled = false
+				}
+				val controller = tpsla as tpslmv
+				val javascriptInterface = controller.tpslb
+				// The JavaScript interface is added before loadUrl because an injected object only
+				// becomes visible to pages loaded after the call.
+				if (javascriptInterface != null) {
+					bannerWebView.addJavascriptInterface(
+						javascriptInterface,
+						javascriptInterface.name,
+					)
+				}
+				val onLoad = controller.tpsli
+				val onError = controller.tpslj
+				val url = tpslb as String
+				bannerWebView.apply {
+					webViewClient = tpslkt(this, 0, onError, onLoad)
+					visibility = controller.tpslf.toViewVisibility()
+					loadUrl(url)
+				}
+				Unit
+			}
+			26 -> {
+				val task = tpsla as BasicTapsellTask<*>
+				if (task.inputData.getInt() != -1
+					&& task.runAttemptCount + 1 >= task.inputData.getInt()
+				) {
+					Tlog.warn("Task", "Maximum number of attempts reached for task ${task.taskName}, the task will be aborted")
+					(tpslb as ir.tapsell.mediation.core.internal.tpsll).invoke()
+				} else {
+					task.logResult("Retry")
+					val retry = ListenableWorker.Result.Retry()
+					(tpslc as CallbackToFutureAdapter.Completer<Any?>).set(retry)
+				}
+				Unit
+			}
+    }
+    return Unit
+}
