@@ -122,11 +122,13 @@ fun BlogScreen(
                 LazyColumn(
                     state = listState,
                     modifier = Modifier.fillMaxSize(),
-                    contentPadding = PaddingValues(top = 8.dp, bottom = 24.dp + LocalBottomChromeInset.current),
+                    // Room for the top bar above, and 24dp plus the bottom chrome below, so the last
+                    // rows can scroll clear of it.
+                    contentPadding = PaddingValues(top = 84.dp, bottom = 24.dp + LocalBottomChromeInset.current),
                     verticalArrangement = Arrangement.spacedBy(16.dp),
                 ) {
                     if (ui.posts.isEmpty()) {
-                        item(key = "empty") { EmptyBlog(Modifier.fillParentMaxSize()) }
+                        item(key = "empty", content = ComposableSingletonsBlogScreenKt.lambda_1)
                     } else {
                         items(ui.posts.size, key = { index -> ui.posts[index].id }) { index ->
                             val post = ui.posts[index]
@@ -138,7 +140,7 @@ fun BlogScreen(
                         }
                     }
                     if (ui.isLoadingMore) {
-                        item(key = "loading-more") { LoadingBlock(Modifier.fillMaxWidth().padding(16.dp)) }
+                        item(key = "loading-more", content = ComposableSingletonsBlogScreenKt.lambda_2)
                     }
                 }
             }
