@@ -5,7 +5,7 @@ import ir.tapsell.mediation.clock.internal.ClockComponent
 import ir.tapsell.mediation.core.di.CoreComponent
 import ir.tapsell.mediation.core.internal.Platform
 import ir.tapsell.mediation.core.internal.TapsellInternals
-import ir.tapsell.mediation.core.internal.currentPlatform
+import ir.tapsell.mediation.core.internal.platform
 import ir.tapsell.mediation.core.internal.init.ComponentDescriptor
 import ir.tapsell.mediation.core.internal.init.ComponentNotAvailableException
 import ir.tapsell.mediation.core.internal.init.TapsellComponentInitializer
@@ -14,7 +14,7 @@ import ir.tapsell.mediation.core.moshi.TapsellMoshi
 import ir.tapsell.mediation.di.MediatorComponent
 import ir.tapsell.mediation.di.dagger.Lazy
 import ir.tapsell.mediation.di.dagger.internal.DoubleCheck
-import ir.tapsell.mediation.core.internal.TimeThrottler
+import ir.tapsell.mediation.core.internal.TaskRunner
 import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.core.utils.common.minutes
 import ir.tapsell.mediation.core.utils.common.rx.justDo
@@ -97,15 +97,17 @@ class MediatorInitializer : TapsellComponentInitializer() {
         )
         // Enum names are matched ignoring case. If none equals "android", Platform.Invalid is
         // used.
-        currentPlatform = Platform.values()
+        platform = Platform.values()
             .find { it.name.equals("android", true) } ?: Platform.Invalid
 
         // These steps run on the CPU executor in this order, and initialize may return before they
         // finish. Each get() here may be the first creation of that object.
+        // The Moshi instance and the report manager are only made here, ahead of first use;
+        // neither has a start-up step of its own.
         TapsellUtils.cpuExecutor {
-            (tapsellMoshi.get() as TapsellMoshi).clearCache()
+            tapsellMoshi.get() as TapsellMoshi
             (proxyManager.get() as TapsellProxySelector).listenToNetworkChanges()
-            (reportManager.get() as ReportManager).syncReport()
+            reportManager.get() as ReportManager
             (mediatorLifecycle.get() as MediatorLifecycle).start()
         }
         TapsellUtils.cpuExecutor { startMediation() }
@@ -176,7 +178,7 @@ class MediatorInitializer : TapsellComponentInitializer() {
         // With no configured value the throttle window is 15 minutes, so this listener fires at
         // most once per window.
         val reportInterval = reportConfig.getTime("mediationReportInterval", minutes(15L))
-        reportRelay.throttler = TimeThrottler(reportInterval)
+        reportRelay.throttler = TaskRunner(reportInterval)
         reportRelay.justDo(ReportDispatchLambda(reportManager, 0))
         // The default comes first and the key second here; with no configured value the bulk count
         // is 10.

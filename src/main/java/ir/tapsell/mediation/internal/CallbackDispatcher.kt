@@ -1,13 +1,6 @@
 package ir.tapsell.mediation.internal
 
-import android.content.Context
-import android.widget.ImageView
 import ir.tapsell.mediation.ad.waterfall.Waterfall
-import ir.tapsell.mediation.billboard.ad.element.image.ImageElement
-import ir.tapsell.mediation.billboard.internal.BillboardContainer
-import ir.tapsell.mediation.billboard.internal.BillboardUtils
-import ir.tapsell.mediation.billboard.internal.BillboardView
-import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.core.internal.task.TaskCallback
 import ir.tapsell.mediation.network.model.WaterfallResponse
@@ -38,21 +31,8 @@ internal class CallbackDispatcher(
                 (primary as CallbackDispatcher).invoke(resultMap)
             }
 
-            1 -> {
-                // Kind 1 handles a failed image download. The view is reset after the error is
-                // shown.
-                val error = TapsellException("Element image could not be downloaded.")
-                (primary as ImageElement).showError(error)
-                BillboardUtils.reset(secondary as ImageView)
-            }
 
-            2 -> {
-                (primary as BillboardView).handleClick(secondary as Context)
-            }
 
-            3 -> {
-                (primary as BillboardContainer).handleClick(secondary as Context)
-            }
 
             5 -> {
                 val waterfallResponses = value as Map<String, Waterfall>

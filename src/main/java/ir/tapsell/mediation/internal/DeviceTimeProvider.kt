@@ -5,12 +5,13 @@ import android.os.SystemClock
 import android.provider.Settings
 import ir.tapsell.mediation.clock.TapsellClock
 import ir.tapsell.mediation.clock.internal.ClockReading
+import ir.tapsell.mediation.clock.internal.ClockSession
 import ir.tapsell.mediation.clock.internal.ClockSnapshot
 import ir.tapsell.mediation.clock.internal.ClockStorage
-import ir.tapsell.mediation.clock.internal.ClockSyncState
+import ir.tapsell.mediation.clock.internal.SyncState
 import ir.tapsell.mediation.core.internal.TapsellExecutors
 import ir.tapsell.mediation.time.DeviceTimeInfo
-import kotlin.UnsignedKt
+import ir.tapsell.mediation.core.utils.common.seconds
 import kotlin.math.abs
 import java.util.TimeZone
 
@@ -22,13 +23,13 @@ class DeviceTimeProvider(
     val context: Context
 ) {
     fun deviceTimeInfo(): DeviceTimeInfo {
-        val clockSession = clock.lazyClock.value
+        val clockSession = clock.lazyClock.value as ClockSession
 
         val syncTask   = clockSession.syncTask
 
         val state = syncTask.state.get()
         // A stopped service fails here, before any stored value is read.
-        if (state == ClockSyncState.STOPPED) throw IllegalStateException("Service already shutdown")
+        if (state == SyncState.STOPPED) throw IllegalStateException("Service already shutdown")
 
         val storage = syncTask.callback
         val cachedCurrentTime = (storage.value as ClockStorage).storage.getLong("clock_cached_current_time")
@@ -41,12 +42,12 @@ class DeviceTimeProvider(
 
 
         // Check for invalid cache
-        if (syncTask.state.get() == ClockSyncState.IDLE && cached != null) {
+        if (syncTask.state.get() == SyncState.IDLE && cached != null) {
             // Compares the cached wall-minus-delay value with the device's current
             // wall-minus-elapsed value. For example, 1_000_000 - 400_000 = 600_000 against
             // 1_700_500 - 1_100_000 = 600_500 gives -500, so the cache is kept. A gap of 1000 ms
             // or more drops it.
-            val calculatedOffset = cached.wallTimeMs - cached.delayMs - (System.currentTimeMillis() - SystemClock.elapsedRealtime())
+            val calculatedOffset = cached.offsetMs - cached.delayMs - (System.currentTimeMillis() - SystemClock.elapsedRealtime())
             if (abs(calculatedOffset) >= 1000) {
                 // The three keys are removed together under the storage lock. Clearing cached
                 // sends this call down the no-cache path.
@@ -66,12 +67,12 @@ class DeviceTimeProvider(
             // and never while one is running.
             if (SystemClock.elapsedRealtime() - syncTask.lastSyncMs.get() >= syncTask.timeoutMs) {
                 // Trigger sync if needed
-                if (syncTask.state.get() == ClockSyncState.STOPPED) throw IllegalStateException("Service already shutdown")
-                if (syncTask.state.get() != ClockSyncState.SYNCING) {
-                    TapsellExecutors.ioExecutor.schedule(UnsignedKt.seconds(1L), InternalTask(syncTask, 10))
+                if (syncTask.state.get() == SyncState.STOPPED) throw IllegalStateException("Service already shutdown")
+                if (syncTask.state.get() != SyncState.SYNCING) {
+                    TapsellExecutors.ioExecutor.schedule(seconds(1L), LambdaDispatcher(syncTask, 10))
                 }
             }
-            // Without a cache, elapsedSinceLastSync is reported as null.
+            // Without a cache, ntpTime is reported as null.
             result = null
         } else {
             val elapsedTime = SystemClock.elapsedRealtime() - cached.delayMs
@@ -79,32 +80,32 @@ class DeviceTimeProvider(
             // scheduled.
             if (elapsedTime >= syncTask.pollIntervalMs && SystemClock.elapsedRealtime() - syncTask.lastSyncMs.get() >= syncTask.timeoutMs) {
                 // Trigger sync if needed
-                if (syncTask.state.get() == ClockSyncState.STOPPED) throw IllegalStateException("Service already shutdown")
-                if (syncTask.state.get() != ClockSyncState.SYNCING) {
-                    TapsellExecutors.ioExecutor.schedule(UnsignedKt.seconds(1L), InternalTask(syncTask, 10))
+                if (syncTask.state.get() == SyncState.STOPPED) throw IllegalStateException("Service already shutdown")
+                if (syncTask.state.get() != SyncState.SYNCING) {
+                    TapsellExecutors.ioExecutor.schedule(seconds(1L), LambdaDispatcher(syncTask, 10))
                 }
             }
             // Calculate current time
-            val bootTime = cached.wallTimeMs + cached.timestampMs
+            val bootTime = cached.offsetMs + cached.timestampMs
             // For example, elapsedRealtime 5_000, delayMs 2_000, wallTimeMs 100_000 and
             // timestampMs 50 give 103_050.
             val currentTimeMillis = SystemClock.elapsedRealtime() - cached.delayMs + bootTime
             result = ClockReading(elapsedTime, currentTimeMillis)
         }
 
-        val elapsedSinceLastSync   = result?.elapsedMs
-        val unixEpochMillis  = clock.config.trustedTimeClient?.computeCurrentUnixEpochMillis()
+        val ntpTime   = result?.currentTimeMs
+        val unixEpochMillis  = clock.clockSource.client?.computeCurrentUnixEpochMillis()
         val timeZone         = TimeZone.getDefault().id
         // A missing setting reads as 0, i.e. disabled.
         val isAutoTime       = Settings.Global.getInt(context.contentResolver, Settings.Global.AUTO_TIME, 0) == 1
         val isAutoTimezone   = Settings.Global.getInt(context.contentResolver, Settings.Global.AUTO_TIME_ZONE, 0) == 1
 
         return DeviceTimeInfo(
-            unixEpochMillis     = unixEpochMillis,
-            elapsedSinceLastSync        = elapsedSinceLastSync,
-            timeZone            = timeZone,
-            isAutoTimeEnabled   = isAutoTime,
-            isAutoTimezoneEnabled = isAutoTimezone,
+            trustedTime  = unixEpochMillis,
+            ntpTime      = ntpTime,
+            timezone     = timeZone,
+            autoTime     = isAutoTime,
+            autoTimezone = isAutoTimezone,
         )
     }
 }

@@ -17,7 +17,6 @@ import ir.tapsell.mediation.ad.waterfall.Waterfall
 import ir.tapsell.mediation.core.internal.log.LogLevel
 import ir.tapsell.mediation.core.internal.log.TapsellLogger
 import ir.tapsell.mediation.network.model.WaterfallResponse
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 /**

@@ -1,12 +1,11 @@
 /*
- * Routes many small initialisation, callback and factory bodies through one class, where [classId]
- * picks the body in invoke and [captured] is the single object it works on. Most bodies register
- * further LambdaDispatcher instances (or sibling lambda classes) as config-update handlers,
- * lifecycle waits or scheduled tasks, so one initialiser body fans out into later callbacks keyed
- * by other ids. For example, id 17 (core start) registers ids 16 and 14, and id 20 (mediation
- * start) registers ids 22 and 0. Each body casts [captured] to the type it needs, so pairing an id
- * with the wrong object fails with ClassCastException at call time. Bodies that only cause side
- * effects return Unit; factory bodies return the built object or null.
+ * Routes small initialisation, callback and factory bodies through one class, where [classId]
+ * picks the body in invoke and [captured] is the single object it works on: the clock's start (9),
+ * its time synchronization (10) and its session factory (11), and the clearing of a banner
+ * container (27). Each body casts [captured] to the type it needs, so pairing an id with the wrong
+ * object fails with ClassCastException at call time. Bodies that only cause side effects return
+ * Unit; the factory body returns the built session. The other ids the shrinker merged here stand
+ * in MergedLibraryCode.kt.
  */
 package ir.tapsell.mediation.internal
 
@@ -15,8 +14,6 @@ import android.content.pm.PackageManager
 import android.os.SystemClock
 import android.util.Log
 import android.view.ViewGroup
-import androidx.collection.internal.Lock
-import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.GoogleApiAvailabilityLight
 import com.google.android.gms.tasks.TaskExecutors
@@ -25,23 +22,16 @@ import ir.tapsell.mediation.clock.ClockConfig
 import ir.tapsell.mediation.clock.ClockInitializer
 import ir.tapsell.mediation.clock.TapsellClock
 import ir.tapsell.mediation.clock.internal.ClockSession
-import ir.tapsell.mediation.clock.internal.`ClockSource$$ExternalSyntheticLambda1`
 import ir.tapsell.mediation.clock.internal.ClockSyncTask
+import ir.tapsell.mediation.clock.internal.ClockTimeStore
 import ir.tapsell.mediation.clock.internal.ClockTimeouts
 import ir.tapsell.mediation.clock.internal.SyncState
 import ir.tapsell.mediation.clock.internal.ntp.NTPSyncException
 import ir.tapsell.mediation.clock.internal.ntp.NtpClient
-import ir.tapsell.mediation.core.internal.ConfigAndUserIdTaskOptions
-import ir.tapsell.mediation.core.internal.ExpiringStorageMap
-import ir.tapsell.mediation.core.internal.PeriodicTaskOptions
 import ir.tapsell.mediation.core.internal.TapsellExecutors
 import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.core.moshi.TapsellMoshi
-import ir.tapsell.mediation.core.user.UserIdProvider
-import ir.tapsell.mediation.core.utils.common.days
 import ir.tapsell.mediation.core.utils.common.seconds
-import ir.tapsell.sdk.SdkActions
-import ir.tapsell.sdk.advertiser.`TapsellAdActivity$$ExternalSyntheticLambda2`
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -54,25 +44,14 @@ class LambdaDispatcher(
 ) : Lambda<Any?>(0), () -> Any? {
 
     /**
-     * Picks the body by [classId]. Ids 0 to 28 have their own branch, and any other value falls
-     * into the install-source check at the end, so an unknown id returns a Boolean and does not
-     * throw.
+     * Picks the body by [classId]; an id without a body here throws IllegalArgumentException.
      */
     override fun invoke(): Any? {
         when (classId) {
-
-
-
-
-
-
-
-
-
             9 -> {
                 val clockInitializer = captured as ClockInitializer
                 val tapsellClock = clockInitializer.getClock()
-                val syncTask = (tapsellClock.session.value as ClockSession).syncTask
+                val syncTask = (tapsellClock.lazyClock.value as ClockSession).syncTask
                 // A stopped sync task rejects the start with IllegalStateException before any
                 // scheduling happens.
                 if (syncTask.state.get() == SyncState.STOPPED) {
@@ -81,7 +60,7 @@ class LambdaDispatcher(
                 // A first sync (id 10) is scheduled one second later unless a sync is already
                 // running.
                 if (syncTask.state.get() != SyncState.SYNCING) {
-                    TapsellExecutors.scheduler.schedule(seconds(1L), LambdaDispatcher(syncTask, 10))
+                    TapsellExecutors.ioExecutor.schedule(seconds(1L), LambdaDispatcher(syncTask, 10))
                 }
                 val clockSource = tapsellClock.clockSource
                 val googleApiAvailability = GoogleApiAvailability.getInstance()
@@ -94,7 +73,7 @@ class LambdaDispatcher(
                     Tlog.error(
                         "Clock",
                         "trusted-time client initialization skipped because gms is not available.",
-                        "info" to ConnectionResult.zza(statusCode)
+                        "info" to googleApiAvailability.getErrorString(statusCode)
                     )
                 } else {
                     var gmsVersion = 0
@@ -110,16 +89,17 @@ class LambdaDispatcher(
                             "Clock",
                             "trusted-time client initialization skipped because gms out-dated!",
                             "version" to gmsVersion,
-                            "info" to ConnectionResult.zza(statusCode)
+                            "info" to googleApiAvailability.getErrorString(statusCode)
                         )
                     } else {
                         val continueWithTask = TrustedTime.createClient(context)
-                        val onClientReady = `TapsellAdActivity$$ExternalSyntheticLambda2`(ClockClientLambda(clockSource, 16), 4)
                         val mainThread = TaskExecutors.MAIN_THREAD
                         // Both outcomes are delivered on the main thread; on success the clock
-                        // source receives the ready client.
-                        continueWithTask.addOnSuccessListener(mainThread, onClientReady)
-                        continueWithTask.addOnFailureListener(mainThread, `ClockSource$$ExternalSyntheticLambda1`())
+                        // source receives the ready client, and a failure is only logged.
+                        continueWithTask.addOnSuccessListener(mainThread) { client -> clockSource.client = client }
+                        continueWithTask.addOnFailureListener(mainThread) { e ->
+                            Tlog.error("Clock", "trusted-time client initialization failed.", e)
+                        }
                     }
                 }
                 return Unit
@@ -128,7 +108,7 @@ class LambdaDispatcher(
             10 -> {
                 val syncTask = captured as ClockSyncTask
                 val state = syncTask.state
-                val lastSyncTime = syncTask.lastSyncTime
+                val lastSyncTime = syncTask.lastSyncMs
                 if (state.get() == SyncState.STOPPED) {
                     throw IllegalStateException("Service already shutdown")
                 }
@@ -141,7 +121,7 @@ class LambdaDispatcher(
                         val startTime = SystemClock.elapsedRealtime()
                         Tlog.debug("Clock", "Start time synchronization: ".plus(host))
                         try {
-                            val response = syncTask.ntpClient.requestTime(syncTask.timeout, host)
+                            val response = syncTask.ntpClient.requestTime(syncTask.timeoutMs, host)
                             // The server time corrected by the measured offset, as of the
                             // response's elapsed-realtime stamp.
                             val currentNtpTime = response.ntpTime + response.offset
@@ -160,12 +140,12 @@ class LambdaDispatcher(
                             // maxLatency 1000 ms, a 1500 ms round trip is rejected and the next
                             // host is tried.
                             val latency = SystemClock.elapsedRealtime() - startTime
-                            val maxLatency = syncTask.maxLatency
+                            val maxLatency = syncTask.deadlineMs
                             if (latency > maxLatency) {
                                 throw NTPSyncException("Ignoring response from $host because the network latency ($latency ms) is longer than the required value ($maxLatency ms")
                             }
                             // The response is stored only after both checks pass.
-                            syncTask.timeStore.update(response)
+                            syncTask.callback.update(response)
                             Tlog.debug(
                                 "Clock",
                                 "Time was synchronized successfully",
@@ -175,7 +155,7 @@ class LambdaDispatcher(
                             try {
                                 // The error is reported on the CPU executor; the finally block
                                 // still resets the state even if that hand-off throws.
-                                TapsellUtils.cpuExecutor(ErrorLambda(e, 19, host))
+                                TapsellUtils.cpuExecutor { Tlog.error("Clock", "Time synchronization failed.", e, "host" to host) }
                             } finally {
                                 // On failure the state returns to IDLE and the attempt time is
                                 // recorded before the next host is tried; because the state is
@@ -196,23 +176,23 @@ class LambdaDispatcher(
             }
 
             11 -> {
-                val dependencies = (captured as TapsellClock).dependencies
+                val dependencies = (captured as TapsellClock).config
                 // The same lock instance is shared by the sync task and the session that wraps it.
-                val lock = Lock(26)
+                val lock = Any()
                 val ntpClient = NtpClient()
                 val clockStorage = dependencies.storage
-                val storageAction = SdkActions.Action(clockStorage, 13, lock)
-                val config = dependencies.configHolder.config
-                val database = config.database as TapsellMoshi
+                val storageAction = ClockTimeStore(clockStorage, lock)
+                val config = dependencies.timeouts.config
+                val database = TapsellMoshi()
                 // The stored clock config map is converted to JSON and parsed into the model. Any
                 // failure along the way (missing entry, wrong type, parse error) yields null.
                 val model = runCatching {
-                    val stored = (config.lock as ExpiringStorageMap).get("clock")
+                    val stored = config.storage.get("clock")
                     val map = stored as? Map<*, *>
                     val json = database.moshi.adapter(Map::class.java).toJson(map)
                     database.moshi.adapter(ClockConfig.ClockConfigModel::class.java).fromJson(json)
                 }.getOrNull()
-                val configuredServers = model?.ntpServers ?: emptyList()
+                val configuredServers = model?.servers ?: emptyList()
                 // A missing model or an empty ntpServers list both fall back to the built-in host
                 // list, in the order tried by id 10.
                 val servers = if (configuredServers.isEmpty()) listOf(
@@ -229,10 +209,10 @@ class LambdaDispatcher(
                     "time.apple.com",
                     "time.google.com"
                 ) else configuredServers
-                val d = ClockTimeouts.requestTimeout
-                val d2 = ClockTimeouts.syncInterval
-                val d3 = ClockTimeouts.cacheExpiration
-                val d4 = ClockTimeouts.maxLatency
+                val d = ClockTimeouts.REQUEST_TIMEOUT_MS
+                val d2 = ClockTimeouts.SYNC_INTERVAL_MS
+                val d3 = ClockTimeouts.RESYNC_INTERVAL_MS
+                val d4 = ClockTimeouts.SHORT_TIMEOUT_MS
                 // Builds a new session around a sync task that uses the chosen servers and the
                 // fixed request, interval, cache and latency timeouts.
                 return ClockSession(
@@ -249,56 +229,12 @@ class LambdaDispatcher(
                 )
             }
 
-
-
-            14 -> {
-                val configProvider = captured as TapsellConfigProvider
-                val userIdProvider = configProvider.userIdProvider
-                // Empty strings become null so that "no id" compares equal on both sides. For
-                // example, stored "" and config "" both give null and nothing is fetched, while
-                // stored "abc" and config "" trigger a fetch.
-                val storedUserId = userIdProvider.userIdStorage.userId.takeIf { it.length > 0 }
-                val configUserId = userIdProvider.config.getString("userId", "").takeIf { it.length > 0 }
-                // Fetch the config again once the user id differs from the one it was fetched with
-                if (storedUserId != configUserId) {
-                    configProvider.taskScheduler.scheduleTask(ConfigAndUserIdTaskOptions.configFetch)
-                }
-                return Unit
-            }
-
-
-            16 -> {
-                val userIdProvider = captured as UserIdProvider
-                val userIdConfig = userIdProvider.config
-                // The update flag defaults to true, so with no config a periodic user-id task runs
-                // with a one-day default interval.
-                val enabled = userIdConfig.getBoolean("userIdUpdateEnabled", true)
-                val taskScheduler = userIdProvider.taskScheduler
-                if (enabled) {
-                    val time = userIdConfig.getTime("userIdUpdateInterval", days(1L))
-                    taskScheduler.schedulePeriodicTask(PeriodicTaskOptions(time, 2))
-                } else {
-                    // Disabling the update flag cancels the periodic fetch by its task name.
-                    taskScheduler.cancelTask("tapsell_user_id_fetch_task")
-                }
-                return Unit
-            }
-
-
-
-
-
-
-
-
-
-
-
             27 -> {
                 (captured as ViewGroup).removeAllViews()
                 return Unit
             }
 
+            else -> throw IllegalArgumentException("No LambdaDispatcher body for id $classId")
 
         }
     }

@@ -73,7 +73,7 @@ object MediatorHelpers {
      */
     fun rejectRequest(
         adapter: Adapter,
-    ) {
+    ): Nothing {
         throw TapsellException("Invalid request type was received in ad network adapter with ${adapter.type} type")
     }
 

@@ -1803,3 +1803,172 @@ internal fun tpslab.heldInPlace(): Any? {
     }
     return Unit
 }
+
+/**
+ * From CallbackDispatcher: billboard image, view and container callbacks (kinds 1 to 3); nothing constructs them
+ */
+internal fun CallbackDispatcher.billboardBranches(): Any? {
+    when (kind) {
+            1 -> {
+                // Kind 1 handles a failed image download. The view is reset after the error is
+                // shown.
+                val error = TapsellException("Element image could not be downloaded.")
+                (primary as ImageElement).showError(error)
+                BillboardUtils.reset(secondary as ImageView)
+            }
+            2 -> {
+                (primary as BillboardView).handleClick(secondary as Context)
+            }
+            3 -> {
+                (primary as BillboardContainer).handleClick(secondary as Context)
+            }
+    }
+    return Unit
+}
+
+/**
+ * From RemoveAndCompleteLambda: removal from the billboard CallbackReportManager; nothing constructs it
+ */
+internal fun RemoveAndCompleteLambda.callbackReportBranch(): Any? {
+    when (classId) {
+            else -> {
+                val runCallbackReportManager = reportManager as CallbackReportManager
+                runCallbackReportManager.callbackReports.removeAll(toRemove)
+                listener.finishedForks.add(index)
+                listener.callListenersIfCompleted()
+            }
+    }
+    return Unit
+}
+
+/**
+ * From LambdaDispatcher: user-id config checks (ids 14 and 16), reached only from the second copy
+ */
+internal fun LambdaDispatcher.userIdBranches(): Any? {
+    when (classId) {
+            14 -> {
+                val configProvider = captured as TapsellConfigProvider
+                val userIdProvider = configProvider.userIdProvider
+                // Empty strings become null so that "no id" compares equal on both sides. For
+                // example, stored "" and config "" both give null and nothing is fetched, while
+                // stored "abc" and config "" trigger a fetch.
+                val storedUserId = userIdProvider.userIdStorage.userId.takeIf { it.length > 0 }
+                val configUserId = userIdProvider.config.getString("userId", "").takeIf { it.length > 0 }
+                // Fetch the config again once the user id differs from the one it was fetched with
+                if (storedUserId != configUserId) {
+                    configProvider.taskScheduler.scheduleTask(ConfigAndUserIdTaskOptions.configFetch)
+                }
+                return Unit
+            }
+            16 -> {
+                val userIdProvider = captured as UserIdProvider
+                val userIdConfig = userIdProvider.config
+                // The update flag defaults to true, so with no config a periodic user-id task runs
+                // with a one-day default interval.
+                val enabled = userIdConfig.getBoolean("userIdUpdateEnabled", true)
+                val taskScheduler = userIdProvider.taskScheduler
+                if (enabled) {
+                    val time = userIdConfig.getTime("userIdUpdateInterval", days(1L))
+                    taskScheduler.schedulePeriodicTask(PeriodicTaskOptions(time, 2))
+                } else {
+                    // Disabling the update flag cancels the periodic fetch by its task name.
+                    taskScheduler.cancelTask("tapsell_user_id_fetch_task")
+                }
+                return Unit
+            }
+    }
+    return Unit
+}
+
+/**
+ * From AdTaskLambda: the billboard onboard native (2) and banner (3) shows, which OnboardNativeAdapter.showAd and OnboardBannerAdapter.showAd now carry themselves
+ */
+internal fun AdTaskLambda.onboardShowBranches(): Any? {
+    when (kind) {
+            2 -> run {
+                val nativeAdapter = adapter as OnboardNativeAdapter
+                val d = nativeAdapter.dependencies
+                val realAdId = adId!!
+                val nav = payload as NativeAdView
+                // The stored ad is removed rather than read, so an id can be shown at most once,
+                // and a second show for it finds null and reports failure.
+                val baseAd = d.adStateNotifier.adsById.remove(realAdId)
+                val ad = if (baseAd == null) {
+                    null
+                } else {
+                    // Only the first page of the stored ad is used, and its elements are rebuilt
+                    // from the views that the NativeAdView actually has.
+                    val basePage = baseAd.pages.firstOrNull()
+                    val pages = if (basePage != null) {
+                        val elements = mutableListOf<Element>()
+                        // Each present view is paired with the element that
+                        // AutoMigration_19_20.tpsla returns for its key on the base page. A
+                        // missing view or a null element leaves that key out, so a layout with
+                        // only a title and a CTA gives a two-element page.
+                        nav.titleView?.let { view ->
+                            AutoMigration_19_20.tpsla("NATIVE_AD_TITLE", basePage)?.also { el -> el.view = view; elements.add(el) }
+                        }
+                        nav.descriptionView?.let { view ->
+                            AutoMigration_19_20.tpsla("NATIVE_AD_DESCRIPTION", basePage)?.also { el -> el.view = view; elements.add(el) }
+                        }
+                        nav.logoView?.let { view ->
+                            AutoMigration_19_20.tpsla("NATIVE_AD_LOGO", basePage)?.also { el -> el.view = view; elements.add(el) }
+                        }
+                        nav.ctaButtonView?.let { view ->
+                            AutoMigration_19_20.tpsla("NATIVE_AD_CTA", basePage)?.also { el -> el.view = view; elements.add(el) }
+                        }
+
+                        // The rebuilt page keeps the base page's adId and triggerScheduler and the
+                        // stored ad's type, with 0 and two nulls for the other arguments.
+                        val page = Page(basePage.adId, baseAd.type, elements, 0, null, null, basePage.triggerScheduler)
+                        listOf(page)
+                    } else {
+                        Tlog.error("Billboard", "Show", "NativeAd was received with no pages.")
+                        null
+                    }
+                    // The new Ad is always typed AdType.NATIVE and keeps the stored reward page
+                    // ids and extras, while null pages make ad null.
+                    pages?.let { Ad(baseAd.type, AdType.NATIVE, it, baseAd.rewardPageIds, baseAd.extras) }
+                }
+                if (ad == null) {
+                    // Both a missing stored ad and a stored ad with no pages end here, posting
+                    // AdCallbackAction with code 1 for the show request.
+                    TapsellUtils.cpuExecutor(AdCallbackAction(request as NativeAdShowRequest, 1))
+                } else {
+                    // Registration, show init and the lifecycle subscriptions all happen before
+                    // the listener call and the follow-up task, so both of those see an ad that is
+                    // already registered.
+                    d.showCourier.registerOnboardAd(realAdId, ad, nav.container)
+                    d.showStateNotifier.triggerShowInit(realAdId)
+                    val lifecycle = d.lifecycle
+                    // Foreground and background changes each drive a ShowLifecycleAction for this
+                    // ad, told apart by 0 and 1.
+                    lifecycle.appForegroundStateChanged.justDo(ShowLifecycleAction(d, realAdId, 0))
+                    lifecycle.appBackgroundStateChanged.justDo(ShowLifecycleAction(d, realAdId, 1))
+                    nativeAdapter.listenerNotifier.onboardAds(realAdId, request as NativeAdShowRequest)
+                    val id = extra as String
+                    // The adapter keeps the NativeAdView's container under the id carried in extra.
+                    TapsellUtils.cpuExecutor { nativeAdapter.containers[id] = nav.container }
+                }
+            }
+            3 -> run {
+                val a = adapter as OnboardBannerAdapter
+                val realAdId = adId!!
+                val bc = payload as BannerContainer
+                // As with native ads, removing the stored ad on show sends a repeated show of the
+                // same id to the failure branch.
+                val baseAd = a.showCourier.adsHolder.adsById.remove(realAdId)
+                if (baseAd == null) {
+                    TapsellUtils.cpuExecutor { (request as BannerAdShowRequest).onAdFailed("Internal Error: No ad was found with the provided id.") }
+                } else {
+                    a.showCourier.onboardAdsHolder.registerOnboardAd(realAdId, baseAd, bc)
+                    a.showCourier.stateNotifier.triggerShowInit(realAdId)
+                    a.listenerNotifier.onboardAds(realAdId, request as BannerAdShowRequest)
+                    val id = extra as String
+                    // The adapter keeps the container under the id from extra.
+                    TapsellUtils.cpuExecutor { a.containers[id] = bc }
+                }
+            }
+    }
+    return Unit
+}

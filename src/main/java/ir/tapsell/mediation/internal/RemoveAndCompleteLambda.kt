@@ -1,6 +1,5 @@
 package ir.tapsell.mediation.internal
 
-import ir.tapsell.mediation.billboard.internal.CallbackReportManager
 import ir.tapsell.mediation.report.ReportManager
 
 // Removes the given items from the owner's list, then records the id and notifies listeners.
@@ -12,8 +11,8 @@ class RemoveAndCompleteLambda(
     private val classId: Int,
 ) : (Any?) -> Unit {
     /**
-     * classId 0 expects a ReportManager and any other value a CallbackReportManager,
-     * otherwise the cast throws.
+     * classId 0 expects a ReportManager, otherwise the cast throws. The billboard's
+     * CallbackReportManager branch stands in MergedLibraryCode.kt.
      */
     override fun invoke(response: Any?) {
         when (classId) {
@@ -24,13 +23,6 @@ class RemoveAndCompleteLambda(
                 // This runs last, after the items are removed and the index is recorded.
                 listener.callListenersIfCompleted()
             }
-            else -> {
-                val runCallbackReportManager = reportManager as CallbackReportManager
-                runCallbackReportManager.callbackReports.removeAll(toRemove)
-                listener.finishedForks.add(index)
-                listener.callListenersIfCompleted()
-            }
-
         }
     }
 }

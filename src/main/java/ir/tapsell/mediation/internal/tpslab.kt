@@ -1,12 +1,22 @@
 package ir.tapsell.mediation.internal
 
 import android.app.Activity
+import app.sydabex.com.core.ads.InlineAdLoadListener
+import ir.tapsell.mediation.ad.ClosableAdStateListener
+import ir.tapsell.mediation.ad.request.AdRequest
 import ir.tapsell.mediation.ad.request.BannerSize
-import ir.tapsell.sdk.tpslak
+import ir.tapsell.mediation.adnetwork.adapter.InterstitialAdapter
+import ir.tapsell.mediation.adnetwork.adapter.NativeAdShowRequest
+import ir.tapsell.mediation.adnetwork.adapter.RewardedAdReporter
+import ir.tapsell.mediation.adnetwork.adapter.RewardedAdapter
+import ir.tapsell.sdk.TapsellRewardedAdListener
 import kotlin.jvm.internal.Lambda
 
-// Holds up to three captured values and runs the action selected by `$r8$classId`.
-@Suppress("ClassName", "UNCHECKED_CAST")
+/**
+ * The app's banner request (27), interstitial show (28) and rewarded show (any other id), each
+ * with the zone or ad id in [tpsla], the size or activity in [tpslb] and the listener in [tpslc].
+ */
+@Suppress("ClassName")
 class tpslab(
 		@JvmField val tpsla: Any?,
 		@JvmField val `$r8$classId`: Int,
@@ -15,50 +25,54 @@ class tpslab(
 ) : Lambda<Any?>(0), Function0<Any?> {
 
 	override fun invoke(): Any? {
-		return when (`$r8$classId`) {
+		when (`$r8$classId`) {
 			27 -> {
-				// When no component is available, the given message is passed on and the request
-				// is dropped. A null requester drops it the same way.
-				val component = ir.tapsell.mediation.internal.tpsla.tpsla("Unable to request for banner ad.")
-				if (component != null) {
-					val bannerRequester = (component as tpslaz).tpslq.get() as tpsldu?
-					if (bannerRequester != null) {
-						val zoneId = tpsla as String
-						val bannerSize = tpslb as BannerSize
-						val listener = tpslc
-						bannerRequester.tpsla(zoneId, tpsldp(bannerRequester, zoneId, bannerSize, listener, 0))
-					}
+				// Without a component or requester the request is dropped and the listener hears
+				// nothing.
+				val component = MediatorHelpers.getComponent("Unable to request for banner ad.") as DaggerMediatorComponent?
+				component?.mediatorProvider?.get()?.let { requester ->
+					val zoneId = tpsla as String
+					val request = AdRequest.Banner(zoneId, tpslb as BannerSize)
+					val listener = tpslc as InlineAdLoadListener
+					requester.requestAd(zoneId) { requester.requestHandler.requestAd(request, listener) }
 				}
-				Unit
 			}
 			28 -> {
-				// When there is no component or no show courier, the show is dropped without
-				// calling the listener.
-				val component = ir.tapsell.mediation.internal.tpsla.tpsla("Unable to show interstitial ad.")
-				if (component != null) {
-					val courier = (component as tpslaz).showCourier()
-					if (courier != null) {
-						val zoneId = tpsla as String
-						val activity = tpslb as Activity
-						val listener = tpslc as ir.tapsell.sdk.tpslab.tpsla
-						courier.tpsla(zoneId, tpsldp(courier, zoneId, activity, listener, 8))
+				// Without a component or show courier the show is dropped without calling the
+				// listener.
+				val component = MediatorHelpers.getComponent("Unable to show interstitial ad.") as DaggerMediatorComponent?
+				component?.showCourier()?.let { courier ->
+					val adId = tpsla as String
+					val listener = tpslc as ClosableAdStateListener
+					courier.show(adId) {
+						val showHandler = courier.showHandler
+						// Null when the id was already shown or is unknown; the listener is told.
+						showHandler.findAdFillInfo(adId, listener)?.let { info ->
+							val adapter = showHandler.getAdapter(info.adNetwork, info.type)
+							if (adapter is InterstitialAdapter) {
+								adapter.showAd(info.requestId, tpslb as Activity, NativeAdShowRequest(info, listener, showHandler.reportManager))
+							}
+						}
 					}
 				}
-				Unit
 			}
 			else -> {
-				val component = ir.tapsell.mediation.internal.tpsla.tpsla("Unable to show rewarded ad.")
-				if (component != null) {
-					val courier = (component as tpslaz).showCourier()
-					if (courier != null) {
-						val zoneId = tpsla as String
-						val activity = tpslb as Activity
-						val listener = tpslc as tpslak
-						courier.tpsla(zoneId, tpsldp(courier, zoneId, activity, listener, 9))
+				val component = MediatorHelpers.getComponent("Unable to show rewarded ad.") as DaggerMediatorComponent?
+				component?.showCourier()?.let { courier ->
+					val adId = tpsla as String
+					val listener = tpslc as TapsellRewardedAdListener
+					courier.show(adId) {
+						val showHandler = courier.showHandler
+						showHandler.findAdFillInfo(adId, listener)?.let { info ->
+							val adapter = showHandler.getAdapter(info.adNetwork, info.type)
+							if (adapter is RewardedAdapter) {
+								adapter.showAd(info.requestId, tpslb as Activity, RewardedAdReporter(info, listener, showHandler.reportManager))
+							}
+						}
 					}
 				}
-				Unit
 			}
 		}
+		return Unit
 	}
 }

@@ -58,7 +58,7 @@ internal class LegacyInitializer : AbstractLegacyInitializer() {
                     // Takes the lifecycle notifier from the session component, which
                     // buildComponent must already have stored.
                     val notifier: AppLifecycleNotifier =
-                        LegacyComponents.sessionComponent.appLifecycleNotifierProvider.get()
+                        LegacyComponents.sessionComponent.lifecycleNotifierProvider.get()
                     LegacyComponents.nativeVideoAdapter = NativeVideoAdapter(notifier)
                 }
                 val nativeVideoAdapter = LegacyComponents.nativeVideoAdapter

@@ -5,7 +5,7 @@ import ir.tapsell.mediation.adapter.legacy.R
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.adapter.legacy.adaptation.ntv.NativeVideoRequestListener
 import ir.tapsell.mediation.adnetwork.AdOptions
-import ir.tapsell.mediation.core.internal.currentPlatform
+import ir.tapsell.mediation.core.internal.platform
 import ir.tapsell.sdk.models.SdkPlatformEnum
 import ir.tapsell.sdk.nativeads.TapsellNativeVideoAdLoader
 
@@ -43,7 +43,7 @@ internal class LoadNativeVideoAd(
                 null,
                 1,
                 SdkPlatformEnum.MEDIATION,
-                currentPlatform.tpsla(),
+                platform.tpsla(),
                 NativeVideoRequestListener(
                     listener = listener,
                     requestId = mediationRequestId,

@@ -39,9 +39,9 @@ class NativeVideoAdapter(
         shown()
         // Each show registers its own resume (0) and pause (1) hooks, so the ad follows the
         // activity lifecycle.
-        appLifecycleNotifier.activityResumed
+        appLifecycleNotifier.resumedRelay
             .justDo(NativeVideoLifecycleAction(this, activity, id, ad, 0))
-        appLifecycleNotifier.activityPaused
+        appLifecycleNotifier.pausedRelay
             .justDo(NativeVideoLifecycleAction(this, activity, id, ad, 1))
     }
 
