@@ -6,13 +6,14 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavHostController
 import app.sydabex.com.core.deeplink.AppDeepLink
+import app.sydabex.com.core.model.PlaybackQueueContext
 import app.sydabex.com.core.network.userMessageOr
 import app.sydabex.com.core.player.PlayerController
 import app.sydabex.com.core.text.tx
 import app.sydabex.com.feature.archive.ArchiveSeed
 import app.sydabex.com.feature.archive.ArchiveSeedStore
 import app.sydabex.com.ui.components.GlobalBottomSheetAlertState
-import ir.tapsell.sdk.tpsly
+import app.sydabex.com.ui.components.openExternalLink
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
@@ -35,7 +36,7 @@ internal class DeepLinkHandler(
     suspend fun run() {
         // Links are handled one at a time in arrival order: each handler, including a shown
         // snackbar, suspends until done before the next link is collected.
-        playerViewModel.deepLinks.collect { link ->
+        playerViewModel.deepLinkBus.events.collect { link ->
             handleDeepLink(
                 navController = navController,
                 playerViewModel = playerViewModel,
@@ -48,6 +49,9 @@ internal class DeepLinkHandler(
                 isPlayerExpanded = isPlayerExpanded,
                 link = link,
             )
+            // The bus replays its latest link to a new collector, so a handled link is cleared
+            // from the cache; a link stays replayable until it has been handled.
+            playerViewModel.deepLinkBus._events.resetReplayCache()
         }
     }
 
@@ -84,7 +88,8 @@ internal class DeepLinkHandler(
                 val summary = playerViewModel.resolveContent(link.id)
                 if (summary != null) {
                     handleContentClick(
-                        summary, navController, playerController, accessViewModel, alertState, snackbarHostState, scope,
+                        summary, PlaybackQueueContext(), navController, playerController, accessViewModel, alertState,
+                        snackbarHostState, scope,
                     )
                 } else {
                     snackbarHostState.showSnackbar(tx("nav.574cbb", "این مطلب یافت نشد یا در دسترس نیست."))
@@ -108,7 +113,8 @@ internal class DeepLinkHandler(
                 val summary = playerViewModel.resolveUserPlaylist(link.id)
                 if (summary != null) {
                     handleContentClick(
-                        summary, navController, playerController, accessViewModel, alertState, snackbarHostState, scope,
+                        summary, PlaybackQueueContext(), navController, playerController, accessViewModel, alertState,
+                        snackbarHostState, scope,
                     )
                 } else {
                     snackbarHostState.showSnackbar(tx("nav.3ff22a", "این پلی\u200cلیست یافت نشد یا خصوصی است."))
@@ -116,7 +122,7 @@ internal class DeepLinkHandler(
             }
 
             is AppDeepLink.UserProfile ->
-                navController.navigate(Routes.userProfile(link.username), { launchSingleTop = true })
+                navController.navigate(Routes.userProfile(username = link.username), { launchSingleTop = true })
 
             is AppDeepLink.Archive -> {
                 // Park the filters in the shared seed store and open the archive with its key.
@@ -136,7 +142,7 @@ internal class DeepLinkHandler(
                 } catch (error: CancellationException) {
                     throw error
                 } catch (error: Throwable) {
-                    snackbarHostState.showSnackbar(tx("nav.c6d7ac", "باز کردن لینک انجام نشد.").userMessageOr(error))
+                    snackbarHostState.showSnackbar(error.userMessageOr(tx("nav.c6d7ac", "باز کردن لینک انجام نشد.")))
                     return
                 }
                 if (mapped != null) {
@@ -147,7 +153,7 @@ internal class DeepLinkHandler(
                         scope, context, isPlayerExpanded, mapped,
                     )
                 } else {
-                    tpsly.openInBrowser(context, link.url)
+                    context.openExternalLink(link.url)
                 }
             }
 
