@@ -27,7 +27,7 @@ class NativeVideoAdapter(
         ad: NativeAdInfo,
         adContainer: FrameLayout,
         listener: NativeAdShowRequest,
-        shown: () -> Unit
+        shown: () -> Any?
     ) {
 
         // ad.info must hold a TapsellNativeVideoAd, or this cast throws before anything is
@@ -39,9 +39,9 @@ class NativeVideoAdapter(
         shown()
         // Each show registers its own resume (0) and pause (1) hooks, so the ad follows the
         // activity lifecycle.
-        appLifecycleNotifier.activityResumed
+        appLifecycleNotifier.resumedRelay
             .justDo(NativeVideoLifecycleAction(this, activity, id, ad, 0))
-        appLifecycleNotifier.activityPaused
+        appLifecycleNotifier.pausedRelay
             .justDo(NativeVideoLifecycleAction(this, activity, id, ad, 1))
     }
 
