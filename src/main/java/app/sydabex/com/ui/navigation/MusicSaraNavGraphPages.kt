@@ -9,7 +9,6 @@ import androidx.compose.ui.Modifier
 import androidx.navigation.NavBackStackEntry
 
 import app.sydabex.com.core.model.PlaybackQueueContext
-import app.sydabex.com.feature.archive.ArchiveSeed
 import app.sydabex.com.feature.explore.ExploreScreen
 import app.sydabex.com.feature.home.HomeScreen
 import app.sydabex.com.feature.profile.FollowedPlaylistsScreen
@@ -35,8 +34,7 @@ internal fun MusicSaraNavGraph.HomePage() {
     RootDestination("home", rootTopBar) {
         HomeScreen(
             onContentClick = { item, items -> onContentClick(item, PlaybackQueueContext(items = items)) },
-            // The feed names a section by its title; its archive opens on that title.
-            onOpenArchive = { title -> onOpenArchive(ArchiveSeed(title)) },
+            onOpenArchive = onOpenArchive,
             onOpenArtists = onOpenArtists,
             onScrolledChange = { scrolled -> onScrollProgress(if (scrolled) 1f else 0f) },
             config = accessState.value.config.home,
@@ -56,11 +54,11 @@ internal fun MusicSaraNavGraph.ExplorePage() {
     val onScrollProgress = remember(topBarScrollProgressByRoute) { NavTabProgressLambda(topBarScrollProgressByRoute, 3) }
     RootDestination("explore", rootTopBar) {
         ExploreScreen(
-            onContentClick = { item, items -> onContentClick(item, PlaybackQueueContext(items = items)) },
-            onOpenArchive = { title -> onOpenArchive(ArchiveSeed(title)) },
+            onContentClick = onContentClick,
+            onOpenArchive = onOpenArchive,
+            onScrollProgress = onScrollProgress,
             onOpenArtists = onOpenArtists,
             onOpenRecentlyPlayed = onOpenRecentlyPlayed,
-            onScrolledChange = { scrolled -> onScrollProgress(if (scrolled) 1f else 0f) },
         )
     }
 }
