@@ -25,7 +25,7 @@ import app.sydabex.com.ui.theme.ArtworkPalette
  * Holds one of two layouts, selected by classId. Only the public constructors set classId, so
  * palette is non-null for 0 and shimmer is non-null for 1, which the two !! reads rely on.
  */
-class AdInfoSectionContent private constructor(
+class PlayerScreenAdInfoContent private constructor(
     private val classId: Int,
     private val progressFraction: Float,
     private val palette: ArtworkPalette?,
@@ -42,7 +42,7 @@ class AdInfoSectionContent private constructor(
     constructor(shimmer: SkeletonShimmer, progressFraction: Float) : this(1, progressFraction, null, shimmer)
 
     @Composable
-    operator fun invoke() {
+    fun Content() {
         // Any classId other than 0 draws the skeleton.
         when (classId) {
             0 -> Box(
