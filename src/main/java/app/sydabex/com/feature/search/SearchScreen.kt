@@ -69,6 +69,8 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.sydabex.com.core.model.BrowseGenre
 import app.sydabex.com.core.model.ContentSummary
+import app.sydabex.com.core.model.PlaybackQueueContext
+import app.sydabex.com.feature.archive.ArchiveSeed
 import app.sydabex.com.core.text.tx
 import app.sydabex.com.ui.components.ErrorBlock
 import app.sydabex.com.ui.components.HeaderBackButton
@@ -182,8 +184,8 @@ fun SearchScreen(
 fun SearchActiveScreen(
     query: String?,
     onBack: () -> Unit,
-    onContentClick: (ContentSummary, String) -> Unit,
-    onOpenArchive: (String) -> Unit,
+    onContentClick: (ContentSummary, PlaybackQueueContext) -> Unit,
+    onOpenArchive: (ArchiveSeed) -> Unit,
     modifier: Modifier = Modifier,
     viewModel: SearchViewModel = hiltViewModel(),
 ) {
@@ -318,10 +320,10 @@ fun SearchActiveScreen(
                                     ),
                                     verticalArrangement = Arrangement.spacedBy(10.dp),
                                 ) {
-                                    // The click hands the trimmed query along with the item, never
-                                    // the raw text with surrounding spaces.
+                                    // A genre opens its archive; anything else plays in a queue of
+                                    // the tab's results titled with the trimmed query.
                                     items(selectedItems) { item ->
-                                        SearchResultRow(summary = item, onClick = { onContentClick(item, trimmedQuery) })
+                                        SearchResultRow(summary = item, onClick = { searchActiveScreenResultClick(item, onOpenArchive, onContentClick, trimmedQuery, selectedItems) })
                                     }
                                 }
                             }
