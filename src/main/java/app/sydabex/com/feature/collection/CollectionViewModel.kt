@@ -22,8 +22,10 @@ import app.sydabex.com.core.model.ContentSummary
 import app.sydabex.com.core.network.userMessageOr
 import app.sydabex.com.core.notice.NoticeCenter
 import app.sydabex.com.core.player.PlayerController
+import app.sydabex.com.core.player.prefetch
 import app.sydabex.com.core.preferences.AppPreferences
 import app.sydabex.com.core.text.tx
+import app.sydabex.com.ui.components.withPlaylistEdits
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -53,7 +55,7 @@ class CollectionViewModel(
      * null, and refresh then loads from the repository instead.
      */
     private val seedItem: ContentSummary? = (savedStateHandle.get<String>("seedKey") ?: "")
-        .let { key -> synchronized(CollectionSeedStore.cache) { CollectionSeedStore.cache[key] } }
+        .let { key -> synchronized(CollectionSeedStore.cache) { CollectionSeedStore.cache[key] as ContentSummary? } }
 
     /**
      * Playlist item ids deleted while this ViewModel lives; refresh filters them out, so a reload
@@ -78,7 +80,7 @@ class CollectionViewModel(
         // Mirror download updates into the UI state so action buttons react.
         viewModelScope.launch {
             downloadRepository.observeDownloads().collect { downloads ->
-                _uiState.update { it.copy(trackDownloads = downloads) }
+                _uiState.update { it.copy(downloads = downloads.associateBy { d -> d.remoteUrl }) }
             }
         }
 
@@ -274,9 +276,8 @@ class CollectionViewModel(
                         it.copy(detail = it.detail.copy(playlistFollow = state), isFollowBusy = false)
                     }
                     noticeCenter.post(
-                        userMessageOr(
-                            error.message ?: if (target) tx("collection.4cf948", "دنبال کردن پلی‌لیست ناموفق بود.") else tx("collection.a0076c", "لغو دنبال کردن ناموفق بود."),
-                            error
+                        error.userMessageOr(
+                            error.message ?: if (target) tx("collection.4cf948", "دنبال کردن پلی‌لیست ناموفق بود.") else tx("collection.a0076c", "لغو دنبال کردن ناموفق بود.")
                         )
                     )
                 }
@@ -355,10 +356,9 @@ class CollectionViewModel(
                 }
                 .onFailure { error ->
                     _uiState.update { it.copy(removingItemIds = it.removingItemIds - itemId) }
-                    noticeCenter.post(userMessageOr(
+                    noticeCenter.post(error.userMessageOr(
                         tx("collection.5ac29e",
-                        "حذف از پلی‌لیست ناموفق بود."),
-                        error
+                        "حذف از پلی‌لیست ناموفق بود.")
                     ))
                 }
         }
