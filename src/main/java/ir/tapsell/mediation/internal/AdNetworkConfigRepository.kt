@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
  * networks (AdNetworkConfigFetcher).
  */
 internal class AdNetworkConfigRepository(
-    private val connectionTypeProvider: ConnectionTypeProvider,
+    val connectionTypeProvider: ConnectionTypeProvider,
     val applicationInfoHelper: ApplicationInfoHelper,
     tapsellConfig: CoreConfig,
     moshi: TapsellMoshi,

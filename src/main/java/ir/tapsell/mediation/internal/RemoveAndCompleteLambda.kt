@@ -9,12 +9,12 @@ class RemoveAndCompleteLambda(
     private val listener: TapsellForkJoinCallback,
     private val index: Int,
     private val classId: Int,
-) : (Any?) -> Unit {
+) : () -> Unit {
     /**
      * classId 0 expects a ReportManager, otherwise the cast throws. The billboard's
      * CallbackReportManager branch stands in MergedLibraryCode.kt.
      */
-    override fun invoke(response: Any?) {
+    override fun invoke() {
         when (classId) {
             0 -> {
                 val runReport = reportManager as ReportManager

@@ -34,7 +34,7 @@ internal class ReportManager(
 
     override fun report(report: Report) = addReport(report)
 
-    private val reportJsonAdapter by lazy(AdapterFactoryLambda(moshi, 3))
+    val reportJsonAdapter by lazy(AdapterFactoryLambda(moshi, 3))
     private val reportAdapter by lazy(AdapterFactoryLambda(moshi, 0))
 
     val reportList = storage.createStoredList("ad-reports", Report::class.java)

@@ -7,14 +7,15 @@ import ir.tapsell.mediation.core.internal.TapsellInternals
 import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.core.internal.task.CoroutineTapsellTask
 import ir.tapsell.mediation.di.MediatorComponent
-import ir.tapsell.mediation.internal.AdNetworkConfigProvider
+import ir.tapsell.mediation.internal.AdNetworkEnabler
 import ir.tapsell.mediation.internal.AdNetworkConfigRepository
+import ir.tapsell.mediation.internal.DaggerMediatorComponent
 
 internal class AdNetworksConfigRequestTask(context: Context, workerParameters: WorkerParameters) :
     CoroutineTapsellTask("AdNetworksConfigRequest", context, workerParameters) {
 
     lateinit var networkCourier: AdNetworkConfigRepository
-    lateinit var adNetworkConfigProvider: AdNetworkConfigProvider
+    lateinit var adNetworkConfigProvider: AdNetworkEnabler
 
     @Throws(Exception::class)
     override suspend fun perform(): TaskResult {
@@ -23,13 +24,13 @@ internal class AdNetworksConfigRequestTask(context: Context, workerParameters: W
                 TapsellInternals.getComponent(
                     MediatorComponent::class.java
                 ) ?: throw TapsellException("Error trying to retrieve Mediator instance in adNetworks config request task")
-                )
+                ) as DaggerMediatorComponent
 
-        networkCourier = mediatorComponent.lazyNetworkCourier.get()
-        adNetworkConfigProvider = mediatorComponent.lazyAdNetworkConfigProvider.get()
+        networkCourier = mediatorComponent.lazyNetworkCourier.get() as AdNetworkConfigRepository
+        adNetworkConfigProvider = mediatorComponent.lazyAdNetworkConfigProvider.get() as AdNetworkEnabler
 
         // A fetch failure goes through the Result rather than a thrown exception.
-        val result = networkCourier.fetchAdNetworksConfig()
+        val result = networkCourier.fetchConfigs()
 
         if (result.isSuccess) {
 
@@ -43,7 +44,7 @@ internal class AdNetworksConfigRequestTask(context: Context, workerParameters: W
                     // it is only stored. This return leaves perform itself, because onSuccess is
                     // inline.
                     if (adNetworks.isEmpty()) {
-                        applyEnabledAdNetworks(enabledAdNetworks)
+                        enable(enabledAdNetworks)
                         return TaskResult.Success
                     }
                 }

@@ -2,6 +2,7 @@ package ir.tapsell.mediation.tasks
 
 import ir.tapsell.mediation.adapter.legacy.internal.callBy
 import android.content.Context
+import com.squareup.moshi.JsonAdapter
 import androidx.work.WorkerParameters
 import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.core.internal.TapsellInternals
@@ -9,11 +10,14 @@ import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.core.internal.task.BasicTapsellTask
 import ir.tapsell.mediation.core.utils.common.now
 import ir.tapsell.mediation.di.MediatorComponent
+import ir.tapsell.mediation.internal.DaggerMediatorComponent
 import ir.tapsell.mediation.internal.DispatchLambda
 import ir.tapsell.mediation.internal.DispatchLambda2
 import ir.tapsell.mediation.internal.FailureCallbackLambda
 import ir.tapsell.mediation.internal.RemoveAndCompleteLambda
 import ir.tapsell.mediation.internal.RetryCallbackLambda
+import ir.tapsell.mediation.internal.TapsellForkJoinCallback
+import ir.tapsell.mediation.report.Report
 import ir.tapsell.mediation.report.ReportManager
 import ir.tapsell.mediation.core.internal.task.TaskCallback
 
@@ -35,12 +39,12 @@ internal class ReportPosterTask(context: Context, workerParameters: WorkerParame
                 TapsellInternals.getComponent(
                     MediatorComponent::class.java
                 ) ?: throw TapsellException("Error trying to retrieve Mediator instance in report task")
-                )
+                ) as DaggerMediatorComponent
 
         /**
          * Initialize report manager instance
          */
-        reportManager = mediatorComponent.lazyReportManager.get()
+        reportManager = mediatorComponent.lazyReportManager.get() as ReportManager
 
         // Start to process report list
         reportManager.reportList.run {
@@ -97,7 +101,7 @@ internal class ReportPosterTask(context: Context, workerParameters: WorkerParame
 
                     // The JSON length is computed only for the log line below, not for the request
                     // body.
-                    val jsonSize = reportManager.lazyReportAdapter.value.toJson(reportList).length
+                    val jsonSize = (reportManager.reportJsonAdapter as JsonAdapter<List<Report>>).toJson(reportList).length
 
                     Tlog.debug(
                         "Mediator", "Report", "Sending reports",

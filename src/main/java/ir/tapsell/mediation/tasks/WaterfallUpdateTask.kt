@@ -2,6 +2,7 @@ package ir.tapsell.mediation.tasks
 
 import ir.tapsell.mediation.adapter.legacy.internal.callBy
 import android.content.Context
+import android.telephony.TelephonyManager
 import androidx.work.WorkerParameters
 import ir.tapsell.mediation.core.gdpr.PrivacySettingsProvider
 import ir.tapsell.mediation.core.internal.TapsellException
@@ -10,7 +11,7 @@ import ir.tapsell.mediation.core.internal.task.BasicTapsellTask
 import ir.tapsell.mediation.di.MediatorComponent
 import ir.tapsell.mediation.internal.CallbackDispatcher
 import ir.tapsell.mediation.internal.DaggerMediatorComponent
-import ir.tapsell.mediation.internal.MediationCallbackLambda
+import ir.tapsell.mediation.internal.KeyedTargetLambda
 import ir.tapsell.mediation.internal.WaterfallFetchCallback
 import ir.tapsell.mediation.network.model.ExtraParams
 import ir.tapsell.mediation.network.model.PrivacySettings
@@ -79,24 +80,23 @@ internal class WaterfallUpdateTask(
             6, callback
         )
 
-        val courier = mediatorState.courier
+        val courier = mediatorState.networkCourier
 
-        val telephonyHolder = courier.telephonyHolder
         // Any failure reading the carrier becomes null, so telephony trouble never blocks the
         // waterfall request.
         val telecomCarrier = try {
-            telephonyHolder.telephonyManager.value?.networkOperatorName
+            (applicationContext.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?)?.networkOperatorName
         } catch (e: Throwable) {
             null
         }
 
         val apiService = courier.apiService
 
-        val call = apiService.fetchWaterfall(
+        val call = apiService.getZoneWaterfall(
             requestId,
             zoneId,
             WaterfallRequest(
-                courier.networkInfoProvider.getNetworkType().name,
+                courier.connectionTypeProvider.connectionType().name,
                 telecomCarrier,
                 PrivacySettings(
                     PrivacySettingsProvider.userConsentStatus,
@@ -104,7 +104,7 @@ internal class WaterfallUpdateTask(
                     PrivacySettingsProvider.installationSource
                 ),
                 ExtraParams(
-                    courier.developerParameters.value,
+                    null,
                     extraParams
                 )
             )
@@ -112,7 +112,7 @@ internal class WaterfallUpdateTask(
 
         callBy(
             call,
-            MediationCallbackLambda(waterfallFetchCallback, zoneId,
+            KeyedTargetLambda(waterfallFetchCallback, zoneId,
                 courier, 0), callbackDispatcher
         )
 

@@ -3,7 +3,7 @@ package ir.tapsell.mediation.core.internal.init
 /**
  * gdprClass may be absent; dependencies default to an empty list.
  */
-class ComponentDescriptor(
+open class ComponentDescriptor(
     val name: String,
     val initializerClass: String,
     val gdprClass: String? = null,
