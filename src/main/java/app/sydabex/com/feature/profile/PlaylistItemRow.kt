@@ -31,6 +31,7 @@ import androidx.compose.ui.unit.dp
 import app.sydabex.com.core.model.DownloadItem
 import app.sydabex.com.core.text.tx
 import app.sydabex.com.feature.downloads.TrackOptionRow
+import app.sydabex.com.ui.components.Artwork
 import app.sydabex.com.ui.theme.appBorder
 import app.sydabex.com.ui.theme.appMuted
 import app.sydabex.com.ui.theme.appPrimary
@@ -96,7 +97,7 @@ private fun ColumnScope.PlaylistItemRow(
                     .size(54.dp)
                     .clip(RoundedCornerShape(14.dp))
             ) {
-                Artwork(item.artworkUrl, Modifier.fillMaxSize(), 14)
+                Artwork(item.artworkUrl, Modifier.fillMaxSize(), 14.dp)
             }
         }
         Spacer(Modifier.height(8.dp))
