@@ -36,31 +36,31 @@ internal abstract class ElementModel(
     @JsonClass(generateAdapter = true)
     data class Button(
         override val tag: String,
-        override val size: Size,
-        override val position: Position,
+        override val size: Size = Size(),
+        override val position: Position = Position(),
         override val visibility: Visibility,
         override val appearTime: TriggerTime,
         override val disappearTime: TriggerTime?,
         override val dismissible: Boolean,
         override val onClick: OnClick,
-        override val appearAnimations: List<Animation>,
-        val text: String,
+        override val appearAnimations: List<Animation> = emptyList(),
+        val text: String = "",
         @Json(name = "bgColor")
-        val backgroundColor: Color.Jsonized?,
+        val backgroundColor: Color.Jsonized? = null,
         @Json(name = "txtColor")
-        val textColor: Color.Jsonized?,
+        val textColor: Color.Jsonized? = null,
         @Json(name = "txtFontName")
-        val textFontName: String,
+        val textFontName: String = "vazir_regular",
         @Json(name = "txtAlignment")
-        val textAlignment: Alignment,
+        val textAlignment: Alignment = Alignment.CENTER,
         @Json(name = "txtSize")
-        val textSize: DimensionSize?,
+        val textSize: DimensionSize? = null,
         @Json(name = "txtMaxLines")
-        val textMaxLines: Int?,
+        val textMaxLines: Int? = null,
         @Json(name = "txtEllipsize")
-        val textEllipsize: TextEllipsize?,
-        val textBold: Boolean?,
-        val shape: Shape?,
+        val textEllipsize: TextEllipsize? = null,
+        val textBold: Boolean? = null,
+        val shape: Shape? = null,
     ) : ElementModel(
         tag,
         size,
@@ -153,11 +153,11 @@ internal abstract class ElementModel(
         override val disappearTime: TriggerTime?,
         override val dismissible: Boolean,
         override val onClick: OnClick?,
-        override val appearAnimations: List<Animation>?,
+        override val appearAnimations: List<Animation>? = null,
         val url: String?,
-        val placeholder: Placeholder?,
-        val shape: Shape?,
-        val scaleType: ContentScale2?,
+        val placeholder: Placeholder? = null,
+        val shape: Shape? = null,
+        val scaleType: ContentScale2? = null,
     ) : ElementModel(
         tag,
         size,
@@ -272,7 +272,7 @@ internal abstract class ElementModel(
         override val disappearTime: TriggerTime?,
         override val dismissible: Boolean,
         override val onClick: OnClick?,
-        override val appearAnimations: List<Animation>?,
+        override val appearAnimations: List<Animation>? = emptyList(),
         val url: String?,
         val userAgent: String?,
         val type: Type?

@@ -6,12 +6,12 @@ import ir.tapsell.mediation.billboard.internal.RepeatMode2
 import ir.tapsell.mediation.core.utils.common.Time
 
 /**
- * No field has a default, so the JSON must supply every one.
+ * A field the JSON leaves out takes the value a plain ValueAnimator starts with.
  */
 @JsonClass(generateAdapter = true)
 internal data class AnimationConfig(
-    val duration: Time,
-    val repeatCount: Int,
-    val repeatMode: RepeatMode2,
-    val interpolator: Interpolator
+    val duration: Time = Time.millis(300),
+    val repeatCount: Int = 0,
+    val repeatMode: RepeatMode2 = RepeatMode2.RESTART,
+    val interpolator: Interpolator = Interpolator.ACCELERATE_DECELERATE
 )

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonClass
 sealed interface Shape {
     @JsonClass(generateAdapter = true)
     data class AllRounded(
-        val radius: Int
+        val radius: Int = 0
     ) : Shape
 
     /**

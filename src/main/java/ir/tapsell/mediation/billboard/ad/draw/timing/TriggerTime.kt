@@ -26,7 +26,7 @@ sealed class TriggerTime {
         @Json(name = "state")
         val state: State,
         @Json(name = "delay")
-        val delay: Time
+        val delay: Time = Time.millis(0)
     ) : TriggerTime() {
         enum class State {
             APPEAR,
