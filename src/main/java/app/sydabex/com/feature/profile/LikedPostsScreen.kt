@@ -17,7 +17,7 @@ import app.sydabex.com.ui.theme.appBackground
 
 /**
  * The posts the user liked. A row opens the item through [onContentClick]; its menu goes to
-XX
+ * [onMoreClick].
  */
 @Composable
 fun LikedPostsScreen(
