@@ -5,8 +5,9 @@ import androidx.compose.ui.Modifier
 import app.sydabex.com.core.model.AdPlacement
 import app.sydabex.com.ui.components.InlineNetworkAd
 
-/** The home screen's inline ad, pooled under the home screen's key. */
+/** The home screen's inline ad, pooled under the home screen's key; nothing without a placement. */
 @Composable
-fun NativeAdBlock(placement: AdPlacement, modifier: Modifier) {
+fun NativeAdBlock(placement: AdPlacement?, modifier: Modifier) {
+    if (placement == null) return
     InlineNetworkAd(placement = placement, screenKey = "home", modifier = modifier)
 }
