@@ -47,7 +47,7 @@ import app.sydabex.com.core.time.toPersianDigits
 import app.sydabex.com.ui.components.Artwork
 import app.sydabex.com.ui.components.ErrorBlock
 import app.sydabex.com.ui.components.HeaderBackButton
-import app.sydabex.com.ui.components.LoadingBlock
+import app.sydabex.com.ui.components.rememberSkeletonShimmer
 import app.sydabex.com.ui.navigation.LocalBottomChromeInset
 import app.sydabex.com.ui.theme.ScreenHorizontalPadding
 import app.sydabex.com.ui.theme.appBackground
@@ -179,7 +179,21 @@ fun ArtistsArchiveScreen(
         }
         val error = state.error
         when {
-            state.isLoading -> LoadingBlock(Modifier.fillMaxSize())
+            // Twelve skeleton cards in the grid's own layout stand in for the artists while the
+            // first page loads.
+            state.isLoading -> {
+                val shimmer = rememberSkeletonShimmer(MaterialTheme.colorScheme.onBackground)
+                val skeletonCells = remember(shimmer) { ArtistsArchiveScreenLambda0(shimmer, 20f) }
+                LazyVerticalGrid(
+                    columns = GridCells.Fixed(3),
+                    modifier = Modifier.fillMaxSize(),
+                    contentPadding = PaddingValues(start = ScreenHorizontalPadding, top = 8.dp, end = ScreenHorizontalPadding),
+                    horizontalArrangement = Arrangement.spacedBy(12.dp),
+                    verticalArrangement = Arrangement.spacedBy(18.dp),
+                    userScrollEnabled = false,
+                    content = skeletonCells,
+                )
+            }
             error != null && state.items.isEmpty() -> ErrorBlock(error, Modifier.fillMaxSize(), viewModel::refresh)
             state.items.isEmpty() -> Text(
                 text = tx("artist.archive_empty", "هنرمندی پیدا نشد"),
