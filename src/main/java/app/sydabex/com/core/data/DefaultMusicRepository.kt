@@ -40,8 +40,10 @@ import kotlin.math.max
 class DefaultMusicRepository(
     private val api: MusicSaraApi,
 ) {
+    /** The last feed loaded; the home and search view models start from it. */
     @Volatile
-    private var cachedHomeFeed: HomeFeed? = null
+    var cachedHomeFeed: HomeFeed? = null
+        private set
 
     suspend fun loadHomeFeed(): HomeFeed {
         val homeData = jsonObjectOrNull(api.homeScreen(emptyMap())).orEmpty()

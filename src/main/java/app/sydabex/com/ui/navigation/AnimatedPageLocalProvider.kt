@@ -7,9 +7,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import app.sydabex.com.core.model.PlaybackQueueContext
 import app.sydabex.com.core.player.PlayerController
-import app.sydabex.com.feature.archive.ArchiveSeed
 import app.sydabex.com.feature.search.SearchActiveScreen
 import app.sydabex.com.ui.components.GlobalBottomSheetAlertState
 import kotlinx.coroutines.CoroutineScope
@@ -73,7 +71,7 @@ internal fun AppNavGraphPageContent(
     SearchActiveScreen(
         query = entry.arguments?.getString("initialQuery"),
         onBack = handleBack,
-        onContentClick = { item, queueTitle -> onContentClick(item, PlaybackQueueContext(queueTitle)) },
-        onOpenArchive = { genre -> onOpenArchive(ArchiveSeed(genre, mapOf("genre" to genre))) },
+        onContentClick = onContentClick,
+        onOpenArchive = onOpenArchive,
     )
 }

@@ -11,7 +11,10 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavBackStackEntry
 import app.sydabex.com.feature.archive.ArchiveSeed
+import app.sydabex.com.core.model.CollectionTrack
+import app.sydabex.com.core.model.DownloadItem
 import app.sydabex.com.feature.downloads.DownloadedFolderScreen
+import app.sydabex.com.feature.downloads.toCollectionTrack
 import app.sydabex.com.feature.profile.ProfileMobileAuthScreen
 import app.sydabex.com.feature.search.SearchScreen
 import app.sydabex.com.ui.theme.appBackground
@@ -25,15 +28,17 @@ internal val MusicSaraNavGraph.DownloadsPage: @Composable AnimatedContentScope.(
                 .fillMaxSize()
                 .background(appBackground),
         ) {
-            // Remembered per controller so the handler keeps its identity across recompositions
-            // and is rebuilt only when the controller changes.
-            val onDownloadedFolderAction = remember(controller) {
-                downloadedFolderOnAction(controller)
+            // The folder's tracks play from the tapped one, as the downloads' own queue.
+            val onDownloadedFolderAction = remember(playerController) {
+                { title: String, tracks: List<CollectionTrack>, index: Int ->
+                    playerController.playCollection(title, tracks, index, "downloads")
+                }
             }
-            // Depends on both controller and navController, so a change to either one yields a new
-            // handler.
-            val onDownloadedFolderNavigate = remember(controller, navController) {
-                downloadedFolderOnNavigate(controller, navController)
+            // The track sheet's play button plays that one downloaded track.
+            val onDownloadedFolderNavigate = remember(playerController) {
+                { item: DownloadItem ->
+                    playerController.playCollection(item.title, listOf(item.toCollectionTrack()), 0, "downloads")
+                }
             }
             DownloadedFolderScreen(
                 onBack = handleBack,
