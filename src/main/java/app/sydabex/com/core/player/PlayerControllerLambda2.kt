@@ -14,8 +14,8 @@ import app.sydabex.com.core.text.tx
 
 import ir.tapsell.mediation.core.internal.cpuExecutor
 import ir.tapsell.mediation.internal.tpslab
-import ir.tapsell.mediation.ad.ClosableAdStateListener
 import ir.tapsell.mediation.ad.show.AdShowCompletionState
+import ir.tapsell.sdk.TapsellRewardedAdListener
 
 import kotlin.jvm.internal.Ref
 import kotlin.random.Random
@@ -84,8 +84,10 @@ class PlayerControllerLambda2(
                             }
                         }
                         // The SDK may call from its own threads; the break ends on the main thread.
-                        val listener = object : ClosableAdStateListener {
+                        // A rewarded show takes a rewarded listener; the break earns nothing by it.
+                        val listener = object : TapsellRewardedAdListener {
                             override fun onAdImpression() = Unit
+                            override fun onRewarded() = Unit
                             override fun onAdFailed(reason: String) {
                                 Log.w("TapsellAds", "Break ad $chosen failed: $reason")
                                 onMain(onDone)
