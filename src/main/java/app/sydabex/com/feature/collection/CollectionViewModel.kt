@@ -91,7 +91,7 @@ class CollectionViewModel(
      * Works in two phases: the seed is rendered at once, then replaced by the loaded result; if
      * the second phase fails, the seed stays shown and an error is set.
      */
-    private fun refresh() {
+    fun refresh() {
         viewModelScope.launch {
             _uiState.update {
                 it.copy(
