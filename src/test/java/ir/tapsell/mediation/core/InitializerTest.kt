@@ -4,6 +4,8 @@ import android.app.Application
 import android.content.Context
 import android.os.Bundle
 import androidx.test.core.app.ApplicationProvider
+import ir.tapsell.mediation.clock.internal.ntp.NtpClient
+import ir.tapsell.mediation.core.network.SdkServer
 import ir.tapsell.mediation.core.di.CoreComponent
 import ir.tapsell.mediation.core.internal.CoreComponentImpl
 import ir.tapsell.mediation.core.internal.TapsellInternals
@@ -30,6 +32,10 @@ class InitializerTest {
     fun coreStartsWithTheManifestsAppKeyAndRegistersItself() {
         manifestKey("0b5f6e2a-1c3d-4e5f-8a9b-0c1d2e3f4a5b")
 
+        // The SDK's servers and time server: this machine, where nothing answers. Left set, as the
+        // SDK's threads may go on after the test.
+        System.setProperty(SdkServer.PROPERTY, "http://127.0.0.1:9/")
+        System.setProperty(NtpClient.HOST_PROPERTY, "127.0.0.1:9")
         Initializer.initialize(context)
 
         val core = TapsellInternals.getComponent(CoreComponent::class.java)
