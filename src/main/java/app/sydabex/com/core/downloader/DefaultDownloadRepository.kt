@@ -21,6 +21,7 @@ import app.sydabex.com.core.database.DownloadedTrackDao
 import app.sydabex.com.core.database.DownloadedTrackEntity
 import app.sydabex.com.core.model.CollectionTrack
 import app.sydabex.com.core.model.DownloadFolder
+import app.sydabex.com.core.model.DownloadItem
 import app.sydabex.com.core.notice.NoticeAction
 import app.sydabex.com.core.notice.NoticeCenter
 import app.sydabex.com.core.preferences.AppPreferences
@@ -32,6 +33,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 
 class DefaultDownloadRepository(
@@ -167,6 +169,10 @@ class DefaultDownloadRepository(
     }
 
     fun observeDownloads() = DownloadFlowMap(dao.getTracks())
+
+    /** The completed or missing downloads of one folder, newest first. */
+    fun observeDownloadsByFolder(folderName: String): Flow<List<DownloadItem>> =
+        DownloadFlowMap(dao.getAll()).map { items -> items.filter { it.folderName == folderName } }
 
     fun observeDownloadFolders(): Flow<List<DownloadFolder>> = combine(
         dao.getFolders(),

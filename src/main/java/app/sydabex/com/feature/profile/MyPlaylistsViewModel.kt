@@ -164,6 +164,18 @@ class MyPlaylistsViewModel(
         }
     }
 
+    /** Adds a post to one of the user's playlists; a notice says whether it went in. */
+    fun addItem(playlist: MyPlaylist, postId: Long, trackTitle: String, onDone: (Boolean) -> Unit) {
+        viewModelScope.launch {
+            val added = runCatching { repository.addPlaylistItem(userToken, playlist.id, postId, trackTitle) }.getOrDefault(false)
+            noticeCenter.post(
+                if (added) tx("playlists.add_done", "به پلی‌لیست «{name}» اضافه شد.", "name" to playlist.name)
+                else tx("playlists.add_failed", "افزودن به پلی‌لیست انجام نشد."),
+            )
+            onDone(added)
+        }
+    }
+
     private companion object {
         const val PAGE_SIZE = 20
     }
