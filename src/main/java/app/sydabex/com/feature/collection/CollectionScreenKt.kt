@@ -128,7 +128,7 @@ fun CollectionScreen(
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
     val snapshot by playerController.snapshot.collectAsStateWithLifecycle()
     val likedIds by viewModel.likedTrackIds.collectAsStateWithLifecycle()
-    val placement = rememberAdPlacement { it.collection }
+    val placement = rememberAdPlacement { it.trackList }
     val context = LocalContext.current
     val view = LocalView.current
     val backgroundColor = appBackground
