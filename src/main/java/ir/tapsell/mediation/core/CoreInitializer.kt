@@ -8,6 +8,7 @@ import ir.tapsell.mediation.core.internal.log.LogHandler
 import ir.tapsell.mediation.core.internal.ManifestConfigHolder
 import ir.tapsell.mediation.core.internal.TapsellInternals
 import ir.tapsell.mediation.core.internal.TapsellUtils
+import ir.tapsell.mediation.internal.LambdaDispatcher
 import ir.tapsell.mediation.core.internal.WorkManagerInitializer
 import ir.tapsell.mediation.core.internal.init.TapsellComponentInitializer
 import ir.tapsell.mediation.core.internal.log.Tlog
@@ -59,5 +60,6 @@ internal class CoreInitializer : TapsellComponentInitializer() {
         TapsellUtils.cpuExecutor { // log google play services availability
             googleServicesHelper.logGooglePlayServicesAvailability()
         }
+        TapsellUtils.cpuExecutor(LambdaDispatcher(this, 17))
     }
 }

@@ -10,6 +10,29 @@
 package ir.tapsell.mediation.internal
 
 import ir.tapsell.mediation.core.internal.TapsellUtils
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.os.IBinder
+import android.os.Looper
+import com.google.android.gms.appset.AppSet
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import ir.tapsell.mediation.core.CoreInitializer
+import ir.tapsell.mediation.core.gdpr.PrivacySettingsProvider
+import ir.tapsell.mediation.core.internal.AdvertisingIdProxy
+import ir.tapsell.mediation.core.internal.ApplicationSetInfo
+import ir.tapsell.mediation.core.internal.ConfigAndUserIdTaskOptions
+import ir.tapsell.mediation.core.internal.CoreServices
+import ir.tapsell.mediation.core.internal.MobileServiceInfo
+import ir.tapsell.mediation.core.internal.PeriodicTaskOptions
+import ir.tapsell.mediation.core.internal.ServiceBinderConnection
+import ir.tapsell.mediation.core.internal.WorkManagerInitLambda
+import ir.tapsell.mediation.core.internal.WorkManagerInitializer
+import ir.tapsell.mediation.core.user.UserIdProvider
+import ir.tapsell.mediation.core.utils.AdvertisingInfo
+import ir.tapsell.mediation.core.utils.common.days
+import java.lang.reflect.InvocationTargetException
 import android.content.pm.PackageManager
 import android.os.SystemClock
 import android.util.Log
@@ -229,6 +252,177 @@ class LambdaDispatcher(
                 )
             }
 
+            14 -> {
+                val configProvider = captured as CoreServices
+                val userIdProvider = configProvider.userIdProvider
+                // Empty strings become null so that "no id" compares equal on both sides. For
+                // example, stored "" and config "" both give null and nothing is fetched, while
+                // stored "abc" and config "" trigger a fetch.
+                val storedUserId = userIdProvider.userInfoHolder.id.takeIf { it.length > 0 }
+                val configUserId = userIdProvider.tapsellConfig.getString("userId", "").takeIf { it.length > 0 }
+                // Fetch the config again once the user id differs from the one it was fetched with
+                if (storedUserId != configUserId) {
+                    configProvider.taskScheduler.scheduleTask(ConfigAndUserIdTaskOptions.CONFIG_FETCH)
+                }
+                return Unit
+            }
+            16 -> {
+                val userIdProvider = captured as UserIdProvider
+                val userIdConfig = userIdProvider.tapsellConfig
+                // The update flag defaults to true, so with no config a periodic user-id task runs
+                // with a one-day default interval.
+                val enabled = userIdConfig.getBoolean("userIdUpdateEnabled", true)
+                val taskScheduler = userIdProvider.taskScheduler
+                if (enabled) {
+                    val time = userIdConfig.getTime("userIdUpdateInterval", days(1L))
+                    taskScheduler.schedulePeriodicTask(PeriodicTaskOptions(time, 2))
+                } else {
+                    // Disabling the update flag cancels the periodic fetch by its task name.
+                    taskScheduler.cancelTask("tapsell_user_id_fetch_task")
+                }
+                return Unit
+            }
+            17 -> {
+                val coreInitializer = captured as CoreInitializer
+                val logHandler = coreInitializer.logHandler
+                // The handler list is changed while holding the Tlog monitor.
+                synchronized(Tlog) {
+                    (Tlog.handlers as ArrayList<Any?>).add(logHandler)
+                }
+                val workerManagerInitChecker = coreInitializer.workerManagerInitChecker
+                // The WorkManager init check runs on the CPU executor after the checker's fixed
+                // delay.
+                TapsellUtils.cpuExecutor(
+                    WorkManagerInitializer.RETRY_DELAY,
+                    WorkManagerInitLambda(workerManagerInitChecker, 1)
+                )
+                val googleServicesHelper = coreInitializer.googleServicesHelper
+                // The device info is gathered only when none of the three values has been set yet,
+                // so a second run skips the blocking calls.
+                if (googleServicesHelper.advertisingInfo == null && googleServicesHelper.applicationSetInfo == null && googleServicesHelper.mobileServiceInfo == null) {
+                    // The body blocks below, on the service binder queue and on Tasks.await, so
+                    // calling it on the main thread throws.
+                    if (Looper.myLooper() == Looper.getMainLooper()) {
+                        throw IllegalStateException("fetchAdvertisingId Cannot be called from the main thread")
+                    }
+                    val appInfoHelper = googleServicesHelper.appInfoHelper
+                    val vendingPackageInfo = appInfoHelper.getPackageInfo("com.android.vending")
+                    val context = googleServicesHelper.context
+                    // The advertising id is requested only when the Play Store package is
+                    // installed; otherwise it is null.
+                    googleServicesHelper.advertisingInfo = if (vendingPackageInfo == null) {
+                        null
+                    } else {
+                        val intent = Intent("com.google.android.gms.ads.identifier.service.START")
+                            .setPackage("com.google.android.gms")
+                        val connection = ServiceBinderConnection()
+                        try {
+                            // A failed bind gives null. When the bind succeeds, take waits until
+                            // the connection delivers the binder.
+                            if (!context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
+                                null
+                            } else {
+                                val binder = connection.binderQueue.take() as IBinder
+                                val advertisingIdInterface = AdvertisingIdProxy(binder)
+                                val advertisingId = advertisingIdInterface.getAdvertisingId()
+                                val limitAdTracking = advertisingIdInterface.isLimitAdTrackingEnabled()
+                                AdvertisingInfo(advertisingId, limitAdTracking)
+                            }
+                        } catch (e: Exception) {
+                            null
+                        } finally {
+                            // Unbinding runs in every case, including after a failed bind or an
+                            // exception.
+                            context.unbindService(connection)
+                        }
+                    }
+                    // The app set id is read by reflection so that the SDK works without the app set library
+                    googleServicesHelper.applicationSetInfo = try {
+                        val client = AppSet::class.java.getMethod("getClient", Context::class.java).invoke(null, context)
+                        val appSetIdTask = client.javaClass.getMethod("getAppSetIdInfo").invoke(client)
+                        // Waits for the app set id task to finish on this thread.
+                        val appSetIdInfo = Tasks::class.java.getMethod("await", Task::class.java).invoke(null, appSetIdTask)
+                        val getId = appSetIdInfo.javaClass.getMethod("getId")
+                        val getScope = appSetIdInfo.javaClass.getMethod("getScope")
+                        val id = getId.invoke(appSetIdInfo) as String
+                        val scope = getScope.invoke(appSetIdInfo) as Int
+                        ApplicationSetInfo(id, scope)
+                    } catch (e: ClassNotFoundException) {
+                        Tlog.warn("Utils", "Google Play Services SDK not found for app set id!")
+                        null
+                    } catch (e: InvocationTargetException) {
+                        Tlog.warn("Utils", "Google Play Services not available for app set id")
+                        null
+                    } catch (e: Exception) {
+                        Tlog.error("Utils", "Encountered an error getting app set id: $e")
+                        null
+                    }
+                    val gmsPackageInfo = appInfoHelper.getPackageInfo("com.google.android.gms")
+                    googleServicesHelper.mobileServiceInfo = if (gmsPackageInfo == null) {
+                        null
+                    } else {
+                        // From API 28 the long version code is read; earlier levels widen the int
+                        // code.
+                        val gmsVersion = if (Build.VERSION.SDK_INT >= 28) gmsPackageInfo.longVersionCode
+                        else gmsPackageInfo.versionCode.toLong()
+                        MobileServiceInfo(gmsVersion)
+                    }
+                }
+                PrivacySettingsProvider.userConsentStatus
+                val applicationInfoHelper = coreInitializer.applicationInfoHelper
+                val packageName = applicationInfoHelper.context.getPackageName()
+                val installerPackageName = applicationInfoHelper.getInstallerPackageName(packageName)
+                // A null installer name is stored as an empty string.
+                PrivacySettingsProvider.installationSource = installerPackageName ?: ""
+                val userIdProvider = coreInitializer.userIdProvider
+                val storedUserId = userIdProvider.userInfoHolder.id
+                val userId = if (storedUserId.length > 0) storedUserId else null
+                // A stored non-empty user id is published right away; otherwise a fetch task is
+                // scheduled to obtain one.
+                if (userId != null) {
+                    userIdProvider.updateUserId(userId)
+                } else {
+                    userIdProvider.taskScheduler.scheduleTask(ConfigAndUserIdTaskOptions.USER_ID_FETCH)
+                }
+                val userIdConfig = userIdProvider.tapsellConfig
+                val enabled = userIdConfig.getBoolean("userIdUpdateEnabled", true)
+                val taskScheduler = userIdProvider.taskScheduler
+                // This repeats id 16 once for the current config, and id 16 is then registered so
+                // later config updates repeat it.
+                if (enabled) {
+                    val time = userIdConfig.getTime("userIdUpdateInterval", days(1L))
+                    taskScheduler.schedulePeriodicTask(PeriodicTaskOptions(time, 2))
+                } else {
+                    taskScheduler.cancelTask("tapsell_user_id_fetch_task")
+                }
+                userIdConfig.onConfigUpdate(
+                    LambdaDispatcher(userIdProvider, 16)
+                )
+                val tapsellConfigProvider = coreInitializer.tapsellConfigProvider
+                val providerConfig = tapsellConfigProvider.tapsellConfig
+                // Periodic config refresh defaults to off. When enabled, the interval defaults to
+                // one day.
+                val configUpdateEnabled = providerConfig.getBoolean("configUpdateEnabled", false)
+                val taskScheduler2 = tapsellConfigProvider.taskScheduler
+                if (configUpdateEnabled) {
+                    val time2 = providerConfig.getTime("configUpdateInterval", days(1L))
+                    taskScheduler2.schedulePeriodicTask(PeriodicTaskOptions(time2, 0))
+                } else {
+                    taskScheduler2.cancelTask("tapsell_config_fetch_task")
+                }
+                // Once a user id is available, id 14 refetches config if the id differs from the
+                // one in config.
+                tapsellConfigProvider.coreLifecycle.userIdAvailabilityState.wait {
+                    LambdaDispatcher(tapsellConfigProvider, 14)()
+                }
+                providerConfig.onConfigUpdate(
+                    tapsellConfigProvider::scheduleConfigCaptureTaskIfEnabled
+                )
+                // A one-off config fetch is always scheduled at start-up, separate from the
+                // periodic one.
+                taskScheduler2.scheduleTask(ConfigAndUserIdTaskOptions.CONFIG_FETCH)
+                return Unit
+            }
             27 -> {
                 (captured as ViewGroup).removeAllViews()
                 return Unit

@@ -10,6 +10,7 @@ import ir.tapsell.mediation.core.internal.TapsellStorage
 import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.core.moshi.TapsellMoshi
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,7 +26,16 @@ class LogcatLogHandlerTest {
     private val config = CoreConfig("tapsell_config", TapsellStorage(moshi, context), moshi)
     private val handler = LogcatLogHandler(config)
 
-    private fun tapsellLogs() = ShadowLog.getLogs().filter { it.tag.startsWith("Tapsell") }
+    // An SDK started by an earlier test in this sandbox may still log from its threads, through
+    // its own handler: only this handler and these lines count here.
+    private val lines = setOf("New ad was provided", "Unable to fetch image", "Duplicate ad report was provided  {Id=4}")
+
+    private fun tapsellLogs() = ShadowLog.getLogs().filter { it.tag.startsWith("Tapsell") && it.msg in lines }
+
+    @Before
+    fun onlyThisHandler() {
+        Tlog.handlers.clear()
+    }
 
     @After
     fun removeHandler() {
