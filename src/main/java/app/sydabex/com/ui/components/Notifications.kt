@@ -83,7 +83,6 @@ import app.sydabex.com.ui.theme.appSurface
 import app.sydabex.com.ui.theme.appSurfaceAlt
 import app.sydabex.com.ui.theme.appText
 import coil.util.AppEmptyState
-import ir.tapsell.sdk.tpslbl
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.ThreadFactory
@@ -133,7 +132,7 @@ fun NotificationCard(
                 style = MaterialTheme.typography.titleSmall,
             )
             Text(
-                text = notification.body,
+                text = notification.text,
                 color = appMuted,
                 style = MaterialTheme.typography.bodySmall,
             )
