@@ -60,12 +60,12 @@ fun LazyItemScope.GremlinsArtistListContent(state: ArtistsArchiveUiState){
            text = if (state.searchQuery.isNotBlank()) {
                tx(
                    key = "artist.f8f093",
-                   default = "هنرمندی با این نام پیدا نشد."
+                   fallback = "هنرمندی با این نام پیدا نشد."
                )
            } else            {
                tx(
                    key = "artist.36bfd4",
-                   default = "هنرمندی پیدا نشد."
+                   fallback = "هنرمندی پیدا نشد."
                )
            },
            color = appMuted,
@@ -82,7 +82,7 @@ fun EmptyCollectionState(colors: ArtworkPalette){
        contentAlignment = Alignment.Center
    ) {
        Text(
-           text = tx(key = "collection.be173f", default = "آیتمی در این لیست وجود ندارد."),
+           text = tx(key = "collection.be173f", fallback = "آیتمی در این لیست وجود ندارد."),
            color = colors.textSecondary,
            style = MaterialTheme.typography.bodyLarge
        )
@@ -108,12 +108,12 @@ fun LazyItemScope.FolderHeader(state: PublicPlaylistsUiState) {
                    "query" to state.appliedQuery
                )
            } else {
-               tx(key = "playlists.d85f73", default = "پلی\u200cلیستی پیدا نشد")
+               tx(key = "playlists.d85f73", fallback = "پلی\u200cلیستی پیدا نشد")
            },
            subtitle = if (state.appliedQuery.isNotBlank()) {
                tx(
                    key = "playlists.57560f",
-                   default = "یک عبارت دیگر را امتحان کنید."
+                   fallback = "یک عبارت دیگر را امتحان کنید."
                )
            } else {
                // With no applied query, no subtitle is given.
@@ -142,9 +142,9 @@ fun RowScope.SubmittingContent(form: PlaylistFormState){
        } else {
            Text(
                text = if (form.isEdit) {
-                   tx(key = "playlists.55d482", default = "ذخیره تغییرات")
+                   tx(key = "playlists.55d482", fallback = "ذخیره تغییرات")
                } else {
-                   tx(key = "playlists.23282e", default = "ایجاد پلی\u200cلیست")
+                   tx(key = "playlists.23282e", fallback = "ایجاد پلی\u200cلیست")
                }
            )
        }
@@ -153,7 +153,7 @@ fun RowScope.SubmittingContent(form: PlaylistFormState){
 @Composable
 fun MyAudioSection(items: List<ProfileRowSpec>){
    ProfileSection(
-       title = tx(key = "profile.972f0d", default = "بیشتر"),
+       title = tx(key = "profile.972f0d", fallback = "بیشتر"),
        actions = items,
        accent = appSuccess,
        accentContainer = appSuccess.copy(alpha = 0.14f)
@@ -174,14 +174,14 @@ fun RecentSearchesHeader(viewModel: SearchViewModel){
        verticalAlignment = Alignment.CenterVertically
    ) {
        Text(
-           text = tx(key = "search.930327", default = "جستجوهای اخیر"),
+           text = tx(key = "search.930327", fallback = "جستجوهای اخیر"),
            style = MaterialTheme.typography.titleMedium,
            fontWeight = FontWeight.SemiBold,
            color = MaterialTheme.colorScheme.onBackground
        )
 
        Text(
-           text = tx(key = "search.ef7f77", default = "پاک کردن تاریخچه"),
+           text = tx(key = "search.ef7f77", fallback = "پاک کردن تاریخچه"),
            style = MaterialTheme.typography.labelLarge,
            color = appPrimary,
            modifier = Modifier.clickable { viewModel.clearHistory() }

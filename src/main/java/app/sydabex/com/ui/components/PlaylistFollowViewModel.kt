@@ -67,4 +67,30 @@ class PlaylistFollowViewModel(
                 }
         }
     }
+
+    /**
+     * Adds [postId] to the user's own playlist [playlistId]; [onAdded] runs once the server says it
+     * was added. A logged-out user, a refusal and a failure each get a notice.
+     */
+    fun addToPlaylist(playlistId: Long, postId: Long, trackTitle: String, onAdded: () -> Unit) {
+        viewModelScope.launch {
+            val session = preferences.session.first()
+            if (session.userToken.isBlank()) {
+                noticeCenter.post(tx("content.632e71", "برای افزودن به پلی‌لیست ابتدا وارد حساب کاربری شوید."))
+                return@launch
+            }
+            runCatching { repository.addPlaylistItem(session.userToken, playlistId, postId, trackTitle) }
+                .onSuccess { added ->
+                    if (added) {
+                        noticeCenter.post(tx("content.228304", "به پلی‌لیست اضافه شد"))
+                        onAdded()
+                    } else {
+                        noticeCenter.post(tx("content.de527d", "افزودن به پلی‌لیست ناموفق بود."))
+                    }
+                }
+                .onFailure { error ->
+                    noticeCenter.post(error.userMessageOr(tx("content.de527d", "افزودن به پلی‌لیست ناموفق بود.")))
+                }
+        }
+    }
 }
