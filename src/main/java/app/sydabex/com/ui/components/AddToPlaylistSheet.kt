@@ -5,8 +5,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.rounded.PlaylistAdd
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
@@ -21,28 +19,27 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-
-import app.sydabex.com.core.model.MyPlaylist
 import app.sydabex.com.core.text.tx
 import app.sydabex.com.feature.profile.MyPlaylistsViewModel
+import app.sydabex.com.ui.theme.appMuted
 
 /**
- * Lists the user's own playlists in a bottom sheet; tapping one adds the post [postId] to it, and
- * the sheet closes once the server has answered. A signed-out user, or one without playlists, sees
- * why the list is empty.
+ * Lists the user's own playlists; picking one adds [postId] to it and, once the server confirms,
+ * calls [onAdded] and closes the sheet.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun AddToPlaylistSheet(
     postId: Long,
-    title: String,
+    trackTitle: String,
     onDismiss: () -> Unit,
     containerColor: Color,
     contentColor: Color,
-    onAdded: ((MyPlaylist) -> Unit)?,
-    viewModel: MyPlaylistsViewModel = hiltViewModel(),
+    onAdded: (() -> Unit)?,
+    playlistsViewModel: MyPlaylistsViewModel = hiltViewModel(),
+    actionsViewModel: PlaylistFollowViewModel = hiltViewModel(),
 ) {
-    val state by viewModel.uiState.collectAsStateWithLifecycle()
+    val state by playlistsViewModel.uiState.collectAsStateWithLifecycle()
     AppModalBottomSheet(
         onDismissRequest = onDismiss,
         sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
@@ -50,34 +47,41 @@ fun AddToPlaylistSheet(
         contentColor = contentColor,
     ) {
         Text(
-            text = title,
+            text = tx("content.8b4f99", "افزودن به پلی\u200cلیست"),
+            fontWeight = FontWeight.SemiBold,
             style = MaterialTheme.typography.titleMedium,
-            fontWeight = FontWeight.Bold,
             modifier = Modifier.padding(horizontal = 20.dp, vertical = 8.dp),
         )
         val message = when {
-            state.requiresLogin -> tx("playlists.add_login", "برای افزودن به پلی‌لیست وارد حساب کاربری شوید.")
-            state.error != null -> state.error
-            !state.isLoading && state.items.isEmpty() -> tx("playlists.71df32", "هنوز پلی\u200cلیستی نساخته\u200cاید")
+            state.requiresLogin -> tx("content.632e71", "برای افزودن به پلی‌لیست ابتدا وارد حساب کاربری شوید.")
+            state.isLoading -> null
+            state.items.isEmpty() -> state.error ?: tx("content.3779cb", "هنوز پلی‌لیستی نساخته‌اید.")
             else -> null
         }
         when {
-            message != null -> Text(message, modifier = Modifier.padding(20.dp))
+            message != null -> Text(
+                text = message,
+                color = appMuted,
+                style = MaterialTheme.typography.bodyMedium,
+                modifier = Modifier.padding(horizontal = 20.dp, vertical = 24.dp),
+            )
             state.isLoading -> Box(Modifier.fillMaxWidth().padding(24.dp), contentAlignment = Alignment.Center) {
                 CircularProgressIndicator()
             }
-            else -> LazyColumn(Modifier.fillMaxWidth().padding(bottom = 24.dp)) {
+            else -> LazyColumn(Modifier.padding(horizontal = 20.dp)) {
                 items(state.items, key = { it.id }) { playlist ->
-                    SheetOptionRow(
-                        label = playlist.name,
-                        icon = Icons.AutoMirrored.Rounded.PlaylistAdd,
+                    ContentListRow(
+                        title = playlist.name,
+                        subtitle = playlist.description,
+                        imageUrl = playlist.imageUrl,
                         onClick = {
-                            viewModel.addItem(playlist, postId, title) { added ->
-                                if (added) onAdded?.invoke(playlist)
+                            actionsViewModel.addToPlaylist(playlist.id, postId, trackTitle) {
+                                onAdded?.invoke()
                                 onDismiss()
                             }
                         },
-                        tint = contentColor,
+                        onMore = null,
+                        onLongClick = null,
                     )
                 }
             }

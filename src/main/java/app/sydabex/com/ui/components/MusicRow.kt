@@ -2,13 +2,11 @@ package app.sydabex.com.ui.components
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-
 import app.sydabex.com.core.model.ContentSummary
 
 /**
- * One item of a music list: its artwork, title and subtitle, the VIP mark, and the favourite badge
- * when the item is liked and the list shows the badge. A long press and the row's menu both open
- * the item's options.
+ * One track or collection as a list row. The liked heart shows only where the liked library is
+ * visible; [isActive] marks the row as the one now playing.
  */
 @Composable
 fun MusicRow(
@@ -19,6 +17,7 @@ fun MusicRow(
     onClick: () -> Unit,
     onLongClick: () -> Unit,
     modifier: Modifier = Modifier,
+    isActive: Boolean = false,
 ) {
     ContentListRow(
         title = item.title,
@@ -28,8 +27,9 @@ fun MusicRow(
         modifier = modifier,
         onMore = onLongClick,
         onLongClick = onLongClick,
+        isActive = isActive,
         isPlaying = isPlaying,
         isVip = item.requiresVip,
-        isFavorite = liked && favoriteBadgeVisible,
+        isFavorite = favoriteBadgeVisible && liked,
     )
 }
