@@ -21,6 +21,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Favorite
+import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -145,6 +146,7 @@ fun ContentListRow(
         if (onMore != null) {
             Spacer(modifier = Modifier.width(4.dp))
             IconButton(onClick = onMore) {
+                Icon(Icons.Filled.MoreVert, contentDescription = tx("content.4f3f0a", "گزینه‌ها"), tint = appMuted)
             }
         }
     }
