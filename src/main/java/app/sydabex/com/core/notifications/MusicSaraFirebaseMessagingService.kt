@@ -39,7 +39,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class MusicSaraFirebaseMessagingService : FirebaseMessagingService() {
+class MusicSaraFirebaseMessagingService : Hilt_MusicSaraFirebaseMessagingService() {
     companion object {
         private const val CHANNEL_ID = "musicsara_push"
     }

@@ -240,7 +240,7 @@ private fun AuthScreenScaffold(
 }
 
 @Composable
-private fun AuthSnackbar(kind: AuthMessageKind, message: String) {
+internal fun AuthSnackbar(kind: AuthMessageKind, message: String) {
     val accent = when (kind) {
         AuthMessageKind.Error -> brandDanger
         AuthMessageKind.Success -> appSuccess
