@@ -27,7 +27,12 @@ class StandInServer {
         process = ProcessBuilder("python3", "stubs/music-api/server.py", "--port", port.toString())
             .redirectErrorStream(true).start()
         thread(isDaemon = true) { process.inputStream.bufferedReader().forEachLine { output += it } }
-        await { runCatching { Socket("127.0.0.1", port).close() }.isSuccess }
+        // A plain wait, without the main looper, so a test may start it before the application.
+        val deadline = System.currentTimeMillis() + 10_000
+        while (runCatching { Socket("127.0.0.1", port).close() }.isFailure) {
+            check(System.currentTimeMillis() < deadline) { "timed out" }
+            Thread.sleep(20)
+        }
         System.setProperty(ApiServer.PROPERTY, "http://127.0.0.1:$port/")
     }
 
