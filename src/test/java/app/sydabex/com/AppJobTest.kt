@@ -2,11 +2,16 @@ package app.sydabex.com
 
 import android.content.Intent
 import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.sydabex.com.core.data.DefaultAuthRepository
@@ -78,6 +83,22 @@ abstract class AppJobTest {
             compose.onAllNodesWithContentDescription(description, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
         }
         compose.onAllNodesWithContentDescription(description, useUnmergedTree = true).onFirst().performClick()
+        compose.waitForIdle()
+    }
+
+    /** Scrolls the list that holds [text] (a lazy list composes only what shows) until it shows. */
+    fun scrollTo(text: String, substring: Boolean = false): SemanticsNodeInteraction {
+        val lists = compose.onAllNodes(hasScrollToNodeAction())
+        for (i in lists.fetchSemanticsNodes().indices) {
+            if (runCatching { lists[i].performScrollToNode(hasText(text, substring)) }.isSuccess) break
+        }
+        return waitFor(text, substring)
+    }
+
+    /** Types [text] into the [field]-th text field on the screen. */
+    fun type(text: String, field: Int = 0) {
+        compose.waitUntil(20_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size > field }
+        compose.onAllNodes(hasSetTextAction())[field].performTextInput(text)
         compose.waitForIdle()
     }
 
