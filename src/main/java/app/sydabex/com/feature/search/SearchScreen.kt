@@ -38,6 +38,8 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicTextField
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.Search
@@ -62,6 +64,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -71,6 +74,7 @@ import app.sydabex.com.core.model.BrowseGenre
 import app.sydabex.com.core.model.ContentSummary
 import app.sydabex.com.core.model.PlaybackQueueContext
 import app.sydabex.com.feature.archive.ArchiveSeed
+import app.sydabex.com.feature.blog.RecentSearchesHeader
 import app.sydabex.com.core.text.tx
 import app.sydabex.com.ui.components.ErrorBlock
 import app.sydabex.com.ui.components.HeaderBackButton
@@ -271,6 +275,7 @@ fun SearchActiveScreen(
                     viewModel.resetSearchState()
                     selectedTab = "all"
                 },
+                onSearch = remember(viewModel) { SearchScreenLambda17(viewModel, 0) },
                 focusRequester = focusRequester,
             )
             // Branches are checked in order. An error only counts when there is a non-blank query,
@@ -286,7 +291,9 @@ fun SearchActiveScreen(
                     onRetry = { viewModel.resetSearchState() },
                 )
 
-                hasQuery -> {
+                // Results show once the query in the field has been searched; until the search
+                // action is pressed the hint below shows instead.
+                hasQuery && trimmedQuery == state.searchedQuery -> {
                     Column(modifier = Modifier.fillMaxSize()) {
                         // The tab strip is hidden when only the "all" tab exists, which means the
                         // result has no groups and no genres.
@@ -355,6 +362,8 @@ fun SearchActiveScreen(
                         ),
                         verticalArrangement = Arrangement.spacedBy(12.dp),
                     ) {
+                        // The header's action clears the whole history.
+                        item { RecentSearchesHeader(viewModel) }
                         // Tapping an entry searches its exact stored text and returns to the "all"
                         // tab. Remove asks the view model to drop that one entry.
                         items(state.history) { item ->
@@ -593,7 +602,7 @@ fun FakeSearchBar(onClick: () -> Unit) {
 
 /**
  * Stateless text field. The caller owns the query, the focus requester and every action, and the
- * bar only reports edits, back and clear.
+ * bar only reports edits, the keyboard's search action, back and clear.
  */
 @OptIn(ExperimentalSharedTransitionApi::class)
 @Composable
@@ -602,6 +611,7 @@ fun ActiveSearchBar(
     onQueryChange: (String) -> Unit,
     onBack: () -> Unit,
     onClear: () -> Unit,
+    onSearch: () -> Unit,
     focusRequester: FocusRequester,
 ) {
     val sharedScope = LocalSearchSharedTransitionScope.current
@@ -645,6 +655,8 @@ fun ActiveSearchBar(
                             .weight(1f)
                             .focusRequester(focusRequester),
                         singleLine = true,
+                        keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
+                        keyboardActions = KeyboardActions(onSearch = { onSearch() }),
                         textStyle = MaterialTheme.typography.titleMedium.copy(
                             color = MaterialTheme.colorScheme.onSurface,
                         ),

@@ -12,6 +12,8 @@ data class SearchUiState(
     val query: String = "",
     /** True while a search is in flight. */
     val isSearching: Boolean = false,
+    /** The query of the last search run, or null when none has run since the last reset. */
+    val searchedQuery: String? = null,
     /** True while browse genres are loading. */
     val isLoadingBrowseGenres: Boolean = true,
     /** Error message, or null when there is none. */

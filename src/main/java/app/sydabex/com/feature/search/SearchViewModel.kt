@@ -70,7 +70,7 @@ class SearchViewModel(
     }
 
     fun resetSearchState() {
-        _uiState.update { it.copy(query = "", isSearching = false, error = null, result = SearchResult()) }
+        _uiState.update { it.copy(query = "", isSearching = false, searchedQuery = null, error = null, result = SearchResult()) }
     }
 
     fun submit(query: String) {
@@ -79,7 +79,7 @@ class SearchViewModel(
         val normalized = query.trim()
         if (normalized.isBlank()) return
         viewModelScope.launch {
-            _uiState.update { it.copy(isSearching = true, query = normalized, error = null) }
+            _uiState.update { it.copy(isSearching = true, query = normalized, searchedQuery = normalized, error = null) }
             runCatching {
                 // The query is saved before searching. If saving throws, the search is skipped and
                 // the error message is shown.

@@ -18,7 +18,7 @@ data class MusicSaraTokens(
 data class MusicSaraSpacing(
     val xxs: Dp = 4.dp,
     val xxl: Dp = 32.dp,
-    val huge: Dp = 40.dp,
+    val huge: Dp = 80.dp,
 )
 
 @Immutable
