@@ -59,7 +59,8 @@ class ErrorReporter @Inject constructor(
      *  distinct exceptions can't run away. */
     private var acceptedThisProcess = 0
 
-    fun setEnabled(value: Boolean) { enabled = value }
+    /** Turning reports on also sends what is queued, such as a crash of an earlier run. */
+    fun setEnabled(value: Boolean) { enabled = value; if (value) scheduleUpload(0) }
 
     /** Puts [CrashHandler] in front of the thread's default handler, so a crash is recorded first. */
     fun install() {
@@ -124,8 +125,7 @@ class ErrorReporter @Inject constructor(
             if (persistJob?.isActive != true) {
                 persistJob = scope.launch { delay(PERSIST_DELAY_MS); persistPending() }
             }
-            // While the config is unknown, reports sit in the queue file and are uploaded after
-            // setEnabled(true) and a later report().
+            // While the config is unknown, reports sit in the queue file until setEnabled(true).
             if (enabled == true) scheduleUpload(UPLOAD_DELAY_MS)
         }
     }

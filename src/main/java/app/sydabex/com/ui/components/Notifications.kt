@@ -305,7 +305,7 @@ fun ProfileNotificationsScreen(
         uiState.items.partition { !isNotificationRead(it, uiState.readKeys) }
     }
     NotificationsScreenScaffold(
-        title = tx("profile.0d822d", ""),
+        title = tx("profile.0d822d", "اعلان‌ها"),
         onBack = onBack,
         onRefresh = viewModel::refresh,
         unreadCount = unread.size,

@@ -1,0 +1,28 @@
+package app.sydabex.com.feature.archive
+
+import androidx.compose.ui.test.performClick
+import app.sydabex.com.AppJobTest
+import app.sydabex.com.seen
+import org.junit.Test
+
+class ArchiveJobTest : AppJobTest() {
+    /**
+     * Home's albums section opens the archive of the server's albums; explore's artists section
+     * opens the artists archive, whose search narrows it to the artist asked for.
+     */
+    @Test
+    fun theArchivesListWhatTheServerHolds() {
+        launch()
+        nodes("نمایش بیشتر")[1].performClick() // the albums section, second on home
+        seen("شهر بی‌خواب")
+        seen("فصل‌ها")
+        tapIcon("بازگشت")
+        tap("اکسپلور")
+        nodes("نمایش بیشتر")[0].performClick() // the artists section, first on explore
+        seen("۸۵ دنبال‌کننده")
+        tapIcon("جستجوی هنرمند")
+        type("نیما")
+        compose.waitUntil(20_000) { !shows("۸۵ دنبال‌کننده") }
+        seen("۶۴ دنبال‌کننده")
+    }
+}

@@ -1,0 +1,51 @@
+package app.sydabex.com.feature.profile
+
+import androidx.compose.ui.test.performClick
+import app.sydabex.com.AppJobTest
+import app.sydabex.com.graph
+import app.sydabex.com.press
+import app.sydabex.com.seen
+import app.sydabex.com.tapSeen
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+class ProfileListsJobTest : AppJobTest() {
+    /**
+     * A playlist made on my playlists takes an album picked from its options sheet, which also
+     * likes it; the likes and the followed artists and playlists show what the user has.
+     */
+    @Test
+    fun myPlaylistsLikesAndFollowsShowOnTheProfileLists() {
+        val session = signIn("collector")
+        val repository = graph.defaultMusicRepositoryProvider.get()
+        runBlocking {
+            repository.toggleArtistFollow(session.userToken, 101)
+            repository.setPlaylistFollow(session.userToken, 5002, follow = true)
+        }
+        launch()
+        tap("پروفایل")
+        press("پلی‌لیست‌های من")
+        tapSeen("ساخت پلی‌لیست جدید")
+        type("میکس")
+        press("ایجاد پلی‌لیست")
+        seen("میکس")
+        tap("خانه")
+        nodes("نمایش بیشتر")[1].performClick() // the albums archive, whose first row is شهر بی‌خواب
+        tapIcon("گزینه‌ها")
+        tapSeen("افزودن به پلی‌لیست")
+        tapSeen("میکس")
+        compose.waitUntil(20_000) { runBlocking { repository.loadMyPlaylistsPage(session.userToken, 1, 20) }.items.single().itemsCount == 1 }
+        tapIcon("گزینه‌ها")
+        tapSeen("افزودن به علاقه‌مندی‌ها")
+        tap("پروفایل")
+        press("علاقه‌مندی‌ها")
+        seen("شهر بی‌خواب")
+        tapIcon("بازگشت")
+        press("هنرمندان دنبال‌شده")
+        seen("سارا نوری")
+        tapIcon("بازگشت")
+        press("پلی‌لیست‌های دنبال‌شده")
+        seen("آرامش")
+    }
+}

@@ -1,0 +1,27 @@
+package app.sydabex.com.feature.recentlyplayed
+
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasText
+import app.sydabex.com.AppJobTest
+import app.sydabex.com.press
+import app.sydabex.com.seen
+import app.sydabex.com.tapSeen
+import org.junit.Test
+
+class RecentlyPlayedJobTest : AppJobTest() {
+    /** A track played from home is listed on the recently played page that the profile opens. */
+    @Test
+    fun aPlayedTrackIsListedAsRecentlyPlayed() {
+        signIn("listener")
+        launch()
+        tapSeen("باران پاییزی")
+        tap("پروفایل")
+        scrollTo("اخیراً پخش شده")
+        press("اخیراً پخش شده")
+        seen("اخیراً پخش‌شده")
+        // In the page's list, not the mini player's title.
+        val listed = hasText("باران پاییزی") and hasAnyAncestor(hasScrollToIndexAction())
+        compose.waitUntil(20_000) { compose.onAllNodes(listed, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+    }
+}
