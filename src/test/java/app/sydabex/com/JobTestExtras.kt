@@ -13,18 +13,23 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ApplicationProvider
 import app.sydabex.com.core.network.ApiServer
+import app.sydabex.com.core.preferences.AppPreferences
+import app.sydabex.com.feature.MusicApiStub
 import com.sun.net.httpserver.HttpServer
 import java.net.HttpURLConnection
 import java.net.InetSocketAddress
 import java.net.URL
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.concurrent.thread
+import kotlinx.coroutines.runBlocking
 
 /*
  * Helpers of the job tests beside the shared fixture (AppJobTest), for the lead to fold into it:
  * texts on the screen (a closed drawer and the page left behind also hold texts), a tap on a row
- * that the mini player or the bottom bar covers, the app's own graph, and the requests the
- * stand-in keeps no trace of.
+ * that the mini player or the bottom bar covers, the app's own graph, the requests the stand-in
+ * keeps no trace of, and putting back what a job leaves in the preferences.
  */
 
 /** A node that shows [text] and lies on the screen, whose width is [width]. */
@@ -59,6 +64,23 @@ fun AppJobTest.press(text: String) {
 val graph: `DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl`
     get() = ApplicationProvider.getApplicationContext<MusicSaraApp>().generatedComponent()
         as `DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl`
+
+/**
+ * Writes to the preferences, which outlive a test in this process, off the main thread while the
+ * main looper runs (the app's own edits may wait on it).
+ */
+fun AppJobTest.putBack(write: suspend AppPreferences.() -> Unit) {
+    val done = AtomicBoolean(false)
+    thread { runBlocking { preferences.write() }; done.set(true) }
+    MusicApiStub.awaitMain { done.get() }
+}
+
+/** Stops the player and starts the free plays over, for the tests that run after a job that played. */
+fun AppJobTest.stopPlayback() {
+    compose.runOnIdle { graph.providePlayerControllerProvider.get().stop() }
+    MusicApiStub.settle(preferences)
+    putBack { syncFreeSinglePlayWindow(0, 0) }
+}
 
 /**
  * Stands between the app and the stand-in server and keeps each request's path and body, for what

@@ -9,7 +9,9 @@ import androidx.test.core.app.ApplicationProvider
 import app.sydabex.com.AppJobTest
 import app.sydabex.com.R
 import app.sydabex.com.graph
+import app.sydabex.com.stopPlayback
 import app.sydabex.com.tapSeen
+import org.junit.After
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
@@ -33,4 +35,6 @@ class NowPlayingWidgetJobTest : AppJobTest() {
             title.isNotBlank() && shown.startsWith(title)
         }
     }
+
+    @After fun stopPlaying() = stopPlayback()
 }

@@ -4,10 +4,11 @@ import androidx.compose.ui.test.performClick
 import app.sydabex.com.AppJobTest
 import app.sydabex.com.graph
 import app.sydabex.com.press
+import app.sydabex.com.putBack
 import app.sydabex.com.seen
 import app.sydabex.com.tapSeen
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 
 class ProfileListsJobTest : AppJobTest() {
@@ -48,4 +49,6 @@ class ProfileListsJobTest : AppJobTest() {
         press("پلی‌لیست‌های دنبال‌شده")
         seen("آرامش")
     }
+
+    @After fun unlike() = putBack { setLikedTrack("1009", false) }
 }
