@@ -458,6 +458,8 @@ def find_posts(store, query):
 
 def config(r):
     answer = copy.deepcopy(r.store.config)
+    for link in answer["profile_links"]:  # a link to a page of this site names its path only
+        link["link"] = link["link"] if "://" in link["link"] else r.base + link["link"].lstrip("/")
     answer["viewer"] = {"id": r.user["id"] if r.user else 0, "is_logged_in": bool(r.user), "is_subscriber": False}
     return answer
 
@@ -1100,6 +1102,8 @@ class Handler(BaseHTTPRequestHandler):
             return self.send_file(parts.path[len(FILES):], query)
         if method == "GET" and parts.path.startswith("/pay/"):
             return self.send_payment_page(parts.path[len("/pay/"):])
+        if method == "GET" and parts.path.startswith("/page/"):
+            return self.send_site_page(parts.path[len("/page/"):].strip("/"))
         route, arg = parts.path[len(API):].strip("/") if parts.path.startswith(API) else "", None
         head, _, rest = route.partition("/")
         if head in PATH_ARGUMENT_ROUTES and rest:
@@ -1170,6 +1174,14 @@ class Handler(BaseHTTPRequestHandler):
                 f"<p>This test gateway takes no payment. Transaction {code} "
                 f"({transaction['price']} toman) stays {transaction['status']}.</p>")
         self.send(200, page.encode(), "text/html; charset=UTF-8")
+
+    def send_site_page(self, slug):
+        """A page of the site (data.json's pages), as a profile link opens it in the app."""
+        page = next((p for p in self.store.data["pages"] if p["slug"] == slug), None)
+        if not page:
+            return self.send(404, b"Not found.", "text/plain")
+        html = f"<!doctype html><meta charset='utf-8'><title>{page['title']}</title><h1>{page['title']}</h1>{page['content']}"
+        self.send(200, html.encode(), "text/html; charset=UTF-8")
 
 
 def main():
