@@ -17,6 +17,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -218,7 +219,7 @@ class BlogArticleLambda1(private val value: Any?, private val classId: Int) : Fu
         }
         // A composable lambda with one parameter runs as (Any?, Composer, Int); the receiver scope
         // goes in as that parameter.
-        ((content as Any) as (Any?, Composer, Int) -> Any?).invoke(scope, composer, changed)
+        (content as ComposableLambda).invoke(scope, composer, changed)
     }
 }
 

@@ -96,11 +96,11 @@ fun WebPageScreen(
                     error.value = false
                     webView.value?.reload()
                 },
-                content = WebPageActionContent.RELOAD,
+                content = { WebPageActionContent.RELOAD() },
             )
             IconButton(
                 onClick = { context.openExternalLink(webView.value?.url ?: pageUrl) },
-                content = WebPageActionContent.OPEN_IN_BROWSER,
+                content = { WebPageActionContent.OPEN_IN_BROWSER() },
             )
         }
         val fraction = remember { WebPageScreenLambda5(progress, 0) }

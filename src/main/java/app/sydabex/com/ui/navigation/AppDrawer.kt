@@ -312,7 +312,7 @@ fun DrawerFooter(
                 verticalAlignment = Alignment.Top
             ) {
                 OutlinedButton(
-                    onClick = { onNavigate("login") },
+                    onClick = { onNavigate("profile/login") },
                     modifier = Modifier.weight(1f),
                     shape = DrawerButtonShape
                 ) {
@@ -320,7 +320,7 @@ fun DrawerFooter(
                 }
                 Spacer(Modifier.width(10.dp))
                 Button(
-                    onClick = { onNavigate("register") },
+                    onClick = { onNavigate("profile/register") },
                     modifier = Modifier.weight(1f),
                     shape = DrawerButtonShape,
                     colors = ButtonDefaults.buttonColors(

@@ -111,14 +111,12 @@ class AppNavGraphLambda22(private val navController: NavHostController, private 
             }
             16 -> {
                 val term = value as BlogTerm
-                val entry =
-                    runCatching { navController.getBackStackEntry("blog") }.getOrNull()
-                entry?.savedStateHandle?.set("blog_tag_filter", term.slug)
-                if (entry != null) {
-                    // Pops down to the blog entry without removing it, so that screen becomes
-                    // current and can read the tag stored in its saved state.
-                    navController.popBackStack("blog", inclusive = false)
-                }
+                // A post opened from a link has no blog list below it: the blog tab opens first.
+                if (runCatching { navController.getBackStackEntry("blog") }.isFailure) navigateToTopLevel(navController, "blog")
+                navController.getBackStackEntry("blog").savedStateHandle["blog_tag_filter"] = term.slug
+                // Pops down to the blog entry without removing it, so that screen becomes
+                // current and can read the tag stored in its saved state.
+                navController.popBackStack("blog", inclusive = false)
             }
             else -> navigatePushed(navController, Routes.userProfile((value as Long?) ?: -1L), true)
         }

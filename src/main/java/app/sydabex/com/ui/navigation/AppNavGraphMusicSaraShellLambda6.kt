@@ -38,7 +38,7 @@ class AppNavGraphMusicSaraShellLambda6(
    ) {
       when (this.variant) {
          0 -> {
-            val onOpenPost = remember(navController) { AppNavGraphLambda22(this.navController, 11) }
+            val onOpenPost = remember(navController) { AppNavGraphLambda22(this.navController, 15) }
             // Keyed on scope as well as navController because the handler is built from the
             // current AnimatedContentScope, so a new scope yields a new handler.
             val onOpenTerm = remember(scope, navController) { AppNavGraphLambda22(scope, this.navController) }

@@ -37,6 +37,10 @@ internal class DeepLinkHandler(
         // Links are handled one at a time in arrival order: each handler, including a shown
         // snackbar, suspends until done before the next link is collected.
         playerViewModel.deepLinkBus.events.collect { link ->
+            // The bus replays its latest link to a new collector, so a link is cleared from the
+            // cache as it is taken: a handler cut short (the app left while its snackbar shows)
+            // does not run again on the next start.
+            playerViewModel.deepLinkBus._events.resetReplayCache()
             handleDeepLink(
                 navController = navController,
                 playerViewModel = playerViewModel,
@@ -49,9 +53,6 @@ internal class DeepLinkHandler(
                 isPlayerExpanded = isPlayerExpanded,
                 link = link,
             )
-            // The bus replays its latest link to a new collector, so a handled link is cleared
-            // from the cache; a link stays replayable until it has been handled.
-            playerViewModel.deepLinkBus._events.resetReplayCache()
         }
     }
 

@@ -59,7 +59,7 @@ class MusicSaraNavGraph(
         }
         builder.page(
             route = "blog/{postId}",
-            arguments = listOf(navArgument("postId") { this.type = NavType.StringType }),
+            arguments = listOf(navArgument("postId") { this.type = NavType.LongType }),
         ) { entry -> AppNavGraphMusicSaraShellLambda6(handleBack, navController, 0)(this, entry) }
         builder.page(route = "recently_played") { entry ->
             NavRouteContent(

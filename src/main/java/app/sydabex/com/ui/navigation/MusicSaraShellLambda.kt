@@ -38,6 +38,7 @@ class MusicSaraShellLambda29 private constructor(
     val firstState: Any,
     val secondState: Any,
     val topBarScrollProgressByRoute: SnapshotStateMap<String, Float>,
+    private val blogTopBar: (@Composable (String) -> Unit)? = null,
 ) {
 
     /**
@@ -52,7 +53,7 @@ class MusicSaraShellLambda29 private constructor(
         blogFilterRequestKey: MutableIntState,
         blogActiveFilterCount: MutableIntState,
         topBarScrollProgressByRoute: SnapshotStateMap<String, Float>,
-    ) : this(0, rootTopBar, navController, blogFilterRequestKey, blogActiveFilterCount, topBarScrollProgressByRoute)
+    ) : this(0, rootTopBar, navController, blogFilterRequestKey, blogActiveFilterCount, topBarScrollProgressByRoute, rootTopBar)
 
     // The profile page reuses the same slots: the pending auth target, access state and the alert
     // sheet state.
@@ -75,9 +76,9 @@ class MusicSaraShellLambda29 private constructor(
             0 -> {
                 val filterRequestKey = firstState as MutableIntState
                 val activeFilterCount = secondState as MutableIntState
-                // The route string "blog" and the top bar from `rootTopBar` go to
+                // The route string "blog" and the top bar, kept under its own type, go to
                 // `RootDestination` together with the blog content.
-                RootDestination("blog", rootTopBar as @Composable (String) -> Unit) {
+                RootDestination("blog", blogTopBar!!) {
                     // A tag picked on a post's page comes back to this page in its saved state.
                     val archiveTagSlug by entry.savedStateHandle.getStateFlow("blog_tag_filter", "").collectAsState()
                     val onOpenPost = remember(navController) { AppNavGraphLambda22(navController, 15) }

@@ -24,7 +24,7 @@ internal class ProfileNavAction(
 ) : Function0<Unit> {
     override fun invoke() {
         // Codes 3 and 8 reach the same route. Codes 2 and 9, and any unlisted code such as -1,
-        // call openAuth with no route.
+        // call openAuth with no route; code 10 opens it on the register page.
         when (action) {
             0 -> navigateGuarded(navController, pendingAuthTarget, accessState, "profile/transactions")
             // Unlike code 2, code 1 gives openAuth profile/subscription as its route argument.
@@ -37,6 +37,7 @@ internal class ProfileNavAction(
             7 -> navigateGuarded(navController, pendingAuthTarget, accessState, "profile/followed_playlists")
             8 -> navigateGuarded(navController, pendingAuthTarget, accessState, "profile/edit")
             9 -> openAuth(navController, pendingAuthTarget, accessState)
+            10 -> openAuth(navController, pendingAuthTarget, accessState, register = true)
             else -> openAuth(navController, pendingAuthTarget, accessState)
         }
     }

@@ -20,12 +20,12 @@ internal val MusicSaraNavGraph.ProfileSubscriptionPage: @Composable AnimatedCont
                 .fillMaxSize()
                 .background(appBackground),
         ) {
-            // Rebuilt whenever the pending target, tab route or nav controller changes, so
-            // navigation never uses stale values. Done finishes like a sign-in: it opens the
-            // pending target, or goes back to the last tab.
-            val onSubscriptionDone = remember(pendingAuthTarget, selectedTabRoute, navController) {
-                NavGraphAuthLambda(navController, isRootRoute, pendingAuthTarget, selectedTabRoute, 6)
+            // Rebuilt whenever the pending target, access state or nav controller changes, so
+            // navigation never uses stale values. A payment without a session opens sign-in,
+            // which comes back to the plans.
+            val onLoginRequired = remember(pendingAuthTarget, accessState, navController) {
+                ProfileNavAction(navController, pendingAuthTarget, accessState, 1)
             }
-            ProfileSubscriptionScreen(onBack = handleBack, onDone = onSubscriptionDone)
+            ProfileSubscriptionScreen(onBack = handleBack, onLoginRequired = onLoginRequired)
         }
     }
