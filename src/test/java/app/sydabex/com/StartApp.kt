@@ -8,6 +8,7 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ActivityScenario
+import app.sydabex.com.feature.AdApiStub
 import app.sydabex.com.feature.MusicApiStub
 import java.io.File
 import org.junit.AfterClass
@@ -21,9 +22,10 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * The README's start command (build/start.sh runs it): the host's part of a start. It runs the music
- * API stand-in on this machine and points the app at it, launches MusicSaraApp and MainActivity, lets
- * the intro hand over to the shell, then prints the texts on the screen and writes
- * target/start-screen.png. Not a test: surefire runs it only when named.
+ * API and ad API stand-ins on this machine and points the app and its ad SDK at them, launches
+ * MusicSaraApp, does the host's part of the ad SDK's start (AdApiStub.startSdk) and launches
+ * MainActivity, lets the intro hand over to the shell, then prints the texts on the
+ * screen and writes target/start-screen.png. Not a test: surefire runs it only when named.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MusicSaraApp::class)
@@ -42,6 +44,7 @@ class StartApp {
 
     @Test
     fun start() {
+        AdApiStub.startSdk()
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             // The intro hands over once the bootstrap has loaded; the shell's first screen then
             // fills in. The screen counts as shown when its texts differ from the intro's first
@@ -72,9 +75,10 @@ class StartApp {
 
     companion object {
         private lateinit var server: MusicApiStub
+        private lateinit var ads: AdApiStub
 
-        @BeforeClass @JvmStatic fun startServer() { server = MusicApiStub() }
+        @BeforeClass @JvmStatic fun startServer() { server = MusicApiStub(); ads = AdApiStub() }
 
-        @AfterClass @JvmStatic fun stopServer() { server.close() }
+        @AfterClass @JvmStatic fun stopServer() { ads.close(); server.close() }
     }
 }
