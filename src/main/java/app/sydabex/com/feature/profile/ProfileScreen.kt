@@ -47,6 +47,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.LocalContext
+import androidx.work.impl.utils.WorkForegroundUpdaterLambda
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
@@ -142,7 +143,7 @@ fun ProfileScreen(
     }
     val linkActions = uiState.profileLinks
         .filter { it.name.isNotBlank() && it.link.isNotBlank() }
-        .map { link -> ProfileRowSpec(link.name, Icons.Rounded.Link) { onOpenLink(link.name, link.link, link.inApp) } }
+        .map { link -> ProfileRowSpec(link.name, Icons.Rounded.Link) { WorkForegroundUpdaterLambda(link, onOpenLink, session, context, 7)() } }
 
     LazyColumn(
         modifier = modifier.fillMaxSize().background(appBackground),

@@ -105,10 +105,10 @@ class MusicSaraShellLambda29 private constructor(
                 val onOpenSettings = remember(navController) { AppNavGraphNavigate29(navController, 22) }
                 val onOpenDownloads = remember(navController) { AppNavGraphNavigate29(navController, 25) }
                 val onOpenHistory = remember(navController) { AppNavGraphNavigate29(navController, 26) }
-                // A profile link opens the in-app web page with its title; in-app links carry the
-                // user's token.
+                // An in-app profile link opens the web page with its title; shareToken has it
+                // carry the user's token.
                 val onOpenLink = remember(navController) {
-                    { title: String, url: String, shareToken: Boolean ->
+                    { url: String, title: String, shareToken: Boolean ->
                         navigatePushed(
                             navController,
                             "web_page?url=" + Uri.encode(url) + "&title=" + Uri.encode(title) + "&shareToken=" + shareToken,
