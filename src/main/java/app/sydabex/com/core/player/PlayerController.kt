@@ -1,6 +1,7 @@
 package app.sydabex.com.core.player
 
 import android.content.Context
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
@@ -298,6 +299,7 @@ class PlayerController(
             sourceId = collection?.id
             applyPreviewPolicy(previewLimitMs, accessMessage.orEmpty())
         }
+        if (autoPlay) startPlaybackService()
     }
 
     /** Plays one item of a page on its own. */
@@ -375,8 +377,14 @@ class PlayerController(
                 player.play()
                 fader.resume()
             }
+            startPlaybackService()
         }
         updateSnapshot()
+    }
+
+    /** Starts [PlaybackService], which publishes [player] as its session, unless it runs already. */
+    private fun startPlaybackService() {
+        if (mediaSession == null) context.startService(Intent(context, PlaybackService::class.java))
     }
 
     /** Pauses the music and any ad, for playback elsewhere (the video player). */
@@ -589,6 +597,8 @@ class PlayerController(
     fun completeAuthorizedTransition(player: Player, mediaId: String) {
         blockedMediaId = null
         lastAuthorizedIndex = player.currentMediaItemIndex
+        // A grant fetched before the item became current (a preload, a replay) caps it as well.
+        player.currentMediaItem?.localConfiguration?.uri?.let { mediaUrlResolver.peek(it.toString()) }?.let { applyServerGrant(it) }
         if (player.currentMediaItem?.mediaId == mediaId && player.isPlaying) onPlaybackStarted()
         prefetchUpcoming()
         if (!player.hasNextMediaItem() && player.repeatMode == Player.REPEAT_MODE_OFF) startAutoplay()

@@ -331,7 +331,8 @@ fun CollectionScreen(
                     onClick = { onPlayCollection(detail, tracks, index, heroArtwork) },
                     onOpenActions = { selectedTrack.value = track },
                     onLongClick = { selectedTrack.value = track },
-                    onArtistMenuClick = { artistPicker(track.artistCredits) }
+                    onArtistMenuClick = { artistPicker(track.artistCredits) },
+                    onDownload = { onDownloadTrack(track, detail, tracks) }
                 )
             }
         }
@@ -775,7 +776,8 @@ fun TrackRow(
     onClick: () -> Unit,
     onOpenActions: () -> Unit,
     onLongClick: () -> Unit,
-    onArtistMenuClick: () -> Unit
+    onArtistMenuClick: () -> Unit,
+    onDownload: () -> Unit
 ) {
     // A tap plays the track and a long press opens its action sheet.
     Column(
@@ -832,13 +834,9 @@ fun TrackRow(
                 } else {
                     DownloadActionButton(
                         url = track.downloadUrl,
-                        title = track.title,
-                        trackId = track.id,
-                        artistNames = track.artistNames,
-                        coverUrl = track.artworkUrl,
-                        requiresVip = track.requiresVip,
                         locked = locked,
-                        tint = palette.textPrimary
+                        tint = palette.textPrimary,
+                        onDownload = onDownload
                     )
                 }
                 IconButton(onClick = onOpenActions) {

@@ -10,44 +10,22 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import androidx.hilt.navigation.compose.hiltViewModel
-import app.sydabex.com.core.model.CollectionTrack
 import app.sydabex.com.core.text.tx
-import app.sydabex.com.ui.navigation.NavigationPlayerViewModel
 
 /**
- * Starts the download of one track that has none yet. A locked track, or one without a URL, shows
- * a dimmed lock and does nothing.
+ * Downloads one track that has none yet through [onDownload], the access check and download of
+ * the track's sheet. A locked track, or one without a URL, shows a dimmed lock and does nothing.
  */
 @Composable
 fun DownloadActionButton(
     url: String,
-    title: String,
-    trackId: String,
-    artistNames: String,
-    coverUrl: String,
-    requiresVip: Boolean,
     locked: Boolean,
     tint: Color,
-    viewModel: NavigationPlayerViewModel = hiltViewModel(),
+    onDownload: () -> Unit,
 ) {
     val enabled = !locked && url.isNotBlank()
     IconButton(
-        onClick = {
-            viewModel.startDownload(
-                CollectionTrack(
-                    id = trackId,
-                    title = title,
-                    artistNames = artistNames,
-                    artworkUrl = coverUrl,
-                    streamUrl = url,
-                    downloadUrl = url,
-                    requiresVip = requiresVip,
-                    sourcePostId = trackId.toLongOrNull(),
-                ),
-                title,
-            )
-        },
+        onClick = onDownload,
         enabled = enabled,
     ) {
         Icon(

@@ -15,8 +15,10 @@ import app.sydabex.com.core.database.AppDatabase
 import app.sydabex.com.core.downloader.DefaultDownloadRepository
 import app.sydabex.com.core.errors.ErrorReporter
 import app.sydabex.com.core.media.AudioCache
+import app.sydabex.com.core.media.MediaPurpose
 import app.sydabex.com.core.media.MediaUrlResolver
 import app.sydabex.com.core.model.CollectionTrack
+import app.sydabex.com.core.network.ApiServer
 import app.sydabex.com.core.network.ConnectivityMonitor
 import app.sydabex.com.core.network.MusicSaraApi
 import app.sydabex.com.core.notice.NoticeCenter
@@ -25,10 +27,14 @@ import app.sydabex.com.core.preferences.AppPreferences
 import app.sydabex.com.core.recentlyplayed.DefaultRecentlyPlayedRepository
 import app.sydabex.com.core.recommendation.DefaultRecommendationRepository
 import app.sydabex.com.core.text.AppTextStore
+import app.sydabex.com.feature.MusicApiStub
 import dagger.Lazy
+import java.io.File
 import java.lang.reflect.Proxy
+import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import okhttp3.OkHttpClient
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -124,5 +130,35 @@ class PlayerControllerTest {
         assertEquals("Track 2", next.snapshot.value.title)
         assertEquals("album", next.snapshot.value.sourceType)
         assertFalse(next.snapshot.value.isPlaying)
+    }
+
+    @Test
+    fun demoGrantFetchedBeforeItsTrackIsCurrentCapsItsPlay() {
+        MusicApiStub().use {
+            val policy = JSONObject(File("stubs/music-api/data.json").readText())
+                .getJSONObject("config").getJSONObject("stream_policy")
+            val controller = controller()
+            awaitRestore(controller)
+            // A guest's VIP plays past the free limit get a demo grant; the player fetches grants
+            // ahead of the current item (a preload), so none of these is current when it comes.
+            val limit = policy.getInt("free_tracks_limit")
+            // VIP links of the stand-in's data: songs 1004 and 1005, the tracks of album 1009.
+            val links = listOf("1004&track=0", "1005&track=0", "1009&track=0", "1009&track=1", "1009&track=2")
+                .take(limit + 1)
+                .map { ApiServer.baseUrl("https://music.example/") + "wp-json/mobile/v1/media/resolve?post=$it" }
+            val grants = runBlocking { links.map { controller.mediaUrlResolver.resolve(it, MediaPurpose.Stream) } }
+            idle()
+            assertEquals(policy.getInt("demo_seconds"), grants.last().demoSeconds)
+
+            val track = CollectionTrack(
+                id = "demo", title = "Demo", artistNames = "Artist", artworkUrl = "",
+                streamUrl = links.last(), downloadUrl = links.last(), sourcePostId = 1009, requiresVip = true,
+            )
+            controller.playCollection("Album", listOf(track), 0, "album")
+            idle()
+
+            assertEquals(policy.getInt("demo_seconds") * 1000L, controller.previewLimitMs)
+            controller.player.release()
+        }
     }
 }

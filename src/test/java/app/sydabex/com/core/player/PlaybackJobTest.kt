@@ -1,0 +1,54 @@
+package app.sydabex.com.core.player
+
+import android.app.Application
+import android.content.Intent
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.test.core.app.ApplicationProvider
+import app.sydabex.com.AppJobTest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+class PlaybackJobTest : AppJobTest() {
+    /** The next start of [PlaybackService] the app asked for (Robolectric records starts, it runs none). */
+    private fun startedPlaybackService(): Intent? {
+        val application = shadowOf(ApplicationProvider.getApplicationContext<Application>())
+        return generateSequence { application.nextStartedService }
+            .firstOrNull { it.component?.className == PlaybackService::class.java.name }
+    }
+
+    @Test
+    fun tappedTrackPlaysInTheMiniPlayerThroughThePlaybackSession() {
+        launch()
+        // The home feed's first section lists the newest songs.
+        val title = data.getJSONArray("posts").let { posts ->
+            (0 until posts.length()).map { posts.getJSONObject(it) }
+                .filter { it.getString("type") == "music" }
+                .maxBy { it.getString("date") }
+                .getString("title")
+        }
+        val shown = nodes(title).fetchSemanticsNodes().size
+        tap(title)
+
+        // The mini player shows the track beside the card that was tapped.
+        compose.waitUntil(20_000) {
+            nodes(title).fetchSemanticsNodes().size > shown &&
+                compose.onAllNodesWithContentDescription("بعدی", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+        }
+        val started = startedPlaybackService()
+        assertNotNull("PlaybackService was not started", started)
+        val running = Robolectric.buildService(PlaybackService::class.java, started).create()
+        try {
+            val service = running.get()
+            val controller = service.playerController
+            assertEquals(title, controller.snapshot.value.title)
+            assertSame(controller.player, controller.mediaSession?.player)
+            assertSame(controller.mediaSession, service.sessions.single())
+        } finally {
+            running.destroy()
+        }
+    }
+}
