@@ -141,9 +141,10 @@ class Store:
         self.next_user_id = 1
         self.playlists = {}
         self.next_item_id = 1
+        site = self.new_user(username="site", display_name=data["site_name"])
         for p in data["playlists"]:
             self.playlists[p["id"]] = {
-                "id": p["id"], "user_id": 0, "name": p["name"], "description": p["description"],
+                "id": p["id"], "user_id": site["id"], "name": p["name"], "description": p["description"],
                 "is_public": True, "is_official": True, "status": "approved",
                 "items": [self.new_item(post_id, track) for post_id, track in p["items"]],
             }
@@ -255,6 +256,8 @@ class Request:
         }
         if post["type"] != "album":
             item["stream_url"] = item["download_url"] = self.gated_link(post["id"], 0)
+        if post["type"] == "video":
+            item["video_streams"] = [{"label": "360p", "height": 360, "url": self.gated_link(post["id"], 0)}]
         return item
 
     def owner_json(self, playlist):
@@ -348,7 +351,7 @@ class Request:
             out["data"] = [self.artist_item(a) for a in artists]
         elif source == "playlists":
             official = section["key"].startswith("official")
-            out["data"] = [self.playlist_json(p, include_items=False) for p in self.store.playlists.values()
+            out["data"] = [self.playlist_json(p) for p in self.store.playlists.values()
                            if listed(p) and p["is_official"] == official]
         else:
             posts = find_posts(self.store, section["query"])[:section.get("limit", 12)]
@@ -484,7 +487,7 @@ def search(r):
               for t in r.store.post_types.values()]
     artists = [r.artist_item(a) for a in r.store.artists.values() if needle in a["name"].casefold()]
     groups.append({"type": {"id": 0, "name": "هنرمندان", "slug": "artist"}, "items": artists})
-    playlists = [r.playlist_json(p, include_items=False) for p in r.store.playlists.values()
+    playlists = [r.playlist_json(p) for p in r.store.playlists.values()
                  if listed(p) and needle in p["name"].casefold()]
     return {
         "grouped": {"by_type": [g for g in groups if g["items"]],
@@ -569,7 +572,9 @@ def recommendations(r):
 def resolve_link(r):
     parts = urlsplit(r.query.get("url", ""))
     post_id = to_int(parse_qs(parts.query).get("p", [""])[0])
-    if post_id in r.store.posts or post_id in r.store.blog_posts:
+    if post_id in r.store.blog_posts:
+        return {"status": True, "path": f"/blog/{post_id}/"}
+    if post_id in r.store.posts:
         return {"status": True, "path": f"/?p={post_id}"}
     path = parts.path.rstrip("/") + "/"
     for post in r.store.posts.values():
@@ -577,7 +582,7 @@ def resolve_link(r):
             return {"status": True, "path": f"/?p={post['id']}"}
     for post in r.store.blog_posts.values():
         if path == f"/blog/{post['slug']}/":
-            return {"status": True, "path": f"/?p={post['id']}"}
+            return {"status": True, "path": f"/blog/{post['id']}/"}
     known = [f"/artist/{a['slug']}/" for a in r.store.artists.values()]
     known += [f"/playlist/{p['id']}/" for p in r.store.playlists.values() if r.visible(p)]
     known += [f"/profile/{u['username']}/" for u in r.store.users.values()]
@@ -646,7 +651,7 @@ def auth(r):
     phone = "0" + match.group(1)
     otp = r.field("user_otp")
     if not otp:
-        code = f"{secrets.randbelow(100000):05d}"
+        code = f"{secrets.randbelow(1000000):06d}"
         r.store.otps[phone] = (code, time.time() + OTP_SECONDS)
         print(f"[music-api] sign-in code for {phone}: {code}", file=sys.stderr, flush=True)
         return {"code": "200", "message": "کد تایید ارسال شد."}
@@ -748,7 +753,7 @@ def user_profile(r):
         return {"success": False, "code": "user_not_found", "message": "کاربر یافت نشد."}
     page, pagination = paginate(r.profile_playlists(user), r.query, 20)
     return {"success": True, "profile": r.profile_json(user),
-            "playlists": [r.playlist_json(p, include_items=False) for p in page], "pagination": pagination}
+            "playlists": [r.playlist_json(p) for p in page], "pagination": pagination}
 
 
 def my_playlists(r):
