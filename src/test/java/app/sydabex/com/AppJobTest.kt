@@ -1,24 +1,39 @@
 package app.sydabex.com
 
+import android.content.Context
 import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.percentOffset
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.sydabex.com.core.data.DefaultAuthRepository
 import app.sydabex.com.core.model.UserSession
 import app.sydabex.com.core.preferences.AppPreferences
+import app.sydabex.com.core.preferences.dataStore
 import app.sydabex.com.feature.MusicApiStub
 import java.io.File
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
@@ -48,14 +63,20 @@ abstract class AppJobTest {
     /** The stand-in's data.json, as the server reads it. */
     val data: JSONObject by lazy { JSONObject(File("stubs/music-api/data.json").readText()) }
 
+    /** The app's singleton graph: its repositories reach the stand-in as the signed-in user. */
+    val graph: `DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl`
+        get() = ApplicationProvider.getApplicationContext<MusicSaraApp>().generatedComponent()
+            as `DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl`
+
     /**
-     * Starts MainActivity, with [intent] when given, and waits until the intro has handed over to
-     * the home feed (its first section's title shows).
+     * Starts MainActivity, with [intent] when given, and unless [home] is false (a link that opens
+     * a page over the feed) waits until the intro has handed over to the home feed (its first
+     * section's title shows).
      */
-    fun launch(intent: Intent? = null): ActivityScenario<MainActivity> {
+    fun launch(intent: Intent? = null, home: Boolean = true): ActivityScenario<MainActivity> {
         val started = if (intent == null) ActivityScenario.launch(MainActivity::class.java) else ActivityScenario.launch<MainActivity>(intent)
         scenario = started
-        waitFor(data.getJSONArray("home_sections").getJSONObject(0).getString("title"))
+        if (home) waitFor(data.getJSONArray("home_sections").getJSONObject(0).getString("title"))
         return started
     }
 
@@ -71,18 +92,48 @@ abstract class AppJobTest {
         return nodes(text, substring).onFirst()
     }
 
-    /** Taps the first node that shows [text], once it shows. */
-    fun tap(text: String, substring: Boolean = false) {
-        waitFor(text, substring).performClick()
+    /**
+     * Taps the first node that shows [text], once it shows, at [height] of the way down it (a
+     * finger on the upper part of its words lands where a bar above may cover it).
+     */
+    fun tap(text: String, substring: Boolean = false, height: Float = 0.5f) {
+        waitFor(text, substring).performTouchInput { click(percentOffset(0.5f, height)) }
         compose.waitForIdle()
+    }
+
+    /** Waits until a node described as [description] (an icon) shows. */
+    fun waitForIcon(description: String) = compose.waitUntil(20_000) {
+        compose.onAllNodesWithContentDescription(description, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
     }
 
     /** Taps the first node described as [description] (an icon button), once it shows. */
     fun tapIcon(description: String) {
-        compose.waitUntil(20_000) {
-            compose.onAllNodesWithContentDescription(description, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
-        }
+        waitForIcon(description)
         compose.onAllNodesWithContentDescription(description, useUnmergedTree = true).onFirst().performClick()
+        compose.waitForIdle()
+    }
+
+    /** Waits until [text] shows on the screen (a closed drawer and the page left behind also hold texts) and returns its first node. */
+    fun seen(text: String): SemanticsNodeInteraction {
+        val shown = { onScreen(text, compose.onAllNodes(isRoot()).fetchSemanticsNodes().first().boundsInRoot.right) }
+        compose.waitUntil(20_000) { compose.onAllNodes(shown(), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        return compose.onAllNodes(shown(), useUnmergedTree = true).onFirst()
+    }
+
+    /** Taps [text] where it shows on the screen. */
+    fun tapSeen(text: String) {
+        seen(text).performClick()
+        compose.waitForIdle()
+    }
+
+    /**
+     * Presses the row, card or button that holds [text] (the [index]-th of them), which may lie
+     * under the mini player or the bottom bar.
+     */
+    fun press(text: String, index: Int = 0) {
+        val row = hasText(text) and hasClickAction()
+        compose.waitUntil(20_000) { compose.onAllNodes(row).fetchSemanticsNodes().size > index }
+        compose.onAllNodes(row)[index].performSemanticsAction(SemanticsActions.OnClick)
         compose.waitForIdle()
     }
 
@@ -109,12 +160,27 @@ abstract class AppJobTest {
         return session
     }
 
-    /** The preferences outlive the test in the process: the next test starts signed out. */
+    /**
+     * Writes to the preferences, which outlive a test in this process, off the main thread while the
+     * main looper runs (the app's own edits may wait on it); the write queues behind those the app
+     * started, so none is left half done.
+     */
+    fun putBack(write: suspend AppPreferences.() -> Unit) {
+        val done = AtomicBoolean(false)
+        thread { runBlocking { preferences.write() }; done.set(true) }
+        MusicApiStub.awaitMain { done.get() }
+    }
+
+    /**
+     * The player and the preferences outlive the test in the process: the player stops, and the
+     * preferences are cleared, so the next test starts signed out, with its free plays, likes,
+     * follows and settings as on a first start.
+     */
     @After
     fun finish() {
+        if (scenario != null) graph.providePlayerControllerProvider.get().stop()
         scenario?.close()
-        runBlocking { preferences.clearSession() }
-        MusicApiStub.settle(preferences)
+        putBack { ApplicationProvider.getApplicationContext<Context>().dataStore.edit { it.clear() } }
     }
 
     companion object {
@@ -124,4 +190,11 @@ abstract class AppJobTest {
 
         @AfterClass @JvmStatic fun stopServer() { stub.close() }
     }
+}
+
+/** A node that shows [text] and lies on the screen, whose width is [width]. */
+private fun onScreen(text: String, width: Float) = SemanticsMatcher("\"$text\" on the screen") { node ->
+    val bounds = node.boundsInRoot
+    node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true &&
+        bounds.width > 0 && bounds.left < width && bounds.top >= 0
 }

@@ -4,18 +4,9 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.click
-import androidx.compose.ui.test.percentOffset
-import androidx.compose.ui.test.performTouchInput
 import org.junit.Test
 
 class AppStartTest : AppJobTest() {
-    /** Taps the upper part of the first node that shows [text], where a finger on its words may land. */
-    private fun tapUpperPartOf(text: String) {
-        waitFor(text).performTouchInput { click(percentOffset(0.5f, 0.25f)) }
-        compose.waitForIdle()
-    }
-
     /**
      * The intro hands over to the home feed, whose first section is the one the server sends; its
      * "show more", clear of the top bar, opens the archive titled with that section.
@@ -23,7 +14,7 @@ class AppStartTest : AppJobTest() {
     @Test
     fun theAppOpensOnTheHomeFeedTheServerSends() {
         launch()
-        tapUpperPartOf("نمایش بیشتر")
+        tap("نمایش بیشتر", height = 0.25f)
         val title = data.getJSONArray("home_sections").getJSONObject(0).getString("title")
         // The archive's top bar title scrolls its list back to the top when tapped.
         val archiveTitle = SemanticsMatcher("the archive titled $title") { node ->

@@ -7,9 +7,6 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import app.sydabex.com.AppJobTest
 import app.sydabex.com.RequestRecorder
-import app.sydabex.com.graph
-import app.sydabex.com.press
-import app.sydabex.com.seen
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals

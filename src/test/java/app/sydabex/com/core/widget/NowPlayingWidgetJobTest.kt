@@ -8,10 +8,6 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.sydabex.com.AppJobTest
 import app.sydabex.com.R
-import app.sydabex.com.graph
-import app.sydabex.com.stopPlayback
-import app.sydabex.com.tapSeen
-import org.junit.After
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
@@ -35,6 +31,4 @@ class NowPlayingWidgetJobTest : AppJobTest() {
             title.isNotBlank() && shown.startsWith(title)
         }
     }
-
-    @After fun stopPlaying() = stopPlayback()
 }

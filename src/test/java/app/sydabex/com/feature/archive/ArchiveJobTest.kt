@@ -2,7 +2,6 @@ package app.sydabex.com.feature.archive
 
 import androidx.compose.ui.test.performClick
 import app.sydabex.com.AppJobTest
-import app.sydabex.com.seen
 import org.junit.Test
 
 class ArchiveJobTest : AppJobTest() {
@@ -13,7 +12,7 @@ class ArchiveJobTest : AppJobTest() {
     @Test
     fun theArchivesListWhatTheServerHolds() {
         launch()
-        nodes("نمایش بیشتر")[1].performClick() // the albums section, second on home
+        press("نمایش بیشتر", 1) // the albums section, second on home, whose header lies under the bottom bar
         seen("شهر بی‌خواب")
         seen("فصل‌ها")
         tapIcon("بازگشت")

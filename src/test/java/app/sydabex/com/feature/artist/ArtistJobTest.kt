@@ -1,12 +1,7 @@
 package app.sydabex.com.feature.artist
 
 import app.sydabex.com.AppJobTest
-import app.sydabex.com.graph
-import app.sydabex.com.putBack
-import app.sydabex.com.seen
-import app.sydabex.com.tapSeen
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
@@ -24,6 +19,4 @@ class ArtistJobTest : AppJobTest() {
         val followed = runBlocking { graph.defaultMusicRepositoryProvider.get().loadFollowedArtists(session.userToken) }
         assertEquals(listOf(102L), followed.map { it.id })
     }
-
-    @After fun unfollow() = putBack { setArtistFollowed(102, false) }
 }

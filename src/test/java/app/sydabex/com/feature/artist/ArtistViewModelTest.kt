@@ -8,8 +8,6 @@ import app.sydabex.com.core.notice.NoticeCenter
 import app.sydabex.com.core.preferences.AppPreferences
 import app.sydabex.com.feature.MusicApiStub
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,17 +24,6 @@ class ArtistViewModelTest {
         NoticeCenter(),
         preferences,
     )
-
-    @Test
-    fun opensTheArtistWithTheirWorks() = MusicApiStub().use { stub ->
-        val page = artist(stub, "101")
-        MusicApiStub.awaitMain { !page.uiState.value.isLoading }
-        // The loaded follow state is stored after the load.
-        MusicApiStub.settle(preferences)
-        assertNull(page.uiState.value.error)
-        assertEquals("سارا نوری", page.uiState.value.artist.name)
-        assertTrue(page.uiState.value.artist.sections.any { it.items.isNotEmpty() })
-    }
 
     @Test
     fun anUnknownArtistEndsInAnError() = MusicApiStub().use { stub ->

@@ -1,9 +1,5 @@
 package app.sydabex.com.feature.collection
 
-import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.performClick
 import app.sydabex.com.AppJobTest
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.int
@@ -23,7 +19,8 @@ class CollectionJobTest : AppJobTest() {
         signIn("follower")
         launch()
         scrollTo(playlist.getString("name"))
-        tapCard(playlist.getString("name"))
+        // The last home section's row scrolls in only as far as the tab bar, which covers the card's title line.
+        press(playlist.getString("name"))
         waitFor("پلی‌لیست . ${playlist.getJSONArray("items").length()} قطعه", substring = true)
         tap("دنبال کردن")
         waitFor("دنبال شده")
@@ -31,14 +28,5 @@ class CollectionJobTest : AppJobTest() {
         val follow = runBlocking { server.api.playlist(playlist.getLong("id")) }
             .jsonObject.getValue("playlist").jsonObject.getValue("follow").jsonObject
         assertEquals(1, follow.getValue("followers_count").jsonPrimitive.int)
-    }
-
-    /**
-     * Taps the card that shows [text] at its middle: the last home section's row scrolls in only
-     * as far as the tab bar, which covers the card's title line.
-     */
-    private fun tapCard(text: String) {
-        compose.onAllNodes(hasClickAction() and hasText(text)).onFirst().performClick()
-        compose.waitForIdle()
     }
 }

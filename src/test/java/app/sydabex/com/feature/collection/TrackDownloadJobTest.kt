@@ -1,11 +1,6 @@
 package app.sydabex.com.feature.collection
 
 import androidx.compose.ui.test.onAllNodesWithContentDescription
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.performTouchInput
-import androidx.compose.ui.test.click
-import androidx.compose.ui.test.percentOffset
 import app.sydabex.com.AppJobTest
 import app.sydabex.com.feature.MusicApiStub
 import java.io.File
@@ -25,7 +20,9 @@ class TrackDownloadJobTest : AppJobTest() {
             (0 until posts.length()).map { posts.getJSONObject(it) }
                 .first { it.getString("type") == "album" && !it.optBoolean("vip") }
         }
-        tapCard(album.getString("title"))
+        // A card scrolled into view may have its title under the tab bar.
+        scrollTo(album.getString("title"))
+        press(album.getString("title"))
         // The rows lie below the album's header: scrolled to the last one, the first shows above the tab bar.
         val tracks = album.getJSONArray("tracks")
         scrollTo(tracks.getJSONObject(tracks.length() - 1).getString("title"))
@@ -36,16 +33,6 @@ class TrackDownloadJobTest : AppJobTest() {
         waitFor("نیاز به ورود")
         // Nothing was queued: the row shows no download progress.
         assertTrue(compose.onAllNodesWithContentDescription("توقف دانلود", useUnmergedTree = true).fetchSemanticsNodes().isEmpty())
-    }
-
-    /**
-     * Taps the card that shows [text] near its top (its artwork): a card scrolled into view on
-     * this small screen may have its title under the tab bar.
-     */
-    private fun tapCard(text: String) {
-        scrollTo(text)
-        compose.onAllNodesWithText(text).onFirst().performTouchInput { click(percentOffset(0.5f, 0.1f)) }
-        compose.waitForIdle()
     }
 
     companion object {

@@ -1,9 +1,6 @@
 package app.sydabex.com.feature.downloads
 
-import androidx.test.core.app.ApplicationProvider
 import app.sydabex.com.AppJobTest
-import app.sydabex.com.`DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl`
-import app.sydabex.com.MusicSaraApp
 import app.sydabex.com.core.database.DownloadedTrackEntity
 import app.sydabex.com.core.downloader.DownloadStatus
 import kotlinx.coroutines.runBlocking
@@ -24,11 +21,9 @@ class DownloadsJobTest : AppJobTest() {
 
     /** Stores a download as queued in the app's own database, as a download waiting for its turn stands. */
     private fun queueDownload(title: String) {
-        val app = ApplicationProvider.getApplicationContext<MusicSaraApp>()
-        val component = app.generatedComponent() as `DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl`
         val now = System.currentTimeMillis()
         runBlocking {
-            component.provideDatabaseProvider.get().downloadedTrackDao().upsert(
+            graph.provideDatabaseProvider.get().downloadedTrackDao().upsert(
                 DownloadedTrackEntity(
                     "https://music.example/track.wav", "1-0", title, "", "", "", "", "mymusic", 1L, "",
                     DownloadStatus.PENDING, 0f, 0L, 0L, 0L, null, now, now,

@@ -1,10 +1,6 @@
 package app.sydabex.com.feature.explore
 
 import app.sydabex.com.AppJobTest
-import app.sydabex.com.graph
-import app.sydabex.com.press
-import app.sydabex.com.seen
-import app.sydabex.com.tapSeen
 import kotlinx.coroutines.runBlocking
 import org.junit.Test
 

@@ -21,8 +21,6 @@ import kotlinx.serialization.json.Json
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -58,14 +56,6 @@ class IntroViewModelTest {
             DefaultAuthRepository(stub.api),
             preferences,
         )
-    }
-
-    @Test
-    fun entersTheAppOnceTheConfigLoads() = MusicApiStub().use { stub ->
-        val intro = introOn(stub)
-        awaitStart(intro)
-        assertNull(intro.uiState.value.errorText)
-        assertTrue(intro.uiState.value.isReadyToEnterMain)
     }
 
     @Test

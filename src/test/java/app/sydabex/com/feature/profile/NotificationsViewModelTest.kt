@@ -5,6 +5,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.sydabex.com.core.data.DefaultAuthRepository
 import app.sydabex.com.core.data.DefaultMusicRepository
 import app.sydabex.com.core.preferences.AppPreferences
+import app.sydabex.com.feature.MusicApiStub
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,17 +20,17 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class NotificationsViewModelTest {
-    private lateinit var server: StandInServer
+    private lateinit var server: MusicApiStub
 
     @Before
     fun start() {
-        server = StandInServer()
+        server = MusicApiStub()
     }
 
     @After
     fun stop() {
         runBlocking { AppPreferences(ApplicationProvider.getApplicationContext()).clearSession() }
-        server.stop()
+        server.close()
     }
 
     @Test
@@ -40,17 +41,17 @@ class NotificationsViewModelTest {
         runBlocking { preferences.storeSession(signedIn.session!!) }
         val repository = DefaultMusicRepository(api)
         val viewModel = NotificationsViewModel(repository, preferences)
-        StandInServer.await { !viewModel.uiState.value.isLoading && viewModel.uiState.value.items.size == 3 }
+        MusicApiStub.awaitMain { !viewModel.uiState.value.isLoading && viewModel.uiState.value.items.size == 3 }
         assertTrue(viewModel.uiState.value.readKeys.isEmpty())
 
         val first = viewModel.uiState.value.items.first()
         viewModel.markAsRead(first)
-        StandInServer.await { viewModel.uiState.value.busyKeys.isEmpty() && viewModel.uiState.value.readKeys.isNotEmpty() }
+        MusicApiStub.awaitMain { viewModel.uiState.value.busyKeys.isEmpty() && viewModel.uiState.value.readKeys.isNotEmpty() }
         assertEquals(setOf(first.uuid), viewModel.uiState.value.readKeys)
         assertEquals(listOf(true, false, false), viewModel.uiState.value.items.map { it.isRead })
 
         viewModel.markAllAsRead()
-        StandInServer.await { viewModel.uiState.value.items.all { it.isRead == true } && viewModel.uiState.value.busyKeys.isEmpty() }
+        MusicApiStub.awaitMain { viewModel.uiState.value.items.all { it.isRead == true } && viewModel.uiState.value.busyKeys.isEmpty() }
         assertEquals(3, runBlocking { repository.loadNotifications() }.readByUser.size)
     }
 }

@@ -12,6 +12,7 @@ import app.sydabex.com.core.media.MediaUrlResolver
 import app.sydabex.com.core.policy.AccessPolicyRepository
 import app.sydabex.com.core.preferences.AppPreferences
 import app.sydabex.com.core.text.AppTextStore
+import app.sydabex.com.feature.MusicApiStub
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import okhttp3.OkHttpClient
@@ -29,17 +30,17 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ProfileAuthViewModelTest {
-    private lateinit var server: StandInServer
+    private lateinit var server: MusicApiStub
 
     @Before
     fun start() {
-        server = StandInServer()
+        server = MusicApiStub()
     }
 
     @After
     fun stop() {
         runBlocking { AppPreferences(ApplicationProvider.getApplicationContext()).clearSession() }
-        server.stop()
+        server.close()
     }
 
     @Test
@@ -63,22 +64,22 @@ class ProfileAuthViewModelTest {
 
         // Persian digits and spaces are typed; the normalized number is what gets the code.
         viewModel.sendOtp("۰۹۱۲ ۱۲۳ ۴۵۶۷")
-        StandInServer.await { !viewModel.uiState.value.isLoading && viewModel.uiState.value.messageNonce > 0 }
+        MusicApiStub.awaitMain { !viewModel.uiState.value.isLoading && viewModel.uiState.value.messageNonce > 0 }
         assertEquals(AuthMessageKind.Success, viewModel.uiState.value.messageKind)
         assertEquals("09121234567", viewModel.uiState.value.otpSentPhone)
         val codeLine = Regex("sign-in code for 09121234567: (\\d+)")
-        StandInServer.await { server.output.any { codeLine.containsMatchIn(it) } }
+        MusicApiStub.awaitMain { server.output.any { codeLine.containsMatchIn(it) } }
         val code = server.output.firstNotNullOf { codeLine.find(it)?.groupValues?.get(1) }
 
         val sent = viewModel.uiState.value.messageNonce
         viewModel.verifyOtp("09121234567", if (code == "00000") "11111" else "00000")
-        StandInServer.await { !viewModel.uiState.value.isLoading && viewModel.uiState.value.messageNonce > sent }
+        MusicApiStub.awaitMain { !viewModel.uiState.value.isLoading && viewModel.uiState.value.messageNonce > sent }
         assertEquals(AuthMessageKind.Error, viewModel.uiState.value.messageKind)
         assertEquals(0L, viewModel.uiState.value.authSuccessNonce)
         assertFalse(preferences.peekSession().isLoggedIn)
 
         viewModel.verifyOtp("09121234567", code)
-        StandInServer.await { viewModel.uiState.value.authSuccessNonce > 0L && preferences.peekSession().isLoggedIn }
+        MusicApiStub.awaitMain { viewModel.uiState.value.authSuccessNonce > 0L && preferences.peekSession().isLoggedIn }
         assertEquals(AuthMessageKind.Success, viewModel.uiState.value.messageKind)
         assertTrue(preferences.peekSession().userToken.isNotBlank())
     }

@@ -6,13 +6,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performTextReplacement
 import app.sydabex.com.AppJobTest
 import app.sydabex.com.core.data.DefaultAuthRepository
-import app.sydabex.com.core.model.PlaybackQualityOption
-import app.sydabex.com.press
-import app.sydabex.com.putBack
-import app.sydabex.com.seen
-import app.sydabex.com.tapSeen
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Test
 
 class ProfileEditJobTest : AppJobTest() {
@@ -41,6 +35,4 @@ class ProfileEditJobTest : AppJobTest() {
         val wifiPlayback = hasText("معمولی (۱۲۸)") and hasAnySibling(hasText("پخش با Wi-Fi"))
         compose.waitUntil(20_000) { compose.onAllNodes(wifiPlayback, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
     }
-
-    @After fun resetQuality() = putBack { setWifiPlaybackQuality(PlaybackQualityOption.Auto) }
 }

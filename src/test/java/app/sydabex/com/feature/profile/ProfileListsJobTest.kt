@@ -1,14 +1,7 @@
 package app.sydabex.com.feature.profile
 
-import androidx.compose.ui.test.performClick
 import app.sydabex.com.AppJobTest
-import app.sydabex.com.graph
-import app.sydabex.com.press
-import app.sydabex.com.putBack
-import app.sydabex.com.seen
-import app.sydabex.com.tapSeen
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Test
 
 class ProfileListsJobTest : AppJobTest() {
@@ -32,7 +25,7 @@ class ProfileListsJobTest : AppJobTest() {
         press("ایجاد پلی‌لیست")
         seen("میکس")
         tap("خانه")
-        nodes("نمایش بیشتر")[1].performClick() // the albums archive, whose first row is شهر بی‌خواب
+        press("نمایش بیشتر", 1) // the albums archive, whose first row is شهر بی‌خواب
         tapIcon("گزینه‌ها")
         tapSeen("افزودن به پلی‌لیست")
         tapSeen("میکس")
@@ -49,6 +42,4 @@ class ProfileListsJobTest : AppJobTest() {
         press("پلی‌لیست‌های دنبال‌شده")
         seen("آرامش")
     }
-
-    @After fun unlike() = putBack { setLikedTrack("1009", false) }
 }

@@ -6,6 +6,7 @@ import app.sydabex.com.core.data.DefaultAuthRepository
 import app.sydabex.com.core.data.DefaultMusicRepository
 import app.sydabex.com.core.notice.NoticeCenter
 import app.sydabex.com.core.preferences.AppPreferences
+import app.sydabex.com.feature.MusicApiStub
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,14 +21,14 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ProfileListsTest {
-    private lateinit var server: StandInServer
+    private lateinit var server: MusicApiStub
     private lateinit var preferences: AppPreferences
     private lateinit var repository: DefaultMusicRepository
     private lateinit var token: String
 
     @Before
     fun start() {
-        server = StandInServer()
+        server = MusicApiStub()
         preferences = AppPreferences(ApplicationProvider.getApplicationContext())
         val api = server.api(preferences)
         val signedIn = runBlocking { DefaultAuthRepository(api).register("fan", "fan@mail.example", "secret123") }
@@ -39,18 +40,18 @@ class ProfileListsTest {
     @After
     fun stop() {
         runBlocking { preferences.clearSession() }
-        server.stop()
+        server.close()
     }
 
     @Test
     fun anUnfollowedArtistLeavesTheListAndTheServer() {
         assertTrue(runBlocking { repository.toggleArtistFollow(token, 102) })
         val viewModel = FollowedArtistsViewModel(repository, preferences)
-        StandInServer.await { viewModel.uiState.value.items.isNotEmpty() }
+        MusicApiStub.awaitMain { viewModel.uiState.value.items.isNotEmpty() }
         assertEquals(listOf(102L), viewModel.uiState.value.items.map { it.id })
 
         viewModel.unfollow(102)
-        StandInServer.await { viewModel.uiState.value.items.isEmpty() && viewModel.uiState.value.busyArtistId == null }
+        MusicApiStub.awaitMain { viewModel.uiState.value.items.isEmpty() && viewModel.uiState.value.busyArtistId == null }
         assertTrue(runBlocking { repository.loadFollowedArtists(token) }.isEmpty())
     }
 
@@ -58,12 +59,12 @@ class ProfileListsTest {
     fun aRemovedLikeLeavesTheListAndTheServer() {
         assertTrue(runBlocking { repository.togglePostLike(token, 1002) })
         val viewModel = LikedPostsViewModel(repository, preferences, NoticeCenter())
-        StandInServer.await { viewModel.uiState.value.items.isNotEmpty() }
+        MusicApiStub.awaitMain { viewModel.uiState.value.items.isNotEmpty() }
         val liked = viewModel.uiState.value.items.single()
         assertEquals(1002L, liked.id)
 
         viewModel.removeLike(liked)
-        StandInServer.await { viewModel.uiState.value.items.isEmpty() }
+        MusicApiStub.awaitMain { viewModel.uiState.value.items.isEmpty() }
         assertTrue(runBlocking { repository.loadLikedPosts(token) }.isEmpty())
     }
 }

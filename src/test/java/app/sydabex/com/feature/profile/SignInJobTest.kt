@@ -1,8 +1,6 @@
 package app.sydabex.com.feature.profile
 
 import app.sydabex.com.AppJobTest
-import org.junit.AfterClass
-import org.junit.BeforeClass
 import org.junit.Test
 
 class SignInJobTest : AppJobTest() {
@@ -30,16 +28,7 @@ class SignInJobTest : AppJobTest() {
     /** The one-time code the stand-in printed for [phone]. */
     private fun code(phone: String): String {
         val line = Regex("sign-in code for $phone: (\\d{6})\\b")
-        compose.waitUntil(10_000) { printing.output.any { line.containsMatchIn(it) } }
-        return printing.output.firstNotNullOf { line.find(it)?.groupValues?.get(1) }
-    }
-
-    companion object {
-        /** A stand-in whose output is kept (the fixture's discards it); it serves the app for this class. */
-        private lateinit var printing: StandInServer
-
-        @BeforeClass @JvmStatic fun startPrintingServer() { printing = StandInServer() }
-
-        @AfterClass @JvmStatic fun stopPrintingServer() { printing.stop() }
+        compose.waitUntil(10_000) { server.output.any { line.containsMatchIn(it) } }
+        return server.output.firstNotNullOf { line.find(it)?.groupValues?.get(1) }
     }
 }

@@ -33,17 +33,17 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SubscriptionTest {
-    private lateinit var server: StandInServer
+    private lateinit var server: MusicApiStub
 
     @Before
     fun start() {
-        server = StandInServer()
+        server = MusicApiStub()
     }
 
     @After
     fun stop() {
         runBlocking { AppPreferences(ApplicationProvider.getApplicationContext()).clearSession() }
-        server.stop()
+        server.close()
     }
 
     @Test
@@ -57,18 +57,18 @@ class SubscriptionTest {
         val repository = DefaultMusicRepository(api)
 
         val purchase = SubscriptionPurchaseViewModel(repository, preferences)
-        StandInServer.await { purchase.uiState.value.token.isNotBlank() && !purchase.uiState.value.isLoading }
+        MusicApiStub.awaitMain { purchase.uiState.value.token.isNotBlank() && !purchase.uiState.value.isLoading }
         assertEquals("p1m", purchase.uiState.value.selectedPlanId)
         val links = mutableListOf<String>()
         val collector = CoroutineScope(Dispatchers.Main.immediate)
         collector.launch { purchase.paymentUrls.collect { links += it } }
         purchase.pay()
-        StandInServer.await { links.isNotEmpty() }
+        MusicApiStub.awaitMain { links.isNotEmpty() }
         assertTrue(links.single().contains("/pay/"))
         collector.cancel()
 
         val transactions = SubscriptionTransactionsViewModel(repository, preferences)
-        StandInServer.await { transactions.uiState.value.items.isNotEmpty() }
+        MusicApiStub.awaitMain { transactions.uiState.value.items.isNotEmpty() }
         assertEquals("pending", transactions.uiState.value.items.single().status)
 
         // A result link that says "paid" is checked with the server, which activates nothing.

@@ -4,11 +4,6 @@ import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
 import app.sydabex.com.AppJobTest
-import app.sydabex.com.press
-import app.sydabex.com.seen
-import app.sydabex.com.stopPlayback
-import app.sydabex.com.tapSeen
-import org.junit.After
 import org.junit.Test
 
 class RecentlyPlayedJobTest : AppJobTest() {
@@ -26,6 +21,4 @@ class RecentlyPlayedJobTest : AppJobTest() {
         val listed = hasText("باران پاییزی") and hasAnyAncestor(hasScrollToIndexAction())
         compose.waitUntil(20_000) { compose.onAllNodes(listed, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
     }
-
-    @After fun stopPlaying() = stopPlayback()
 }

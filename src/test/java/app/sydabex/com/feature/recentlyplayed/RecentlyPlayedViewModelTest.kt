@@ -11,7 +11,7 @@ import app.sydabex.com.core.model.PlaybackSourceUrls
 import app.sydabex.com.core.notice.NoticeCenter
 import app.sydabex.com.core.preferences.AppPreferences
 import app.sydabex.com.core.recentlyplayed.DefaultRecentlyPlayedRepository
-import app.sydabex.com.feature.profile.StandInServer
+import app.sydabex.com.feature.MusicApiStub
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -35,7 +35,7 @@ class RecentlyPlayedViewModelTest {
     @Test
     fun listsNewestFirstRemovesAndLikesThroughTheServer() {
         val context = ApplicationProvider.getApplicationContext<Application>()
-        val server = StandInServer()
+        val server = MusicApiStub()
         val database = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).allowMainThreadQueries().build()
         val preferences = AppPreferences(context)
         val watcher = CoroutineScope(Dispatchers.Main)
@@ -52,19 +52,19 @@ class RecentlyPlayedViewModelTest {
             )
             watcher.launch { recent.items.collect {} }
             watcher.launch { recent.likedTrackIds.collect {} }
-            StandInServer.await { recent.items.value.size == 2 }
+            MusicApiStub.awaitMain { recent.items.value.size == 2 }
             assertEquals(listOf(1002L, 1001L), recent.items.value.map { it.id })
 
             recent.remove(recent.items.value.first())
-            StandInServer.await { recent.items.value.size == 1 }
+            MusicApiStub.awaitMain { recent.items.value.size == 1 }
             recent.toggleFavorite(recent.items.value.single())
-            StandInServer.await { recent.likedTrackIds.value.isNotEmpty() }
+            MusicApiStub.awaitMain { recent.likedTrackIds.value.isNotEmpty() }
             assertEquals(setOf("1001"), runBlocking { preferences.likedTrackIds.first() })
         } finally {
             watcher.cancel()
             runBlocking { preferences.clearSession(); preferences.setLikedTrack("1001", false) }
             database.close()
-            server.stop()
+            server.close()
         }
     }
 }

@@ -1,8 +1,5 @@
 package app.sydabex.com.feature.search
 
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.performImeAction
 import app.sydabex.com.AppJobTest
@@ -23,12 +20,6 @@ class SearchJobTest : AppJobTest() {
         compose.waitForIdle()
     }
 
-    /** Waits until a text other than the field's own shows [text]. */
-    private fun waitForShown(text: String) {
-        val shown = SemanticsMatcher("shows $text") { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
-        compose.waitUntil(20_000) { compose.onAllNodes(shown, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
-    }
-
     /** A title typed into search and sent from the keyboard lists the song the server finds. */
     @Test
     fun aTitleSearchedFromTheKeyboardListsTheSong() {
@@ -36,7 +27,8 @@ class SearchJobTest : AppJobTest() {
         openSearchField()
         type(title)
         pressSearchKey()
-        waitForShown(title)
+        // A text other than the field's own.
+        seen(title)
     }
 
     /** A typed query asks for the search key until it is sent; one the server finds nothing for then says so. */

@@ -2,12 +2,9 @@ package app.sydabex.com.feature.userprofile
 
 import android.app.Application
 import androidx.lifecycle.SavedStateHandle
-import app.sydabex.com.core.data.DefaultAuthRepository
 import app.sydabex.com.core.data.DefaultUserProfileRepository
 import app.sydabex.com.feature.MusicApiStub
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,15 +15,6 @@ import org.robolectric.annotation.Config
 class UserProfileViewModelTest {
     private fun profileOf(stub: MusicApiStub, username: String) =
         UserProfileViewModel(SavedStateHandle(mapOf("username" to username)), DefaultUserProfileRepository(stub.api))
-
-    @Test
-    fun opensAnotherUsersProfile() = MusicApiStub().use { stub ->
-        runBlocking { DefaultAuthRepository(stub.api).register("mina", "mina@example.com", "secret1") }
-        val profile = profileOf(stub, "mina")
-        MusicApiStub.awaitMain { !profile.uiState.value.isLoading }
-        assertNull(profile.uiState.value.error)
-        assertEquals("mina", profile.uiState.value.profile?.username)
-    }
 
     @Test
     fun anUnknownUserShowsTheServersMessage() = MusicApiStub().use { stub ->

@@ -1,6 +1,5 @@
 package app.sydabex.com.feature.video
 
-import androidx.compose.ui.test.onAllNodesWithContentDescription
 import app.sydabex.com.AppJobTest
 import org.junit.Test
 
@@ -14,10 +13,5 @@ class VideoJobTest : AppJobTest() {
         scrollTo(video.getString("title"))
         tap(video.getString("title"))
         waitForIcon("توقف")
-    }
-
-    /** Waits until a node described as [description] (an icon) shows. */
-    private fun waitForIcon(description: String) = compose.waitUntil(20_000) {
-        compose.onAllNodesWithContentDescription(description, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
     }
 }

@@ -13,7 +13,7 @@ import app.sydabex.com.core.errors.ErrorReporter
 import app.sydabex.com.core.media.MediaUrlResolver
 import app.sydabex.com.core.notice.NoticeCenter
 import app.sydabex.com.core.preferences.AppPreferences
-import app.sydabex.com.feature.profile.StandInServer
+import app.sydabex.com.feature.MusicApiStub
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -37,14 +37,14 @@ class VideoPlayerViewModelTest {
     private val database = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java)
         .allowMainThreadQueries()
         .build()
-    private val server = StandInServer()
+    private val server = MusicApiStub()
 
     @After
     fun stop() {
         // Later tests start signed out.
         runBlocking { preferences.clearSession() }
         database.close()
-        server.stop()
+        server.close()
     }
 
     @Test
@@ -64,16 +64,16 @@ class VideoPlayerViewModelTest {
         watcher.launch { video.messages.collect { messages += it } }
 
         video.toggleLike(1001L)
-        StandInServer.await { messages.isNotEmpty() }
+        MusicApiStub.awaitMain { messages.isNotEmpty() }
         assertEquals("برای افزودن به علاقه\u200cمندی\u200cها ابتدا وارد حساب کاربری شوید.", messages.single())
 
         val signedIn = runBlocking { DefaultAuthRepository(api).register("viewer", "viewer@mail.example", "secret123") }
         runBlocking { preferences.storeSession(signedIn.session!!) }
         video.toggleLike(1001L)
-        StandInServer.await { runBlocking { "1001" in preferences.likedTrackIds.first() } }
+        MusicApiStub.awaitMain { runBlocking { "1001" in preferences.likedTrackIds.first() } }
         // The like reached the server too.
         val token = signedIn.session!!.userToken
-        StandInServer.await { runBlocking { DefaultMusicRepository(api).loadLikedPosts(token).map { it.id } == listOf(1001L) } }
+        MusicApiStub.awaitMain { runBlocking { DefaultMusicRepository(api).loadLikedPosts(token).map { it.id } == listOf(1001L) } }
         watcher.cancel()
     }
 }

@@ -12,7 +12,7 @@ import app.sydabex.com.core.notice.AppNotice
 import app.sydabex.com.core.notice.NoticeCenter
 import app.sydabex.com.core.preferences.AppPreferences
 import app.sydabex.com.core.text.AppTextStore
-import app.sydabex.com.feature.profile.StandInServer
+import app.sydabex.com.feature.MusicApiStub
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AddToPlaylistTest {
-    private val server = StandInServer()
+    private val server = MusicApiStub()
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val preferences = AppPreferences(context)
     private val json = Json { ignoreUnknownKeys = true }
@@ -55,24 +55,24 @@ class AddToPlaylistTest {
     fun stop() {
         collector.cancel()
         runBlocking { preferences.clearSession() }
-        server.stop()
+        server.close()
     }
 
     @Test
     fun aPickedPlaylistGetsTheTrackOnceAndAGuestOnlyANotice() {
         var added = 0
         viewModel.addToPlaylist(1L, 1001L, "", onAdded = { added++ })
-        StandInServer.await { posted.isNotEmpty() }
+        MusicApiStub.awaitMain { posted.isNotEmpty() }
         assertEquals(0, added)
 
         val session = runBlocking { DefaultAuthRepository(api).register("picker", "picker@mail.example", "secret123") }.session!!
         runBlocking { preferences.storeSession(session) }
         val playlistId = runBlocking { repository.createPlaylist("Road Mix", "", isPublic = false) }.playlistId
         viewModel.addToPlaylist(playlistId, 1001L, "", onAdded = { added++ })
-        StandInServer.await { added == 1 }
+        MusicApiStub.awaitMain { added == 1 }
         // The server refuses the same track twice: a notice, and no second onAdded.
         viewModel.addToPlaylist(playlistId, 1001L, "", onAdded = { added++ })
-        StandInServer.await { posted.size == 3 }
+        MusicApiStub.awaitMain { posted.size == 3 }
         assertEquals(1, added)
         val mine = runBlocking { repository.loadMyPlaylistsPage(session.userToken, 1, 20) }.items.single()
         assertEquals(1, mine.itemsCount)

@@ -8,32 +8,18 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeUp
-import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.sydabex.com.AppJobTest
 import app.sydabex.com.MainActivity
 import app.sydabex.com.core.network.ApiServer
-import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Test
 
 class DeepLinkJobTest : AppJobTest() {
-    private var linked: ActivityScenario<MainActivity>? = null
-
-    /** Starts MainActivity with [intent] whose link opens a page over the home feed, which launch waits for. */
-    private fun open(intent: Intent) {
-        linked = ActivityScenario.launch(intent)
-    }
-
-    @After
-    fun closeLinked() {
-        linked?.close()
-    }
-
     /** A link to a blog post opens its article; a tag picked there opens the blog list filtered by it. */
     @Test
     fun aBlogLinkOpensTheArticleAndItsTagTheFilteredList() {
-        open(Intent(Intent.ACTION_VIEW, Uri.parse(ApiServer.baseUrl("https://music.example/") + "blog/7001"), ApplicationProvider.getApplicationContext(), MainActivity::class.java))
+        launch(Intent(Intent.ACTION_VIEW, Uri.parse(ApiServer.baseUrl("https://music.example/") + "blog/7001"), ApplicationProvider.getApplicationContext(), MainActivity::class.java), home = false)
         waitFor("گروه باران در پاییز امسال کنسرت می‌دهد.")
         // The tags end the article; swiped to its end, they clear the bottom bar.
         compose.onAllNodes(hasScrollToNodeAction() and hasAnyDescendant(hasText("کنسرت"))).onFirst().performTouchInput { swipeUp() }
