@@ -16,10 +16,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 
 class DeepLinkJobTest : AppJobTest() {
-    /** A link to a blog post opens its article; a tag picked there opens the blog list filtered by it. */
+    /** A link to a blog post by its slug opens its article (the server maps it); a tag picked there opens the blog list filtered by it. */
     @Test
     fun aBlogLinkOpensTheArticleAndItsTagTheFilteredList() {
-        launch(Intent(Intent.ACTION_VIEW, Uri.parse(ApiServer.baseUrl("https://music.example/") + "blog/7001"), ApplicationProvider.getApplicationContext(), MainActivity::class.java), home = false)
+        launch(Intent(Intent.ACTION_VIEW, Uri.parse(ApiServer.baseUrl("https://music.example/") + "blog/baran-autumn-concert/"), ApplicationProvider.getApplicationContext(), MainActivity::class.java), home = false)
         waitFor("گروه باران در پاییز امسال کنسرت می‌دهد.")
         // The tags end the article; swiped to its end, they clear the bottom bar.
         compose.onAllNodes(hasScrollToNodeAction() and hasAnyDescendant(hasText("کنسرت"))).onFirst().performTouchInput { swipeUp() }
