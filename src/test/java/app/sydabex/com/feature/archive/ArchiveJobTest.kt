@@ -17,6 +17,7 @@ class ArchiveJobTest : AppJobTest() {
         seen("فصل‌ها")
         tapIcon("بازگشت")
         tap("اکسپلور")
+        seen("سبک پاپ") // explore's sections have loaded
         nodes("نمایش بیشتر")[0].performClick() // the artists section, first on explore
         seen("۸۵ دنبال‌کننده")
         tapIcon("جستجوی هنرمند")
