@@ -261,9 +261,7 @@ class Request:
         return item
 
     def owner_json(self, playlist):
-        owner = self.store.users.get(playlist["user_id"])
-        if not owner:
-            return {"id": 0, "name": self.store.data["site_name"], "avatar": self.image("site")}
+        owner = self.store.users[playlist["user_id"]]
         return {"id": owner["id"], "name": owner["display_name"], "avatar": self.avatar(owner)}
 
     def playlist_json(self, playlist, include_items=True):

@@ -161,26 +161,19 @@ abstract class AppJobTest {
     }
 
     /**
-     * Writes to the preferences, which outlive a test in this process, off the main thread while the
-     * main looper runs (the app's own edits may wait on it); the write queues behind those the app
-     * started, so none is left half done.
-     */
-    fun putBack(write: suspend AppPreferences.() -> Unit) {
-        val done = AtomicBoolean(false)
-        thread { runBlocking { preferences.write() }; done.set(true) }
-        MusicApiStub.awaitMain { done.get() }
-    }
-
-    /**
      * The player and the preferences outlive the test in the process: the player stops, and the
      * preferences are cleared, so the next test starts signed out, with its free plays, likes,
-     * follows and settings as on a first start.
+     * follows and settings as on a first start. The clearing runs off the main thread while the
+     * main looper runs (the app's own edits may wait on it) and queues behind the edits the app
+     * started, so none is left half done.
      */
     @After
     fun finish() {
         if (scenario != null) graph.providePlayerControllerProvider.get().stop()
         scenario?.close()
-        putBack { ApplicationProvider.getApplicationContext<Context>().dataStore.edit { it.clear() } }
+        val cleared = AtomicBoolean(false)
+        thread { runBlocking { ApplicationProvider.getApplicationContext<Context>().dataStore.edit { it.clear() } }; cleared.set(true) }
+        MusicApiStub.awaitMain { cleared.get() }
     }
 
     companion object {
