@@ -1073,7 +1073,7 @@ ROUTES = {
     ("POST", "save-fcm-token"): save_fcm_token,
     ("POST", "remove-fcm-token"): remove_fcm_token,
     ("POST", "track-session"): track_session,
-    ("POST", "track-errors"): track_errors,
+    ("POST", "track/errors"): track_errors,
     ("GET", "vip-data"): vip_data,
     ("POST", "verify-coupon"): verify_coupon,
     ("POST", "create-transaction"): create_transaction,

@@ -178,7 +178,7 @@ interface MusicSaraApi {
     @POST("wp-json/mobile/v1/track-session")
     suspend fun trackSession(@Body body: Map<String, String>): JsonElement
 
-    @POST("wp-json/mobile/v1/track-errors")
+    @POST("wp-json/mobile/v1/track/errors")
     suspend fun trackErrors(@Body body: JsonObject): JsonElement
 
     @GET("wp-json/mobile/v1/vip-data")

@@ -203,8 +203,9 @@ fun handleContentClick(
                 scope,
                 accessPolicyViewModel.authEntryRoute,
             ) {
-                // The video page plays the page's videos from the clicked one, as the collection
-                // page does with its seed.
+                // The music and any ad pause first; the video page plays the page's videos from
+                // the clicked one, as the collection page does with its seed.
+                playerController.pauseAll()
                 val videos = queueContext.items.filter { it.type == "video" }.ifEmpty { listOf(summary) }
                 val seed = VideoSeed(videos, videos.indexOfFirst { it.id == summary.id }.coerceAtLeast(0))
                 val seedKey = "video:${summary.id}:${System.nanoTime()}"

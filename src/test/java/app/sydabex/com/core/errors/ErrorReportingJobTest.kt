@@ -14,7 +14,7 @@ class ErrorReportingJobTest : AppJobTest() {
         thread { throw IllegalStateException("the player lost its session") }.join()
         launch()
         compose.waitUntil(20_000) {
-            recorder.requests.any { it.startsWith("/wp-json/mobile/v1/track-errors") && "the player lost its session" in it }
+            recorder.requests.any { it.startsWith("/wp-json/mobile/v1/track/errors") && "the player lost its session" in it }
         }
     }
 

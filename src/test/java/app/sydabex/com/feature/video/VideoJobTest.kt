@@ -1,17 +1,25 @@
 package app.sydabex.com.feature.video
 
 import app.sydabex.com.AppJobTest
+import org.junit.Assert.assertFalse
 import org.junit.Test
 
 class VideoJobTest : AppJobTest() {
-    /** A video post from home opens the video player, which plays its stream (its pause button shows). */
+    /**
+     * A video post from home pauses the music that plays and opens the video player, which plays
+     * its stream (its pause button shows).
+     */
     @Test
-    fun aVideoFromHomePlaysInTheVideoPlayer() {
-        val posts = data.getJSONArray("posts")
-        val video = (0 until posts.length()).map(posts::getJSONObject).first { it.getString("type") == "video" }
+    fun aVideoFromHomePausesTheMusicAndPlaysInTheVideoPlayer() {
+        val posts = data.getJSONArray("posts").let { posts -> (0 until posts.length()).map(posts::getJSONObject) }
+        val video = posts.first { it.getString("type") == "video" }
+        val music = graph.providePlayerControllerProvider.get()
         launch()
+        tap(posts.filter { it.getString("type") == "music" }.maxBy { it.getString("date") }.getString("title"))
+        compose.waitUntil(20_000) { music.snapshot.value.isPlaying }
         scrollTo(video.getString("title"))
-        tap(video.getString("title"))
+        press(video.getString("title"))
         waitForIcon("توقف")
+        assertFalse(music.snapshot.value.isPlaying)
     }
 }
