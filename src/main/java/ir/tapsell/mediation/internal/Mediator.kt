@@ -20,8 +20,8 @@ internal class Mediator(
 
     fun requestAd(zoneId: String, callback: (Any?) -> Any?) {
         Tlog.trace(TAG, "Request", "Ad request was invoked.", "ZoneId" to zoneId)
-        // The relay and its callback are set up only on the first request for a zone; later calls
-        // reuse them.
+        // The relay and its callback are set up on the first request for a zone; later calls reuse
+        // them until the debounced signal runs the callback, which drops the relay first.
         if (!relays.containsKey(zoneId)) {
             relays[zoneId] = PublishRelay()
             // Debounce time comes from config and falls back to 300 ms.
@@ -31,7 +31,7 @@ internal class Mediator(
                     millis(300L)
                 )
                 relay.debounce(debounce)
-                relay.justDo { callback(it) }
+                relay.justDo(MediationCallbackLambda(this, zoneId, callback)::invoke)
             }
         }
         // Every call emits, including the first one for a zone.
