@@ -63,6 +63,14 @@ abstract class AppJobTest {
     /** The stand-in's data.json, as the server reads it. */
     val data: JSONObject by lazy { JSONObject(File("stubs/music-api/data.json").readText()) }
 
+    /** The stand-in's newest song, which the home feed's first section lists. */
+    val newestSong: String by lazy {
+        data.getJSONArray("posts").let { posts -> (0 until posts.length()).map(posts::getJSONObject) }
+            .filter { it.getString("type") == "music" }
+            .maxBy { it.getString("date") }
+            .getString("title")
+    }
+
     /** The app's singleton graph: its repositories reach the stand-in as the signed-in user. */
     val graph: `DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl`
         get() = ApplicationProvider.getApplicationContext<MusicSaraApp>().generatedComponent()

@@ -24,12 +24,7 @@ class PlaybackJobTest : AppJobTest() {
     fun tappedTrackPlaysInTheMiniPlayerThroughThePlaybackSession() {
         launch()
         // The home feed's first section lists the newest songs.
-        val title = data.getJSONArray("posts").let { posts ->
-            (0 until posts.length()).map { posts.getJSONObject(it) }
-                .filter { it.getString("type") == "music" }
-                .maxBy { it.getString("date") }
-                .getString("title")
-        }
+        val title = newestSong
         val shown = nodes(title).fetchSemanticsNodes().size
         tap(title)
 

@@ -11,11 +11,11 @@ class VideoJobTest : AppJobTest() {
      */
     @Test
     fun aVideoFromHomePausesTheMusicAndPlaysInTheVideoPlayer() {
-        val posts = data.getJSONArray("posts").let { posts -> (0 until posts.length()).map(posts::getJSONObject) }
-        val video = posts.first { it.getString("type") == "video" }
+        val posts = data.getJSONArray("posts")
+        val video = (0 until posts.length()).map(posts::getJSONObject).first { it.getString("type") == "video" }
         val music = graph.providePlayerControllerProvider.get()
         launch()
-        tap(posts.filter { it.getString("type") == "music" }.maxBy { it.getString("date") }.getString("title"))
+        tap(newestSong)
         compose.waitUntil(20_000) { music.snapshot.value.isPlaying }
         scrollTo(video.getString("title"))
         press(video.getString("title"))
