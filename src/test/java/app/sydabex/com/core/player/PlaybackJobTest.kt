@@ -39,7 +39,9 @@ class PlaybackJobTest : AppJobTest() {
         try {
             val service = running.get()
             val controller = service.playerController
-            assertEquals(title, controller.snapshot.value.title)
+            // The queue, not the current track: the stand-in's tracks are 8 s long, and once the
+            // host's clock has moved on that far, autoplay has gone on to the next song.
+            assertEquals(title, controller.snapshot.value.queue.first().title)
             assertSame(controller.player, controller.mediaSession?.player)
             assertSame(controller.mediaSession, service.sessions.single())
         } finally {
