@@ -63,10 +63,12 @@ abstract class AppJobTest {
     /** The stand-in's data.json, as the server reads it. */
     val data: JSONObject by lazy { JSONObject(File("stubs/music-api/data.json").readText()) }
 
+    /** The stand-in's posts (songs, albums, the video). */
+    val posts: List<JSONObject> by lazy { data.getJSONArray("posts").let { posts -> (0 until posts.length()).map(posts::getJSONObject) } }
+
     /** The stand-in's newest song, which the home feed's first section lists. */
     val newestSong: String by lazy {
-        data.getJSONArray("posts").let { posts -> (0 until posts.length()).map(posts::getJSONObject) }
-            .filter { it.getString("type") == "music" }
+        posts.filter { it.getString("type") == "music" }
             .maxBy { it.getString("date") }
             .getString("title")
     }
@@ -145,12 +147,18 @@ abstract class AppJobTest {
         compose.waitForIdle()
     }
 
+    /**
+     * Scrolls a list on the screen that holds [text] until it shows; false when none holds it yet.
+     * The lists are asked for anew on each call: a node collection keeps the nodes it found first.
+     */
+    fun scrollsTo(text: String, substring: Boolean = false): Boolean {
+        val lists = compose.onAllNodes(hasScrollToNodeAction())
+        return lists.fetchSemanticsNodes().indices.any { runCatching { lists[it].performScrollToNode(hasText(text, substring)) }.isSuccess }
+    }
+
     /** Scrolls the list that holds [text] (a lazy list composes only what shows) until it shows. */
     fun scrollTo(text: String, substring: Boolean = false): SemanticsNodeInteraction {
-        val lists = compose.onAllNodes(hasScrollToNodeAction())
-        for (i in lists.fetchSemanticsNodes().indices) {
-            if (runCatching { lists[i].performScrollToNode(hasText(text, substring)) }.isSuccess) break
-        }
+        scrollsTo(text, substring)
         return waitFor(text, substring)
     }
 

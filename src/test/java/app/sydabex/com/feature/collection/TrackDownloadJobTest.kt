@@ -10,10 +10,7 @@ class TrackDownloadJobTest : AppJobTest() {
     @Test
     fun guestsRowDownloadAsksToSignInFirst() {
         launch()
-        val album = data.getJSONArray("posts").let { posts ->
-            (0 until posts.length()).map { posts.getJSONObject(it) }
-                .first { it.getString("type") == "album" && !it.optBoolean("vip") }
-        }
+        val album = posts.first { it.getString("type") == "album" && !it.optBoolean("vip") }
         // A card scrolled into view may have its title under the tab bar.
         scrollTo(album.getString("title"))
         press(album.getString("title"))

@@ -3,7 +3,6 @@ package app.sydabex.com.feature.recentlyplayed
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.performScrollToNode
 import app.sydabex.com.AppJobTest
 import org.junit.Test
 
@@ -20,11 +19,7 @@ class RecentlyPlayedJobTest : AppJobTest() {
         seen("اخیراً پخش‌شده")
         // In the page's list, not the mini player's title. The list scrolls to it: the host's audio
         // runs the stand-in's short tracks through at once, and autoplay's tracks list above it.
-        compose.waitUntil(20_000) {
-            // Asked anew each time: a collection keeps the nodes that it found first.
-            val lists = compose.onAllNodes(hasScrollToIndexAction())
-            lists.fetchSemanticsNodes().indices.any { runCatching { lists[it].performScrollToNode(hasText("باران پاییزی")) }.isSuccess }
-        }
+        compose.waitUntil(20_000) { scrollsTo("باران پاییزی") }
         val listed = hasText("باران پاییزی") and hasAnyAncestor(hasScrollToIndexAction())
         compose.waitUntil(20_000) { compose.onAllNodes(listed, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
     }

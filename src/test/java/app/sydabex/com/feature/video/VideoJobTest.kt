@@ -11,8 +11,7 @@ class VideoJobTest : AppJobTest() {
      */
     @Test
     fun aVideoFromHomePausesTheMusicAndPlaysInTheVideoPlayer() {
-        val posts = data.getJSONArray("posts")
-        val video = (0 until posts.length()).map(posts::getJSONObject).first { it.getString("type") == "video" }
+        val video = posts.first { it.getString("type") == "video" }
         val music = graph.providePlayerControllerProvider.get()
         launch()
         tap(newestSong)
