@@ -4,6 +4,12 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.test.core.app.ApplicationProvider
+import app.sydabex.com.core.appearance.AppearanceStore
+import app.sydabex.com.core.appearance.IntroLogoCache
+import kotlinx.serialization.json.Json
+import okhttp3.OkHttpClient
+import org.junit.Assert.assertEquals
 import org.junit.Test
 
 class AppStartTest : AppJobTest() {
@@ -22,5 +28,15 @@ class AppStartTest : AppJobTest() {
                 node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == title }
         }
         compose.waitUntil(20_000) { compose.onAllNodes(archiveTitle).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    /** The appearance the server sends at the start is kept, and the next start reads it back. */
+    @Test
+    fun theServersAppearanceIsKeptForTheNextStart() {
+        launch()
+        val themeMode = data.getJSONObject("config").getJSONObject("appearance").getString("theme_mode")
+        val context = ApplicationProvider.getApplicationContext<MusicSaraApp>()
+        val nextStart = AppearanceStore(context, Json, IntroLogoCache(context, OkHttpClient()))
+        assertEquals(themeMode, nextStart.appearance.value.themeMode)
     }
 }

@@ -54,10 +54,14 @@ class AppearanceStore(
     }
 
     /**
-     * Keeps the cached intro logo in step with the (possibly fresher) [config]:
-     * re-caches only when its URL/version changes, and clears the cache when the logo is removed.
+     * Stores the (possibly fresher) [config] for the next launch, as this launch keeps the one it
+     * loaded, and keeps the cached intro logo in step with it: re-caches only when its URL/version
+     * changes, and clears the cache when the logo is removed.
      */
     suspend fun update(config: AppearanceConfig) = withContext(Dispatchers.IO) {
+        preferences.edit()
+            .putString("appearance_config", json.encodeToString(AppearanceConfig.serializer(), config))
+            .apply()
         introLogoCache.sync(config.intro)
     }
 
