@@ -34,7 +34,7 @@ class DefaultUserProfileRepository(val api: MusicSaraApi) {
         return UserProfilePage(
             profile,
             playlists,
-            pagination?.int("current_page") ?: page,
+            pagination?.int("current_page") ?: maxOf(1, page),
             pagination?.bool("has_more") ?: false
         )
     }
