@@ -22,9 +22,8 @@ data class AvatarOptionsResult(
 
 /** The avatar address of a user or avatar entry: a plain field, or the url of an "avatar" object. */
 fun JsonObject.resolveAvatarUrl(): String =
-    string("avatar_url", "url", "src", "image").ifBlank {
-        optObject("avatar")?.string("url", "src").orEmpty().ifBlank { string("avatar") }
-    }
+    string("avatar_url").ifBlank { optObject("avatar")?.string("url", "src").orEmpty() }
+        .ifBlank { string("url", "src", "image").ifBlank { string("avatar") } }
 
 internal val genericError: String
     get() = tx("profile.d6c7f2", "مشکلی پیش آمد. دوباره تلاش کنید.")
