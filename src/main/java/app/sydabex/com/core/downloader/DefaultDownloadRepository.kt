@@ -268,7 +268,8 @@ class DefaultDownloadRepository(
         if (downloads.isNotEmpty()) {
             val targetFolder = ensureFolderExists("mymusic")
             downloads.forEach { entity ->
-                moveToFolder(entity.remoteUrl, targetFolder)
+                // A track that cannot be moved keeps the folder, so its file or partial data survives.
+                if (!moveToFolder(entity.remoteUrl, targetFolder)) return false
             }
         }
         runCatching {
