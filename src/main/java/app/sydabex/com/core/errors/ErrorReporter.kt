@@ -193,7 +193,7 @@ class ErrorReporter @Inject constructor(
                     else { val sent = batch.toSet(); if (sent.isEmpty()) now.toList() else now.filter { it !in sent } }
                     writeLinesLocked(remaining)
                 }
-                if (queued.size > batch.size) scheduleUpload(0) // more queued — drain promptly
+                if (queued.size > batch.size) uploadJob = scope.launch { upload() } // more queued — drain promptly
             }
             // Any other failure: keep the queue for a later upload.
         }
