@@ -234,12 +234,18 @@ class MediaUrlResolver(
 
             val now = SystemClock.elapsedRealtime()
             // Throttle window is 60 × 60,000 = 3,600,000 ms, one hour.
-            viewReportedAt[postId]?.let { lastReportedAt ->
-                if (now - lastReportedAt < 60 * 60_000L) return@withContext
-            }
+            var claimed = false
             // Marked before the request so concurrent calls for the same post send only one
             // report.
-            viewReportedAt[postId] = now
+            viewReportedAt.compute(postId) { _, lastReportedAt ->
+                if (lastReportedAt != null && now - lastReportedAt < 60 * 60_000L) {
+                    lastReportedAt
+                } else {
+                    claimed = true
+                    now
+                }
+            }
+            if (!claimed) return@withContext
 
             val viewUrl = siblingUrl(httpUrl, "mobile/v1/media/view")
             val payload = buildJsonObject { put("link", url) }
