@@ -37,6 +37,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 @AndroidEntryPoint
 class MusicSaraFirebaseMessagingService : Hilt_MusicSaraFirebaseMessagingService() {
@@ -87,7 +88,7 @@ class MusicSaraFirebaseMessagingService : Hilt_MusicSaraFirebaseMessagingService
         val url = data["url"] ?: data["deep_link"]
         val tag = data["tag"] ?: data["type"]
 
-        serviceScope.launch {
+        runBlocking {
             val bitmap = if (imageUrl.isNullOrBlank()) null else loadNotificationImage(imageUrl)
 
             val soundUri = Settings.System.DEFAULT_NOTIFICATION_URI
@@ -160,7 +161,7 @@ class MusicSaraFirebaseMessagingService : Hilt_MusicSaraFirebaseMessagingService
             // switch applies.
             val canPost = Build.VERSION.SDK_INT < 33 ||
                 ContextCompat.checkSelfPermission(this@MusicSaraFirebaseMessagingService, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED
-            if (!canPost || !notificationManagerCompat.areNotificationsEnabled()) return@launch
+            if (!canPost || !notificationManagerCompat.areNotificationsEnabled()) return@runBlocking
 
             try {
                 notificationManagerCompat.notify(requestCode, builder.build())
