@@ -38,7 +38,7 @@ class PlaybackSessionStore(context: Context) {
      * Read errors are treated like a missing file.
      */
     private fun readFile(file: AtomicFile): String? =
-        runCatching { if (file.baseFile.exists()) String(file.readFully()) else null }.getOrNull()
+        runCatching { String(file.readFully()) }.getOrNull()
 
     private fun writeFile(file: AtomicFile, contents: String?) {
         if (contents == null) {
