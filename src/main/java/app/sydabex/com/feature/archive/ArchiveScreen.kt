@@ -269,6 +269,7 @@ fun ArchiveList(
                     liked = likedTrackIds.contains(item.id.toString()),
                     favoriteBadgeVisible = likedBadgeVisible,
                     isPlaying = nowPlaying.isPlaying,
+                    isActive = !item.isCollection && nowPlaying.mediaId == item.id.toString(),
                     onClick = { onContentClick(item, index) },
                     onLongClick = { selected = item },
                 )
