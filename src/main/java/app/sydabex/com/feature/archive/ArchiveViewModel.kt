@@ -67,6 +67,9 @@ class ArchiveViewModel(
     }
 
     val uiState: StateFlow<ArchiveUiState> = _uiState.asStateFlow()
+
+    /** Bumped by every refresh so page loads started before it can tell their result is stale. */
+    private var refreshGeneration = 0
     /**
      * The upstream subscription stays alive for 2000 ms after the last collector leaves and
      * reports an empty set until preferences emit.
@@ -85,6 +88,7 @@ class ArchiveViewModel(
     }
 
     fun refresh() {
+        refreshGeneration++
         viewModelScope.launch {
             // The snapshot picks the indicator: an empty list shows the full-screen loader, while
             // existing items show the refresh spinner and stay visible.
@@ -143,6 +147,7 @@ class ArchiveViewModel(
         // This guard lets only one load run at a time. A stored loadMoreError stops further loads
         // until refresh clears it.
         if (!current.hasNextPage || current.isLoading || current.isRefreshing || current.isLoadingMore || current.loadMoreError != null) return
+        val generation = refreshGeneration
         viewModelScope.launch {
             _uiState.update {
                 it.copy(
@@ -157,6 +162,7 @@ class ArchiveViewModel(
                     perPage = 20,
                 )
             }.onSuccess { page ->
+                if (generation != refreshGeneration) return@onSuccess
                 _uiState.update {
                     it.copy(
                         isLoadingMore = false,
@@ -166,6 +172,7 @@ class ArchiveViewModel(
                     )
                 }
             }.onFailure { throwable ->
+                if (generation != refreshGeneration) return@onFailure
                 _uiState.update {
                     // Keeps the loaded items and records the message, which also blocks further
                     // paging through the guard above.
