@@ -17,6 +17,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class BrowseArchiveTabsViewModel(
@@ -53,6 +55,7 @@ class BrowseArchiveTabsViewModel(
         ),
     )
     val uiState: StateFlow<BrowseArchiveTabsUiState> = _uiState.asStateFlow()
+    private val loadMoreJobs = mutableMapOf<String, Job>()
     /**
      * The upstream stays collected for 2 seconds after the last subscriber leaves, so quick
      * resubscriptions do not restart it. It holds an empty set until the first emission.
@@ -73,7 +76,7 @@ class BrowseArchiveTabsViewModel(
             val current = _uiState.value.tabStates[tabKey]
             // Tabs that have never loaded successfully, including ones that failed, are fetched
             // again when selected. Loaded tabs are not refreshed.
-            if (current == null || !current.loadedOnce) {
+            if (current == null || (!current.loadedOnce && !current.isLoading)) {
                 loadTab(tabKey)
             }
         }
@@ -86,7 +89,7 @@ class BrowseArchiveTabsViewModel(
         // Only one page request runs at a time. After a load-more failure, paging stays blocked
         // until loadTab clears loadMoreError.
         if (!tabState.hasNextPage || tabState.isLoading || tabState.isRefreshing || tabState.isLoadingMore || tabState.loadMoreError != null) return
-        viewModelScope.launch {
+        loadMoreJobs[tabKey] = viewModelScope.launch {
             mutateTab(tabKey) { current ->
                 current.copy(isLoadingMore = true)
             }
@@ -111,6 +114,7 @@ class BrowseArchiveTabsViewModel(
                     )
                 }
             }.onFailure { error ->
+                if (error is CancellationException) throw error
                 mutateTab(tabKey) { current ->
                     current.copy(
                         isLoadingMore = false,
@@ -159,6 +163,7 @@ class BrowseArchiveTabsViewModel(
     }
 
     private fun loadTab(tabKey: String) {
+        loadMoreJobs.remove(tabKey)?.cancel()
         viewModelScope.launch {
             // This snapshot is taken before the reset below. The spinner shows only until the
             // first successful load, so a reload keeps the current items visible.
@@ -166,7 +171,7 @@ class BrowseArchiveTabsViewModel(
             mutateTab(tabKey) { current ->
                 current.copy(
                     isLoading = !currentState.loadedOnce,
-                    isRefreshing = false,
+                    isRefreshing = currentState.loadedOnce,
                     isLoadingMore = false,
                     errorMessage = null,
                     loadMoreError = null,
