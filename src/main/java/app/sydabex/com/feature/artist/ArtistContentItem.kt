@@ -9,11 +9,11 @@ import app.sydabex.com.core.model.ArtistProfile
 import app.sydabex.com.core.model.ContentSection
 import app.sydabex.com.core.model.ContentSummary
 import app.sydabex.com.core.model.FollowedArtist
+import app.sydabex.com.feature.profile.FollowedArtistCard
 import app.sydabex.com.feature.profile.FollowedArtistsUiState
 import app.sydabex.com.feature.profile.FollowedArtistsViewModel
 import app.sydabex.com.feature.profile.FollowedPlaylistsUiState
 import app.sydabex.com.ui.components.ContentListRow
-import coil.size.Dimension
 
 /**
  * Each section row gets the artist id alongside it, so rows need no artist lookup of their own.
@@ -59,7 +59,7 @@ fun LazyGridScope.followedArtistItems(
     items(artists) { artist ->
         // An artist is busy while a follow/unfollow request for it is running.
         val isBusy = uiState.value.busyArtistId == artist.id
-        Dimension.FollowedArtistCard(
+        FollowedArtistCard(
             artist,
             isBusy,
             { onArtistClick(artist) },
