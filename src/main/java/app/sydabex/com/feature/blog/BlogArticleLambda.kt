@@ -172,7 +172,7 @@ class BlogArticleLambda(
                 val onBackground = (composerImpl.consume(ColorSchemeKt.LocalColorScheme) as ColorScheme).onBackground
                 val fabContent = `ComposableSingletons$ArchiveScreenKt`.lambda_1
                 FloatingActionButtonKt.SmallFloatingActionButton_X_z6DiA(onClickFunction, null, null, appSurface,
-                    onBackground, null, composerImpl, 12582912)
+                    onBackground, null, null, fabContent, composerImpl, 12582912, 102)
                 return
             }
             3 -> {
