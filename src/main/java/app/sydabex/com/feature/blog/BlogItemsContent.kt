@@ -58,7 +58,7 @@ class BlogItemsContent(
                 val openTerm = remember(onOpenPost, term) { { onOpenPost(term) } }
                 AssistChip(
                     onClick = openTerm,
-                    enabled = false,
+                    enabled = true,
                     label = { Text(text = term.label, style = MaterialTheme.typography.bodySmall) },
                     border = BorderStroke(1.dp, getAppBorder()),
                     shape = RoundedCornerShape(12.dp),
