@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.sydabex.com.core.network.toUiErrorMessage
 import app.sydabex.com.core.text.tx
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -72,6 +73,7 @@ class BlogViewModel(
                     }
                 }
                 .onFailure { throwable ->
+                    if (throwable is CancellationException) throw throwable
                     _state.update {
                         it.copy(
                             isLoading = false,
@@ -104,6 +106,7 @@ class BlogViewModel(
                     }
                 }
                 .onFailure {
+                    if (it is CancellationException) throw it
                     // The loaded posts stay; paging stops until the next refresh.
                     _state.update { it.copy(isLoadingMore = false, hasMore = false) }
                 }
