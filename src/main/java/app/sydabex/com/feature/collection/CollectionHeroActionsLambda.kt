@@ -172,7 +172,7 @@ private fun SolidPlayButton(
             Icon(
                 if (playing) Icons.Filled.Pause else Icons.Filled.PlayArrow,
                 contentDescription = null,
-                tint = Color.Black,
+                tint = if (playing) Color.Black else Color.White,
                 modifier = Modifier.size(28.dp),
             )
         }
