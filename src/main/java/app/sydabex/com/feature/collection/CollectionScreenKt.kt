@@ -316,9 +316,12 @@ fun CollectionScreen(
             item {
                 AdBanner(placement)
             }
-            // Lazy list keys must be unique, so a track id that appears twice in one collection
-            // throws at layout.
-            itemsIndexed(tracks, key = { _, track -> track.id }) { index, track ->
+            // Lazy list keys must be unique, and a track id can appear twice in one collection, so
+            // the key uses the playlist item id when present, else the index with the track id.
+            itemsIndexed(
+                tracks,
+                key = { index, track -> track.playlistItemId?.let { "item:$it" } ?: "$index:${track.id}" }
+            ) { index, track ->
                 val download = uiState.downloads[track.downloadUrl.ifBlank { track.streamUrl }]
                     ?.takeIf { it.status in DOWNLOAD_ACTIVE_STATUSES }
                 TrackRow(
@@ -890,9 +893,12 @@ fun HeroArtwork(
     sourceArtwork: String,
     modifier: Modifier
 ) {
-    // The collage is drawn only for a playlist with no artwork source and at least one collage
-    // image.
-    if (detail.type == "playlist" && sourceArtwork.isBlank() && detail.playlistCollage.isNotEmpty()) {
+    // The collage is drawn only for a playlist with no artwork of its own, whose artwork source is
+    // blank or still the first collage image, and at least one collage image.
+    if (detail.type == "playlist" && detail.artworkUrl.isBlank() &&
+        (sourceArtwork.isBlank() || sourceArtwork == detail.playlistCollage.firstOrNull()) &&
+        detail.playlistCollage.isNotEmpty()
+    ) {
         PlaylistCollage(
             detail.playlistCollage,
             modifier.clip(RoundedCornerShape(14.dp))
