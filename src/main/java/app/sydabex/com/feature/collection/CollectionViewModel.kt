@@ -277,7 +277,7 @@ class CollectionViewModel(
                     }
                     noticeCenter.post(
                         error.userMessageOr(
-                            error.message ?: if (target) tx("collection.4cf948", "دنبال کردن پلی‌لیست ناموفق بود.") else tx("collection.a0076c", "لغو دنبال کردن ناموفق بود.")
+                            (error as? IllegalStateException)?.message ?: if (target) tx("collection.4cf948", "دنبال کردن پلی‌لیست ناموفق بود.") else tx("collection.a0076c", "لغو دنبال کردن ناموفق بود.")
                         )
                     )
                 }
