@@ -12,6 +12,7 @@ import androidx.lifecycle.viewModelScope
 import app.sydabex.com.core.data.DefaultMusicRepository
 import app.sydabex.com.core.model.ArtistProfile
 import app.sydabex.com.core.preferences.AppPreferences
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -73,7 +74,7 @@ internal class PlayerArtistViewModel(
                     artistId = normalized,
                     artistSlug = "",
                 )
-            }.getOrNull()
+            }.onFailure { if (it is CancellationException) throw it }.getOrNull()
 
             if (profile == null) {
                 _state.value = PlayerArtistUiState(
