@@ -4,7 +4,7 @@ import android.content.Context
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableFloatState
+import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.State
 
 import app.sydabex.com.core.model.AdPlacement
@@ -37,7 +37,7 @@ class PlayerScreenListBuilder(
     private val bufferedFraction: Float,
     private val controlsScale: Float,
     private val durationMs: Long,
-    private val floatState: ParcelableSnapshotMutableFloatState,
+    private val floatState: MutableFloatState,
     private val config: PlayerConfig,
     private val entry: PlayerQueueEntry,
     private val showArtistFilms: Boolean,
