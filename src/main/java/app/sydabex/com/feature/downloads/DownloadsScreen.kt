@@ -100,7 +100,7 @@ fun DownloadsScreen(
     // all rely on it.
     var selectedIds by remember { mutableStateOf<Set<String>>(emptySet()) }
     // Leave selection mode when nothing is selected (or left empty).
-    LaunchedEffect(sortedDownloads, isSelecting) {
+    LaunchedEffect(sortedDownloads, isSelecting, selectedIds) {
         if (isSelecting) {
             val valid = sortedDownloads.map { it.remoteUrl }.toSet()
             selectedIds = selectedIds.intersect(valid)

@@ -1,5 +1,9 @@
 package app.sydabex.com.feature.downloads
 
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performSemanticsAction
 import app.sydabex.com.AppJobTest
 import app.sydabex.com.core.database.DownloadedTrackEntity
 import app.sydabex.com.core.downloader.DownloadStatus
@@ -10,13 +14,28 @@ class DownloadsJobTest : AppJobTest() {
     /** While a download waits in the queue, the downloads screen counts it and opens the list that shows it. */
     @Test
     fun theDownloadsScreenShowsAQueuedDownload() {
-        queueDownload("همراه")
+        openQueuedDownload("همراه")
+    }
+
+    /** A long press selects a download; tapping the only selected one again leaves selection mode. */
+    @Test
+    fun deselectingTheOnlySelectedDownloadLeavesSelectionMode() {
+        openQueuedDownload("همراه")
+        compose.onAllNodes(hasText("همراه") and hasClickAction())[0].performSemanticsAction(SemanticsActions.OnLongClick)
+        waitFor("انتخاب شده", substring = true)
+        press("همراه")
+        compose.waitUntil(20_000) { !shows("انتخاب شده", substring = true) }
+    }
+
+    /** Queues a download, starts the app and opens the downloads screen's list that shows it. */
+    private fun openQueuedDownload(title: String) {
+        queueDownload(title)
         launch()
         tap("پروفایل")
         scrollTo("دانلودها")
         tap("دانلودها")
         tap("در حال دانلود")
-        waitFor("همراه")
+        waitFor(title)
     }
 
     /** Stores a download as queued in the app's own database, as a download waiting for its turn stands. */
