@@ -46,6 +46,7 @@ class PublicPlaylistsViewModel(
     /** The pending search of the text being typed. */
     var searchJob: Job? = null
     private var loadJob: Job? = null
+    private var loadMoreJob: Job? = null
 
     init {
         refresh(false)
@@ -54,6 +55,7 @@ class PublicPlaylistsViewModel(
     /** Loads the first page again; [isPull] shows the pull indicator instead of the full loader. */
     fun refresh(isPull: Boolean) {
         loadJob?.cancel()
+        loadMoreJob?.cancel()
         _uiState.update {
             it.copy(isLoading = !isPull, isRefreshing = isPull, isLoadingMore = false, error = null)
         }
@@ -91,9 +93,9 @@ class PublicPlaylistsViewModel(
     fun loadMore() {
         val current = _uiState.value
         val nextPage = current.nextPage ?: return
-        if (!current.hasNextPage || current.isLoading || current.isLoadingMore) return
+        if (!current.hasNextPage || current.isLoading || current.isRefreshing || current.isLoadingMore) return
         _uiState.update { it.copy(isLoadingMore = true) }
-        viewModelScope.launch {
+        loadMoreJob = viewModelScope.launch {
             runCatching {
                 repository.loadPublicPlaylistsPage(nextPage, PAGE_SIZE, current.filter, current.appliedQuery)
             }.onSuccess { page ->
@@ -105,7 +107,8 @@ class PublicPlaylistsViewModel(
                         hasNextPage = page.hasNextPage,
                     )
                 }
-            }.onFailure {
+            }.onFailure { error ->
+                if (error is CancellationException) throw error
                 _uiState.update { it.copy(isLoadingMore = false, hasNextPage = false) }
             }
         }
