@@ -57,13 +57,13 @@ class FollowedArtistsViewModel(
                     // The toggle answers with the new state; only an unfollowed artist leaves the list.
                     val items = _uiState.value.items
                     _uiState.value = _uiState.value.copy(
-                        busyArtistId = null,
+                        busyArtistId = _uiState.value.busyArtistId.takeIf { it != artistId },
                         items = if (isFollowed) items else items.filter { it.id != artistId },
                     )
                 }
                 .onFailure { error ->
                     _uiState.value = _uiState.value.copy(
-                        busyArtistId = null,
+                        busyArtistId = _uiState.value.busyArtistId.takeIf { it != artistId },
                         error = error.userMessageOr(tx("profile.0f1c2e", "لغو دنبال کردن هنرمند انجام نشد.")),
                     )
                 }
