@@ -11,6 +11,8 @@ import app.sydabex.com.core.text.tx
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /** Pages through the playlists the signed-in user follows and unfollows them. */
@@ -25,6 +27,8 @@ class FollowedPlaylistsViewModel(
     /** The current session's token, kept in step with the stored session. */
     var userToken: String = preferences.peekSession().userToken
         private set
+
+    private var refreshJob: Job? = null
 
     init {
         viewModelScope.launch {
@@ -44,7 +48,8 @@ class FollowedPlaylistsViewModel(
             isLoadingMore = false,
             error = null,
         )
-        viewModelScope.launch {
+        refreshJob?.cancel()
+        refreshJob = viewModelScope.launch {
             val token = userToken
             if (token.isBlank()) {
                 _uiState.value = FollowedPlaylistsUiState(isLoading = false, requiresLogin = true)
@@ -52,6 +57,7 @@ class FollowedPlaylistsViewModel(
             }
             runCatching { repository.loadFollowedPlaylistsPage(token, 1, PAGE_SIZE) }
                 .onSuccess { page ->
+                    if (!isActive) return@onSuccess
                     _uiState.value = FollowedPlaylistsUiState(
                         isLoading = false,
                         items = page.items,
@@ -60,6 +66,7 @@ class FollowedPlaylistsViewModel(
                     )
                 }
                 .onFailure { error ->
+                    if (!isActive) return@onFailure
                     _uiState.value = _uiState.value.copy(
                         isLoading = false,
                         isRefreshing = false,
@@ -79,6 +86,7 @@ class FollowedPlaylistsViewModel(
         viewModelScope.launch {
             runCatching { repository.loadFollowedPlaylistsPage(token, current.currentPage + 1, PAGE_SIZE) }
                 .onSuccess { page ->
+                    if (token != userToken) return@onSuccess
                     val state = _uiState.value
                     val known = state.items.mapTo(HashSet()) { it.id }
                     _uiState.value = state.copy(
