@@ -68,6 +68,7 @@ class MyPlaylistsViewModel(
             }
             runCatching { repository.loadMyPlaylistsPage(token, 1, PAGE_SIZE) }
                 .onSuccess { page ->
+                    if (token != userToken) return@onSuccess
                     _uiState.value = _uiState.value.copy(
                         isLoading = false,
                         isRefreshing = false,
@@ -78,6 +79,7 @@ class MyPlaylistsViewModel(
                     )
                 }
                 .onFailure { error ->
+                    if (token != userToken) return@onFailure
                     _uiState.value = _uiState.value.copy(
                         isLoading = false,
                         isRefreshing = false,
@@ -96,6 +98,7 @@ class MyPlaylistsViewModel(
         viewModelScope.launch {
             runCatching { repository.loadMyPlaylistsPage(token, current.currentPage + 1, PAGE_SIZE) }
                 .onSuccess { page ->
+                    if (token != userToken) return@onSuccess
                     val state = _uiState.value
                     val known = state.items.mapTo(HashSet()) { it.id }
                     _uiState.value = state.copy(
@@ -152,13 +155,14 @@ class MyPlaylistsViewModel(
                 .onSuccess { result ->
                     val state = _uiState.value
                     _uiState.value = state.copy(
-                        deletingId = null,
+                        deletingId = state.deletingId.takeIf { it != playlist.id },
                         items = state.items.filter { it.id != playlist.id },
                     )
                     noticeCenter.post(result.message)
+                    refresh()
                 }
                 .onFailure { error ->
-                    _uiState.value = _uiState.value.copy(deletingId = null)
+                    _uiState.value = _uiState.value.copy(deletingId = _uiState.value.deletingId.takeIf { it != playlist.id })
                     noticeCenter.post(error.userMessageOr(tx("playlists.4cc909", "خطا در حذف پلی‌لیست.")))
                 }
         }
