@@ -825,8 +825,8 @@ fun ProfileMobileVerifyScreen(
         OtpCodeField(
             value = code,
             onValueChange = { next ->
+                if (next.length == 6 && next != code && !uiState.isLoading) verify(next)
                 code = next
-                if (next.length == 6) verify(next)
             },
         )
         Spacer(Modifier.height(18.dp))
@@ -872,12 +872,12 @@ fun ProfileRegisterScreen(
     var passwordVisible by rememberSaveable { mutableStateOf(false) }
     var confirmPasswordVisible by rememberSaveable { mutableStateOf(false) }
     // No error is shown while the confirmation is empty. Any non-empty confirmation that differs
-    // from the password marks the field as an error. Submitting is not blocked here.
+    // from the password marks the field as an error. Submitting is blocked while they differ.
     val passwordMismatch = confirmPassword.length > 0 && password != confirmPassword
 
     val submit = {
         keyboardController?.hide()
-        viewModel.register(username, email, password)
+        if (!passwordMismatch) viewModel.register(username, email, password)
     }
 
     AuthScreenScaffold(
