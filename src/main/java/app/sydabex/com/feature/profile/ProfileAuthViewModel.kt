@@ -138,7 +138,7 @@ class ProfileAuthViewModel(
 
     fun login(identifier: String, password: String) {
         val normalizedIdentifier = identifier.trim()
-        val normalizedPassword = password.trim()
+        val normalizedPassword = password
         launchAuth {
             authRepository.login(normalizedIdentifier, normalizedPassword)
         }
