@@ -284,7 +284,7 @@ fun ProfileEditScreen(
                                                     .crossfade(true)
                                                     .build(),
                                                 contentDescription = tx("profile.a96ce4", "انتخاب آواتار"),
-                                                modifier = Modifier.size(28.dp).rotate(90f).clip(RoundedCornerShape(RAZE_RADIUS_MD)),
+                                                modifier = Modifier.size(28.dp).clip(RoundedCornerShape(RAZE_RADIUS_MD)),
                                                 contentScale = ContentScale.Crop,
                                                 placeholder = painterResource(id = R.drawable.sydabex_logo),
                                                 error = painterResource(id = R.drawable.sydabex_logo),
