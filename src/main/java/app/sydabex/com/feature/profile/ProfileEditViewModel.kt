@@ -187,8 +187,8 @@ class ProfileEditViewModel(
                 // `savedAt` is a fresh timestamp only on success and 0 otherwise.
                 _uiState.value = _uiState.value.copy(
                     isSaving = false,
-                    name = name,
-                    email = email,
+                    name = if (result.success) name else _uiState.value.name,
+                    email = if (result.success) email else _uiState.value.email,
                     saveSuccessNonce = if (result.success) System.currentTimeMillis() else 0L,
                 )
             }.onFailure { error ->
