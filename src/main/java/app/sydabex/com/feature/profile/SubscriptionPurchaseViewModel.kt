@@ -73,29 +73,30 @@ class SubscriptionPurchaseViewModel(
             runCatching {
                 val session = preferences.session.first()
                 val catalog = repository.loadSubscriptionCatalog()
+                val latest = _uiState.value
                 // A previous selection survives only if the new catalog still has it. Otherwise
                 // the first entry is chosen, and an empty list gives "". For example, if the old
                 // plan is "p2" and the plans are p1 and p2, "p2" is kept; if the plans are p1 and
                 // p3, p1 is chosen.
-                val selectedPlan = current.selectedPlanId.takeIf { id -> catalog.plans.any { it.id == id } }
+                val selectedPlan = latest.selectedPlanId.takeIf { id -> catalog.plans.any { it.id == id } }
                     ?: catalog.plans.firstOrNull()?.id
                     .orEmpty()
-                val selectedGateway = current.selectedGatewayId.takeIf { id -> catalog.gateways.any { it.id == id } }
+                val selectedGateway = latest.selectedGatewayId.takeIf { id -> catalog.gateways.any { it.id == id } }
                     ?: catalog.gateways.firstOrNull()?.id
                     .orEmpty()
-                current.copy(
+                latest.copy(
                     isLoading = false,
                     token = session.userToken,
                     catalog = catalog,
                     selectedPlanId = selectedPlan,
                     selectedGatewayId = selectedGateway,
-                    appliedCoupon = current.appliedCoupon.takeIf { selectedPlan == current.selectedPlanId },
+                    appliedCoupon = latest.appliedCoupon.takeIf { selectedPlan == latest.selectedPlanId },
                     error = null,
                 )
             }.onSuccess { next ->
                 _uiState.value = next
             }.onFailure { error ->
-                _uiState.value = current.copy(
+                _uiState.value = _uiState.value.copy(
                     isLoading = false,
                     error = error.userMessageOr(
                         tx(
