@@ -11,6 +11,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class SubscriptionTransactionsViewModel(
@@ -21,11 +23,14 @@ class SubscriptionTransactionsViewModel(
     private val _uiState = MutableStateFlow(SubscriptionTransactionsUiState())
     val uiState: StateFlow<SubscriptionTransactionsUiState> = _uiState.asStateFlow()
 
+    private var loadMoreJob: Job? = null
+
     init {
         refresh()
     }
 
     fun refresh() {
+        loadMoreJob?.cancel()
         viewModelScope.launch {
             val currentState = _uiState.value
             _uiState.update {
@@ -85,7 +90,7 @@ class SubscriptionTransactionsViewModel(
         if (!currentState.hasNextPage || currentState.isLoading || currentState.isRefreshing || currentState.isLoadingMore) return
         // Taken from the snapshot before launching; currentPage 2 requests page 3.
         val nextPage = currentState.currentPage + 1
-        viewModelScope.launch {
+        loadMoreJob = viewModelScope.launch {
             _uiState.update { it.copy(isLoadingMore = true) }
             runCatching {
                 val session = preferences.session.first()
@@ -104,6 +109,7 @@ class SubscriptionTransactionsViewModel(
                     )
                 }
             }.onFailure { error ->
+                if (error is CancellationException) throw error
                 _uiState.update {
                     // currentPage is unchanged, so the next call retries the same page.
                     it.copy(
