@@ -11,6 +11,6 @@ suspend fun observeListState(listState: LazyListState, state: State<Subscription
     snapshotFlow {
         // With 20 items lastIndex is 19, so this turns true once item 16 is the last visible.
         val lastItemIndex = listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: -1
-        lastItemIndex >= state.value.items.lastIndex - 3
-    }.collect { nearEnd -> if (nearEnd) viewModel.loadNextPage() }
+        state.value.items.size to (lastItemIndex >= state.value.items.lastIndex - 3)
+    }.collect { (_, nearEnd) -> if (nearEnd) viewModel.loadNextPage() }
 }
