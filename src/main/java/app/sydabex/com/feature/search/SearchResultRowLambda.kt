@@ -55,9 +55,9 @@ class SearchResultRowLambda(
                             modifier = Modifier.size(58.dp)
                                 .clip(RoundedCornerShape(14.dp))
                         )
-                    } else if (item.imageUrl.isNotBlank()) {
+                    } else if (item.playlistCoverImage.isNotBlank() || item.imageUrl.isNotBlank()) {
                         // Prefers the playlist cover when set, otherwise the image URL; this
-                        // branch is entered only when imageUrl is not blank.
+                        // branch is entered only when one of them is not blank.
                         AsyncImage(
                             model = item.playlistCoverImage.ifBlank { item.imageUrl },
                             contentDescription = item.title,
