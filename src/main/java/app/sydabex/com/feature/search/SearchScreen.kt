@@ -288,7 +288,7 @@ fun SearchActiveScreen(
                     modifier = Modifier
                         .fillMaxSize()
                         .padding(horizontal = ScreenHorizontalPadding, vertical = 24.dp),
-                    onRetry = { viewModel.resetSearchState() },
+                    onRetry = { viewModel.submit(state.query) },
                 )
 
                 // Results show once the query in the field has been searched; until the search
