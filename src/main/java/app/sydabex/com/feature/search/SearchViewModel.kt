@@ -30,6 +30,8 @@ class SearchViewModel(
     )
     val uiState = _uiState.asStateFlow()
 
+    private var latestSearchId = 0
+
     init {
         viewModelScope.launch {
             // History in the state comes only from this collector. clearHistory and
@@ -70,6 +72,7 @@ class SearchViewModel(
     }
 
     fun resetSearchState() {
+        latestSearchId++
         _uiState.update { it.copy(query = "", isSearching = false, searchedQuery = null, error = null, result = SearchResult()) }
     }
 
@@ -78,6 +81,7 @@ class SearchViewModel(
         // history.
         val normalized = query.trim()
         if (normalized.isBlank()) return
+        val searchId = ++latestSearchId
         viewModelScope.launch {
             _uiState.update { it.copy(isSearching = true, query = normalized, searchedQuery = normalized, error = null) }
             runCatching {
@@ -89,9 +93,11 @@ class SearchViewModel(
                 repository.search(normalized)
             }
                 .onSuccess { result ->
+                    if (searchId != latestSearchId) return@onSuccess
                     _uiState.update { it.copy(isSearching = false, result = result) }
                 }
                 .onFailure {
+                    if (searchId != latestSearchId) return@onFailure
                     // The previous searchResult is kept, so the error appears alongside the old
                     // results.
                     _uiState.update {
