@@ -6,6 +6,7 @@
 package app.sydabex.com.feature.userprofile
 
 import androidx.compose.foundation.layout.OffsetKt
+import androidx.compose.foundation.layout.SpacerKt
 import androidx.compose.foundation.layout.RowScopeInstance
 import androidx.compose.foundation.layout.SizeKt
 import androidx.compose.material3.IconKt
@@ -40,7 +41,7 @@ object EditProfileButtonContent : Function3<RowScopeInstance, Composer, Number, 
             )
             // Width only, so the spacer adds an 8 dp gap between icon and text without adding
             // height.
-            OffsetKt.Spacer(composer, SizeKt.width_3ABfNKs(companion, 8.0F))
+            SpacerKt.Spacer(SizeKt.width_3ABfNKs(companion, 8.0F), composer, 0)
             TextKt.Text__4IGK_g(
                 tx(
                     "users.87199e",
