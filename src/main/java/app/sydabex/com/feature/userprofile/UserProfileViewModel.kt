@@ -10,6 +10,7 @@ import app.sydabex.com.core.model.ContentSummary
 import app.sydabex.com.core.network.userMessageOr
 import app.sydabex.com.core.text.tx
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -27,6 +28,7 @@ internal class UserProfileViewModel(
     private val userId = savedStateHandle.get<String>("userId")?.toLongOrNull()?.takeIf { it > 0 }
     private val username = savedStateHandle.get<String>("username").orEmpty()
     private var loadJob: Job? = null
+    private var pageJob: Job? = null
 
     private val _uiState = MutableStateFlow(
         UserProfileUiState(
@@ -49,6 +51,7 @@ internal class UserProfileViewModel(
     fun load(isRefresh: Boolean) {
         // Cancelling the previous load keeps an older response from overwriting a newer one.
         loadJob?.cancel()
+        pageJob?.cancel()
         if (isRefresh) {
             // A non-refresh reload leaves the loading flag and any error as they are.
             _uiState.update { it.copy(isLoading = true, error = null) }
@@ -72,18 +75,21 @@ internal class UserProfileViewModel(
                         playlists = page.playlists,
                         isLoading = false,
                         isRefreshing = false,
+                        isLoadingMore = false,
                         error = null,
                         currentPage = page.currentPage,
                         hasNextPage = page.hasNextPage,
                     )
                 }
             }.onFailure { error ->
+                if (error is CancellationException) throw error
                 val message = (error as? UserProfileException)?.message
                     ?: error.userMessageOr(tx("users.245d41", "دریافت پروفایل ناموفق بود."))
                 _uiState.update {
                     it.copy(
                         isLoading = false,
                         isRefreshing = false,
+                        isLoadingMore = false,
                         error = if (it.profile == null) message else it.error,
                     )
                 }
@@ -97,7 +103,7 @@ internal class UserProfileViewModel(
         // Paging needs a loaded profile and is skipped while any load is running.
         if (!current.hasNextPage || current.isLoading || current.isLoadingMore) return
         _uiState.update { it.copy(isLoadingMore = true) }
-        viewModelScope.launch {
+        pageJob = viewModelScope.launch {
             runCatching {
                 // With currentPage 2, for example, this requests page 3.
                 repository.loadProfile(
@@ -116,6 +122,7 @@ internal class UserProfileViewModel(
                     )
                 }
             }.onFailure {
+                if (it is CancellationException) throw it
                 // Clearing hasNextPage stops further paging after a failure until a reload sets it
                 // again.
                 _uiState.update { state -> state.copy(isLoadingMore = false, hasNextPage = false) }
