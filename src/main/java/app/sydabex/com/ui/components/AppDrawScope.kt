@@ -52,7 +52,7 @@ interface AppDrawScope : Density {
         filterQuality: Int = 1
     )
 
-    fun drawLine(start: Long, end: Long, color: Long, strokeWidth: Float, blendMode: Int = 0)
+    fun drawLine(start: Long, end: Long, color: Long, strokeWidth: Float, blendMode: Int = 3)
 
 
     fun drawPath(path: Path, brush: Brush, alpha: Float = 1.0f, style: DrawStyle = Fill, blendMode: Int = 3)
