@@ -96,7 +96,7 @@ internal fun ArtistCredit.isOpenable(): Boolean = (id ?: 0L) > 0L || slug.isNotB
 // Pairs the split artist names with their ids; only used when there are several ids and the counts match.
 fun artistCreditsFrom(names: String, ids: List<Long>): List<ArtistCredit> {
     if (ids.size >= 2) {
-        val parts = names.split(*charArrayOf())
+        val parts = names.split(',', '،', '&')
             .map { it.trim() }
             .filter { it.isNotEmpty() }
         if (parts.size == ids.size) {
