@@ -52,6 +52,7 @@ private const val ART_PX = 800
 private const val CARD_SIZE = 800
 private const val CARD_TOP = 340
 private const val CARD_RADIUS = 56f
+private const val ICON_PX = 144
 private const val TEXT_WIDTH = 900
 private const val SITE_URL = "https://tunes.example"
 
@@ -211,7 +212,7 @@ private suspend fun renderStoryCard(
 
     // Footer: launcher icon, branded wording and the site host.
     val iconBitmap = runCatching {
-        context.packageManager.getApplicationIcon(context.packageName).toBitmap()
+        context.packageManager.getApplicationIcon(context.packageName).toBitmap(ICON_PX, ICON_PX)
     }.getOrNull()
     // The footer starts at a fixed y, independent of the text block above. If the icon is found,
     // it shifts the brand line down by its height plus 28px.
