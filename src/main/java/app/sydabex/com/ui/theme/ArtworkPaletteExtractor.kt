@@ -121,7 +121,7 @@ fun rememberArtworkPalette(
                     .build()
                 val drawable = (loader.execute(request) as? SuccessResult)?.drawable
                     ?: return@runCatching null
-                dominantAccentFromBitmap(drawable.toBitmap(4, 4))
+                dominantAccentFromBitmap(drawable.toBitmap())
             }.getOrNull()
         } ?: return@produceState
 
