@@ -20,7 +20,7 @@ fun tpsla(sdkPlatform: SdkPlatformEnum, extraParams: HashMap<*, *>?): HashMap<St
     headers["app-package-name"] = (core.tpsla as Application).packageName
     val info = core.tpsld as UserExtraInfo?
     headers["device-imei"] = if (info == null) "" else info.imei
-    val adInfo = (core.tpsld as UserExtraInfo).adInfo
+    val adInfo = info?.adInfo
     headers["osAdvertisingId"] = if (adInfo == null) "" else adInfo.advertisingId
     headers[""] = if (adInfo == null) "" else adInfo.huaweiOaid
     headers["app_set_id"] = adInfo?.appSetId?.takeIf { it.isNotEmpty() } ?: ""
