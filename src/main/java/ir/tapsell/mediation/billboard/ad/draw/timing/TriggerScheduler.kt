@@ -122,11 +122,16 @@ internal class TriggerScheduler(
     // Cancelling first means a second schedule with the same id replaces the earlier task instead
     // of running alongside it.
     stateFullScheduler.removeTask(id)
-    stateFullScheduler.scheduledTasks[id] = ScheduledTask(callback, now(), delay)
-    // The timer action receives only the id, so it works on whatever entry is stored under that id
-    // when it fires.
+    val task = ScheduledTask(callback, now(), delay)
+    stateFullScheduler.scheduledTasks[id] = task
+    // The timer action runs only the entry it was scheduled for, if that entry is still stored
+    // under the id when it fires.
     stateFullScheduler.scheduler.schedule(delay) {
-      TapsellUtils.uiExecutor { stateFullScheduler.scheduledTasks.remove(id)?.action?.run() }
+      TapsellUtils.uiExecutor {
+        if (stateFullScheduler.scheduledTasks[id] === task) {
+          stateFullScheduler.scheduledTasks.remove(id)?.action?.run()
+        }
+      }
     }
 
     // Which lifecycle events can affect the timer depends on state; a state that is none of these
