@@ -140,7 +140,7 @@ internal class ButtonElement(
                             else -> String()
                         }
                     }
-                    (view as? Button)?.text = String.format(btnText.toString(), progress)
+                    (view as? Button)?.text = btnText
                 }
             }
     }
