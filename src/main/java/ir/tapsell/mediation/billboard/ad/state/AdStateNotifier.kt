@@ -158,10 +158,12 @@ internal class AdStateNotifier {
     }
 
     /**
-     * pagePauseCallbacks and pageResumeCallbacks keep their entries for the id.
+     * Removes every callback list for the id, pagePauseCallbacks and pageResumeCallbacks included.
      */
     private fun cleanUpCallbacks(adId: String) {
         readyCallbacks.remove(adId)
+        pagePauseCallbacks.remove(adId)
+        pageResumeCallbacks.remove(adId)
         initCallbacks.remove(adId)
         clickCallbacks.remove(adId)
         rewardCallbacks.remove(adId)

@@ -26,9 +26,9 @@ class AdStateNotifierTest {
         notifier.adReadyRelay.onNext("a2")
         assertEquals(listOf("ready a1", "reward a1", "ready a2"), calls)
         assertTrue("a1" !in notifier.readyCallbacks)
-        // Pause and resume lists outlive a destroy.
+        // A destroy drops the pause and resume lists too.
         notifier.triggerPagePause("a1")
-        assertEquals("pause a1", calls.last())
+        assertEquals("ready a2", calls.last())
     }
 
     @Test
