@@ -211,7 +211,7 @@ internal fun Uri.createBrowserIntent(): Intent {
 internal fun Context.dpToPx(dp: Int): Int {
     val displayMetrics = resources.displayMetrics
     val dpi: Int = displayMetrics.densityDpi
-    return (dp * (dpi / DisplayMetrics.DENSITY_DEFAULT))
+    return (dp * (dpi / DisplayMetrics.DENSITY_DEFAULT.toFloat())).toInt()
 }
 
 internal fun String.parseColor(): Int {
