@@ -5,9 +5,11 @@ import android.view.View
 
 internal class BillboardWebViewTouchListener(private val webView: BillboardWebView) : View.OnTouchListener {
     override fun onTouch(v: View?, event: MotionEvent?): Boolean {
-        // Every touch event, down, move or up, fires a click and is consumed, so the WebView gets
+        // Only the up event fires a click; every touch event is consumed, so the WebView gets
         // none.
-        webView.performClick()
+        if (event?.action == MotionEvent.ACTION_UP) {
+            webView.performClick()
+        }
         return true
     }
 }
