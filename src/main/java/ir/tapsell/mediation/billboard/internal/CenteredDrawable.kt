@@ -30,9 +30,10 @@ internal class CenteredDrawable(val drawable: Drawable) : Drawable(), Drawable.C
 
         canvas.save()
 
-        // A shrunk drawable is scaled from the top-left corner without the centering offset. Only
-        // one that fits gets centered at its natural size.
+        // A shrunk drawable is centered at its scaled size. One that fits gets centered at its
+        // natural size.
         if (scale < 1f) {
+            canvas.translate((bounds.width() - drawable.bounds.width() * scale) / 2f, (bounds.height() - drawable.bounds.height() * scale) / 2f)
             canvas.scale(scale, scale)
         } else {
             canvas.translate(iX, iY)
@@ -40,6 +41,11 @@ internal class CenteredDrawable(val drawable: Drawable) : Drawable(), Drawable.C
 
         drawable.draw(canvas)
         canvas.restore()
+    }
+
+    override fun setVisible(visible: Boolean, restart: Boolean): Boolean {
+        drawable.setVisible(visible, restart)
+        return super.setVisible(visible, restart)
     }
 
     override fun setAlpha(fl: Int) {
