@@ -46,6 +46,9 @@ internal class CircularProgressDrawable2 : Drawable() {
 
     private var visibleProperty: Boolean = true
 
+    private val rotationAnimator: ValueAnimator
+    private val sweepAnimator: ValueAnimator
+
     var visible: Boolean
         get() = visibleProperty
         set(value) {
@@ -55,7 +58,7 @@ internal class CircularProgressDrawable2 : Drawable() {
 
     init {
         // Animate rotation of the arc
-        ValueAnimator.ofFloat(0f, 360f).apply {
+        rotationAnimator = ValueAnimator.ofFloat(0f, 360f).apply {
             repeatCount = ValueAnimator.INFINITE
             repeatMode = ValueAnimator.RESTART
             duration = 1000
@@ -64,10 +67,10 @@ internal class CircularProgressDrawable2 : Drawable() {
                 startAngle = it.animatedValue as Float
                 invalidateSelf()
             }
-        }.start()
+        }
 
         // Animate sweep angle
-        ValueAnimator.ofFloat(20f, 300f).apply {
+        sweepAnimator = ValueAnimator.ofFloat(20f, 300f).apply {
             repeatCount = ValueAnimator.INFINITE
             repeatMode = ValueAnimator.RESTART
             duration = 1800
@@ -75,7 +78,7 @@ internal class CircularProgressDrawable2 : Drawable() {
                 sweepAngle = it.animatedValue as Float
                 invalidateSelf()
             }
-        }.start()
+        }
 
         // Unpacks size into width (high half) and height (low half). Bounds are set only here, so
         // a later change to size does not resize them.
@@ -83,7 +86,24 @@ internal class CircularProgressDrawable2 : Drawable() {
 
     }
 
+    private fun startAnimators() {
+        if (!rotationAnimator.isStarted) rotationAnimator.start()
+        if (!sweepAnimator.isStarted) sweepAnimator.start()
+    }
+
+    override fun setVisible(visible: Boolean, restart: Boolean): Boolean {
+        val changed = super.setVisible(visible, restart)
+        if (visible) {
+            startAnimators()
+        } else {
+            rotationAnimator.cancel()
+            sweepAnimator.cancel()
+        }
+        return changed
+    }
+
     override fun draw(canvas: Canvas) {
+        if (isVisible) startAnimators()
         // 0 (transparent) skips the fill.
         if (backgroundColor != 0) {
             canvas.drawColor(backgroundColor)
