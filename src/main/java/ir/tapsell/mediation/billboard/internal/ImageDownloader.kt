@@ -28,8 +28,11 @@ internal class ImageDownloader(val client: OkHttpClient) : ImageLoader {
         listener: () -> Unit,
         listenerDispatcher: (Throwable) -> Unit
     ) {
-        // A blank URL is ignored without logging, and the listener is never invoked.
-        if (url.isBlank()) return
+        // A blank URL is not downloaded; the error consumer is invoked instead.
+        if (url.isBlank()) {
+            listenerDispatcher(IllegalArgumentException("Image url is blank"))
+            return
+        }
         // A repeat load for a URL already in runningDownloads is dropped, so the later view and
         // listener are not used.
         if (runningDownloads.containsKey(url)) {
