@@ -34,15 +34,15 @@ internal class LinearProgressDrawable : Drawable() {
                     // A corner radius of half the height gives the bar pill-shaped ends.
                     drawRoundRect(left.toFloat(), top.toFloat(), right.toFloat(), bottom.toFloat(), height() / 2f, height() / 2f, paint)
                     color = progressColor
-                    // The right edge is width times progress, measured from x 0 rather than from
-                    // left. For example, width 300 at 0.5 ends at 150.
-                    drawRoundRect(left.toFloat(), top.toFloat(), width() * positionAnimator.currentValue, bottom.toFloat(), height() / 2f, height() / 2f, paint)
+                    // The right edge is width times progress, measured from left. For example,
+                    // left 0 and width 300 at 0.5 ends at 150.
+                    drawRoundRect(left.toFloat(), top.toFloat(), left + width() * positionAnimator.currentValue, bottom.toFloat(), height() / 2f, height() / 2f, paint)
                 }
             }
         }
     }
 
-    override fun getOpacity(): Int = PixelFormat.OPAQUE
+    override fun getOpacity(): Int = PixelFormat.TRANSLUCENT
 
     override fun setAlpha(alpha: Int): Unit = Unit
 
