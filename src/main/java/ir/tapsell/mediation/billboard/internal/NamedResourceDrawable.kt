@@ -43,5 +43,5 @@ internal class NamedResourceDrawable(context: Context, name: String) : Drawable(
         // nothing to do
     }
 
-    override fun getOpacity() = PixelFormat.OPAQUE
+    override fun getOpacity() = if ((backgroundColor ushr 24) == 0xFF) PixelFormat.OPAQUE else drawable.opacity
 }
