@@ -55,11 +55,15 @@ internal class NetworkImageLoadTask(
             }.getOrNull()
 
             if (gifDrawable == null) {
-                // decodeStream returns null for undecodable bytes, which clears the view.
+                // decodeStream returns null for undecodable bytes, which is reported as an error.
                 val bitmap = BitmapFactory.decodeStream(ByteArrayInputStream(data))
                 withContext(Dispatchers.Main) {
-                    view.setImageBitmap(bitmap)
-                    onImageSet()
+                    if (bitmap == null) {
+                        errorConsumer(IllegalStateException("Unable to decode image."))
+                    } else {
+                        view.setImageBitmap(bitmap)
+                        onImageSet()
+                    }
                 }
             } else {
                 withContext(Dispatchers.Main) {
