@@ -16,7 +16,7 @@ internal class PlayerEventHandler(private val videoElement: VideoElement) : (Any
                 is Unit -> findPlayer()?.run {
                     // A saved volume means the player is muted now, so this branch unmutes.
                     volume?.let { savedVolume ->
-                        exoPlayer.volume = if (supports(PlayerCommand.GET_DEVICE_VOLUME)) exoPlayer.deviceVolume.toFloat() else savedVolume
+                        exoPlayer.volume = savedVolume
                         volume = null
                     } ?: run {
                         // If the current volume can't be read, 0.5 is saved as the level to
