@@ -23,6 +23,7 @@ internal class PulseDrawable : Drawable() {
     var currentSize = size
 
     val paint: Paint
+    private val offsetAnimation: ValueAnimator
     private var progress = 0f
     var backgroundColor = 0
 
@@ -30,7 +31,7 @@ internal class PulseDrawable : Drawable() {
         paint = Paint(Paint.ANTI_ALIAS_FLAG)
         paint.color = Color.BLACK
         // Runs 0→1 over 500 ms, then 1→0, forever, so progress always stays within [0, 1].
-        val offsetAnimation = ValueAnimator.ofFloat(0f, 1f)
+        offsetAnimation = ValueAnimator.ofFloat(0f, 1f)
         offsetAnimation.repeatCount = ValueAnimator.INFINITE
         offsetAnimation.repeatMode = ValueAnimator.REVERSE
         offsetAnimation.duration = 500
@@ -90,11 +91,21 @@ internal class PulseDrawable : Drawable() {
         invalidateSelf()
     }
 
+    override fun setVisible(visible: Boolean, restart: Boolean): Boolean {
+        val changed = super.setVisible(visible, restart)
+        if (visible) {
+            if (!offsetAnimation.isStarted) offsetAnimation.start()
+        } else {
+            offsetAnimation.cancel()
+        }
+        return changed
+    }
+
     override fun setAlpha(alpha: Int) {
     }
 
     override fun setColorFilter(colorFilter: ColorFilter?) {
     }
 
-    override fun getOpacity(): Int = PixelFormat.OPAQUE
+    override fun getOpacity(): Int = PixelFormat.TRANSLUCENT
 }
