@@ -130,7 +130,7 @@ abstract class TapsellLogger {
         fun withData(key: String, value: Any?) {
             // logData may be read-only, like the default emptyMap(), so it is copied once to a mutable
             // map before writing.
-            if (logData !is MutableMap) {
+            if (logData !is HashMap<*, *>) {
                 logData = logData.toMutableMap()
             }
             (logData as MutableMap<String, Any?>)[key] = value
