@@ -50,8 +50,8 @@ internal class ConfigFetchTask(
         Tlog.debug("Config", "New SDK config was retrieved successfully.", "Config" to config)
         val userId = configProvider.userIdProvider.userInfoHolder.userIdStore.get()
         val newConfig = config.toMutableMap()
-        // An empty user id ends up as the string "null"
-        newConfig["userId"] = userId.takeIf { it.isNotEmpty() }.toString()
+        // An empty user id is stored as an empty string
+        newConfig["userId"] = userId
         // The values are stored before updateConfig runs, and the fetch state is completed only
         // after both steps.
         configProvider.tapsellConfig.storage.putAll(newConfig)
