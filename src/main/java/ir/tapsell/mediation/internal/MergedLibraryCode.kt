@@ -114,7 +114,7 @@ internal fun tpslab.composeAndWorkLambdas(): Any? {
 				// The key-to-index map covers only the nearest range around the current scroll
 				// position.
 				val keyIndexMap = ir.tapsell.mediation.core.internal.tpslbw(range, intervalContent)
-				LazyListItemProviderImpl(
+				return LazyListItemProviderImpl(
 					state,
 					intervalContent,
 					tpslc as LazyItemScopeImpl,
@@ -125,7 +125,7 @@ internal fun tpslab.composeAndWorkLambdas(): Any? {
 				val pageContent = (tpsla as MutableState<*>).value as @Composable PagerScope.(Int) -> Unit
 				val key = (tpslb as MutableState<*>).value as ((Int) -> Any)?
 				val pageCount = ((tpslc as Function0<*>).invoke() as Number).toInt()
-				PagerLayoutIntervalContent(
+				return PagerLayoutIntervalContent(
 					pageContent,
 					key,
 					pageCount,
@@ -138,7 +138,7 @@ internal fun tpslab.composeAndWorkLambdas(): Any? {
 
 				val localRect = node.localRect(coordinator, boundsProvider as () -> Rect?)
 
-				if (localRect != null) {
+				return if (localRect != null) {
 					val responder = node.responder
 
 					// A zero viewport means the parents have not been placed yet, so there is no
@@ -184,13 +184,13 @@ internal fun tpslab.composeAndWorkLambdas(): Any? {
 			7 -> {
 				val sheetState = tpsla as SheetState
 				// The sheet hides only if its state accepts Hidden. onDismiss runs when the hide
-				// job ends, which includes cancellation.
+				// job ends and the sheet is no longer visible.
 				if (sheetState.anchoredDraggableState.confirmValueChange(SheetValue.Hidden)) {
 					val job = (tpslb as ContextScope).launch {
 						sheetState.hide()
 					}
 					val onDismiss = tpslc as () -> Unit
-					job.invokeOnCompletion { onDismiss() }
+					job.invokeOnCompletion { if (!sheetState.isVisible) onDismiss() }
 				}
 				Unit
 			}
@@ -1210,8 +1210,6 @@ internal fun DispatchLambda.heldInPlace(): Any? {
 					else -> onMain(FullscreenLoadTask(listener.ad as FullscreenFormat, listener.answered as String, listener.done as (FullscreenFormat.() -> Unit), adId))
 				}
 			}
-					0 -> onMain(InlineAdLoadTask(adId, listener.ad as InlineAd, listener, listener.answered as Ref.BooleanRef, listener.done as Function0<*>))
-					else -> onMain(FullscreenLoadTask(listener.ad as FullscreenFormat, listener.answered as String, listener.done as (FullscreenFormat.() -> Unit), adId))
 			else -> (argument as AdNetworkRequestConfig).run { (instance as InlineAdLoadListener).onFailure(this.ids.toString()) }
     }
     return Unit
@@ -1318,7 +1316,6 @@ internal fun LambdaDispatcher.heldInPlace(): Any? {
                 Tlog.LogItem(message, tags, level, data = data).log()
                 return Unit
             }
-                    else -> LogLevel.WARN
             8 -> {
                 val webViewController = captured as WebViewController
                 val webView = webViewController.webView
