@@ -28,14 +28,13 @@ abstract class RequestListenerBase : AdNetworkRequestListener {
     ) {
         handledOrText = ArrayList<String>()
         pendingOrRange = requestIds.toMutableList()
-        // When the timeout elapses, only the first id still pending is failed. Other ids left
-        // pending get no timeout failure from here.
+        // When the timeout elapses, every id still pending is failed.
         TapsellUtils.cpuExecutor(
             timeout
         ) {
-            val pendingIds = pendingOrRange
-            if (pendingIds.isNotEmpty()) {
-                onFailure(pendingIds.first(), "Timed out")
+            val pendingIds = pendingOrRange.toList()
+            for (pendingId in pendingIds) {
+                onFailure(pendingId, "Timed out")
             }
         }
     }
