@@ -15,6 +15,7 @@ import java.net.Proxy
 import java.net.ProxySelector
 import java.net.SocketAddress
 import java.net.URI
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Sends listed hosts through the configured HTTP proxies when proxyEnabled is set. Every other
@@ -45,9 +46,9 @@ internal class TapsellProxySelector(val tapsellConfig: CoreConfig, private val c
      */
     var proxiedHosts: List<String> = loadProxiedHosts()
 
-    val unproxiedHosts = mutableSetOf<String>()
+    val unproxiedHosts: MutableSet<String> = ConcurrentHashMap.newKeySet<String>()
 
-    val failureCounts = mutableMapOf<List<ProxyData>, Int>()
+    val failureCounts: MutableMap<List<ProxyData>, Int> = ConcurrentHashMap<List<ProxyData>, Int>()
 
     override fun select(uri: URI?): List<Proxy> {
         if (uri == null) throw IllegalArgumentException("Null value was received for uri in proxy selector")
@@ -92,7 +93,7 @@ internal class TapsellProxySelector(val tapsellConfig: CoreConfig, private val c
         // counter.
         warn.aggregator = { it.withData("Failures", failureCounts) }
         warn.log()
-        failureCounts[proxyDataList] = failureCounts[proxyDataList]?.inc() ?: 1
+        failureCounts.merge(proxyDataList, 1) { a, b -> a + b }
     }
 
 
