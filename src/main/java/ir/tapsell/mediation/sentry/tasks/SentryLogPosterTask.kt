@@ -32,8 +32,7 @@ internal class SentryLogPosterTask(context: Context, workerParameters: WorkerPar
     // A log that is no longer stored has nothing left to post
     val log = logStorage.logs.get(logId) ?: return TaskResult.Success
 
-    // Any send failure returns Retry. This task never removes the stored log, whether or not the
-    // send succeeds.
+    // Any send failure returns Retry. The stored log is removed once the send succeeds.
     networkCourier.sendLog(
       log.message,
       log.level,
@@ -41,7 +40,7 @@ internal class SentryLogPosterTask(context: Context, workerParameters: WorkerPar
       log.throwable
     ).fold(
       onSuccess = {
-
+        logStorage.logs.remove(logId)
       },
       onFailure = {
         return TaskResult.Retry
