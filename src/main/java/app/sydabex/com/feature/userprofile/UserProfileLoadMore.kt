@@ -20,10 +20,11 @@ private suspend fun collectLoadMore(
     gridState: LazyGridState,
     onLoadMore: () -> Unit,
 ) {
-    // snapshotFlow emits only when the result changes, so onLoadMore fires once each time the end
-    // becomes visible, not on every scroll frame.
-    snapshotFlow { isScrolledToEnd(gridState) }
-        .collect { shouldLoadMore ->
+    // snapshotFlow emits only when the result or the item count changes, so onLoadMore fires once
+    // each time the end becomes visible or a page lands with the end still visible, not on every
+    // scroll frame.
+    snapshotFlow { gridState.layoutInfo.totalItemsCount to isScrolledToEnd(gridState) }
+        .collect { (_, shouldLoadMore) ->
             if (shouldLoadMore) onLoadMore()
         }
 }
