@@ -31,11 +31,14 @@ internal class TimerCommand(private val timeScheduler: TriggerScheduler, val id:
                         removeTask(id)
                         // The new entry starts now with the remaining time as its delay, so a
                         // later pause measures from here.
-                        scheduledTasks[id] = ScheduledTask(action, now(), remainedTime)
+                        val task = ScheduledTask(action, now(), remainedTime)
+                        scheduledTasks[id] = task
                         scheduler.schedule(remainedTime) {
-                            // The action runs only if the entry is still present, so a removal or
-                            // pause before the delay ends cancels it.
-                            TapsellUtils.uiExecutor { scheduledTasks.remove(id)?.action?.run() }
+                            // The action runs only if this entry is still stored under the id, so
+                            // a removal, or a pause before the delay ends, cancels it.
+                            TapsellUtils.uiExecutor {
+                                if (scheduledTasks[id] === task) scheduledTasks.remove(id)?.action?.run()
+                            }
                         }
                     }
                 }
