@@ -82,7 +82,7 @@ internal class CircularProgressDrawable : Drawable() {
         }
     }
 
-    override fun getOpacity(): Int = PixelFormat.OPAQUE
+    override fun getOpacity(): Int = PixelFormat.TRANSLUCENT
 
     override fun setAlpha(alpha: Int): Unit = Unit
 
