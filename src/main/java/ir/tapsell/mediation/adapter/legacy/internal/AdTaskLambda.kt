@@ -85,18 +85,18 @@ class AdTaskLambda(
                 // The listener is set before loadAd, so every load result has a callback that gets
                 // the handler, adId, the adapter and this view.
                 view.setEventListener(BannerAdEventListener(extra as AdNetworkRequestListener, adId!!, a, view))
-                view.loadAd(view.context, request.zoneId, SdkPlatformEnum.MEDIATION, platform.tpsla(), payload)
+                view.loadAd(view.context, request.zoneId, SdkPlatformEnum.MEDIATION, platform.devPlatformName(), payload)
             }
             4 -> run {
                 val loader = adapter as NativeBannerProvider
                 val zoneId = adId
-                // On success the entry is keyed by the request id in zzb, pairing extra with adId,
+                // On success the entry is keyed by the request id in loadedAds, pairing extra with adId,
                 // and onSuccess reports that same request id. A null adId reports onFailure and
                 // also posts NotifyNoAdFailure.
                 if (zoneId != null) {
                     val adId = extra as String
                     val reqId = request as String
-                    loader.zzb[reqId] = NativeAdInfo(adId, zoneId)
+                    loader.loadedAds[reqId] = NativeAdInfo(adId, zoneId)
                     (payload as AdNetworkRequestListener).onSuccess(reqId)
                 } else {
                     (payload as AdNetworkRequestListener).onFailure(request as String, "Ad id is null")
@@ -106,27 +106,27 @@ class AdTaskLambda(
             5 -> run {
                 // Kind 5 requests one native banner for adId, and the callback gets the loader,
                 // handler, request id and adId so it can report the result.
-                TapsellNativeBannerManager.getAd(adapter as Context, adId!!, SdkPlatformEnum.MEDIATION, platform.tpsla(),
+                TapsellNativeBannerManager.getAd(adapter as Context, adId!!, SdkPlatformEnum.MEDIATION, platform.devPlatformName(),
                         NativeBannerRequestListener(payload as NativeBannerProvider, extra as AdNetworkRequestListener, request as String, adId))
             }
             6 -> run {
                 val loader = adapter as NativeBannerProvider
-                // The list is appended to zza before the request, and its size sets the count that
+                // The list is appended to pendingIds before the request, and its size sets the count that
                 // getMultipleAds asks for, so an empty list passes 0.
-                loader.zza.addAll(payload as List<String>)
+                loader.pendingIds.addAll(payload as List<String>)
                 val size = (payload as List<*>).size
                 val zoneId = adId
                 // Here request is the Context, unlike kind 5, where adapter holds the Context.
                 TapsellNativeBannerManager.getMultipleAds(request as Context, zoneId!!, size, SdkPlatformEnum.MEDIATION,
-                        platform.tpsla(),
+                        platform.devPlatformName(),
                         NativeBannerMultiRequestListener(loader, extra as AdNetworkRequestListener, zoneId))
             }
             7 -> run {
                 val loader = adapter as NativeVideoAdapter
-                // The video ad and payload are stored under adId in zzb before onSuccess, so the
+                // The video ad and payload are stored under adId in loadedAds before onSuccess, so the
                 // listener runs only after the entry exists.
                 val info = NativeAdInfo(payload as String, request as TapsellNativeVideoAd)
-                loader.zzb[adId!!] = info
+                loader.loadedAds[adId!!] = info
                 (extra as AdNetworkRequestListener).onSuccess(adId)
             }
             8 -> run {
@@ -167,11 +167,11 @@ class AdTaskLambda(
             }
             else -> run {
                 // The options mark the request as coming from mediation, with the developer
-                // platform taken from platform.tpsla().
+                // platform taken from platform.devPlatformName().
                 val makePlatformBehavior =
                     TapsellAdRequestOptions().also {
                         it.sdkPlatform = SdkPlatformEnum.MEDIATION
-                        it.devPlatform = platform.tpsla()
+                        it.devPlatform = platform.devPlatformName()
                     }
 
                 // adapter holds the Context here, and payload is the registry that the callback

@@ -33,9 +33,9 @@ class LegacyNativeAdapter(
    */
   override fun destroyAd(id: String) {
     if (isVideoById[id] == true) {
-      videoProvider.tpsla(id)
+      videoProvider.destroyAd(id)
     } else {
-      bannerProvider.tpsla(id)
+      bannerProvider.destroyAd(id)
     }
   }
 
@@ -94,9 +94,9 @@ class LegacyNativeAdapter(
   override fun showAd(id: String, container: NativeAdView, activity: Activity, callback: NativeAdShowRequest) {
     // Unknown ids fall to the banner provider, the same rule as destroyAd.
     if (isVideoById[id] == true) {
-      videoProvider.tpsla(id, container, activity, callback)
+      videoProvider.showAd(id, container, activity, callback)
     } else {
-      bannerProvider.tpsla(id, container, activity, callback)
+      bannerProvider.showAd(id, container, activity, callback)
     }
   }
 

@@ -23,7 +23,7 @@ internal class LoadMultipleNativeAds(
 ) : () -> Unit {
 
     override fun invoke() {
-        adapter.zza.addAll(adIds)
+        adapter.pendingIds.addAll(adIds)
         // Same player setup as the single load: muted with a mute button, no fullscreen, and
         // autoplay taken from options.
         TapsellNativeVideoAdLoader.Builder()
@@ -43,7 +43,7 @@ internal class LoadMultipleNativeAds(
                 zoneId,
                 adIds.size,
                 SdkPlatformEnum.MEDIATION,
-                platform.tpsla(),
+                platform.devPlatformName(),
                 NativeVideoMultiRequestListener(
                     adapter = adapter,
                     zoneId = zoneId,

@@ -43,7 +43,7 @@ internal class LoadNativeVideoAd(
                 null,
                 1,
                 SdkPlatformEnum.MEDIATION,
-                platform.tpsla(),
+                platform.devPlatformName(),
                 NativeVideoRequestListener(
                     listener = listener,
                     requestId = mediationRequestId,

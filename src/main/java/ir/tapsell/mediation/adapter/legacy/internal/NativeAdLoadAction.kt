@@ -5,7 +5,7 @@ import ir.tapsell.mediation.core.internal.TapsellUtils
 
 /**
  * With classId 0, a failure is reported for adId, with an empty message when zoneId is null. Any
- * other value answers the first pending id in zza.
+ * other value answers the first pending id in pendingIds.
  */
 class NativeAdLoadAction(private val bannerProvider: NativeBannerProvider, private val listener: AdNetworkRequestListener, private val adId: String?, private val zoneId: String?, private val classId: Int) : () -> Unit {
   override fun invoke() {
@@ -15,9 +15,9 @@ class NativeAdLoadAction(private val bannerProvider: NativeBannerProvider, priva
         TapsellUtils.cpuExecutor(AdRemovalAction(bannerProvider, adId, 1))
       }
       else -> {
-        bannerProvider.zza.firstOrNull()?.let {
+        bannerProvider.pendingIds.firstOrNull()?.let {
           if (adId != null) {
-            bannerProvider.zzb[it] = NativeAdInfo(zoneId!!, adId)
+            bannerProvider.loadedAds[it] = NativeAdInfo(zoneId!!, adId)
             listener.onSuccess(it)
             TapsellUtils.cpuExecutor(AdRemovalAction(bannerProvider, it, 1))
           } else {

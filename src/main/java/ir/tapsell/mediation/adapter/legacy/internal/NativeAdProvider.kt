@@ -12,18 +12,18 @@ import ir.tapsell.mediation.adnetwork.adapter.NativeAdShowRequest
 import ir.tapsell.mediation.core.internal.TapsellUtils
 
 /**
- * Base of the legacy native providers: keeps the pending request ids (zza), the loaded ads by
- * request id (zzb) and the frame each shown ad was drawn in (zzd).
+ * Base of the legacy native providers: keeps the pending request ids (pendingIds), the loaded ads by
+ * request id (loadedAds) and the frame each shown ad was drawn in (adContainers).
  */
 abstract class NativeAdProvider(val ttl: Int) {
-    val zza = HashSet<String>()
-    val zzb = LinkedHashMap<String, NativeAdInfo>()
-    val zzd = LinkedHashMap<String, FrameLayout>()
+    val pendingIds = HashSet<String>()
+    val loadedAds = LinkedHashMap<String, NativeAdInfo>()
+    val adContainers = LinkedHashMap<String, FrameLayout>()
 
     /**
      * Draws the loaded [ad] into [adContainer]; [shown] is called once the ad is in place.
      */
-    abstract fun tpsla(
+    abstract fun drawAd(
         activity: Activity,
         id: String,
         ad: NativeAdInfo,
@@ -32,30 +32,30 @@ abstract class NativeAdProvider(val ttl: Int) {
         shown: () -> Any?
     )
 
-    abstract fun tpslb(adContainer: FrameLayout, adView: NativeAdView)
+    abstract fun onViewsBound(adContainer: FrameLayout, adView: NativeAdView)
 
     /**
      * Shows the ad loaded for [id] in the publisher's [adView]. An unknown id is reported to the
      * listener as a failure.
      */
-    fun tpsla(id: String, adView: NativeAdView, activity: Activity, listener: NativeAdShowRequest) {
-        val ad = zzb[id]
+    fun showAd(id: String, adView: NativeAdView, activity: Activity, listener: NativeAdShowRequest) {
+        val ad = loadedAds[id]
         if (ad == null) {
             TapsellUtils.cpuExecutor(AdCallbackAction(listener, 1))
             return
         }
         val adContainer = FrameLayout(activity)
-        zzd[id] = adContainer
+        adContainers[id] = adContainer
         TapsellUtils.uiExecutor {
-            tpsla(activity, id, ad, adContainer, listener) { bindViews(adContainer, adView, listener) }
+            drawAd(activity, id, ad, adContainer, listener) { bindViews(adContainer, adView, listener) }
         }
     }
 
     /**
      * Releases the ad loaded for [id] and empties the frame it was drawn in.
      */
-    open fun tpsla(id: String) {
-        zzb.remove(id)
+    open fun destroyAd(id: String) {
+        loadedAds.remove(id)
         TapsellUtils.uiExecutor(AdRemovalAction(this, id, 0))
     }
 
@@ -71,7 +71,7 @@ abstract class NativeAdProvider(val ttl: Int) {
             val adBreakViewGroup = userDefinedLayout.findViewById<ImageView>(NativeViewIds.logoId)
 
             if (adBreakViewGroup != null) {
-                tpsla(adBreakViewGroup)
+                detachFromParent(adBreakViewGroup)
                 val param = img.layoutParams
                 if (param != null) {
                     adBreakViewGroup.layoutParams = param
@@ -79,7 +79,7 @@ abstract class NativeAdProvider(val ttl: Int) {
                 // The pair gives a parent and an index. The source logo is inserted there,
                 // taking the place of the binder's logo view. Its layout params were
                 // copied above so it gets the same size.
-                val viewGroupIndex = tpsla(img)
+                val viewGroupIndex = detachFromParent(img)
                 if (viewGroupIndex != null) {
                     viewGroupIndex.first.addView(adBreakViewGroup, viewGroupIndex.second)
                     done = true
@@ -142,9 +142,9 @@ abstract class NativeAdProvider(val ttl: Int) {
             }
         }
 
-        tpslb(userDefinedLayout, nativeViewBinder)
+        onViewsBound(userDefinedLayout, nativeViewBinder)
 
-        // The show listener is notified after all four views are bound and tpslb has run.
+        // The show listener is notified after all four views are bound and onViewsBound has run.
         TapsellUtils.cpuExecutor(AdCallbackAction(listener, 0))
     }
 
@@ -153,7 +153,7 @@ abstract class NativeAdProvider(val ttl: Int) {
          * Takes [view] out of its parent and tells where it was: the parent and its index there,
          * or null when it had no parent.
          */
-        fun tpsla(view: View): Pair<ViewGroup, Int>? {
+        fun detachFromParent(view: View): Pair<ViewGroup, Int>? {
             val parent = view.parent as? ViewGroup ?: return null
             val index = parent.indexOfChild(view)
             parent.removeView(view)

@@ -30,7 +30,7 @@ class NativeBannerProvider constructor(
    * @param callback Listener for ad events.
    * @param onAdViewReady Callback triggered once the ad has been bound.
    */
-  override fun tpsla(
+  override fun drawAd(
     activity: Activity,
     id: String,
     ad: NativeAdInfo,
@@ -69,15 +69,15 @@ class NativeBannerProvider constructor(
   /**
    * Cleans up the provider state.
    */
-  override fun tpsla(id: String) {
-    // Runs the base cleanup, then drops the id from zza so no pending load for it is answered
+  override fun destroyAd(id: String) {
+    // Runs the base cleanup, then drops the id from pendingIds so no pending load for it is answered
     // later.
-    super.tpsla(id)
-    zza.remove(id)
+    super.destroyAd(id)
+    pendingIds.remove(id)
   }
 
   // Banner ads need no extra setup once attached; the binding is only logged.
-  override fun tpslb(container: FrameLayout, rootLayout: NativeAdView) {
+  override fun onViewsBound(container: FrameLayout, rootLayout: NativeAdView) {
     Tlog.trace("Legacy", "Native banner ad was bound.", "Views" to container.childCount)
   }
 
@@ -86,7 +86,7 @@ class NativeBannerProvider constructor(
    */
   fun handleAdAvailable(adId: String?, requestId: String, zoneId: String, listener: AdNetworkRequestListener) {
     if (adId != null) {
-      zzb[requestId] = NativeAdInfo(zoneId, adId)
+      loadedAds[requestId] = NativeAdInfo(zoneId, adId)
       listener.onSuccess(requestId)
     } else {
       listener.onFailure(requestId, "Ad id is null")
@@ -103,7 +103,7 @@ class NativeBannerProvider constructor(
     NativeAdLoadAction(this, listener, adId, zoneId, 1)()
 
   fun notifyMultiRequestError(listener: AdNetworkRequestListener, message: String?) {
-    zza.firstOrNull()?.let { id ->
+    pendingIds.firstOrNull()?.let { id ->
       listener.onFailure(id, message ?: "")
       TapsellUtils.cpuExecutor(AdRemovalAction(this, id, 1))
     }

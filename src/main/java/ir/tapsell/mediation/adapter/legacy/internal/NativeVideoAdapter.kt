@@ -21,7 +21,7 @@ class NativeVideoAdapter(
 
     val activeIds = HashSet<String>()
 
-    override fun tpsla(
+    override fun drawAd(
         activity: Activity,
         id: String,
         ad: NativeAdInfo,
@@ -48,8 +48,8 @@ class NativeVideoAdapter(
     /**
      * Removes the id from activeIds after the base handling, then schedules its cleanup.
      */
-    override fun tpsla(id: String) {
-        super.tpsla(id)
+    override fun destroyAd(id: String) {
+        super.destroyAd(id)
         activeIds.remove(id)
         TapsellUtils.cpuExecutor(AdRemovalAction(this, id, 1))
     }
@@ -58,7 +58,7 @@ class NativeVideoAdapter(
      * The video view itself is the ad, so the publisher's views only get the texts bound by the
      * base provider; this is logged.
      */
-    override fun tpslb(adContainer: FrameLayout, adView: NativeAdView) {
+    override fun onViewsBound(adContainer: FrameLayout, adView: NativeAdView) {
         Tlog.trace("Legacy", "Native video ad was bound.", "Views" to adContainer.childCount)
     }
 
@@ -67,7 +67,7 @@ class NativeVideoAdapter(
      * it.
      */
     fun handleAdAvailable(requestId: String, zoneId: String, ad: TapsellNativeVideoAd, listener: AdNetworkRequestListener) {
-        zzb[requestId] = NativeAdInfo(zoneId, ad)
+        loadedAds[requestId] = NativeAdInfo(zoneId, ad)
         listener.onSuccess(requestId)
     }
 
@@ -75,15 +75,15 @@ class NativeVideoAdapter(
      * A filled multi request answers the first pending request id; an empty set drops the ad.
      */
     fun onRequestSucceeded(zoneId: String, ad: TapsellNativeVideoAd, listener: AdNetworkRequestListener) {
-        zza.firstOrNull()?.let { id ->
-            zzb[id] = NativeAdInfo(zoneId, ad)
+        pendingIds.firstOrNull()?.let { id ->
+            loadedAds[id] = NativeAdInfo(zoneId, ad)
             listener.onSuccess(id)
             TapsellUtils.cpuExecutor(AdRemovalAction(this, id, 1))
         }
     }
 
     fun notifyMultiRequestError(message: String, listener: AdNetworkRequestListener) {
-        zza.firstOrNull()?.let { id ->
+        pendingIds.firstOrNull()?.let { id ->
             listener.onFailure(id, message)
             TapsellUtils.cpuExecutor(AdRemovalAction(this, id, 1))
         }

@@ -4,7 +4,7 @@ import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.core.internal.TapsellUtils
 
 /**
- * Reports a failed load against the first id found in adapter.zza, then schedules
+ * Reports a failed load against the first id found in adapter.pendingIds, then schedules
  * AdRemovalAction on the CPU executor for that id.
  */
 internal class RequestFailureCallback(
@@ -19,7 +19,7 @@ internal class RequestFailureCallback(
             0 -> {
                 // HashSet keeps no order, so with several ids pending, which one is failed is
                 // arbitrary. With an empty set nothing is reported or cleaned up.
-                val requestId = adapter.zza.firstOrNull()
+                val requestId = adapter.pendingIds.firstOrNull()
                 if (requestId != null) {
                     listener.onFailure(requestId, "No ad available")
                     TapsellUtils.cpuExecutor(AdRemovalAction(adapter, requestId, 1))
@@ -27,7 +27,7 @@ internal class RequestFailureCallback(
             }
 
             else -> {
-                val requestId = adapter.zza.firstOrNull()
+                val requestId = adapter.pendingIds.firstOrNull()
                 if (requestId != null) {
                     listener.onFailure(requestId, "No connection.")
                     TapsellUtils.cpuExecutor(AdRemovalAction(adapter, requestId, 1))
