@@ -7,11 +7,3 @@ package ir.tapsell.mediation.internal
 internal typealias AdNetworkConfigProvider = AdNetworkEnabler
 
 typealias MediationCallbackLambda = KeyedTargetLambda
-
-typealias tpslbd = InitListenerTask
-
-internal typealias tpsled = RequestLambda
-
-typealias tpslfh = AdCallbackAction
-
-typealias tpslfw = DispatchLambda3
