@@ -7,7 +7,7 @@ package app.sydabex.com.feature.archive
 import app.sydabex.com.core.model.ContentSummary
 import app.sydabex.com.core.player.PlayerController
 
-class ArchiveScreenKtExternalSyntheticLambda10(
+class EnqueueAction(
     val playerController: PlayerController, 
     val summary: ContentSummary, 
     val classId: Int,
