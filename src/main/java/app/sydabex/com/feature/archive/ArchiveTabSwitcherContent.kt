@@ -7,7 +7,7 @@ package app.sydabex.com.feature.archive
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.Composable
 
-class ArchiveScreenKtExternalSyntheticLambda14(
+class ArchiveTabSwitcherContent(
     val items: List<BrowseArchiveTab>, 
     val pagerState: PagerState, 
     val onTabSelected: (Int) -> Unit, 
