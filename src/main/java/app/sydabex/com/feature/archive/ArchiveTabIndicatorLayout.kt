@@ -12,8 +12,8 @@ import androidx.compose.ui.unit.Constraints
 
 import kotlin.math.roundToInt
 
-class ArchiveScreenKtExternalSyntheticLambda16(
-    val divisor: Int, 
+class ArchiveTabIndicatorLayout(
+    val tabCount: Int, 
     val progress: () -> Float,
 ) : Function3<MeasureScope, Measurable, Constraints, MeasureResult> {
     override fun invoke(
@@ -21,9 +21,9 @@ class ArchiveScreenKtExternalSyntheticLambda16(
         measurable: Measurable,
         constraints: Constraints,
     ): MeasureResult {
-        // The slot width is maxWidth over divisor. For example, 900 over 3 gives 300.0, and the
+        // The slot width is maxWidth over tabCount. For example, 900 over 3 gives 300.0, and the
         // child is then measured at 300 with a minimum width of 0.
-        val f = constraints.maxWidth / divisor.toFloat()
+        val f = constraints.maxWidth / tabCount.toFloat()
         val roundToInt = f.roundToInt()
         val placeable = measurable.measure(constraints.copy(minWidth = 0,maxWidth = roundToInt))
         val maxWidth = constraints.maxWidth
