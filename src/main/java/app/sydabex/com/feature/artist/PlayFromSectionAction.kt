@@ -4,7 +4,7 @@ import app.sydabex.com.core.model.ContentSection
 import app.sydabex.com.core.model.ContentSummary
 import app.sydabex.com.core.model.PlaybackQueueContext
 
-class ArtistScreenLambda8(
+class PlayFromSectionAction(
   private val onPlay: (ContentSummary, PlaybackQueueContext) -> Unit,
   private val summary: ContentSummary,
   private val section: ContentSection,
