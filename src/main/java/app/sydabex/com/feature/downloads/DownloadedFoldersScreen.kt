@@ -99,7 +99,7 @@ fun DownloadedFoldersScreen(
                 tint = appPrimary,
             )
         }
-        AnimatedVisibility(visible = activeCount > 0) { DownloadedFoldersScreen1Lambda4(activeCount, onOpenDownloads)(this) }
+        AnimatedVisibility(visible = activeCount > 0) { ActiveDownloadsPillContent(activeCount, onOpenDownloads)(this) }
         LazyColumn(
             modifier = Modifier.fillMaxSize(),
             contentPadding = PaddingValues(

@@ -3,7 +3,7 @@ package app.sydabex.com.feature.downloads
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composable
 
-class DownloadedFoldersScreen1Lambda4(
+class ActiveDownloadsPillContent(
     private val activeCount: Int,
     private val onOpenActiveDownloads: () -> Unit,
 ) : @Composable (AnimatedVisibilityScope) -> Unit {
