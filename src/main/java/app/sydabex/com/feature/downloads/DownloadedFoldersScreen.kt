@@ -262,7 +262,7 @@ fun CreateFolderDialog(onDismiss: () -> Unit, onCreate: (String) -> Unit) {
         onDismissRequest = onDismiss,
         confirmButton = {
             TextButton(
-                onClick = DownloadedFoldersScreenCreateFolderDialog1Lambda0(onCreate, name, 0),
+                onClick = CreateFolderConfirmAction(onCreate, name, 0),
                 enabled = name.value.isNotBlank(),
                 colors = ButtonDefaults.textButtonColors(contentColor = appPrimary),
                 content = DownloadedFoldersScreenComposables.`lambda-7`,
@@ -283,7 +283,7 @@ fun CreateFolderDialog(onDismiss: () -> Unit, onCreate: (String) -> Unit) {
                 label = DownloadedFoldersScreenComposables.`lambda-10`,
                 singleLine = true,
                 keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
-                keyboardActions = KeyboardActions(onDone = { DownloadedFoldersScreenCreateFolderDialog1Lambda0(onCreate, name, 1)() }),
+                keyboardActions = KeyboardActions(onDone = { CreateFolderConfirmAction(onCreate, name, 1)() }),
                 colors = OutlinedTextFieldDefaults.colors(
                     focusedTextColor = MaterialTheme.colorScheme.onSurface,
                     unfocusedTextColor = MaterialTheme.colorScheme.onSurface,
