@@ -626,7 +626,7 @@ fun ContentRail(
         val onViewAll: (() -> Unit)? = when {
             !hasAction -> null
             isArtistSection -> onOpenArtists
-            else            -> remember(onSectionAction, section) { HomeScreenLambda10(onSectionAction, section, 0) }
+            else            -> remember(onSectionAction, section) { SectionArchiveOpener(onSectionAction, section, 0) }
         }
 
         SectionHeader(

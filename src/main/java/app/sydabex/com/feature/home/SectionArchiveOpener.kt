@@ -3,7 +3,7 @@ package app.sydabex.com.feature.home
 import app.sydabex.com.core.model.ContentSection
 import app.sydabex.com.feature.archive.ArchiveSeed
 
-class HomeScreenLambda10(
+class SectionArchiveOpener(
     private val onOpenArchive: (ArchiveSeed) -> Unit,
     private val section: ContentSection,
     private val classId: Int,
