@@ -4,7 +4,7 @@ import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.animation.core.InfiniteTransition.TransitionAnimationState
 import androidx.compose.ui.graphics.GraphicsLayerScope
 
-class HomeScreenLambda14(
+class KenBurnsScaleLayer(
     private val isAnimating: Boolean,
     private val scaleState: TransitionAnimationState<Float, AnimationVector1D>,
     private val classId: Int,
