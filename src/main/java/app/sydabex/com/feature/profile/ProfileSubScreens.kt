@@ -370,7 +370,7 @@ fun FollowedPlaylistsScreen(
 @Composable
 fun FollowedPlaylistRow(playlist: ContentSummary, isUnfollowing: Boolean, onClick: () -> Unit, onUnfollow: () -> Unit) {
     OutlinedCard(onClick = onClick, modifier = Modifier.fillMaxWidth()) {
-        FollowedPlaylistRowLambda1(playlist, isUnfollowing, onUnfollow)
+        FollowedPlaylistRowBody(playlist, isUnfollowing, onUnfollow)
     }
 }
 

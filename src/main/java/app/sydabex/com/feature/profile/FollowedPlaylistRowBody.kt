@@ -30,7 +30,7 @@ import androidx.compose.material.icons.rounded.Verified
 import app.sydabex.com.ui.components.Artwork
 
 @Composable
-internal fun FollowedPlaylistRowLambda1(
+internal fun FollowedPlaylistRowBody(
     playlist: ContentSummary,
     isUnfollowing: Boolean,
     onUnfollow: () -> Unit,
