@@ -115,7 +115,7 @@ internal fun FollowedPlaylistRowBody(
 }
 
 @Composable
-internal fun ThemeModeRowLambda1(
+internal fun ThemeModeSettingRow(
     mode: AppThemeMode,
     isSaving: Boolean,
     showThemeDialog: MutableState<Boolean>,

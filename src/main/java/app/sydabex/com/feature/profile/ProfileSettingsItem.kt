@@ -70,7 +70,7 @@ class ProfileSettingsItem(
                             tx("profile.16738d",
                             "\u062d\u0627\u0644\u062a \u0646\u0645\u0627\u06cc\u0634 \u0627\u067e \u062a\u0648\u0633\u0637 \u0645\u062f\u06cc\u0631 \u062a\u0639\u06cc\u06cc\u0646 \u0634\u062f\u0647 \u0648 \u0642\u0627\u0628\u0644 \u062a\u063a\u06cc\u06cc\u0631 \u0646\u06cc\u0633\u062a.")
                         else null,
-                ) { ThemeModeRowLambda1(themeMode, themeLocked, settings as MutableState<Boolean>) }
+                ) { ThemeModeSettingRow(themeMode, themeLocked, settings as MutableState<Boolean>) }
             }
             else -> {
                 val menuItemText = RecentlyPlayedScreenSingletons.menuItemText

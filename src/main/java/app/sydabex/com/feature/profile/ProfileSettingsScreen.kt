@@ -196,7 +196,7 @@ fun ProfileSettingsScreen(
                     if (themeLocked) tx("profile.16738d", "حالت نمایش اپ توسط مدیر تعیین شده و قابل تغییر نیست.") else null,
                 ) {
                     // A locked theme leaves the row disabled.
-                    ThemeModeRowLambda1(themeMode, themeLocked, themeSheetVisible)
+                    ThemeModeSettingRow(themeMode, themeLocked, themeSheetVisible)
                 }
             }
         }
