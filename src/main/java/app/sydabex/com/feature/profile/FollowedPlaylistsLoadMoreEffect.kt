@@ -8,7 +8,7 @@ import androidx.compose.runtime.snapshotFlow
 
 // Asks the view model for more items when the list is scrolled near its end.
 @Composable
-private fun FollowedPlaylistsScreenLambda11(
+private fun FollowedPlaylistsLoadMoreEffect(
     listState: LazyListState,
     state: MutableState<Boolean>,
     viewModel: FollowedPlaylistsViewModel,
