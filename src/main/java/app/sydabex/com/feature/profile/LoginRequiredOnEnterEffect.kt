@@ -6,5 +6,5 @@ import androidx.compose.runtime.LaunchedEffect
 /**
  * Unit key: runs once on entering composition, not on recomposition.
  */
-@Composable private fun FollowedPlaylistsScreenLambda212(onLoginRequired: () -> Unit) { LaunchedEffect(Unit) {
+@Composable private fun LoginRequiredOnEnterEffect(onLoginRequired: () -> Unit) { LaunchedEffect(Unit) {
                 onLoginRequired() } }
