@@ -34,8 +34,8 @@ class SearchScreenLambda0(
                 listContent.item(content = ComposableLambdaImpl(264629387, header, true))
                 val termRailLambda = SheetTermRailLambda2
                 val length = `$items`.size
-                val key = SearchScreenItemsDefault3(`$items`, 7)
-                val contentType = SearchScreenItemsDefault3(8, `$items`, false)
+                val key = IndexedItemSelector(`$items`, 7)
+                val contentType = IndexedItemSelector(8, `$items`, false)
                 val itemContent = SearchTabsItemsDefault4(`$items`, `$query`, `$onSubmitQuery`, 1)
                 listContent.items(length, key, contentType, ComposableLambdaImpl(-632812321, itemContent, true))
                 return
@@ -44,7 +44,7 @@ class SearchScreenLambda0(
                 val itemKey = HomeScreenLambda0(5)
                 val length = `$items`.size
                 val key = tpslbr(itemKey, 11, `$items`)
-                val contentType = SearchScreenItemsDefault3(16, `$items`, false)
+                val contentType = IndexedItemSelector(16, `$items`, false)
                 val itemContent = SearchTabsItemsDefault4(`$items`, `$query`, `$onSubmitQuery`, 2)
                 listContent.items(length, key, contentType, ComposableLambdaImpl(-632812321, itemContent, true))
                 return

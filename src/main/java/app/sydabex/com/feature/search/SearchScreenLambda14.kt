@@ -74,7 +74,7 @@ class SearchScreenLambda14 : (Any?) -> Unit {
                 val history = `$state`.history
                 val length = history.size
                 val key = tpslbr(itemKey, 22, history)
-                val contentType = SearchScreenItemsDefault3(28, history, false)
+                val contentType = IndexedItemSelector(28, history, false)
                 val itemContent = `NavHostKt$NavHost$32`(history, `$searchVm`, `$selectedTab`, 3)
                 listContent.items(length, key, contentType, ComposableLambdaImpl(-632812321, itemContent, true))
             }

@@ -6,7 +6,7 @@ import app.sydabex.com.feature.blog.SheetTermRailLambda2
 import kotlin.jvm.internal.Lambda
 
 /** Per-index selector for lazy lists; [classId] picks which list it serves. */
-class SearchScreenItemsDefault3 : Lambda<Any?>, (Any?) -> Any? {
+class IndexedItemSelector : Lambda<Any?>, (Any?) -> Any? {
     val classId: Int
     val items: List<*>
 
