@@ -3,7 +3,7 @@ package app.sydabex.com.feature.video
 import androidx.compose.ui.unit.IntOffset
 import kotlin.math.roundToInt
 
-class VideoPlayerScreenLambda20(
+class SeekThumbOffset(
     private val trackWidth: Float,
     private val thumbWidth: Float,
     private val progressState: androidx.compose.runtime.MutableFloatState
