@@ -5,7 +5,7 @@ import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
 import app.sydabex.com.core.model.ContentSummary
 
-class VideoPlayerScreenLambda45(
+class VideoPlayerListenerEffect(
     private val player: androidx.media3.exoplayer.ExoPlayer,
     private val isPlayingState: MutableState<Boolean>,
     private val hasEndedState: MutableState<Boolean>,
