@@ -116,7 +116,7 @@ fun WebPageScreen(
                 // A retry changes the key, so a fresh view loads the page again.
                 key(attempts.intValue, pageUrl) {
                     AndroidView(
-                        factory = WebPageScreenLambda4(
+                        factory = WebPageViewFactory(
                             backgroundColor.toArgb(),
                             pageUrl,
                             progress,

@@ -9,7 +9,7 @@ import android.webkit.WebView
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.MutableIntState
 
-internal class WebPageScreenLambda4(
+internal class WebPageViewFactory(
     private val backgroundColor: Int,
     private val url: String,
     private val progress: MutableIntState,
@@ -20,11 +20,11 @@ internal class WebPageScreenLambda4(
 ) : (Context) -> WebView {
 
     override operator fun invoke(context: Context): WebView {
-        val wvCtx = WebView(context)
-        wvCtx.layoutParams = ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT)
-        wvCtx.setBackgroundColor(backgroundColor)
-        wvCtx.visibility = View.INVISIBLE
-        wvCtx.settings.apply {
+        val webView = WebView(context)
+        webView.layoutParams = ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT)
+        webView.setBackgroundColor(backgroundColor)
+        webView.visibility = View.INVISIBLE
+        webView.settings.apply {
             javaScriptEnabled = true
             domStorageEnabled = true
             loadWithOverviewMode = true
@@ -34,18 +34,18 @@ internal class WebPageScreenLambda4(
         CookieManager.getInstance().apply {
             setAcceptCookie(true)
             // Third-party cookies are set per view, so this must follow the WebView's creation.
-            setAcceptThirdPartyCookies(wvCtx, true)
+            setAcceptThirdPartyCookies(webView, true)
         }
         // Both clients are attached before loadUrl, so the first page's progress, loading and
         // error states reach the Compose state.
-        wvCtx.webChromeClient = WebPageChromeClient(progress)
-        wvCtx.webViewClient = WebPageViewClient(loading, error, retry)
+        webView.webChromeClient = WebPageChromeClient(progress)
+        webView.webViewClient = WebPageViewClient(loading, error, retry)
         // Downloads are handed off to the browser
-        wvCtx.setDownloadListener(WebPageScreenLambda8(context))
-        wvCtx.loadUrl(url)
+        webView.setDownloadListener(WebPageScreenLambda8(context))
+        webView.loadUrl(url)
         // The holder is filled only after loading starts. It always gets the same instance this
         // factory returns.
-        webViewHolder.value = wvCtx
-        return wvCtx
+        webViewHolder.value = webView
+        return webView
     }
 }
