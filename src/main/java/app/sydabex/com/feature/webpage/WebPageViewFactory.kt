@@ -41,7 +41,7 @@ internal class WebPageViewFactory(
         webView.webChromeClient = WebPageChromeClient(progress)
         webView.webViewClient = WebPageViewClient(loading, error, retry)
         // Downloads are handed off to the browser
-        webView.setDownloadListener(WebPageScreenLambda8(context))
+        webView.setDownloadListener(WebPageDownloadListener(context))
         webView.loadUrl(url)
         // The holder is filled only after loading starts. It always gets the same instance this
         // factory returns.

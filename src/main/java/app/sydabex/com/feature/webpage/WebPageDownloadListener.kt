@@ -4,7 +4,7 @@ import android.content.Context
 import android.webkit.DownloadListener
 import app.sydabex.com.ui.components.openExternalLink
 
-internal class WebPageScreenLambda8(
+internal class WebPageDownloadListener(
     private val context: Context,
 ) : DownloadListener {
 
