@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
  * Restart lambda for OfflineBanner. It re-runs the banner with the modifier, retry callback and
  * retry flag it captured.
  */
-class OfflineBannerLambda0(private val modifier: Modifier, private val onRetry: () -> Unit, private val isRetrying: Boolean) : Function2<Composer, Int, Unit> {
+class OfflineBannerRestart(private val modifier: Modifier, private val onRetry: () -> Unit, private val isRetrying: Boolean) : Function2<Composer, Int, Unit> {
     override fun invoke(composer: Composer, changed: Int) {
         val content: @Composable () -> Unit = {
             OfflineBanner(
