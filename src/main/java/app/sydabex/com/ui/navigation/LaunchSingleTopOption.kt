@@ -9,7 +9,7 @@ import androidx.navigation.NavOptionsBuilder
 /**
  * Applies the launch-single-top flag to a navigation request.
  */
-class AppNavGraphLambda21(private val singleTop: Boolean) : Function1<NavOptionsBuilder, Unit> {
+class LaunchSingleTopOption(private val singleTop: Boolean) : Function1<NavOptionsBuilder, Unit> {
     override operator fun invoke(builder: NavOptionsBuilder) {
         builder.launchSingleTop = singleTop
     }
