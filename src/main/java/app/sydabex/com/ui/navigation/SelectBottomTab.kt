@@ -1,7 +1,7 @@
 package app.sydabex.com.ui.navigation
 
 /** Selects the route of [destination]. */
-internal class AppNavGraphBottomAction30(
+internal class SelectBottomTab(
   private val onSelectTab: (String) -> Unit,
   private val destination: BottomDestination,
   private val kind: Int,
