@@ -3,7 +3,7 @@ package app.sydabex.com.ui.navigation
 import androidx.navigation.NavHostController
 
 /** Opens [route] either as a pushed screen or through a plain navigation. */
-internal class AppNavGraphNavigate28(
+internal class OpenRouteAction(
   private val navController: NavHostController,
   private val route: String,
   private val kind: Int,
