@@ -53,7 +53,7 @@ class AppNavGraphMusicSaraShellLambda6(
                AppNavGraphLambda22(this@AppNavGraphMusicSaraShellLambda6.navController, 4)
             }
             val onOpenDownloads = remember(navController) {
-               AppNavGraphNavigate29(this@AppNavGraphMusicSaraShellLambda6.navController, 11)
+               NavigationAction(this@AppNavGraphMusicSaraShellLambda6.navController, 11)
             }
             DownloadedFoldersScreen(
                onBack = this@AppNavGraphMusicSaraShellLambda6.handleBack,

@@ -67,8 +67,8 @@ class AppNavGraphPages(
                     content = {
                         ProfileLoginScreen(
                             onBack = handleBack,
-                            onOpenRegister = AppNavGraphNavigate29(navController, 2),
-                            onOpenMobileAuth = AppNavGraphNavigate29(navController, 3),
+                            onOpenRegister = NavigationAction(navController, 2),
+                            onOpenMobileAuth = NavigationAction(navController, 3),
                             onAuthenticated = onAuthenticated,
                             secondLoginMethod = accessState.value.config.secondLoginMethod,
                         )
@@ -82,8 +82,8 @@ class AppNavGraphPages(
                     content = {
                         ProfileRegisterScreen(
                             onBack = handleBack,
-                            onOpenLogin = AppNavGraphNavigate29(navController, 5),
-                            onOpenMobileAuth = AppNavGraphNavigate29(navController, 6),
+                            onOpenLogin = NavigationAction(navController, 5),
+                            onOpenMobileAuth = NavigationAction(navController, 6),
                             onAuthenticated = onAuthenticated,
                             secondLoginMethod = accessState.value.config.secondLoginMethod,
                         )

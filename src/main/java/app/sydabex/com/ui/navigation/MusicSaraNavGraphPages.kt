@@ -29,7 +29,7 @@ internal fun MusicSaraNavGraph.HomePage() {
     }
     // The home archive setting decides, at click time, whether an archive opens with tabs.
     val onOpenArchive = remember(navController, accessState) { ArtistOrArchiveLambda(navController, accessState, 1) }
-    val onOpenArtists = remember(navController) { AppNavGraphNavigate29(navController, 16) }
+    val onOpenArtists = remember(navController) { NavigationAction(navController, 16) }
     val onScrollProgress = remember(topBarScrollProgressByRoute) { NavTabProgressLambda(topBarScrollProgressByRoute, 1) }
     RootDestination("home", rootTopBar) {
         HomeScreen(
@@ -49,8 +49,8 @@ internal fun MusicSaraNavGraph.ExplorePage() {
         ContentClickHandler(navController, playerController, accessViewModel, alertState, snackbarHostState, coroutineScope)
     }
     val onOpenArchive = remember(navController, accessState) { ArtistOrArchiveLambda(navController, accessState, 2) }
-    val onOpenArtists = remember(navController) { AppNavGraphNavigate29(navController, 16) }
-    val onOpenRecentlyPlayed = remember(navController) { AppNavGraphNavigate29(navController, 15) }
+    val onOpenArtists = remember(navController) { NavigationAction(navController, 16) }
+    val onOpenRecentlyPlayed = remember(navController) { NavigationAction(navController, 15) }
     val onScrollProgress = remember(topBarScrollProgressByRoute) { NavTabProgressLambda(topBarScrollProgressByRoute, 3) }
     RootDestination("explore", rootTopBar) {
         ExploreScreen(
@@ -96,7 +96,7 @@ internal fun MusicSaraNavGraph.FollowedPlaylistsPage() {
             onBack = handleBack,
             onOpenPlaylist = onOpenPlaylist,
             onLoginRequired = onLoginRequired,
-            onBrowsePlaylists = AppNavGraphNavigate29(navController, 12),
+            onBrowsePlaylists = NavigationAction(navController, 12),
             showBack = !tabRoutes.contains("profile/followed_playlists"),
         )
     }
@@ -111,7 +111,7 @@ internal fun MusicSaraNavGraph.PaymentResultPage(entry: NavBackStackEntry) {
             status = arguments?.getString("status").orEmpty(),
             transactionId = arguments?.getString("transaction").orEmpty(),
             message = arguments?.getString("msg").orEmpty(),
-            onDone = AppNavGraphNavigate29(navController, 13),
+            onDone = NavigationAction(navController, 13),
         )
     }
 }

@@ -102,9 +102,9 @@ class MusicSaraShellLambda29 private constructor(
                 val alertState = secondState as GlobalBottomSheetAlertState
                 // Every callback is remembered per navigation controller and auth states, so the
                 // same instance is handed to `ProfileScreen` until one of them changes.
-                val onOpenSettings = remember(navController) { AppNavGraphNavigate29(navController, 22) }
-                val onOpenDownloads = remember(navController) { AppNavGraphNavigate29(navController, 25) }
-                val onOpenHistory = remember(navController) { AppNavGraphNavigate29(navController, 26) }
+                val onOpenSettings = remember(navController) { NavigationAction(navController, 22) }
+                val onOpenDownloads = remember(navController) { NavigationAction(navController, 25) }
+                val onOpenHistory = remember(navController) { NavigationAction(navController, 26) }
                 // An in-app profile link opens the web page with its title; shareToken has it
                 // carry the user's token.
                 val onOpenLink = remember(navController) {
@@ -116,7 +116,7 @@ class MusicSaraShellLambda29 private constructor(
                         )
                     }
                 }
-                val onOpenNotifications = remember(navController) { AppNavGraphNavigate29(navController, 23) }
+                val onOpenNotifications = remember(navController) { NavigationAction(navController, 23) }
                 val onOpenPlaylists = remember(navController, pendingAuthTarget, accessState) {
                     ProfileNavAction(navController, pendingAuthTarget, accessState, 4)
                 }
@@ -137,7 +137,7 @@ class MusicSaraShellLambda29 private constructor(
                 } else {
                     null
                 }
-                val onOpenSubscription = remember(navController) { AppNavGraphNavigate29(navController, 24) }
+                val onOpenSubscription = remember(navController) { NavigationAction(navController, 24) }
                 val onOpenTransactions = remember(navController, pendingAuthTarget, accessState) {
                     ProfileNavAction(navController, pendingAuthTarget, accessState, 0)
                 }

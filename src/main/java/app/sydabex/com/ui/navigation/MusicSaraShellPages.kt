@@ -77,7 +77,7 @@ val MusicSaraNavGraph.MobileAuthPage: @Composable AnimatedContentScope.(
                 .background(appBackground),
         ) {
             // Both handlers depend only on navController and are rebuilt only when it changes.
-            val onOpenLogin = remember(navController) { AppNavGraphNavigate29(navController, 8) }
+            val onOpenLogin = remember(navController) { NavigationAction(navController, 8) }
             val onCodeSent = remember(navController) { AppNavGraphLambda22(navController, 1) }
             // secondLoginMethod is read from accessState on each recomposition, not remembered.
             ProfileMobileAuthScreen(

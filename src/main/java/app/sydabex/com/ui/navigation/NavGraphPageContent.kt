@@ -67,7 +67,7 @@ class NavGraphPageContent private constructor(
                 Box(modifier = Modifier.fillMaxSize().background(color = appBackground, shape = RectangleShape), contentAlignment = Alignment.TopStart,) {
                     // The back button shows only when "downloads" is not in the tab routes. For
                     // example, tabRoutes = {"home", "downloads"} hides it.
-                    DownloadsScreen(onOpenDownloadedFolders = AppNavGraphNavigate29(`$navController`, 27), onBack = `$handleBack`, showBack = !`$tabRoutes`.contains("downloads"),)
+                    DownloadsScreen(onOpenDownloadedFolders = NavigationAction(`$navController`, 27), onBack = `$handleBack`, showBack = !`$tabRoutes`.contains("downloads"),)
                 }
             }
             else -> {

@@ -3,7 +3,7 @@ package app.sydabex.com.ui.navigation
 import androidx.navigation.NavHostController
 
 /** Fixed-route navigation actions, chosen by [kind]. */
-internal class AppNavGraphNavigate29(
+internal class NavigationAction(
   private val navController: NavHostController,
   private val kind: Int,
 ) : () -> Unit {
