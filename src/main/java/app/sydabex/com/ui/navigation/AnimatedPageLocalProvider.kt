@@ -67,7 +67,7 @@ internal fun AppNavGraphPageContent(
     val onContentClick = remember(navController, playerController, accessViewModel, alertState, coroutineScope) {
         ContentClickHandler(navController, playerController, accessViewModel, alertState, snackbarHostState, coroutineScope)
     }
-    val onOpenArchive = remember(navController) { AppNavGraphLambda22(navController, 7) }
+    val onOpenArchive = remember(navController) { NavigationCallback(navController, 7) }
     SearchActiveScreen(
         query = entry.arguments?.getString("initialQuery"),
         onBack = handleBack,

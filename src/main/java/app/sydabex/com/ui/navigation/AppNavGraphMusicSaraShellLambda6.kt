@@ -38,10 +38,10 @@ class AppNavGraphMusicSaraShellLambda6(
    ) {
       when (this.variant) {
          0 -> {
-            val onOpenPost = remember(navController) { AppNavGraphLambda22(this.navController, 15) }
+            val onOpenPost = remember(navController) { NavigationCallback(this.navController, 15) }
             // Keyed on scope as well as navController because the handler is built from the
             // current AnimatedContentScope, so a new scope yields a new handler.
-            val onOpenTerm = remember(scope, navController) { AppNavGraphLambda22(scope, this.navController) }
+            val onOpenTerm = remember(scope, navController) { NavigationCallback(scope, this.navController) }
             BlogDetailScreen(this.handleBack, onOpenPost, onOpenTerm)
          }
 
@@ -50,7 +50,7 @@ class AppNavGraphMusicSaraShellLambda6(
             contentAlignment = Alignment.TopStart
          ) {
             val onOpenFolder = remember(navController) {
-               AppNavGraphLambda22(this@AppNavGraphMusicSaraShellLambda6.navController, 4)
+               NavigationCallback(this@AppNavGraphMusicSaraShellLambda6.navController, 4)
             }
             val onOpenDownloads = remember(navController) {
                NavigationAction(this@AppNavGraphMusicSaraShellLambda6.navController, 11)

@@ -103,7 +103,7 @@ class AppNavGraphPages(
                         }
                         FollowedArtistsScreen(
                             onBack = handleBack,
-                            onArtistClick = AppNavGraphLambda22(navController, 5),
+                            onArtistClick = NavigationCallback(navController, 5),
                             onLoginRequired = onLoginRequired,
                             showBack = !tabRoutes.contains("profile/followed_artists"),
                         )

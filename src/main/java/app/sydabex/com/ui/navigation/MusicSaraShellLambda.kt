@@ -81,7 +81,7 @@ class MusicSaraShellLambda29 private constructor(
                 RootDestination("blog", blogTopBar!!) {
                     // A tag picked on a post's page comes back to this page in its saved state.
                     val archiveTagSlug by entry.savedStateHandle.getStateFlow("blog_tag_filter", "").collectAsState()
-                    val onOpenPost = remember(navController) { AppNavGraphLambda22(navController, 15) }
+                    val onOpenPost = remember(navController) { NavigationCallback(navController, 15) }
                     val onScrollProgress = remember { NavTabProgressLambda(topBarScrollProgressByRoute, 4) }
                     BlogScreen(
                         onOpenPost = onOpenPost,
@@ -146,7 +146,7 @@ class MusicSaraShellLambda29 private constructor(
                 }
                 // Opening other profiles is only offered while profiles are enabled.
                 val onOpenPublicProfile = if (config.playlists.profilesEnabled) {
-                    remember(navController) { AppNavGraphLambda22(navController, 17) }
+                    remember(navController) { NavigationCallback(navController, 17) }
                 } else {
                     null
                 }

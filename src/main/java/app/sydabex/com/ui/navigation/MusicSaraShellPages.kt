@@ -78,7 +78,7 @@ val MusicSaraNavGraph.MobileAuthPage: @Composable AnimatedContentScope.(
         ) {
             // Both handlers depend only on navController and are rebuilt only when it changes.
             val onOpenLogin = remember(navController) { NavigationAction(navController, 8) }
-            val onCodeSent = remember(navController) { AppNavGraphLambda22(navController, 1) }
+            val onCodeSent = remember(navController) { NavigationCallback(navController, 1) }
             // secondLoginMethod is read from accessState on each recomposition, not remembered.
             ProfileMobileAuthScreen(
                 onBack = handleBack,
@@ -97,8 +97,8 @@ internal val MusicSaraNavGraph.SearchPage: @Composable AnimatedContentScope.(
         // since plain this inside RootDestination's lambda need not refer to it.
         RootDestination("search", rootTopBar) {
             CompositionLocalProvider(LocalSearchAnimatedContentScope provides this@page) {
-                val onOpenSearch = remember(navController) { AppNavGraphLambda22(navController, 6) }
-                val onOpenArchive = remember(navController) { AppNavGraphLambda22(navController, 7) }
+                val onOpenSearch = remember(navController) { NavigationCallback(navController, 6) }
+                val onOpenArchive = remember(navController) { NavigationCallback(navController, 7) }
                 val onScrollChange = remember(topBarScrollProgressByRoute) { NavTabProgressLambda(topBarScrollProgressByRoute, 2) }
                 SearchScreen(
                     onOpenSearch = onOpenSearch,

@@ -74,7 +74,7 @@ class NavGraphPageContent private constructor(
                 Box(modifier = Modifier.fillMaxSize().background(color = appBackground, shape = RectangleShape), contentAlignment = Alignment.TopStart,) {
                     // An artist opens its page. The back button follows the same rule as the
                     // downloads branch, using the key "artists_archive".
-                    ArtistsArchiveScreen(onBack = `$handleBack`, onArtistClick = AppNavGraphLambda22(`$navController`, 13), showBack = !`$tabRoutes`.contains("artists_archive"),)
+                    ArtistsArchiveScreen(onBack = `$handleBack`, onArtistClick = NavigationCallback(`$navController`, 13), showBack = !`$tabRoutes`.contains("artists_archive"),)
                 }
             }
         }

@@ -21,7 +21,7 @@ import app.sydabex.com.feature.blog.BlogTerm
 /**
  * Shared navigation callback; the action depends on [classId].
  */
-class AppNavGraphLambda22(private val navController: NavHostController, private val classId: Int) : Function1<Any?, Unit> {
+class NavigationCallback(private val navController: NavHostController, private val classId: Int) : Function1<Any?, Unit> {
 
     /**
      * The scope argument is not stored. This constructor only fixes the selector at 16, the
