@@ -182,7 +182,7 @@ class MusicSaraNavGraph(
                 navArgument("seedKey") { this.type = NavType.StringType; this.defaultValue = "" },
             ),
         ) { entry ->
-            AppNavGraphMusicSaraShellLambda46(
+            CollectionPageContent(
                 playerController, navController, accessViewModel, alertState, coroutineScope, playerViewModel, handleBack,
                 pendingAuthTarget, accessState, snackbarHostState,
             )(this, entry)

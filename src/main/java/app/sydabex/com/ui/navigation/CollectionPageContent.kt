@@ -36,7 +36,7 @@ import kotlinx.coroutines.CoroutineScope
  * instance can be passed where destination content is expected; the constructor values stay fixed
  * for the instance's life.
  */
-class AppNavGraphMusicSaraShellLambda46(
+class CollectionPageContent(
    private val playerController: PlayerController,
    private val navController: NavHostController,
    private val accessViewModel: AccessPolicyViewModel,
@@ -80,13 +80,13 @@ class AppNavGraphMusicSaraShellLambda46(
          }
          // Reading accessState.value during composition subscribes this destination to it, so
          // toggling followEnabled recomposes it and passes the new flag down.
-         val enableFollow: Boolean = this@AppNavGraphMusicSaraShellLambda46.accessState.value.config.playlists.followEnabled
+         val enableFollow: Boolean = this@CollectionPageContent.accessState.value.config.playlists.followEnabled
          // Profile navigation is only offered when the access policy enables playlist profiles.
-         val onOpenProfile = if (this@AppNavGraphMusicSaraShellLambda46.accessState.value.config.playlists.profilesEnabled) {
+         val onOpenProfile = if (this@CollectionPageContent.accessState.value.config.playlists.profilesEnabled) {
             // This remember sits inside the branch, so disabling profiles drops the cached
             // handler, and re-enabling them creates a new one.
             remember(navController) {
-               { ownerId: Long -> navigatePushed(this@AppNavGraphMusicSaraShellLambda46.navController, Routes.userProfile(ownerId), true) }
+               { ownerId: Long -> navigatePushed(this@CollectionPageContent.navController, Routes.userProfile(ownerId), true) }
             }
          } else {
             null
@@ -95,15 +95,15 @@ class AppNavGraphMusicSaraShellLambda46(
          // Receives the MutableState holders rather than their current values, so anything it
          // reads or writes goes through the live shared state, not a snapshot taken here.
          val onRequireAuth = remember(pendingAuthTarget, accessState, navController) {
-            { openAuth(this@AppNavGraphMusicSaraShellLambda46.navController, this@AppNavGraphMusicSaraShellLambda46.pendingAuthTarget, this@AppNavGraphMusicSaraShellLambda46.accessState) }
+            { openAuth(this@CollectionPageContent.navController, this@CollectionPageContent.pendingAuthTarget, this@CollectionPageContent.accessState) }
          }
          CollectionScreen(
-            playerController = this@AppNavGraphMusicSaraShellLambda46.playerController,
+            playerController = this@CollectionPageContent.playerController,
             onContentClick = onContentClick,
             onPlayCollection = { detail, tracks, index, _ -> playTrack(detail, tracks, index, true) },
             onDownloadTrack = onDownloadTrack,
             onDownloadAll = onDownloadAll,
-            onBack = this@AppNavGraphMusicSaraShellLambda46.handleBack,
+            onBack = this@CollectionPageContent.handleBack,
             onOpenOwner = onOpenProfile,
             followEnabled = enableFollow,
             onFollowChanged = onRequireAuth,
