@@ -106,7 +106,7 @@ class MusicSaraNavGraph(
             ),
         ) { entry -> NavGraphScreenLambda(1, handleBack)(this, entry) }
         builder.page(route = "profile/transactions") { entry ->
-            MusicSaraShellPage24(handleBack, navController, isRootRoute, pendingAuthTarget, accessState)(this, entry)
+            ProfileTransactionsOrVerifyPage(handleBack, navController, isRootRoute, pendingAuthTarget, accessState)(this, entry)
         }
         // status, transaction and msg arrive as query values. msg in particular must be
         // URI-encoded by whoever builds the route.
@@ -134,7 +134,7 @@ class MusicSaraNavGraph(
             route = "profile/mobile_verify/{phone}",
             arguments = listOf(navArgument("phone") { this.type = NavType.StringType }),
         ) { entry ->
-            MusicSaraShellPage24(handleBack, pendingAuthTarget, navController, selectedTabRoute, isRootRoute)(this, entry)
+            ProfileTransactionsOrVerifyPage(handleBack, pendingAuthTarget, navController, selectedTabRoute, isRootRoute)(this, entry)
         }
         // initialQuery is a query value, so spaces and '&' in the text must be encoded by the
         // caller.

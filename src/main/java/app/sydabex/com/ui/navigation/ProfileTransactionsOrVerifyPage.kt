@@ -23,36 +23,36 @@ import app.sydabex.com.ui.theme.appBackground
  * Page content for the profile screens of the shell.
  * [classId] 0 shows the transactions screen, any other value the mobile verify screen.
  */
-class MusicSaraShellPage24 private constructor(
+class ProfileTransactionsOrVerifyPage private constructor(
     private val classId: Int,
-    val `$handleBack`: () -> Unit,
-    val `$pendingAuthTarget$delegate`: MutableState<String?>,
-    val `$navController`: NavHostController,
-    val `$accessState$delegate`: State<*>,
-    val `$isRootRoute`: (String?) -> Boolean
+    val handleBack: () -> Unit,
+    val pendingAuthTarget: MutableState<String?>,
+    val navController: NavHostController,
+    val accessState: State<*>,
+    val isRootRoute: (String?) -> Boolean
 ) {
     /**
      * This parameter order selects the mobile verify page (classId 1).
      */
     constructor(
-        `$handleBack`: () -> Unit,
-        `$pendingAuthTarget$delegate`: MutableState<String?>,
-        `$navController`: NavHostController,
-        `$accessState$delegate`: State<*>,
-        `$isRootRoute`: (String?) -> Boolean
-    ) : this(1, `$handleBack`, `$pendingAuthTarget$delegate`, `$navController`, `$accessState$delegate`, `$isRootRoute`)
+        handleBack: () -> Unit,
+        pendingAuthTarget: MutableState<String?>,
+        navController: NavHostController,
+        accessState: State<*>,
+        isRootRoute: (String?) -> Boolean
+    ) : this(1, handleBack, pendingAuthTarget, navController, accessState, isRootRoute)
 
     /**
      * Same parameters as the other constructor, in a different order. This order selects the
      * transactions page (classId 0), so the page is chosen by argument order alone.
      */
     constructor(
-        `$handleBack`: () -> Unit,
-        `$navController`: NavHostController,
-        `$isRootRoute`: (String?) -> Boolean,
-        `$pendingAuthTarget$delegate`: MutableState<String?>,
-        `$accessState$delegate`: State<*>
-    ) : this(0, `$handleBack`, `$pendingAuthTarget$delegate`, `$navController`, `$accessState$delegate`, `$isRootRoute`)
+        handleBack: () -> Unit,
+        navController: NavHostController,
+        isRootRoute: (String?) -> Boolean,
+        pendingAuthTarget: MutableState<String?>,
+        accessState: State<*>
+    ) : this(0, handleBack, pendingAuthTarget, navController, accessState, isRootRoute)
 
     @Composable
     operator fun invoke(
@@ -69,15 +69,15 @@ class MusicSaraShellPage24 private constructor(
                 // recompositions and is rebuilt only when one of them changes. The back handler is
                 // not captured here, so it is not a key.
                 val onLoginRequest = remember(
-                    `$navController`,
-                    `$isRootRoute`,
-                    `$pendingAuthTarget$delegate`,
-                    `$accessState$delegate`
+                    navController,
+                    isRootRoute,
+                    pendingAuthTarget,
+                    accessState
                 ) {
                     // Sends a signed-out user to sign in, with the transactions page as the target.
-                    NavGraphAuthLambda(`$navController`, `$isRootRoute`, `$pendingAuthTarget$delegate`, `$accessState$delegate`, 4)
+                    NavGraphAuthLambda(navController, isRootRoute, pendingAuthTarget, accessState, 4)
                 }
-                ProfileTransactionsScreen(onBack = `$handleBack`, onLoginRequired = onLoginRequest)
+                ProfileTransactionsScreen(onBack = handleBack, onLoginRequired = onLoginRequest)
             }
             else -> Box(
                 modifier = Modifier.fillMaxSize().background(appBackground, RectangleShape),
@@ -87,15 +87,15 @@ class MusicSaraShellPage24 private constructor(
                 // rather than null.
                 val phone = backStackEntry.arguments?.getString("phone") ?: ""
                 val onLoginRequest = remember(
-                    `$pendingAuthTarget$delegate`,
-                    `$navController`,
-                    `$accessState$delegate`,
-                    `$isRootRoute`
+                    pendingAuthTarget,
+                    navController,
+                    accessState,
+                    isRootRoute
                 ) {
                     // A verified code finishes the sign-in and opens the pending target.
-                    NavGraphAuthLambda(`$navController`, `$isRootRoute`, `$pendingAuthTarget$delegate`, `$accessState$delegate`, 5)
+                    NavGraphAuthLambda(navController, isRootRoute, pendingAuthTarget, accessState, 5)
                 }
-                ProfileMobileVerifyScreen(phone = phone, onBack = `$handleBack`, onAuthenticated = onLoginRequest)
+                ProfileMobileVerifyScreen(phone = phone, onBack = handleBack, onAuthenticated = onLoginRequest)
             }
         }
     }
