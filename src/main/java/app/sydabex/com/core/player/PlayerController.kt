@@ -632,13 +632,13 @@ class PlayerController(
         if (adBreakScheduled) return
         if (adsEnabledForSession() && tracksPlayedSinceAd > audioAdsConfig.interval.coerceAtLeast(1)) {
             adBreakScheduled = true
-            mainHandler.post(PlayerControllerLambda2(this, 1))
+            mainHandler.post(AdBreakTask(this, 1))
             return
         }
         val placement = adsManager.betweenTracksPlacement() ?: return
         if (tracksPlayedSinceNetworkBreak > placement.interval.coerceAtLeast(1)) {
             adBreakScheduled = true
-            mainHandler.post(PlayerControllerLambda2(this, 0))
+            mainHandler.post(AdBreakTask(this, 0))
         }
     }
 

@@ -14,7 +14,7 @@ class PlayerControllerLambda0(
         3 -> if (controller.player.hasPreviousMediaItem()) controller.player.seekToPreviousMediaItem() else controller.player.seekTo(0)
         else -> {
             // Id 4 posts the end of the break to the main handler instead of running it inline.
-            controller.mainHandler.post(PlayerControllerLambda2(controller, 3))
+            controller.mainHandler.post(AdBreakTask(controller, 3))
             Unit
         }
     }

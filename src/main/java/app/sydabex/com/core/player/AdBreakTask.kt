@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Ref
 import kotlin.random.Random
 
 /** Lambda implementation for PlayerController. */
-class PlayerControllerLambda2(
+class AdBreakTask(
     @JvmField val controller: PlayerController,
     @JvmField val lambdaId: Int
 ) : Runnable {
@@ -112,7 +112,7 @@ class PlayerControllerLambda2(
                 }
                 // Reached when the activity or the loaded ad is gone after the break state was
                 // set, so the break is ended on the main thread rather than left open.
-                controller.mainHandler.post(PlayerControllerLambda2(controller, 2))
+                controller.mainHandler.post(AdBreakTask(controller, 2))
             }
             1 -> {
                 controller.adBreakScheduled = false
