@@ -284,7 +284,7 @@ class PlayerController(
     ) {
         if (tracks.isEmpty()) return
         if (activeAd != null) {
-            pendingPlayback = PlayerControllerLambda9(
+            pendingPlayback = DeferredPlayCollection(
                 this, title, tracks, startIndex, sourceType, shuffle, previewLimitMs,
                 accessMessage, autoPlay, startPositionMs, collection, preauthorized,
             )

@@ -4,7 +4,7 @@ import app.sydabex.com.core.model.CollectionDetail
 import app.sydabex.com.core.model.CollectionTrack
 
 /** Lambda implementation for PlayerController. */
-class PlayerControllerLambda9(
+class DeferredPlayCollection(
     @JvmField val controller: PlayerController,
     @JvmField val collectionId: String,
     @JvmField val tracks: List<CollectionTrack>,
