@@ -476,7 +476,7 @@ class PlayerController(
 
     fun playQueueItem(index: Int) {
         if (activeAd != null || index !in 0 until player.mediaItemCount) return
-        fader.skip(PlayerControllerLambda11(this, index, 1))
+        fader.skip(PlayQueueItemAction(this, index, 1))
     }
 
     fun moveQueueItem(from: Int, to: Int) {

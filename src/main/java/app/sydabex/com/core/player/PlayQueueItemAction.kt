@@ -1,7 +1,7 @@
 package app.sydabex.com.core.player
 
 /** Lambda implementation for PlayerController. */
-public class PlayerControllerLambda11(
+public class PlayQueueItemAction(
     @JvmField val controller: PlayerController,
     @JvmField val index: Int,
     @JvmField val lambdaId: Int
