@@ -62,9 +62,9 @@ abstract class TextSegmentIterator {
 }
 
 /**
- * From tpslab: Compose's node, layout, lazy-list, pager, sheet and link lambdas (ids 1 to 11) and WorkManager's network-callback unregistering (ids 12 and 13).
+ * From RequestOrShowAdTask: Compose's node, layout, lazy-list, pager, sheet and link lambdas (ids 1 to 11) and WorkManager's network-callback unregistering (ids 12 and 13).
  */
-internal fun tpslab.composeAndWorkLambdas(): Any? {
+internal fun RequestOrShowAdTask.composeAndWorkLambdas(): Any? {
     when (`$r8$classId`) {
 			1 -> {
 				val shape = (tpslb as BackgroundNode).shape
@@ -1443,9 +1443,9 @@ internal fun LambdaDispatcher.heldInPlace(): Any? {
 }
 
 /**
- * From tpslab: lambdas that their callers (billboard, core, this SDK's adapters) now hold in place or call as methods; the pre-roll (id 21) and the app's ad request and show ones (ids 27 to 29) are still made from this class.
+ * From RequestOrShowAdTask: lambdas that their callers (billboard, core, this SDK's adapters) now hold in place or call as methods; the pre-roll (id 21) and the app's ad request and show ones (ids 27 to 29) are still made from this class.
  */
-internal fun tpslab.heldInPlace(): Any? {
+internal fun RequestOrShowAdTask.heldInPlace(): Any? {
     when (`$r8$classId`) {
 			0 -> {
 				val appComponent = tpsla as MediatorComponent
@@ -1500,7 +1500,7 @@ internal fun tpslab.heldInPlace(): Any? {
 					notifier.tpsla(zoneId, listener)
 					// Case 14 runs when the ad closes and reports the completion state to this
 					// listener. Unlike case 18, this path also registers a reward action.
-					val closedAction = tpslab(notifier, 14, zoneId, listener)
+					val closedAction = RequestOrShowAdTask(notifier, 14, zoneId, listener)
 					val stateNotifier = notifier.tpsla
 					ir.tapsell.mediation.billboard.internal.tpslaf.tpsla(stateNotifier.tpslt, zoneId, closedAction)
 					val rewardAction = ir.tapsell.mediation.adapter.billboard.internal.tpslab(listener, 1)
@@ -1534,7 +1534,7 @@ internal fun tpslab.heldInPlace(): Any? {
 					courier.tpsld.triggerShowInit(zoneId)
 					val notifier = adapter.tpslc
 					notifier.tpsla(zoneId, listener)
-					val closedAction = tpslab(notifier, 14, zoneId, listener)
+					val closedAction = RequestOrShowAdTask(notifier, 14, zoneId, listener)
 					ir.tapsell.mediation.billboard.internal.tpslaf.tpsla(notifier.tpsla.tpslt, zoneId, closedAction)
 				} else {
 					ir.tapsell.mediation.core.internal.tpslz.cpuExecutor(`SharedSQLiteStatement$stmt$2`(listener, 26))

@@ -10,7 +10,7 @@ import ir.tapsell.mediation.ad.views.banner.BannerContainer
 import ir.tapsell.mediation.core.internal.TapsellUtils
 import ir.tapsell.mediation.internal.AdCallbackAction
 import ir.tapsell.mediation.internal.DispatchLambda3
-import ir.tapsell.mediation.internal.tpslab
+import ir.tapsell.mediation.internal.RequestOrShowAdTask
 
 import java.util.Locale
 
@@ -50,7 +50,7 @@ internal class BannerAd(
         // Otherwise the listener is not passed on, so neither of its callbacks is called for this
         // request.
         if (TapsellAdNetwork.canRequest(zoneId)) {
-            TapsellUtils.cpuExecutor(tpslab(zoneId, 27, size, listener))
+            TapsellUtils.cpuExecutor(RequestOrShowAdTask(zoneId, 27, size, listener))
             return
         }
         TapsellAdNetwork.skipRequest("banner ad request")

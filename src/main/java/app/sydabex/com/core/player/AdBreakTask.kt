@@ -13,7 +13,7 @@ import app.sydabex.com.core.ads.onMain
 import app.sydabex.com.core.text.tx
 
 import ir.tapsell.mediation.core.internal.cpuExecutor
-import ir.tapsell.mediation.internal.tpslab
+import ir.tapsell.mediation.internal.RequestOrShowAdTask
 import ir.tapsell.mediation.ad.show.AdShowCompletionState
 import ir.tapsell.sdk.TapsellRewardedAdListener
 
@@ -98,9 +98,9 @@ class AdBreakTask(
                         try {
                             when (breakFormat) {
                                 FullscreenFormat.Interstitial ->
-                                    cpuExecutor(tpslab(chosen, 28, activity, listener))
+                                    cpuExecutor(RequestOrShowAdTask(chosen, 28, activity, listener))
                                 FullscreenFormat.Rewarded ->
-                                    cpuExecutor(tpslab(chosen, 29, activity, listener))
+                                    cpuExecutor(RequestOrShowAdTask(chosen, 29, activity, listener))
                             }
                         } catch (t: Throwable) {
                             Log.w("TapsellAds", "Showing ad $chosen failed", t)

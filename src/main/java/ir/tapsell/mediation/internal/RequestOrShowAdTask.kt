@@ -16,8 +16,7 @@ import kotlin.jvm.internal.Lambda
  * The app's banner request (27), interstitial show (28) and rewarded show (any other id), each
  * with the zone or ad id in [tpsla], the size or activity in [tpslb] and the listener in [tpslc].
  */
-@Suppress("ClassName")
-class tpslab(
+class RequestOrShowAdTask(
 		@JvmField val tpsla: Any?,
 		@JvmField val `$r8$classId`: Int,
 		@JvmField val tpslb: Any?,
