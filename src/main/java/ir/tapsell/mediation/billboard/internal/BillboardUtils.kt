@@ -94,7 +94,7 @@ internal fun View.applyPlaceholder(placeholder: Placeholder) {
             }
         }
         is Placeholder.Circular -> {
-            CircularProgressDrawable2().apply {
+            SpinnerDrawable().apply {
                 this.color = placeholder.color?.value ?: color
                 invalidateSelf()
 

@@ -3,6 +3,6 @@ package ir.tapsell.mediation.billboard.internal
 /**
  * Each default instance builds its own drawable, whose animators start at once.
  */
-internal data class CircularBackground(val drawable: CircularProgressDrawable2 = CircularProgressDrawable2()) : Background {
+internal data class CircularBackground(val drawable: SpinnerDrawable = SpinnerDrawable()) : Background {
     override fun toString() = "Circular(background=$drawable)"
 }

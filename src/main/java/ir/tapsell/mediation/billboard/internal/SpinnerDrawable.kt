@@ -12,7 +12,7 @@ import android.graphics.drawable.Drawable
 import android.view.animation.LinearInterpolator
 import kotlin.math.min
 
-internal class CircularProgressDrawable2 : Drawable() {
+internal class SpinnerDrawable : Drawable() {
 
     /**
      * Width goes in the high 32 bits and height in the low 32 bits; both start at 36 dp.
