@@ -9,7 +9,7 @@ import android.graphics.PixelFormat
 import android.graphics.drawable.Drawable
 import android.view.animation.LinearInterpolator
 
-internal class LinearProgressDrawable2 : Drawable() {
+internal class IndeterminateBarDrawable : Drawable() {
 
     val paint: Paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.FILL
