@@ -2,7 +2,7 @@ package ir.tapsell.mediation.billboard.ad.draw.animation
 
 import com.squareup.moshi.JsonClass
 import ir.tapsell.mediation.billboard.internal.Interpolator
-import ir.tapsell.mediation.billboard.internal.RepeatMode2
+import ir.tapsell.mediation.billboard.internal.AnimationRepeatMode
 import ir.tapsell.mediation.core.utils.common.Time
 
 /**
@@ -12,6 +12,6 @@ import ir.tapsell.mediation.core.utils.common.Time
 internal data class AnimationConfig(
     val duration: Time = Time.millis(300),
     val repeatCount: Int = 0,
-    val repeatMode: RepeatMode2 = RepeatMode2.RESTART,
+    val repeatMode: AnimationRepeatMode = AnimationRepeatMode.RESTART,
     val interpolator: Interpolator = Interpolator.ACCELERATE_DECELERATE
 )

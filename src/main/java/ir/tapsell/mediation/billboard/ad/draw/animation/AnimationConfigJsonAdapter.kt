@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import ir.tapsell.mediation.billboard.internal.BillboardUtils
 import ir.tapsell.mediation.billboard.internal.Interpolator
-import ir.tapsell.mediation.billboard.internal.RepeatMode2
+import ir.tapsell.mediation.billboard.internal.AnimationRepeatMode
 import ir.tapsell.mediation.core.utils.common.Time
 import java.lang.reflect.Constructor
 
@@ -28,8 +28,8 @@ internal class AnimationConfigJsonAdapter(moshi: Moshi) :
     private val repeatCountAdapter: JsonAdapter<Int> =
         moshi.adapter<Int>(Int::class.java, emptySet(), "repeatCount")
 
-    private val repeatModeAdapter: JsonAdapter<RepeatMode2> =
-        moshi.adapter<RepeatMode2>(RepeatMode2::class.java, emptySet(), "repeatMode")
+    private val repeatModeAdapter: JsonAdapter<AnimationRepeatMode> =
+        moshi.adapter<AnimationRepeatMode>(AnimationRepeatMode::class.java, emptySet(), "repeatMode")
 
     private val interpolatorAdapter: JsonAdapter<Interpolator> =
         moshi.adapter<Interpolator>(Interpolator::class.java, emptySet(), "interpolator")
@@ -49,7 +49,7 @@ internal class AnimationConfigJsonAdapter(moshi: Moshi) :
     override fun fromJson(reader: JsonReader): AnimationConfig {
         var duration: Time? = null
         var repeatCount: Int? = 0
-        var repeatMode: RepeatMode2? = null
+        var repeatMode: AnimationRepeatMode? = null
         var interpolator: Interpolator? = null
 
         // A cleared bit marks a parameter that was read from the JSON
@@ -116,7 +116,7 @@ internal class AnimationConfigJsonAdapter(moshi: Moshi) :
                 ?: AnimationConfig::class.java.getDeclaredConstructor(
                     Time::class.java,
                     Integer.TYPE,
-                    RepeatMode2::class.java,
+                    AnimationRepeatMode::class.java,
                     Interpolator::class.java,
                     Integer.TYPE,
                     Util.DEFAULT_CONSTRUCTOR_MARKER

@@ -5,7 +5,7 @@ import android.animation.ValueAnimator
 /**
  * How a repeating element animation starts each repeat, mapped to [ValueAnimator]'s modes.
  */
-internal enum class RepeatMode2(val value: Int) {
+internal enum class AnimationRepeatMode(val value: Int) {
     RESTART(ValueAnimator.RESTART),
     REVERSE(ValueAnimator.REVERSE)
 }
