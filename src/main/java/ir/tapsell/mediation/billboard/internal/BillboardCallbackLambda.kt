@@ -101,7 +101,7 @@ internal class BillboardCallbackLambda private constructor(
             }
             else -> {
                 Tlog.trace("Billboard", "Webview ad was clicked.", "ActionType" to first as String, "URI" to second as String)
-                ((third as BillboardJsInterface2).dispatcher as CallbackDispatcher).invoke(
+                ((third as PlayableJsInterface).dispatcher as CallbackDispatcher).invoke(
                     IntentData(
                         actionType = first as String,
                         uri = second as String,

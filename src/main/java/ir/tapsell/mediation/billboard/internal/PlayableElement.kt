@@ -33,7 +33,7 @@ internal class PlayableElement(
         createdView?.let {
             WebViewController(
                 WebViewConfig(context).apply {
-                    javascriptInterface = BillboardJsInterface2(
+                    javascriptInterface = PlayableJsInterface(
                         { handleClick(context) },
                         ElementCallbackLambda(this@PlayableElement, 0),
                         BehaviorRelayHolder.INSTANCE::setPlayableReady

@@ -4,7 +4,7 @@ import android.webkit.JavascriptInterface
 import ir.tapsell.mediation.core.internal.TapsellUtils
 import ir.tapsell.mediation.core.internal.log.Tlog
 
-internal class BillboardJsInterface2(
+internal class PlayableJsInterface(
     val dispatcher: (IntentData) -> Unit,
     val dismissCallback: ElementCallbackLambda,
     val readyCallback: () -> Unit
