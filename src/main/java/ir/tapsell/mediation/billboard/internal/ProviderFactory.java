@@ -3,7 +3,7 @@ package ir.tapsell.mediation.billboard.internal;
 import ir.tapsell.mediation.billboard.ad.state.AdStateNotifier;
 import ir.tapsell.mediation.di.dagger.internal.Factory;
 
-public final class ProviderFactory implements Element2, Factory {
+public final class ProviderFactory implements TimerOwner, Factory {
     public static final ir.tapsell.mediation.billboard.internal.ProviderFactory AD
          = new ir.tapsell.mediation.billboard.internal.ProviderFactory(0);
     public static final ir.tapsell.mediation.billboard.internal.ProviderFactory PAGE

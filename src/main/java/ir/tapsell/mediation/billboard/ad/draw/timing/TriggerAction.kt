@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard.ad.draw.timing
 
-import ir.tapsell.mediation.billboard.internal.Element2
+import ir.tapsell.mediation.billboard.internal.TimerOwner
 
 /**
  * Runs once the awaited element or video event fires, then either starts the delay timer or runs
@@ -9,7 +9,7 @@ import ir.tapsell.mediation.billboard.internal.Element2
 internal class TriggerAction(
   private val triggerScheduler: TriggerScheduler,
   private val triggerTime: TriggerTime,
-  private val state: Element2,
+  private val state: TimerOwner,
   private val adId: String,
   private val callback: Runnable
 ) : () -> Unit {

@@ -5,7 +5,7 @@ import ir.tapsell.mediation.billboard.ad.state.AdStateNotifier
 import ir.tapsell.mediation.billboard.internal.AdStateRegistry2
 import ir.tapsell.mediation.billboard.internal.BillboardProvider
 import ir.tapsell.mediation.billboard.internal.BillboardUtils
-import ir.tapsell.mediation.billboard.internal.Element2
+import ir.tapsell.mediation.billboard.internal.TimerOwner
 import ir.tapsell.mediation.billboard.internal.MatchAction
 import ir.tapsell.mediation.billboard.internal.ProviderFactory
 import ir.tapsell.mediation.billboard.internal.PlaybackPositionLambda
@@ -32,7 +32,7 @@ internal class TriggerScheduler(
   fun schedule(
     triggerTime: TriggerTime,
     adId: String,
-    state: Element2,
+    state: TimerOwner,
     callback: Runnable
   ) {
     // Element-relative triggers wait for the element event first; the TriggerAction then starts
@@ -114,7 +114,7 @@ internal class TriggerScheduler(
 
   fun scheduleDelayed(
     id: String,
-    state: Element2,
+    state: TimerOwner,
     adId: String,
     delay: Time,
     callback: Runnable
