@@ -1114,7 +1114,7 @@ internal fun DispatchLambda.heldInPlace(): Any? {
 					} else Tlog.warn("Billboard", "Event", "Duplicate ad event was provided", Pair("event", eventDistributor.eventAdapter.toJson(event)))
 				}
 			}
-			17 -> (instance as AdStateRegistry2).run {
+			17 -> (instance as VideoElementRegistry).run {
 				val element = argument as VideoElement
 				BillboardUtils.putElement(this.elements, element.adId, element)
 			}

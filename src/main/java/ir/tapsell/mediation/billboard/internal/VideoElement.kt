@@ -63,7 +63,7 @@ internal class VideoElement(
      * Runs at construction, before createView has built any view or player.
      */
     init {
-        val videoPlaybackNotifier = billboardComponent.linkedStateProvider.get() as AdStateRegistry2
+        val videoPlaybackNotifier = billboardComponent.linkedStateProvider.get() as VideoElementRegistry
         TapsellUtils.uiExecutor {
             BillboardUtils.addToList(videoPlaybackNotifier.elements, adId, this)
         }

@@ -2,7 +2,7 @@ package ir.tapsell.mediation.billboard.ad.draw.timing
 
 import ir.tapsell.mediation.billboard.ad.element.ElementRegistry
 import ir.tapsell.mediation.billboard.ad.state.AdStateNotifier
-import ir.tapsell.mediation.billboard.internal.AdStateRegistry2
+import ir.tapsell.mediation.billboard.internal.VideoElementRegistry
 import ir.tapsell.mediation.billboard.internal.BillboardProvider
 import ir.tapsell.mediation.billboard.internal.BillboardUtils
 import ir.tapsell.mediation.billboard.internal.TimerOwner
@@ -26,7 +26,7 @@ import ir.tapsell.mediation.core.utils.common.rx.justDo
 internal class TriggerScheduler(
   private val adStateNotifier: AdStateNotifier,
   private val elementStateNotifier: ElementRegistry,
-  private val videoPlaybackNotifier: AdStateRegistry2,
+  private val videoPlaybackNotifier: VideoElementRegistry,
   val stateFullScheduler: BillboardProvider
 ) {
   fun schedule(

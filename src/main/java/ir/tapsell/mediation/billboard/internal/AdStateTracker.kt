@@ -26,5 +26,5 @@ internal class AdStateTracker(
  * The class is named AdStateTracker because Java callers (the mediator's StateFactory) build it
  * under that name; the SDK's other callers reach it under these names.
  */
-internal typealias AdStateRegistry2 = AdStateTracker
+internal typealias VideoElementRegistry = AdStateTracker
 internal typealias AdDataProvider = AdStateTracker
