@@ -12,7 +12,7 @@ import ir.tapsell.mediation.core.utils.common.now
 import ir.tapsell.mediation.di.MediatorComponent
 import ir.tapsell.mediation.internal.DaggerMediatorComponent
 import ir.tapsell.mediation.internal.DispatchLambda
-import ir.tapsell.mediation.internal.DispatchLambda2
+import ir.tapsell.mediation.internal.ReportReplyCallback
 import ir.tapsell.mediation.internal.FailureCallbackLambda
 import ir.tapsell.mediation.internal.RemoveAndCompleteLambda
 import ir.tapsell.mediation.internal.RetryCallbackLambda
@@ -135,8 +135,8 @@ internal class ReportPosterTask(context: Context, workerParameters: WorkerParame
                                 bootTimeInfo1.autoTime,
                                 reportList
                             ),
-                            onSuccess = DispatchLambda2(process, 0),
-                            onFailure = DispatchLambda2(failureCallback, 20)
+                            onSuccess = ReportReplyCallback(process, 0),
+                            onFailure = ReportReplyCallback(failureCallback, 20)
                         )
                     }
                 }
