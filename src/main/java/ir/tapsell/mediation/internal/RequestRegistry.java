@@ -17,7 +17,7 @@ import java.util.Map;
  * Keeps per-request maps and relays. createResult reads only fillInfos and lastUpdate from them.
  */
 public final class RequestRegistry {
-   public final LinkedHashMap<String, Waterfall2> requests = new LinkedHashMap<>();
+   public final LinkedHashMap<String, WaterfallState> requests = new LinkedHashMap<>();
 
    public final LinkedHashMap<String, RequestStaticInfo> responses = new LinkedHashMap<>();
 
@@ -36,7 +36,7 @@ public final class RequestRegistry {
    /**
     * Starts with one fill response per waterfall state, kept in waterfall order.
     */
-   public final RequestResult createResult(String requestId, RequestStaticInfo params, Waterfall2 waterfall) throws TapsellException {
+   public final RequestResult createResult(String requestId, RequestStaticInfo params, WaterfallState waterfall) throws TapsellException {
       ArrayList<AdNetworkState> states = waterfall.getStates();
       ArrayList<AdNetworkFillResponse> fills = new ArrayList<>(states.size());
       int stateCount = states.size();

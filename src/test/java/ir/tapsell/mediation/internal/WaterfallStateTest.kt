@@ -11,7 +11,7 @@ import org.junit.Test
 
 class WaterfallStateTest {
 
-    private fun waterfall(vararg states: AdNetworkStatus) = Waterfall2(
+    private fun waterfall(vararg states: AdNetworkStatus) = WaterfallState(
         ArrayList(states.mapIndexed { index, status ->
             AdNetworkState(AdNetwork.Name.values()[index]).also { it.state = status }
         })

@@ -29,7 +29,7 @@ import ir.tapsell.mediation.internal.NoFillResponse
 import ir.tapsell.mediation.internal.PendingResponse
 import ir.tapsell.mediation.internal.RequestStaticInfo
 import ir.tapsell.mediation.internal.RequestTracker
-import ir.tapsell.mediation.internal.Waterfall2
+import ir.tapsell.mediation.internal.WaterfallState
 import ir.tapsell.mediation.core.utils.common.rx.justDo
 
 internal class AdRequestProcessor(
@@ -107,7 +107,7 @@ internal class AdRequestProcessor(
         val requestRegistry = requestStateHolder.requestRegistry
         // One state per waterfall entry, kept in waterfall order, which sets the order in which
         // networks are tried.
-        requestRegistry.requests[requestId] = Waterfall2(ArrayList(adNetworksNames.map { AdNetworkState(it) }))
+        requestRegistry.requests[requestId] = WaterfallState(ArrayList(adNetworksNames.map { AdNetworkState(it) }))
         requestRegistry.responses[requestId] = RequestStaticInfo(
             requestId,
             request.zoneId,

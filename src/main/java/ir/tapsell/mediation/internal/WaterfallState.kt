@@ -4,7 +4,7 @@ import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.core.utils.common.Time
 import ir.tapsell.mediation.core.utils.common.now
 
-internal class Waterfall2(
+internal class WaterfallState(
         val states: ArrayList<AdNetworkState>
 ) {
     /**
