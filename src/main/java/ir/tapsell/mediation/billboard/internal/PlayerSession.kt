@@ -1,10 +1,8 @@
 package ir.tapsell.mediation.billboard.internal
 
 import androidx.media3.common.Player
-import ir.tapsell.mediation.core.internal.TapsellUtils
 import ir.tapsell.mediation.core.utils.common.IdGenerator
 import ir.tapsell.mediation.core.utils.common.Time
-import ir.tapsell.mediation.core.utils.common.now
 
 internal class PlayerSession(
     val player: Player,
@@ -21,21 +19,11 @@ internal class PlayerSession(
      * player plays; a newer schedule replaces the pending one.
      */
     fun scheduleProgress(interval: Time, controller: BillboardPlayer) {
-        scheduler.removeTask(sessionId)
-        val task = ScheduledTask({
+        // Only the task still stored under the session runs, so a pause or a newer schedule
+        // cancels this one.
+        scheduler.schedule(sessionId, {
             listeners.progressChange.forEach { it(Position(player.currentPosition, player.duration)) }
             if (controller.state == PlayerState.READY_PLAYING) scheduleProgress(interval, controller)
-        }, now(), interval)
-        scheduler.scheduledTasks[sessionId] = task
-        scheduler.scheduler.schedule(interval) {
-            TapsellUtils.uiExecutor {
-                // Only the task still stored under the session runs, so a pause or a newer
-                // schedule cancels this one.
-                if (scheduler.scheduledTasks[sessionId] === task) {
-                    scheduler.scheduledTasks.remove(sessionId)
-                    task.action.run()
-                }
-            }
-        }
+        }, interval)
     }
 }

@@ -1,7 +1,6 @@
 package ir.tapsell.mediation.billboard.internal
 
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerScheduler
-import ir.tapsell.mediation.core.internal.TapsellUtils
 import ir.tapsell.mediation.core.utils.common.now
 
 /**
@@ -26,20 +25,9 @@ internal class TimerCommand(private val timeScheduler: TriggerScheduler, val id:
                 else -> {
                     // Resume acts only on a paused id. Otherwise nothing is rescheduled.
                     pausedTasks.remove(id)?.let { pausedTask ->
-                        val action = pausedTask.action
-                        val remainedTime = pausedTask.remainedTime
-                        removeTask(id)
                         // The new entry starts now with the remaining time as its delay, so a
                         // later pause measures from here.
-                        val task = ScheduledTask(action, now(), remainedTime)
-                        scheduledTasks[id] = task
-                        scheduler.schedule(remainedTime) {
-                            // The action runs only if this entry is still stored under the id, so
-                            // a removal, or a pause before the delay ends, cancels it.
-                            TapsellUtils.uiExecutor {
-                                if (scheduledTasks[id] === task) scheduledTasks.remove(id)?.action?.run()
-                            }
-                        }
+                        schedule(id, pausedTask.action, pausedTask.remainedTime)
                     }
                 }
             }

@@ -9,13 +9,10 @@ import ir.tapsell.mediation.billboard.internal.TimerOwner
 import ir.tapsell.mediation.billboard.internal.MatchAction
 import ir.tapsell.mediation.billboard.internal.ProviderFactory
 import ir.tapsell.mediation.billboard.internal.PlaybackPositionLambda
-import ir.tapsell.mediation.billboard.internal.ScheduledTask
 import ir.tapsell.mediation.billboard.internal.TaggedElement
 import ir.tapsell.mediation.billboard.internal.RemoveType
 import ir.tapsell.mediation.billboard.internal.TimerCommand
-import ir.tapsell.mediation.core.internal.TapsellUtils
 import ir.tapsell.mediation.core.utils.common.Time
-import ir.tapsell.mediation.core.utils.common.now
 import ir.tapsell.mediation.core.utils.common.rx.BehaviorRelay
 import ir.tapsell.mediation.core.utils.common.rx.justDo
 
@@ -119,20 +116,8 @@ internal class TriggerScheduler(
     delay: Time,
     callback: Runnable
   ) {
-    // Cancelling first means a second schedule with the same id replaces the earlier task instead
-    // of running alongside it.
-    stateFullScheduler.removeTask(id)
-    val task = ScheduledTask(callback, now(), delay)
-    stateFullScheduler.scheduledTasks[id] = task
-    // The timer action runs only the entry it was scheduled for, if that entry is still stored
-    // under the id when it fires.
-    stateFullScheduler.scheduler.schedule(delay) {
-      TapsellUtils.uiExecutor {
-        if (stateFullScheduler.scheduledTasks[id] === task) {
-          stateFullScheduler.scheduledTasks.remove(id)?.action?.run()
-        }
-      }
-    }
+    // A second schedule with the same id replaces the earlier task instead of running alongside it.
+    stateFullScheduler.schedule(id, callback, delay)
 
     // Which lifecycle events can affect the timer depends on state; a state that is none of these
     // three registers no listeners.
