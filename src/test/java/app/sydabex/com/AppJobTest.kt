@@ -2,7 +2,9 @@ package app.sydabex.com
 
 import android.content.Context
 import android.content.Intent
+import androidx.compose.ui.semantics.AccessibilityAction
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsPropertyKey
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
@@ -138,12 +140,16 @@ abstract class AppJobTest {
 
     /**
      * Presses the row, card or button that holds [text] (the [index]-th of them), which may lie
-     * under the mini player or the bottom bar.
+     * under the mini player or the bottom bar, with [action] (a tap unless told).
      */
-    fun press(text: String, index: Int = 0) {
+    fun press(
+        text: String,
+        index: Int = 0,
+        action: SemanticsPropertyKey<AccessibilityAction<() -> Boolean>> = SemanticsActions.OnClick,
+    ) {
         val row = hasText(text) and hasClickAction()
         compose.waitUntil(20_000) { compose.onAllNodes(row).fetchSemanticsNodes().size > index }
-        compose.onAllNodes(row)[index].performSemanticsAction(SemanticsActions.OnClick)
+        compose.onAllNodes(row)[index].performSemanticsAction(action)
         compose.waitForIdle()
     }
 

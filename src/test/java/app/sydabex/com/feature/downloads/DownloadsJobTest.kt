@@ -1,9 +1,6 @@
 package app.sydabex.com.feature.downloads
 
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.performSemanticsAction
 import app.sydabex.com.AppJobTest
 import app.sydabex.com.core.database.DownloadedTrackEntity
 import app.sydabex.com.core.downloader.DownloadStatus
@@ -21,7 +18,7 @@ class DownloadsJobTest : AppJobTest() {
     @Test
     fun deselectingTheOnlySelectedDownloadLeavesSelectionMode() {
         openQueuedDownload("همراه")
-        compose.onAllNodes(hasText("همراه") and hasClickAction())[0].performSemanticsAction(SemanticsActions.OnLongClick)
+        press("همراه", action = SemanticsActions.OnLongClick)
         waitFor("انتخاب شده", substring = true)
         press("همراه")
         compose.waitUntil(20_000) { !shows("انتخاب شده", substring = true) }
