@@ -47,13 +47,13 @@ internal class BannerAd(
             else -> BannerSize.BANNER_320_50
         }
         val zoneId = request.zoneId
-        // Otherwise the listener is not passed on, so neither of its callbacks is called for this
-        // request.
+        // Otherwise the request counts as a failed attempt.
         if (TapsellAdNetwork.canRequest(zoneId)) {
             TapsellUtils.cpuExecutor(RequestOrShowAdTask(zoneId, 27, size, listener))
             return
         }
         TapsellAdNetwork.skipRequest("banner ad request")
+        listener.onFailure("Tapsell is not ready")
     }
 
     override fun showAd(adId: String) {

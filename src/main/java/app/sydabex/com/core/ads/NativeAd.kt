@@ -106,13 +106,13 @@ class NativeAd(
 
     override fun requestAd(listener: InlineAdLoadListener) {
         val zoneId = request.zoneId
-        // When this check fails, the listener is never called here. Only skipRequest receives the
-        // message.
+        // When this check fails, the request counts as a failed attempt.
         if (TapsellAdNetwork.canRequest(zoneId)) {
             TapsellUtils.cpuExecutor(RequestLambda(zoneId, 1, listener))
             return
         }
         TapsellAdNetwork.skipRequest("native ad request")
+        listener.onFailure("Tapsell is not ready")
     }
 
     @Throws(TapsellException::class)
