@@ -9,6 +9,7 @@ import ir.tapsell.mediation.adnetwork.adapter.NativeAdShowRequest
 import ir.tapsell.mediation.core.internal.TapsellUtils
 import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.session.lifecycle.AppLifecycleNotifier
+import ir.tapsell.mediation.core.utils.common.rx.Observer
 import ir.tapsell.mediation.core.utils.common.rx.justDo
 import ir.tapsell.sdk.nativeads.TapsellNativeVideoAd
 
@@ -20,6 +21,9 @@ class NativeVideoAdapter(
 ) : NativeAdProvider(1) {
 
     val activeIds = HashSet<String>()
+
+    /** The resume and pause observers that each shown ad's id holds until the ad is released. */
+    val lifecycleObservers = HashMap<String, Pair<Observer<String>, Observer<String>>>()
 
     override fun drawAd(
         activity: Activity,
@@ -43,14 +47,20 @@ class NativeVideoAdapter(
             .justDo(NativeVideoLifecycleAction(this, activity, id, ad, 0))
         appLifecycleNotifier.pausedRelay
             .justDo(NativeVideoLifecycleAction(this, activity, id, ad, 1))
+        lifecycleObservers[id] = appLifecycleNotifier.resumedRelay.observers.last() to appLifecycleNotifier.pausedRelay.observers.last()
     }
 
     /**
-     * Removes the id from activeIds after the base handling, then schedules its cleanup.
+     * Removes the id from activeIds and its lifecycle observers after the base handling, then
+     * schedules its cleanup.
      */
     override fun destroyAd(id: String) {
         super.destroyAd(id)
         activeIds.remove(id)
+        lifecycleObservers.remove(id)?.let { (resumed, paused) ->
+            appLifecycleNotifier.resumedRelay.observers.remove(resumed)
+            appLifecycleNotifier.pausedRelay.observers.remove(paused)
+        }
         TapsellUtils.cpuExecutor(AdRemovalAction(this, id, 1))
     }
 
