@@ -5,6 +5,7 @@ import com.squareup.moshi.JsonClass
 
 /**
  * carrier and extraParams accept JSON null, while connectionType and privacySettings reject it.
+ * A missing extraParams is null.
  */
 @JsonClass(generateAdapter = true)
 data class WaterfallRequest(
@@ -15,5 +16,5 @@ data class WaterfallRequest(
     @Json(name = "privacySettings")
     val privacySettings: PrivacySettings,
     @Json(name = "extraParams")
-    val extraParams: ExtraParams?,
+    val extraParams: ExtraParams? = null,
 )

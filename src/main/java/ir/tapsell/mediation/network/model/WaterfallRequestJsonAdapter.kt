@@ -64,7 +64,8 @@ class WaterfallRequestJsonAdapter(
             }
         }
         reader.endObject()
-        // Both defaulted parameters present: the primary constructor can be used directly.
+        // Both privacySettings and extraParams present: the primary constructor can be used
+        // directly.
         if (mask0 == 0xFFFFFFF3.toInt()) {
             // privacySettings is non-null here because bit 2 is cleared only after a non-null
             // read.
