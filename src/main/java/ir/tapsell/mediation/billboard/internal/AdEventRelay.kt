@@ -6,8 +6,8 @@ import ir.tapsell.mediation.core.utils.common.rx.justDo
 
 internal class AdEventRelay(adStateNotifier: AdStateNotifier) {
     /**
-     * One relay per ad id, created on the first subscribe. Completion of an ad with no subscriber
-     * is dropped.
+     * One relay per ad id, created on the first subscribe; it carries the ad's mute toggles. A
+     * toggle of an ad with no subscriber is dropped.
      */
     private val relays: MutableMap<String, PublishRelay<Unit>> = mutableMapOf()
 
