@@ -13,6 +13,7 @@ import app.sydabex.com.feature.downloads.DownloadRow
 import app.sydabex.com.feature.downloads.DownloadsScreenAction
 import app.sydabex.com.feature.downloads.DownloadsViewModel
 import app.sydabex.com.feature.downloads.DownloadsViewModelAction
+import app.sydabex.com.feature.profile.MyPlaylistCard
 import app.sydabex.com.feature.profile.MyPlaylistsUiState
 import app.sydabex.com.feature.profile.MyPlaylistsViewModel
 import app.sydabex.com.feature.profile.ProfileContentListState
@@ -24,7 +25,6 @@ import app.sydabex.com.feature.userprofile.UserProfileContentAction
 import app.sydabex.com.ui.components.ContentListRow
 import app.sydabex.com.ui.haptics.AppHaptics
 import coil.size.Dimension
-import kotlin.uuid.MyPlaylistCard
 
 /**
  * Shared row renderer for several lazy lists. classId decides how the untyped slots are cast, so

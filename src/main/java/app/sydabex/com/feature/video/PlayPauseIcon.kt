@@ -1,17 +1,17 @@
 package app.sydabex.com.feature.video
 
 import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Pause
+import androidx.compose.material.icons.rounded.PlayArrow
 import androidx.compose.material3.IconKt
 import androidx.compose.material3.ProgressIndicatorKt
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.ui.`Modifier$Companion`
 import androidx.compose.ui.graphics.Color
-import androidx.core.app.NavUtils
 
 import app.sydabex.com.core.text.AppTextsKt
-
-import kotlin.math.MathKt
 
 class `VideoPlayerScreenKt$VideoControls$1$2$1$1`(
   private val isBuffering: Boolean,
@@ -47,7 +47,7 @@ class `VideoPlayerScreenKt$VideoControls$1$2$1$1`(
         impl.startReplaceGroup(-1862206125)
         // Icon and description come from the same isPlaying test, so the pause icon always carries
         // the pause text.
-        val vector = if (isPlaying) MathKt.getPause() else NavUtils.getPlayArrow()
+        val vector = if (isPlaying) Icons.Rounded.Pause else Icons.Rounded.PlayArrow
         val description = if (isPlaying) AppTextsKt.tx("video.6836d2", "توقف") else AppTextsKt.tx("video.7083cf", "پخش")
         IconKt.Icon_ww6aTOc(vector, description, SizeKt.size_3ABfNKs(companion, 38f), Color.White, impl, 3456, 0)
         impl.end(false)

@@ -4,9 +4,8 @@ import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 
+import app.sydabex.com.feature.archive.ArchivePlayAction
 import app.sydabex.com.feature.archive.ArchiveTopBar
-
-import kotlinx.serialization.json.internal.Composer
 
 /** Recomposes the tab bar, the archive top bar or a profile toolbar button, chosen by [kind]. */
 internal class AppNavGraphContent27 private constructor(
@@ -42,9 +41,9 @@ internal class AppNavGraphContent27 private constructor(
     title: String,
     onSearch: () -> Unit,
     onNotifications: () -> Unit,
-    actions: Composer,
+    playAction: ArchivePlayAction?,
     changed: Int,
-  ) : this(1, onSearch, onNotifications, title, actions, changed)
+  ) : this(1, onSearch, onNotifications, title, playAction, changed)
 
   @Suppress("UNCHECKED_CAST")
   override fun invoke(composer: androidx.compose.runtime.Composer, changedFlags: Int) {
@@ -63,7 +62,7 @@ internal class AppNavGraphContent27 private constructor(
         text,
         first as () -> Unit,
         second as () -> Unit,
-        fourth as Composer,
+        fourth as ArchivePlayAction?,
         composer,
         updateChangedFlags(changed or 1),
       )
