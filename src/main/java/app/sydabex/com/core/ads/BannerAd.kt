@@ -52,8 +52,7 @@ internal class BannerAd(
             TapsellUtils.cpuExecutor(RequestOrShowAdTask(zoneId, 27, size, listener))
             return
         }
-        TapsellAdNetwork.skipRequest("banner ad request")
-        listener.onFailure("Tapsell is not ready")
+        TapsellAdNetwork.skipRequest("banner ad request", listener)
     }
 
     override fun showAd(adId: String) {

@@ -111,8 +111,7 @@ class NativeAd(
             TapsellUtils.cpuExecutor(RequestLambda(zoneId, 1, listener))
             return
         }
-        TapsellAdNetwork.skipRequest("native ad request")
-        listener.onFailure("Tapsell is not ready")
+        TapsellAdNetwork.skipRequest("native ad request", listener)
     }
 
     @Throws(TapsellException::class)

@@ -54,9 +54,10 @@ object TapsellAdNetwork {
     /** Whether a request for [zoneId] may go to the SDK: it reported ready and the zone is named. */
     fun canRequest(zoneId: String): Boolean = initialized && zoneId.isNotBlank()
 
-    /** Logs a [request] that [canRequest] held back. */
-    fun skipRequest(request: String) {
+    /** Logs a [request] that [canRequest] held back and tells its [listener] that it failed. */
+    fun skipRequest(request: String, listener: InlineAdLoadListener) {
         Log.w("TapsellAds", "Tapsell is not ready; skipped the $request")
+        listener.onFailure("Tapsell is not ready")
     }
 
     /**
