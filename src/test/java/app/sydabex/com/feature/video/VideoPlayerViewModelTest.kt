@@ -1,6 +1,7 @@
 package app.sydabex.com.feature.video
 
 import android.app.Application
+import androidx.lifecycle.ViewModelStore
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
@@ -39,10 +40,17 @@ class VideoPlayerViewModelTest {
         .build()
     private val server = MusicApiStub()
 
+    /** Holds the view model, so that the test's end clears it and no like of it is left running. */
+    private val viewModels = ViewModelStore()
+
     @After
     fun stop() {
-        // Later tests start signed out.
-        runBlocking { preferences.clearSession() }
+        // Later tests start signed out. The view model is cleared first, so none of its likes writes
+        // after the clearing, and the clearing runs off the main thread while the main looper runs,
+        // since a like's edit that is already queued runs on the main thread.
+        viewModels.clear()
+        val clearing = CoroutineScope(Dispatchers.IO).launch { preferences.clearSession() }
+        MusicApiStub.awaitMain { clearing.isCompleted }
         database.close()
         server.close()
     }
@@ -58,7 +66,7 @@ class VideoPlayerViewModelTest {
             DefaultDownloadRepository(context, database.downloadedTrackDao(), preferences, NoticeCenter()),
             MediaUrlResolver(OkHttpClient(), json, preferences),
             ErrorReporter(context) { api },
-        )
+        ).also { viewModels.put("video", it) }
         val messages = mutableListOf<String>()
         val watcher = CoroutineScope(Dispatchers.Main.immediate)
         watcher.launch { video.messages.collect { messages += it } }
